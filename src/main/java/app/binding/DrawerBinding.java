@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Plain holder for the drawer screen's views and nested bindings. It has no inflate, so the caller
+ * builds and passes every argument.
+ */
+public final class DrawerBinding {
+    @NonNull
+    public final DrawerLayout drawerLayout;
+
+    @NonNull
+    public final BottomNavBinding bottomNavBinding;
+
+    @NonNull
+    public final DrawerLayout drawerContent;
+
+    @NonNull
+    public final ImageView menuIcon;
+
+    @NonNull
+    public final ProgressBinding toolbarBinding;
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final NavigationView navigationView;
+
+    @NonNull
+    public final ToolbarBinding contentBinding;
+
+    @NonNull
+    public final TextView subtitleView;
+
+    public DrawerBinding(
+            @NonNull DrawerLayout rootView,
+            @NonNull BottomNavBinding bottomNavBinding,
+            @NonNull FragmentContainerView fragmentHost,
+            @NonNull DrawerLayout drawerContent,
+            @NonNull FrameLayout contentContainer,
+            @NonNull ImageView profileImage,
+            @NonNull ImageView menuIcon,
+            @NonNull LinearLayout footerActions,
+            @NonNull LinearLayout footerSafeZone,
+            @NonNull ProgressBinding toolbarBinding,
+            @NonNull TextView titleView,
+            @NonNull NavigationView navigationView,
+            @NonNull ToolbarBinding contentBinding,
+            @NonNull TextView subtitleView) {
+        // drawerLayout takes the rootView argument; drawerContent is a separate DrawerLayout
+        // argument. Note the types: toolbarBinding holds a ProgressBinding and contentBinding
+        // holds a ToolbarBinding.
+        this.drawerLayout = rootView;
+        this.bottomNavBinding = bottomNavBinding;
+        this.drawerContent = drawerContent;
+        this.menuIcon = menuIcon;
+        this.toolbarBinding = toolbarBinding;
+        this.titleView = titleView;
+        this.navigationView = navigationView;
+        this.contentBinding = contentBinding;
+        this.subtitleView = subtitleView;
+    }
+}

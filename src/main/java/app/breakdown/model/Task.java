@@ -1,0 +1,55 @@
+package app.breakdown.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.u.b_2;
+
+/**
+ * Holds an id and a name. id is preceded by a presence byte (0 = null, 1 = int follows), and the
+ * constructor must mirror writeToParcel exactly.
+ */
+public class Task implements Parcelable {
+
+    @b_2("id")
+    private Integer id;
+    @b_2("name")
+    private String name;
+
+    public Task(Parcel in) {
+        if (in.readByte() == 0) {
+            id = null;
+        } else {
+            id = in.readInt();
+        }
+        name = in.readString();
+    }
+
+    public static final Creator<Task> CREATOR = new Creator<Task>() {
+        @Override
+        public Task createFromParcel(Parcel in) {
+            return new Task(in);
+        }
+
+        @Override
+        public Task[] newArray(int size) {
+            return new Task[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(id);
+        }
+        dest.writeString(name);
+    }
+}

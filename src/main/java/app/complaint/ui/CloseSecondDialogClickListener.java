@@ -1,0 +1,23 @@
+package app.complaint.ui;
+
+import android.view.View;
+
+import app.tutorial.module.ModuleSelectionDialogFragment;
+
+public class CloseSecondDialogClickListener implements View.OnClickListener {
+    private final ComplaintFormFragment fragment;
+
+    public CloseSecondDialogClickListener(ComplaintFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes the tower popup, unless ModuleSelectionDialogFragment.skipClicks is set, in which
+     * case the click is ignored.
+     */
+    @Override
+    public void onClick(View view) {
+        if (!ModuleSelectionDialogFragment.skipClicks)
+        fragment.towerPopup.dismiss();
+    }
+}

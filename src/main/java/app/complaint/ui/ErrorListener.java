@@ -1,0 +1,26 @@
+package app.complaint.ui;
+
+import d.a.b.Response;
+import d.a.b.VolleyError;
+
+import pms.app.core.network.ErrorHandler;
+
+/**
+ * Closes the form's progress dialog before reporting, so it does not stay open after a failed
+ * request.
+ */
+public class ErrorListener implements Response.ErrorListener {
+    public final ComplaintFormFragment activity;
+
+    public ErrorListener(ComplaintFormFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        ErrorHandler.handleError(activity.activity, error);
+    }
+}

@@ -1,0 +1,29 @@
+package app.complaint.ui;
+
+import android.view.View;
+
+import app.num.lockated_pms.R;
+import app.tutorial.module.ModuleSelectionDialogFragment;
+
+/**
+ * Sets urgency level 2. The three urgency cards act as a single choice: card two is highlighted
+ * and the others are reset to white.
+ */
+public class FilterOptionTwoClickListener implements View.OnClickListener {
+    public final CreateComplaintFragment listFragment;
+
+    public FilterOptionTwoClickListener(CreateComplaintFragment listFragment) {
+        this.listFragment = listFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!ModuleSelectionDialogFragment.skipClicks) {
+            listFragment.urgencySelected = true;
+            listFragment.urgencyLevel = 2;
+            listFragment.urgencyOneCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
+            listFragment.urgencyThreeCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
+            listFragment.urgencyTwoCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.selection_new_ui));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.complaint.ui;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import app.seatbooking.model.FloorList;
+import d.a.b.q_2;
+
+public class FloorListResponseListener implements q_2.b_2 {
+
+    private final ComplaintFormFragment fragment;
+    private final View anchorView;
+
+    public FloorListResponseListener(ComplaintFormFragment fragment, View anchorView) {
+        this.fragment = fragment;
+        this.anchorView = anchorView;
+    }
+
+    /**
+     * The parsed floor list is stored on the fragment first. Then the loading dialog is dismissed
+     * and showFloorPopup opens the popup at anchorView.
+     */
+    @Override
+    public void n(Object response) {
+
+        JSONObject responseJson = (JSONObject) response;
+        Gson gson = new Gson();
+
+        fragment.floors = gson.fromJson(responseJson.toString(), FloorList.class);
+
+        fragment.loadingDialog.dismiss();
+
+        ComplaintFormFragment.showFloorPopup(fragment, anchorView);
+    }
+}

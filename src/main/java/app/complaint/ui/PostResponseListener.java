@@ -1,0 +1,64 @@
+package app.complaint.ui;
+
+import android.content.Intent;
+
+import app.num.lockated_pms.Home.activity.CRMActivity;
+
+import d.a.b.NetworkResponse;
+import d.a.b.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pms.app.core.config.AccessConfig;
+import app.core.ui.ToastUtils;
+
+/**
+ * Handles the complaint submission result, parsing the raw network body as JSON.
+ */
+public class PostResponseListener implements Response.Listener {
+    public final ComplaintFormFragment activity;
+
+    public PostResponseListener(ComplaintFormFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        try {
+            NetworkResponse resp = (NetworkResponse) response;
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+            // The body bytes are decoded with the platform default charset. Invalid JSON is caught
+            // and logged, leaving the submit button as it was.
+            JSONObject jsonObject = new JSONObject(new String(resp.b));
+
+
+            String complaintResponse = "" + jsonObject;
+
+            // An id in the body means the complaint was created. Anything else re-enables submit
+            // so the user can retry.
+            if (jsonObject.has("id")) {
+                // Staff roles, by the same rule as the ticket list, just close the screen. Other
+                // users go to CRMActivity at position 1, with the activities above it cleared.
+                if (activity.userPrefs.getPmsUserType() != null && (activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_technician") ||
+                        ((activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_admin") || activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && AccessConfig.societyAdminIndexAccess))) {
+                    activity.o().finish();
+                } else {
+                    Intent intent = new Intent(activity.activity, CRMActivity.class);
+                    intent.putExtra("crmItemPostion", 1);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    activity.R0(intent);
+
+                }
+
+            } else {
+                activity.submitButton.setEnabled(true);
+                ToastUtils.showToast(activity.activity, "Something Went Wrong");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.complaint.ui;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+
+import b.j.b.ActivityCompat;
+import b.j.c.ContextCompat;
+
+import app.tutorial.module.ModuleSelectionDialogFragment;
+
+/**
+ * Document attachment. It checks external storage access, then read permission, and opens the file
+ * picker only when both pass.
+ */
+public class StoragePermissionClickListener implements View.OnClickListener {
+    public final ComplaintFormFragment activity;
+
+    public StoragePermissionClickListener(ComplaintFormFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!ModuleSelectionDialogFragment.skipClicks) {
+            activity.attachmentDialog.dismiss();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (!activity.contextHelper.hasExternalStoragePermission()) {
+                    activity.contextHelper.requestStorageAccess();
+                } else if (ContextCompat.checkSelfPermission(activity.contextHelper.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity.contextHelper.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions(activity.contextHelper.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
+                    } else {
+                        ActivityCompat.requestPermissions(activity.contextHelper.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
+                    }
+                } else {
+                    activity.attachmentDialog.dismiss();
+                    activity.openFilePicker();
+                }
+            } else {
+                // Below API 23 the file picker opens without runtime checks.
+                activity.attachmentDialog.dismiss();
+                activity.openFilePicker();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.complaint.ui;
+
+import android.view.View;
+
+import app.society.model.Building;
+import app.tutorial.module.ModuleSelectionDialogFragment;
+
+public class TowerSelectClickListener implements View.OnClickListener {
+    private final ComplaintFormFragment fragment;
+    private final Building towerItem;
+
+    public TowerSelectClickListener(ComplaintFormFragment fragment, Building towerItem) {
+        this.fragment = fragment;
+        this.towerItem = towerItem;
+    }
+
+    /**
+     * Stores the chosen building's id, which is later sent as tower_id, and shows its name. Does
+     * nothing while skipClicks is set.
+     */
+    @Override
+    public void onClick(View view) {
+        if (!ModuleSelectionDialogFragment.skipClicks) {
+            fragment.buildingId = towerItem.getId();
+            fragment.binding.towerTextView.setText(towerItem.getName());
+            fragment.towerPopup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.core.bluetooth;
+
+import android.bluetooth.BluetoothGatt;
+
+import app.num.lockated_pms.Bluetooth.BluetoothServices;
+
+import com.google.gson.Gson;
+
+import d.a.b.q_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Success handler: records the peripheral, then advances the command queue.
+ */
+public class BluetoothResponseHandler implements q_2.b_2 {
+    public final BluetoothServices services;
+    public final BluetoothGatt gatt;
+
+    public BluetoothResponseHandler(BluetoothServices services2, BluetoothGatt gatt2) {
+        this.services = services2;
+        this.gatt = gatt2;
+    }
+
+    @Override
+    public void n(Object obj) {
+        ((JSONObject) obj).toString();
+        BluetoothServices bluetoothServices = this.services;
+        // Remember the peripheral as a JSON list before moving on to the next queued command.
+        ArrayList<String> peripherals = new ArrayList<>();
+        peripherals.add(bluetoothServices.peripheralAddress);
+        String json = new Gson().toJson(peripherals);
+        // The list holds only the current address, so it replaces any earlier "peripherals" value.
+        bluetoothServices.preferences.editor.putString("peripherals", json).apply();
+        // Both busy flags are cleared and the head command dropped before the next one starts.
+        bluetoothServices.uploadInProgress = false;
+        bluetoothServices.commandInProgress = false;
+        bluetoothServices.commandQueue.poll();
+        BluetoothServices.processNextCommand(bluetoothServices, this.gatt);
+    }
+}

@@ -1,0 +1,28 @@
+package app.core.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Build;
+
+import app.num.lockated_pms.Bluetooth.BluetoothServices;
+
+public class ConnectGattTask implements Runnable {
+    public final BluetoothServices services;
+    public final BluetoothDevice device;
+
+    public ConnectGattTask(BluetoothServices services2, BluetoothDevice device2) {
+        this.services = services2;
+        this.device = device2;
+    }
+
+    @Override
+    public void run() {
+        // The transport argument exists from API 23. 2 is TRANSPORT_LE, which forces a BLE link on
+        // dual-mode devices.
+        if (Build.VERSION.SDK_INT >= 23) {
+            // autoConnect is false: connect directly now.
+            this.services.bluetoothGatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback, 2);
+        } else {
+            this.services.bluetoothGatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.core.bluetooth;
+
+import app.num.lockated_pms.Bluetooth.BluetoothServices;
+
+/**
+ * Runs a queued command and catches any Exception, so it never reaches the thread that runs this.
+ */
+public class ServiceCommandRunnable implements Runnable {
+    public final BluetoothServices services;
+    public final Runnable command;
+
+    public ServiceCommandRunnable(BluetoothServices services2, Runnable command2) {
+        this.services = services2;
+        this.command = command2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.command.run();
+        } catch (Exception ex) {
+            String str = this.services.tag;
+            String.format("ERROR: Command exception for device '%s'", ex.getMessage());
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.core.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.num.lockated_pms.R;
+
+import app.core.ui.ToastUtils;
+
+/**
+ * Shows a non-cancelable update dialog at the bottom of the screen, only when the result's m()
+ * returns 2.
+ */
+public final class UpdateDialogPresenter implements d.h.a.d.a.h.b_2 {
+    public final Activity activity;
+
+    public UpdateDialogPresenter(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void b(Object obj) {
+        d.h.a.d.a.a.a_2 it = (d.h.a.d.a.a.a_2) obj;
+        if (it.m() == 2) {
+            Activity activity2 = this.activity;
+            // No dialog is built unless ToastUtils.isActivityAlive accepts the activity.
+            if (ToastUtils.isActivityAlive(activity2)) {
+                Dialog mDialog = new Dialog(activity2);
+                Window window = mDialog.getWindow();
+                WindowManager.LayoutParams wlp = window.getAttributes();
+                // 80 is Gravity.BOTTOM.
+                wlp.gravity = 80;
+                // -3 is ~2, which clears FLAG_DIM_BEHIND, so the screen behind is not dimmed.
+                wlp.flags &= -3;
+                window.setAttributes(wlp);
+                // Back does not close it; only the close icon or the update button do.
+                mDialog.setCancelable(false);
+                mDialog.setContentView(R.layout.dialog_update_app);
+                ((ImageView) mDialog.findViewById(R.id.ivClose)).setOnClickListener(new DialogDismissListener(mDialog));
+                ((TextView) mDialog.findViewById(R.id.tvUpdateText)).setText("New version of app is available.");
+                ((Button) mDialog.findViewById(R.id.btnUpdate)).setOnClickListener(new MarketLinkClickListener(mDialog, activity2));
+                mDialog.show();
+            }
+        }
+    }
+}

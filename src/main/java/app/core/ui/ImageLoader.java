@@ -1,0 +1,93 @@
+package app.core.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import app.num.lockated_pms.utils.ProgressAppGlideModule;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Loads a URL into the given image view with Glide and registers the URL with the progress tracker
+ * while the load runs. The progress bar argument is not kept.
+ */
+public class ImageLoader {
+    public ImageView imageView;
+    public Context context;
+    public ImageLoader(ImageView imageView, ProgressBar progressBar, Context context){
+        this.imageView = imageView;
+        this.context = context;
+    }
+
+    /**
+     * Starts a request only when both url and requestOptionsImage are non-null. Otherwise it does
+     * nothing.
+     */
+    public void loadImage(final String url, RequestOptions requestOptionsImage) {
+
+        if (url != null) {
+            if (requestOptionsImage != null) {
+                // register the url for progress tracking while it loads
+                final Object progressModel = new Object() {};
+                // Entries are keyed by url, so two concurrent loads of the same url share one
+                // entry, and whichever finishes first removes it for both.
+                ProgressAppGlideModule.ProgressTracker.listenersByUrl.put(url, progressModel);
+
+                //request builder
+                RequestBuilder builder = Glide.with(context).m();
+                builder.G = url;
+                builder.J = true;
+                TransitionOptions transitionOptions = new DrawableTransitionOptions();
+                // The image cross-fades in over 300 ms.
+                transitionOptions.b = new DrawableCrossFadeFactory(300, false);
+
+                builder.F = transitionOptions;
+                builder.I = false;
+                builder = builder.apply(requestOptionsImage.t(true));
+                RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+
+                        // Both tracker maps are cleared on success and on failure, so nothing for
+                        // this url outlives the request.
+                        ProgressAppGlideModule.ProgressTracker.listenersByUrl.remove(url);
+                        ProgressAppGlideModule.ProgressTracker.progressByUrl.remove(url);
+
+                        // Returning false lets Glide set the drawable on the target itself.
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+
+                        ProgressAppGlideModule.ProgressTracker.listenersByUrl.remove(url);
+                        ProgressAppGlideModule.ProgressTracker.progressByUrl.remove(url);
+
+
+                        // Returning false lets Glide handle the failure on the target as usual.
+                        return false;
+                    }
+                };
+                builder.H = null;
+                ArrayList<RequestListener<Drawable>> requestListeners = new ArrayList<>();
+                builder.H = requestListeners;
+                requestListeners.add(requestListener);
+                builder.into(imageView);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.core.ui;
+
+import android.view.View;
+
+public class ParentDialogDismissListener implements View.OnClickListener {
+
+    public final PlayerFragment parent;
+
+    public ParentDialogDismissListener(PlayerFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Dismisses only when parent.j0 is set, so a null there makes the tap do nothing.
+        if (parent.j0 != null) {
+            parent.j0.dismiss();
+        }
+    }
+};

@@ -1,0 +1,71 @@
+package app.crm.task.filter;
+
+import android.location.Location;
+
+import app.num.lockated_pms.crm.CrmTask.Activity.TaskDetailsActivity;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Runs when the location lookup finishes. It then builds a geofence request and registers it with
+ * the geofencing client.
+ */
+public final class GeofenceAddListener
+  implements OnCompleteListener<Location>
+{
+  public final TaskDetailsActivity activity;
+  
+  public GeofenceAddListener(TaskDetailsActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onComplete(Task<Location> task)
+  {
+    TaskDetailsActivity taskActivity = activity;
+    Objects.requireNonNull(taskActivity);
+    // A failed lookup or a null location leaves every field untouched.
+    if ((task.isSuccessful()) && (task.getResult() != null))
+    {
+      taskActivity.geofencePendingIntent = taskActivity.getGeofencePendingIntent();
+      if (taskActivity.buildGeofence() != null)
+      {
+        // Same checks the geofencing request builder applies before building the request
+        ArrayList<d.h.a.b.i.g.e0> geofences = new ArrayList<>();
+        Geofence geofence = taskActivity.buildGeofence();
+        d.h.a.b.b.a_2.m(geofence, "geofence can't be null.");
+        d.h.a.b.b.a_2.e(geofence instanceof d.h.a.b.i.g.e0, "Geofence must be created using Geofence.Builder.");
+        geofences.add((d.h.a.b.i.g.e0)geofence);
+        d.h.a.b.b.a_2.e(true ^ geofences.isEmpty(), "No geofence has been added to this request.");
+        taskActivity.locationSettingsClient = new GeofencingRequest(geofences, 3, "");
+      }
+      try
+      {
+        // The request may still be one built on an earlier call. Only when none exists at all is
+        // inGeofence cleared.
+        if (taskActivity.locationSettingsClient == null)
+        {
+          taskActivity.inGeofence = false;
+          return;
+        }
+        Task<Void> addTask = taskActivity.geofencingClient.addGeofences(taskActivity.locationSettingsClient, taskActivity.geofencePendingIntent);
+        // Both outcome listeners run on the main thread, since they write activity fields.
+        addTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new GeofenceSuccessListener(taskActivity));
+        addTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new GeofenceFailureListener(taskActivity));
+        return;
+      }
+      catch (SecurityException exception)
+      {
+        exception.getMessage();
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.crm.task.filter;
+
+import android.content.Context;
+
+import app.num.lockated_pms.crm.CrmTask.Activity.TaskDetailsActivity;
+
+import com.mukesh.OtpView;
+
+/**
+ * Keeps the context, OTP view and the caller's StringBuilder; the activity argument is not stored.
+ */
+public class OtpInputBinder
+  implements d.m.b_2
+{
+  public final Context context;
+  public final OtpView otpView;
+  public final StringBuilder otpText;
+  
+  public OtpInputBinder(TaskDetailsActivity activity, Context context, OtpView otpView, StringBuilder otpText)
+  {
+    this.context = context;
+    this.otpView = otpView;
+    this.otpText = otpText;
+  }
+}

@@ -1,0 +1,60 @@
+package app.crm.task.filter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import app.locations.model.Floor;
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.CrmTask.Activity.FilterDailyTasksActivity;
+
+import java.util.List;
+
+/**
+ * Lists one checkbox per floor, tied back to the floor by its index.
+ */
+public class ShowDailyTaskFiltersListener
+  implements View.OnClickListener
+{
+  public final FilterDailyTasksActivity activity;
+  
+  public ShowDailyTaskFiltersListener(FilterDailyTasksActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    FilterDailyTasksActivity filterActivity = activity;
+    filterActivity.highlightSelectedLabel(filterActivity.floorLabel);
+    // Cleared first so switching between filter tabs doesn't stack old items.
+    filterActivity.checkableItemsHolder.removeAllViews();
+    List<Floor> floors = filterActivity.floors;
+    if ((floors != null) && (!floors.isEmpty()))
+    {
+      int i = 0;
+      while (i < filterActivity.floors.size())
+      {
+        Floor floor = filterActivity.floors.get(i);
+        Boolean enabled = floor.enabled;
+        String name = floor.getName();
+        // A floor with no flag yet shows unchecked.
+        if (enabled == null) {
+          enabled = Boolean.FALSE;
+        }
+        // Inflated without a parent, so the root's layout attributes are not applied; addView uses
+        // default params.
+        LinearLayout itemLayout = (LinearLayout)((LayoutInflater)filterActivity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.filter_checkable_item, null);
+        CheckBox checkBox = (CheckBox)itemLayout.findViewById(R.id.chkBx);
+        checkBox.setText(name);
+        // The state is set before the listener is attached, so filling the list never fires it.
+        checkBox.setChecked(enabled.booleanValue());
+        checkBox.setOnCheckedChangeListener(new DailyFilterCheckListener(filterActivity, i));
+        filterActivity.checkableItemsHolder.addView(itemLayout);
+        i += 1;
+      }
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package app.facility.fragment;
+
+import android.view.View;
+
+import app.core.ui.ToastUtils;
+import app.guide.GuideScope;
+import app.tutorial.state.TutorialState;
+
+/**
+ * A {@link Runnable} that displays a booking tooltip tip once the user enters booking module
+ */
+public class BookingTipRunnable implements Runnable {
+
+    public final BookedFacilityFragment fragment;
+
+    public BookingTipRunnable(BookedFacilityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Method to display a tip of the booking tooltip
+     */
+    @Override
+    public void run() {
+        // Runs only while the tutorial blocks clicks. The hint text must equal the string matched
+        // in onInfoDismissed, or dismissing the hint won't open the booking detail.
+        if (TutorialState.clickBlocked) {
+            final View anchorView = fragment.recyclerView.H(0).b_4;
+            ToastUtils.showTooltip(
+                    fragment.o(),
+                    anchorView,
+                    "Your booking will be displayed at the top of the list. Tap anywhere on the card to view booking details.",
+                    "Your booking will be displayed at the top of the list. Tap anywhere on the card to view booking details.",
+                    GuideScope.ALL,
+                    fragment
+            );
+        }
+    }
+}

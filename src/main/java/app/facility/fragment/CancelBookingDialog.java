@@ -1,0 +1,191 @@
+package app.facility.fragment;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import app.selection.SelectionCache;
+import app.callback.DoneListener;
+import app.network.ApiClient;
+import app.num.lockated_pms.R;
+import c.a.a.typeadapters.AppPreferences;
+import app.core.ui.ToastUtils;
+
+import b.o.c.l_2;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog that cancels one facility booking with a PUT to facility_bookings/<facilityId>.json. On a
+ * successful response it calls bookingRepository.onDone() and closes itself.
+ */
+public class CancelBookingDialog extends l_2 implements View.OnClickListener, q_2.a_2, q_2.b_2, AdapterView.OnItemSelectedListener {
+
+    public DoneListener bookingRepository;
+
+    public SelectionCache userStore;
+
+    public int facilityId;
+
+    public ImageView closeButton;
+    public AppPreferences sessionManager;
+    public LinearLayout submitLayout;
+    public EditText reasonInput;
+
+    public ProgressDialog progressDialog;
+    public ApiClient apiClient;
+    public Window dialogWindow;
+
+
+    @Nullable
+    @Override
+    public Dialog U0(@Nullable Bundle savedInstanceState) {
+
+        // The throwaway LinearLayout is passed only so the root's layout params can be resolved.
+        // With attachToRoot false, the view is not added to it.
+        View cancelBookDialogView = o().getLayoutInflater().inflate(R.layout.fragment_cancel_facility_booking, new LinearLayout(o()), false);
+        userStore = SelectionCache.getInstance();
+        sessionManager = new AppPreferences(o());
+        closeButton = cancelBookDialogView.findViewById(R.id.imageClose);
+        submitLayout = cancelBookDialogView.findViewById(R.id.linearSubmit);
+        reasonInput = cancelBookDialogView.findViewById(R.id.edtCancelReason);
+        submitLayout.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        // If h_4 is null, facilityId stays 0 and the request goes to .../facility_bookings/0.json.
+        if (h_4 != null) {
+            facilityId = h_4.getInt("id");
+            h_4.getBoolean("isAdmin");
+        }
+        Dialog dialog = new Dialog(o());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        // copyFrom keeps the window's existing attributes, so only width and height are overridden
+        // to WRAP_CONTENT.
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // Outside touches do not close the dialog. The close icon and a successful response both
+        // call j0.dismiss().
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.getWindow().setAttributes(lp);
+        dialog.setContentView(cancelBookDialogView);
+        return dialog;
+    }
+
+    @Override
+    public void c0(@Nullable Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+    }
+
+    @Override
+    public void n(Object response) {
+
+        JSONObject result = (JSONObject) response;
+        d.a.a.a.a_2.D("", result);
+        // progressDialog is assigned only in the submit branch, so a response is acted on only
+        // after this dialog has sent a request.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            bookingRepository.onDone();
+            j0.dismiss();
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+
+            case R.id.linearSubmit:
+                // Body shape: {"facility_booking": {"canceler_id", "comment", "current_status":
+                // "Cancelled", "canceled_by": "First Last"}}.
+                JSONObject jsonRequest = new JSONObject();
+                JSONObject jsonRequestData = new JSONObject();
+
+                try {
+                    // Needs at least one entry in userStore.items. An empty list throws
+                    // IndexOutOfBoundsException, which the JSONException catch does not handle.
+                    jsonRequest.put("canceler_id", userStore.items.get(0).getId());
+                    // An empty reason is sent as "" because the text is not checked.
+                    jsonRequest.put("comment", reasonInput.getText().toString());
+                    jsonRequest.put("current_status", "Cancelled");
+                    // The names are joined with one space. A null name is concatenated as the text
+                    // "null".
+                    jsonRequest.put("canceled_by", sessionManager.getFirstName() + " " + sessionManager.getLastName());
+                    jsonRequestData.put("facility_booking", jsonRequest);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // When offline, no request is made and only a toast is shown. The dialog stays
+                // open.
+                if (b.o.a_2.H(o())) {
+                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                    final StringBuilder urlBuilder = d.a.a.a.a_2.r("https://api.example/pms/facility_bookings/");
+                    // For example, facilityId 42 gives ".../facility_bookings/42.json?token=". The
+                    // final url is whatever e(sessionManager, urlBuilder) returns.
+                    urlBuilder.append(facilityId).append(".json?token=");
+                    String url = d.a.a.a.a_2.e(sessionManager, urlBuilder);
+
+                    String requestBody = "" + jsonRequestData;
+
+                    apiClient = ApiClient.getInstance(o());
+                    // 2 is the PUT request method
+                    apiClient.request("PUT", 2, url, jsonRequestData, this, this);
+                } else {
+                    ToastUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                }
+                break;
+            case R.id.imageClose:
+                j0.dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void B(u error) {
+        String message = "" + error;
+    }
+
+    /**
+     * Dims what is behind the window to 0.75 and makes the window background transparent.
+     * Whichever of this and the white ColorDrawable in U0 runs last decides the background.
+     */
+    @Override
+    public void u0() {
+        super.u0();
+
+        dialogWindow = j0.getWindow();
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        layoutParams.dimAmount = 0.75f;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        dialogWindow.setAttributes(layoutParams);
+        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+    }
+}

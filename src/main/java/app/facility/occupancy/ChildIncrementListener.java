@@ -1,0 +1,80 @@
+package app.facility.occupancy;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.Facility.activity.CreateFacilityActivity;
+
+import app.core.ui.ToastUtils;
+
+import app.facility.model.FacilityFee;
+
+import app.tutorial.module.ModuleSelectionDialogFragment;
+
+import app.util.AppUtils;
+
+/**
+ * Plus button for one occupancy row's child count. The button's tag holds the row number, and it
+ * must equal the card's tag in occupancyLayout.
+ */
+public class ChildIncrementListener implements View.OnClickListener {
+    public final CreateFacilityActivity activity;
+    public final FacilityFee occupancy;
+
+    public ChildIncrementListener(CreateFacilityActivity activity, FacilityFee occupancy) {
+        this.activity = activity;
+        this.occupancy = occupancy;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (!ModuleSelectionDialogFragment.skipClicks) {
+            int increment = Integer.parseInt(v.getTag().toString());
+            if (activity.occupancyLayout.getChildCount() > 0) {
+                for (int i = 0; i < activity.occupancyLayout.getChildCount(); i++) {
+                    final View child = activity.occupancyLayout.getChildAt(i);
+                    if (child instanceof LinearLayout) {
+                        final View card = child;
+                        // Only the row whose tag matches the clicked button's tag is updated.
+                        if (Integer.parseInt(card.getTag().toString()) == increment) {
+                            // findViewWithTag compares with equals, so this boxed Integer only
+                            // matches an Integer tag.
+                            LinearLayout rowsLayout = card.findViewWithTag((int) increment);
+                            // Despite its name, adultCount holds the R.id.childCount view.
+                            TextView adultCount = rowsLayout.findViewById(R.id.childCount);
+                            if (adultCount.getText() != null) {
+                                int newPostion =
+                                        Integer.parseInt(adultCount.getText().toString()) + 1;
+                                if (increment == 1) {
+                                    activity.childCount1 = newPostion;
+                                } else if (increment == 2) {
+                                    activity.childCount2 = newPostion;
+                                } else if (increment == 3) {
+                                    activity.childCount3 = newPostion;
+                                } else if (increment == 4) {
+                                    activity.childCount4 = newPostion;
+                                }
+                                // Children count toward the same limit as adults through
+                                // totalPersonCount. With a limit of 3 and 3 already counted, the
+                                // toast shows and the displayed count stays the same.
+                                if (activity.totalPersonCount >= activity.facilityDetails.getMaxPersonLimit()) {
+                                    ToastUtils.showToast(activity, AppUtils.createBuilder("You maximum person limit ").append(activity.facilityDetails.getMaxPersonLimit()).toString());
+                                } else {
+                                    // The total, the view, the child fee and the total amount
+                                    // change together, and only below the limit.
+                                    activity.totalPersonCount++;
+                                    adultCount.setText("" + newPostion);
+                                    activity.applyChildFee(occupancy);
+                                    CreateFacilityActivity.updateTotal(activity);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.fee;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.u.b_2;
+
+import java.util.ArrayList;
+
+public class FeeSchedule implements Parcelable {
+
+    @b_2("code")
+    private int code;
+    @b_2("lock_fees")
+    private ArrayList<Fee> lockFees = null;
+
+    public FeeSchedule(Parcel in) {
+        code = in.readInt();
+        // A null list written by writeTypedList comes back null here, and an empty list comes back
+        // empty, so callers of getLockFees see either.
+        lockFees = in.createTypedArrayList(Fee.CREATOR);
+
+    }
+
+    public static final Creator<FeeSchedule> CREATOR = new Creator<FeeSchedule>() {
+        @Override
+        public FeeSchedule createFromParcel(Parcel in) {
+            return new FeeSchedule(in);
+        }
+
+        @Override
+        public FeeSchedule[] newArray(int size) {
+            return new FeeSchedule[size];
+        }
+    };
+
+    public ArrayList<Fee> getLockFees() {
+        return lockFees;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(code);
+        // Fees are written without class names, so the reader has to use Fee.CREATOR for them.
+        dest.writeTypedList(lockFees);
+    }
+}

@@ -1,0 +1,1134 @@
+package app.form.listeners;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.viewpager.widget.ViewPager;
+
+import app.num.lockated_pms.FilePickerView.GalleryViewActivity;
+import app.num.lockated_pms.R;
+
+import app.callback.DoneListener;
+import app.notice.UserSociety;
+import app.society.core.network.ApiClient;
+import app.society.core.network.ErrorHandler;
+import c.a.a.typeadapters.AppPreferences;
+import app.core.ui.DatePickerFragment;
+import app.core.ui.ImagePicker;
+import app.core.ui.PermissionHelper;
+import app.core.ui.TimePickerFragment;
+import app.core.ui.ToastUtils;
+
+import com.google.gson.Gson;
+
+import d.a.b.u;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A form for creating an expected visitor. On view creation it requests society members and visit
+ * purposes, and submit posts a gatekeeper JSON. One instance serves as the listener for clicks,
+ * checkboxes, the purpose spinner, the time text, pager pages and flat suggestions.
+ */
+public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d.a.b.q_2.a_2, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, View.OnClickListener, TextWatcher, ViewPager.i_2, AdapterView.OnItemClickListener {
+
+    /**
+     * Placeholder entries ("Select Name", "Select Flat", "Select Purpose") are inserted at this
+     * index ahead of the server entries.
+     */
+    public static final int DEFAULT_INDEX = 0;
+    public AutoCompleteTextView flatNumberInput;
+    public EditText visitorNameInput;
+    public EditText notesInput;
+    public EditText mobileInput;
+    public EditText guestFromInput;
+    public TextView guestFromLabel;
+    public EditText vehicleParaOneInput;
+    public EditText vehicleParaFourInput, vehicleParaThreeInput, vehicleParaTwoInput;
+    public EditText memberNameInput;
+    public EditText additionalMembersInput;
+    public EditText itemCountInput;
+    public EditText itemCountListInput;
+    public EditText purposeInput;
+    public TextView flatNumberLabel, visitorNameLabel, vehicleNumberLabel, notesLabel;
+    public TextView mobileLabel;
+    public TextView expectedDateView;
+    public TextView expectedTimeView;
+    public TextView uploadImageButton;
+    public TextView memberNameLabel, additionalMemberLabel;
+    public TextView submitButton;
+    public Spinner purposeSpinner;
+    public RelativeLayout expectedDateLayout;
+    public RelativeLayout expectedTimeLayout;
+    public ImageView contactPickImage, visitorImageView;
+    public ImageView expectedTimeIcon;
+    public CheckBox checkBoxInOut, checkBoxOut, supervisorApprovalCheck;
+    public ImageView vehicleTipIcon;
+    public LinearLayout moveInOutLayout, pagerIndicatorLayout, pagerDotsLayout;
+
+    public ArrayList<String> purposes;
+
+    public PermissionHelper permissionHelper;
+    public Activity activity;
+    public AppPreferences userSession;
+    public DoneListener visitorStore;
+
+    /**
+     * Holds Bitmap objects, index-aligned with documents.
+     */
+    public ArrayList<Object> imageBitmaps;
+    public ArrayList<UserSociety> userSocieties;
+    public ArrayList<String> societyNames;
+    public ArrayList<Integer> societyIds;
+    public ArrayList<String> flatNumbers;
+
+    public String mobileNumber;
+    public String visitorName, notes;
+    public String purposeOfVisit;
+    public String requestTag = "Members";
+    public View rootView;
+
+    public ProgressDialog progressDialog;
+    public ApiClient apiClient;
+
+    public String vehicleNumber, itemNumber, itemDetails, plusPersons;
+    public Integer hasPhoneFlag;
+    public String contactName, contactId, hasPhoneNumber;
+    public String capturedImagePath, lastImageBase64;
+    public ArrayList<String> contactPhones;
+
+    /*For Outward*/
+    public String moveType;
+    /**
+     * Selects the move in/out payload shape and makes the item count required.
+     */
+    public boolean moveInOut;
+    /**
+     * Base64 of each document image in the order picked. It is sent only in the move in/out
+     * payload.
+     */
+    public JSONArray documents;
+    public int pagerCount;
+    public ImageView[] pagerDots;
+
+    /**
+     * "vImage" routes a picked bitmap to the visitor photo. The upload button sets "lImage", which
+     * appends it to the documents pager.
+     */
+    public String imageTarget = "vImage";
+    /**
+     * Stays empty and is sent as is when no photo is chosen.
+     */
+    public String imageBase64 = "";
+    /**
+     * Once true, tapping the photo opens the view/change/remove menu instead of the picker.
+     */
+    public boolean imageSelected;
+    public ViewPager imagePager;
+    public ArrayAdapter<String> societyAdapter;
+
+    /**
+     * Both permissions are requested together only when both are missing. If either is already
+     * granted, openCamera checks each one again and asks for the one still missing.
+     */
+    public static void checkCameraPermission(CreateVisitorFragment createVisitorFragment) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!createVisitorFragment.permissionHelper.hasCameraPermission() && !createVisitorFragment.permissionHelper.hasStoragePermission()) {
+                b.j.b.a_2.d(createVisitorFragment.activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 104);
+            } else {
+                createVisitorFragment.openCamera();
+            }
+        } else {
+            createVisitorFragment.openCamera();
+        }
+    }
+
+    public static void checkGalleryPermission(CreateVisitorFragment createVisitorFragment) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (b.j.c.a_2.a(createVisitorFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                createVisitorFragment.D0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
+            } else {
+                createVisitorFragment.openGallery();
+            }
+        } else {
+            createVisitorFragment.openGallery();
+        }
+    }
+
+    @Override
+    public void B(u error) {
+        // the initial list requests report errors here too, before any progress dialog exists
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        // activity is null after i0, and then no error UI is shown.
+        if (activity != null)
+            ErrorHandler.handleError(activity, error);
+    }
+
+    /**
+     * Only RESULT_OK is acted on. 100 is a camera capture, 101 a list of gallery paths under
+     * "result", and 106 a picked contact. Each branch catches its own exceptions, so a failed pick
+     * leaves the form unchanged.
+     */
+    @Override
+    public void X(int requestCode, int resultCode, Intent data) {
+        super.X(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 100:
+                    try {
+                        capturedImagePath = ImagePicker.getImagePath(requestCode);
+                        File imageFile = d.l.a.c.b_2.c(new File(capturedImagePath));
+                        Bitmap bitmap = ImagePicker.getBitmap(activity, imageFile);
+                        handleImageBitmap(bitmap);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 101:
+                    try {
+                        String s = "Selected Images" + data.getExtras().getStringArrayList("result");
+                        ArrayList<String> mImageList = new ArrayList<>();
+                        mImageList = data.getExtras().getStringArrayList("result");
+                        int size = mImageList.size();
+                        // Each path goes through handleImageBitmap in order. For the visitor photo
+                        // the last one wins, and openGallery asks for one item.
+                        for (int i = 0; i < mImageList.size(); i++) {
+                            File imageFile = d.l.a.c.b_2.c(new File(mImageList.get(i)));
+                            Bitmap bitmap = ImagePicker.getBitmap(activity, imageFile);
+                            handleImageBitmap(bitmap);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 106:
+                    try {
+                        //the returned data is the path to the contact
+                        Uri contact = data.getData();
+                        Cursor cursor = o().getContentResolver().query(contact, null, null, null, null);
+                        // Only the first row of the returned contact is read.
+                        if (cursor.moveToFirst()) {
+                            //retrieve the contact name
+                            contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                            visitorNameInput.setText(contactName);
+                            // The mobile field is cleared first, so a number from an earlier pick
+                            // does not remain when this contact has no phone or the choice dialog
+                            // is still open.
+                            mobileInput.setText("");
+                            contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                            hasPhoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                            // HAS_PHONE_NUMBER is read as "1" or "0". Phones are queried only for
+                            // 1.
+                            hasPhoneFlag = Integer.valueOf(hasPhoneNumber);
+                            if (hasPhoneFlag == 1) {
+                                Cursor pCursor = o().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                                        null,
+                                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                                        new String[]{contactId},
+                                        null);
+                                contactPhones = new ArrayList<>();
+                                while (pCursor.moveToNext()) {
+                                    String phone = pCursor.getString(pCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                    // Spaces are removed before the duplicate check, so "+91 98765
+                                    // 43210" and "+919876543210" count as one number.
+                                    phone = phone.replace(" ", "");
+                                    if (!contactPhones.contains(phone.trim())) {
+                                        contactPhones.add(phone.trim());
+                                    }
+                                }
+
+                                // With exactly one number the field is filled directly. A leading
+                                // "+91" is removed, so "+919876543210" becomes "9876543210" and
+                                // can pass the 10-character check at submit. Numbers picked from
+                                // the dialog are written as listed.
+                                if (contactPhones.size() == 1) {
+                                    String mbnumber = "";
+                                    if (contactPhones.get(0).toString().substring(0, 3).equals("+91")) {
+                                        mbnumber = mbnumber + contactPhones.get(0).toString().substring(3);
+                                        mobileInput.setText(mbnumber);
+                                    } else {
+                                        String onlyNumber = contactPhones.get(0).toString();
+                                        mobileInput.setText(onlyNumber);
+                                    }
+                                    return;
+                                } else if (contactPhones.size() > 1) {
+                                    showContactPhoneDialog(contactPhones);
+                                } else {
+                                    mobileInput.setText("");
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The pages show bitmaps from the list passed in, which is the same list as imageBitmaps. When
+     * editable, tapping a page offers "Remove" for that page position.
+     */
+    public class ImagePagerAdapter extends b.f0.a.a_2 {
+        public final boolean isEditable;
+        public ArrayList<Object> images;
+        public LayoutInflater inflater;
+
+        public ImagePagerAdapter(Context context, ArrayList<Object> mimages, boolean isEditable) {
+            this.isEditable = isEditable;
+            images = mimages;
+            inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object view) {
+            // The root of multiple_image is cast to RelativeLayout on removal, so the layout root
+            // must stay a RelativeLayout.
+            container.removeView((RelativeLayout) view);
+        }
+
+        @Override
+        public int c() {
+            return images.size();
+        }
+
+        @Override
+        public Object f(ViewGroup container, int position) {
+            final View view = inflater.inflate(R.layout.multiple_image, container, false);
+            ImageView imageView = view.findViewById(R.id.mImageEdit);
+            imageView.setDrawingCacheEnabled(true);
+            imageView.setDrawingCacheQuality(0);
+            imageView.setImageBitmap((Bitmap) images.get(position));
+            container.addView(view);
+            if (isEditable) {
+                // The position is stored in the tag when the page is created and read back on
+                // click.
+                imageView.setTag(position);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        final int clickedPosition = (int) v.getTag();
+                        CreateVisitorFragment fragment = CreateVisitorFragment.this;
+                        CharSequence[] items = {"Remove"};
+                        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(fragment.activity);
+                        AlertController.b_2 params = builder.a;
+                        params.d = "Select Action!";
+                        ImageActionClickListener listener = new ImageActionClickListener(fragment, items, clickedPosition);
+                        params.n = items;
+                        params.p = listener;
+                        builder.g();
+                    }
+                });
+            }
+            return view;
+        }
+
+        @Override
+        public boolean g(View view, Object object) {
+            // f returns the inflated view itself, so page identity is a reference comparison.
+            return view == object;
+        }
+    }
+
+    @Override
+    public void Z(Context context) {
+        super.Z(context);
+        // activity is held from here until i0 clears it. Callbacks that can arrive later check it
+        // for null.
+        activity = (Activity) context;
+    }
+
+    /**
+     * This listener is registered on expectedTimeView. A time that is not later than now on
+     * today's date is reset to the placeholder, for example a pick of 14:15 at 14:30. The date
+     * text is compared in yyyy-MM-dd form, so the date view must use that format. Resetting to the
+     * placeholder re-fires this listener, but the placeholder check below stops the loop.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        try {
+            String getExpectedDate = expectedDateView.getText().toString();
+            String getExpectedTime = expectedTimeView.getText().toString();
+            if (!getExpectedTime.equalsIgnoreCase("Expected Time")) {
+                Date currentTime = Calendar.getInstance().getTime();
+                System.out.println("Current time => " + currentTime);
+                SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm");
+                String date = formatDate.format(currentTime);
+                String time = formatTime.format(currentTime);
+                if (getExpectedDate.equalsIgnoreCase(date)) {
+                    if (!ToastUtils.isTimeBefore(time, getExpectedTime)) {
+                        expectedTimeView.setText("Expected Time");
+                        Toast.makeText(activity, "Expected time passed", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public CreateVisitorFragment() {
+    }
+
+    /**
+     * Results return under request code 101, and only one item may be picked.
+     */
+    public final void openGallery() {
+        Intent intent = new Intent(activity, GalleryViewActivity.class);
+        intent.putExtra("title", "Select media");
+        intent.putExtra("select_count", 1);
+        startActivityForResult(intent, 101);
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+        W0(1, 0);
+    }
+
+    /**
+     * Results return under request code 106.
+     */
+    public final void openContactPicker() {
+        Intent contactPickerIntent = new Intent(Intent.ACTION_PICK,
+                ContactsContract.Contacts.CONTENT_URI);
+        startActivityForResult(contactPickerIntent, 106);
+    }
+
+    public final void hideMoveInOutLayout() {
+        moveInOutLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Each call asks for at most one missing permission. Capture starts only once both camera and
+     * storage are granted, and the result returns under 100.
+     */
+    @SuppressLint("LongLogTag")
+    public final void openCamera() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!permissionHelper.hasCameraPermission()) {
+                permissionHelper.requestCameraPermission();
+            } else if (!permissionHelper.hasStoragePermission()) {
+                permissionHelper.requestStoragePermission();
+            } else {
+                ImagePicker.captureImage(this, "Pic Image From Camera", 100, false, false, false);
+            }
+        } else {
+            ImagePicker.captureImage(this, "Pic Image From Camera", 100, false, false, false);
+        }
+
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_add__new__visitor, container);
+        return rootView;
+    }
+
+    /**
+     * The dialog cannot be cancelled, so the user must pick one of the listed numbers.
+     */
+    public final void showContactPhoneDialog(final ArrayList<String> contactPhones) {
+        /*
+         * Inflating custom layout and views
+         */
+        LayoutInflater li = LayoutInflater.from(activity);
+        View promptsView = li.inflate(R.layout.select_contact_popup, null);
+        final b.b.c.i_2 alertDialog = new b.b.c.i_2.a_2(activity).a();
+
+        // Setting custom layout to alert dialog
+        alertDialog.d(promptsView);
+        alertDialog.setCancelable(false);
+        ListView contctListView = (ListView) promptsView.findViewById(R.id.contctLIST);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(activity,
+                android.R.layout.simple_list_item_1, contactPhones);
+
+        contctListView.setAdapter(arrayAdapter);
+
+        contctListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1,
+                                    int position, long arg3) {
+
+                String cellInfo = contactPhones.get(position);
+                mobileInput.setText(cellInfo);
+                alertDialog.dismiss();
+
+            }
+        });
+
+        // Displaying alert dialog
+        alertDialog.show();
+    }
+
+    /**
+     * Both initial lists use the same requestTag. Their responses are distinguished in n by key,
+     * not by tag. When the check on activity fails, only the connection error toast is shown.
+     */
+    public final void requestData(String urlMembers) {
+        if (b.o.a_2.H(activity)) {
+            ApiClient.getInstance(activity).sendRequest(requestTag, 0, urlMembers, null, this, this, false);
+        } else {
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
+        }
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+        // Clearing the adapter removes the pager's reference to the bitmap list.
+        imagePager.setAdapter(null);
+    }
+
+    public final void showImagePickerDialog() {
+        CharSequence[] items = {"Gallery"};
+        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(activity);
+        String title = M().getString(R.string.toolBarAddPhoto);
+        builder.a.d = title;
+        if (imageTarget.equals("vImage")) {
+            builder.a.n = items;
+            builder.a.p = new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int item) {
+                    if (items[item].equals("Camera")) {
+                        checkCameraPermission(CreateVisitorFragment.this);
+                    } else if (items[item].equals("Gallery")) {
+                        checkGalleryPermission(CreateVisitorFragment.this);
+                    }
+                }
+            };
+        } else {
+            builder.a.n = items;
+            builder.a.p = new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int item) {
+                    if (items[item].equals("Camera")) {
+                        checkCameraPermission(CreateVisitorFragment.this);
+                    } else if (items[item].equals("Gallery")) {
+                        checkGalleryPermission(CreateVisitorFragment.this);
+                    }
+                }
+            };
+        }
+
+
+        builder.g();
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        activity = null;
+    }
+
+    /**
+     * With target "vImage" the single visitor photo is replaced. Any other target appends to
+     * documents and imageBitmaps at the same index, keeping the base64 list and the pager images
+     * parallel, and then rebuilds the pager and dots. A null bitmap is ignored in both branches.
+     */
+    public final void handleImageBitmap(Bitmap bitmap) {
+        if (imageTarget.equals("vImage")) {
+            if (bitmap != null) {
+                imageBase64 = ToastUtils.encodeToBase64(bitmap);
+                visitorImageView.setImageBitmap(bitmap);
+                imageSelected = true;
+            }
+        } else {
+            pagerIndicatorLayout.setVisibility(View.VISIBLE);
+            if (bitmap != null) {
+                lastImageBase64 = ToastUtils.encodeToBase64(bitmap);
+                documents.put(lastImageBase64);
+                imageBitmaps.add(bitmap);
+                b.f0.a.a_2 adapter = new ImagePagerAdapter(activity, imageBitmaps, true);
+                imagePager.setAdapter(adapter);
+                adapter.h();
+                // Old dots are removed before new ones are created, so the dot count equals the
+                // image count. For example, the third document gives three dots with the first
+                // highlighted.
+                pagerDotsLayout.removeAllViews();
+                createPagerDots(imageBitmaps.size());
+            }
+        }
+    }
+
+    /**
+     * pagerDots[0] is highlighted unconditionally, so count must be at least 1. The only caller
+     * passes the size right after an add. Widths and margins are in pixels.
+     */
+    public final void createPagerDots(int count) {
+        pagerCount = count;
+        pagerDots = new ImageView[count];
+        for (int i = 0; i < pagerCount; i++) {
+            pagerDots[i] = new ImageView(activity);
+            pagerDots[i].setImageDrawable(M().getDrawable(R.drawable.circle_128));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(1, 0, 1, 0);
+            pagerDotsLayout.addView(pagerDots[i], params);
+        }
+        pagerDots[0].setImageDrawable(M().getDrawable(R.drawable.bullet));
+    }
+
+    /**
+     * Responses are told apart by key: "id" means the visitor was created, "user_societies" fills
+     * the flat list, and "visit_purposes" fills the spinner. An empty object is ignored.
+     */
+    @Override
+    public void n(Object obj) {
+        JSONObject response = (JSONObject) obj;
+        response.toString();
+        try {
+            if (response.length() > 0) {
+                if (response.has("id")) {
+                    progressDialog.dismiss();
+                    visitorStore.onDone();
+                    // journeyShown is set only on a successful create.
+                    VisitorCornerFragment.journeyShown = true;
+                    j0.dismiss();
+
+                } else if (response.has("user_societies")) {
+                    if (response.getJSONArray("user_societies").length() > 0) {
+                        JSONArray jsonArray = response.getJSONArray("user_societies");
+                        String s = "jsonArray---" + jsonArray;
+                        Gson gson = new Gson();
+                        for (int i = 0; i < jsonArray.length(); ++i) {
+                            UserSociety userSociety = gson.fromJson(jsonArray.getJSONObject(i).toString(), UserSociety.class);
+                            userSocieties.add(userSociety);
+                        }
+                        for (int i = 0; i < userSocieties.size(); i++) {
+                            int id = userSocieties.get(i).getId();
+                            String name = userSocieties.get(i).getUser().getFirstName() + " " + userSocieties.get(i).getUser().getLastName();
+                            String flat = userSocieties.get(i).getUserFlat().getFlat();
+
+                            societyIds.add(id);
+                            societyNames.add(flat + " - " + name);
+                        }
+                        // The id 0 placeholder is inserted at the same index as "Select Name",
+                        // which keeps societyIds aligned with societyNames. That way an index
+                        // found by label in onItemClick maps straight to a society id.
+                        societyIds.add(DEFAULT_INDEX, 0);
+                        societyNames.add(DEFAULT_INDEX, "Select Name");
+                        flatNumbers.add(DEFAULT_INDEX, "Select Flat");
+                        // The adapter is built only while the fragment is still attached, because
+                        // the response can arrive after i0.
+                        if (activity != null) {
+                            societyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, societyNames);
+                            societyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            flatNumberInput.setAdapter(societyAdapter);
+                        }
+                    }
+                } else if (response.has("visit_purposes")) {
+                    if (response.getJSONArray("visit_purposes").length() > 0) {
+                        // Submit stays enabled only when the server returns at least one purpose.
+                        submitButton.setEnabled(true);
+                        JSONArray jsonArray = response.getJSONArray("visit_purposes");
+                        ArrayAdapter<String> purposeAdapter = new ArrayAdapter<String>(activity,
+                                android.R.layout.simple_spinner_item, purposes);
+                        try {
+                            // This index is computed before the placeholder is inserted, so that
+                            // it lands at the end. With 3 purposes the list holds 3 names, "Select
+                            // Purpose" at 0 makes 4 entries, and "Other" goes in at index 4, the
+                            // last slot.
+                            int otherIndex = jsonArray.length() + 1;
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                // This reads each purpose name by splitting the element's JSON
+                                // text instead of reading a key. It relies on the name being the
+                                // second field. For example,
+                                // {"id":3,"name":"Delivery","active":true} gives
+                                // "name":"Delivery", then "Delivery", then Delivery. A comma or
+                                // colon inside a value shifts the split.
+                                String name = jsonArray.getString(i).split(",")[1].split(":")[1].replace("\"", "");
+                                purposes.add(name);
+                            }
+                            purposes.add(DEFAULT_INDEX, "Select Purpose");
+                            purposes.add(otherIndex, "Other");
+                            purposeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            purposeSpinner.setAdapter(purposeAdapter);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        submitButton.setEnabled(false);
+                        ToastUtils.showToast(activity, "Visit purposes are not available");
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The two move checkboxes exclude each other, and the order here matters. setChecked(false) on
+     * the other box fires this listener again, whose else branch hides the layout and clears
+     * moveType. The lines after it then show the layout and set the type, so they must stay after
+     * that call.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView == checkBoxInOut) {
+            if (isChecked) {
+                checkBoxOut.setChecked(false);
+                moveInOutLayout.setVisibility(View.VISIBLE);
+                moveType = "move_in";
+                moveInOut = true;
+            } else {
+                hideMoveInOutLayout();
+                moveType = "";
+                moveInOut = false;
+            }
+        } else if (buttonView == supervisorApprovalCheck) {
+
+        } else if (buttonView == checkBoxOut) {
+            if (isChecked) {
+                checkBoxInOut.setChecked(false);
+                moveInOutLayout.setVisibility(View.VISIBLE);
+                moveType = "move_out";
+                moveInOut = true;
+            } else {
+                hideMoveInOutLayout();
+                moveType = "";
+                moveInOut = false;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.mImageView:
+                imageTarget = "vImage";
+                if (!imageSelected) {
+                    showImagePickerDialog();
+                } else {
+                    CharSequence[] items = {"View Image", "Change Image", "Remove Image"};
+                    b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(activity);
+                    builder.a.n = items;
+                    builder.a.p = new PhotoActionClickListener(CreateVisitorFragment.this, items);
+                    builder.g();
+                }
+                break;
+            case R.id.rlExpectedDate:
+                if (expectedTimeView == null) {
+                    expectedTimeView = (TextView) rootView.findViewById(R.id.mTextExpectedTime);
+                }
+                // Picking a new date resets the time to the placeholder, so a time chosen for
+                // another date is not kept. The time check then runs again once a time is picked.
+                expectedTimeView.setText(M().getString(R.string.expected_time));
+                expectedTimeView.addTextChangedListener(this);
+                TextView tvdate = (TextView) expectedDateView;
+                DatePickerFragment mDatePickerFragment = new DatePickerFragment();
+                mDatePickerFragment.dateText = tvdate;
+                mDatePickerFragment.Y0(r(), "DatePicker");
+                break;
+            case R.id.rlExpectedTime:
+                if (expectedTimeView == null) {
+                    expectedTimeView = (TextView) rootView.findViewById(R.id.mTextExpectedTime);
+                }
+                // A time can be picked only after a date. The test is the "Expected" placeholder
+                // text in the date view.
+                if (!expectedDateView.getText().toString().contains("Expected")) {
+                    TextView tvTime = (TextView) expectedTimeView;
+                    TimePickerFragment timePickerFragment = new TimePickerFragment();
+                    timePickerFragment.timeText = tvTime;
+                    timePickerFragment.Y0(r(), "TimePicker");
+                } else {
+                    Toast.makeText(activity, "Select date first", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.mImagepickContact:
+                // Contact permission is requested with code 105. r0 opens the picker when that
+                // request is granted.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (b.j.c.a_2.a(activity, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        if (b.j.b.a_2.e(activity, Manifest.permission.READ_CONTACTS)) {
+                            b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(activity);
+                            builder.a.d = "Contacts access needed";
+                            builder.d(android.R.string.ok, null);
+                            builder.a.f = "please confirm Contacts access";
+                            builder.a.l = new ContactsPermissionDismissListener(this);
+                            builder.g();
+                        } else {
+                            b.j.b.a_2.d(activity, new String[]{Manifest.permission.READ_CONTACTS}, 105);
+                        }
+                    } else {
+                        openContactPicker();
+                    }
+                } else {
+                    openContactPicker();
+                }
+                break;
+            case R.id.mSubmit:
+                // The four vehicle parts are uppercased and joined without separators. For
+                // example, "ap", "34", "cg", "5555" gives "AP34CG5555", matching the tooltip
+                // example.
+                visitorName = visitorNameInput.getText().toString();
+                String flatNumber = flatNumberInput.getText().toString();
+                mobileNumber = mobileInput.getText().toString();
+                notes = notesInput.getText().toString();
+                StringBuilder vehicleNumberBuilder = new StringBuilder();
+                vehicleNumberBuilder.append(vehicleParaOneInput.getText().toString().toUpperCase());
+                vehicleNumberBuilder.append(vehicleParaTwoInput.getText().toString().toUpperCase());
+                vehicleNumberBuilder.append(vehicleParaThreeInput.getText().toString().toUpperCase());
+                vehicleNumber = vehicleNumberBuilder.append(vehicleParaFourInput.getText().toString().toUpperCase()).toString();
+                itemNumber = itemCountInput.getText().toString();
+                plusPersons = additionalMembersInput.getText().toString();
+                itemDetails = itemCountListInput.getText().toString();
+                String expectedDate = expectedDateView.getText().toString();
+                String expectedTime = expectedTimeView.getText().toString();
+                // purposeOfVisit is normally set by onItemSelected. Only when "Other" is selected
+                // is it replaced by the typed text.
+                if (purposeSpinner.getSelectedItem().equals("Other")) {
+                    purposeOfVisit = purposeInput.getText().toString();
+                }
+                String guestFrom = guestFromInput.getText().toString();
+                userSession.getUserId();
+
+                // Checks run in order and the first failure toasts and stops. The length check
+                // further down is what requires exactly 10 characters, so "+919876543210" (13
+                // characters) is rejected.
+                if (TextUtils.isEmpty(visitorName)) {
+                    ToastUtils.showToast(activity, "Please enter visitor name");
+                } else if (TextUtils.isEmpty(mobileNumber) && mobileNumber.length() != 10) {
+                    ToastUtils.showToast(activity, "Please enter valid mobile number");
+                } else if (expectedDate.equals("Expected Date")) {
+                    ToastUtils.showToast(activity, "Please select expected date");
+                } else if (expectedTime.equals("Expected Time")) {
+                    ToastUtils.showToast(activity, "Please select expected time");
+                } else if (purposeSpinner.getSelectedItem().equals("Select Purpose")) {
+                    ToastUtils.showToast(activity, "Please select visit purpose");
+                } else if (moveInOut && TextUtils.isEmpty(itemNumber)) {
+                    ToastUtils.showToast(activity, "Please Enter Number Of Items");
+                } else if (mobileNumber.length() != 10) {
+                    ToastUtils.showToast(activity, "Please Enter Valid Mobile Number");
+                } else {
+                    if (b.o.a_2.H(activity)) {
+                        // The progress dialog is dismissed in n when a response carries "id", or
+                        // in B on error.
+                        progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
+                        JSONObject request = new JSONObject();
+                        JSONObject outer = new JSONObject();
+                        JSONObject inner = new JSONObject();
+                        try {
+                            // There are two payload shapes, both under "gatekeeper". A plain visit
+                            // is keyed by resource_id. A move in/out is keyed by user_society_id
+                            // and adds a nested "mimo" object with type, item count, details and
+                            // the document images. expected_at joins date and time with "T", for
+                            // example date + "T" + "14:30".
+                            if (!moveInOut) {
+                                outer.put("resource_id", userSession.getResourceId());
+                                outer.put("expected_at", expectedDate + "T" + expectedTime);
+                                outer.put("guest_name", visitorName);
+                                outer.put("guest_number", mobileNumber);
+                                outer.put("guest_from", guestFrom);
+                                outer.put("guest_vehicle_number", vehicleNumber);
+                                outer.put("id_society", userSession.getSocietyId());
+                                outer.put("approve", "1");
+                                outer.put("visit_to", "");
+                                outer.put("visit_purpose", purposeOfVisit);
+                                outer.put("image", imageBase64);
+                                outer.put("plus_person", plusPersons);
+                                outer.put("notes", notes);
+                                request.put("gatekeeper", outer);
+                                request.toString();
+                            } else {
+                                /*Move In Outward*/
+                                outer.put("user_society_id", userSession.getUserSocietyId());
+                                outer.put("expected_at", expectedDate + "T" + expectedTime);
+                                outer.put("id_society", userSession.getSocietyId());
+                                outer.put("guest_name", visitorName);
+                                outer.put("guest_number", mobileNumber);
+                                outer.put("guest_vehicle_number", vehicleNumber);
+                                outer.put("visit_to", "");
+                                outer.put("approve", "1");
+                                outer.put("visit_purpose", purposeOfVisit);
+                                outer.put("guest_from", guestFrom);
+                                outer.put("plus_person", plusPersons);
+                                outer.put("notes", notes);
+                                outer.put("image", imageBase64);
+                                inner.put("mimo_type", moveType);
+                                inner.put("item_number", itemNumber);
+                                inner.put("details", itemDetails);
+                                inner.put("documents", documents);
+                                outer.put("mimo", inner);
+                                request.put("gatekeeper", outer);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            String CreateVisitorURL = "https://visitor-api.example/pms/visitors/" + "create_expected_visitor.json?token=" + userSession.getToken();
+                            apiClient = ApiClient.getInstance(activity);
+                            apiClient.sendRequest("CreateVisitorFragment", 1, CreateVisitorURL, request, this, this, false);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
+                    }
+                }
+                break;
+            case R.id.uploadImage:
+                imageTarget = "lImage";
+                showImagePickerDialog();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+        // The chosen label is matched against societyNames, so labels must be unique. With
+        // duplicates the first match wins.
+        String selectedFromList = (String) (arg0.getItemAtPosition(position));
+        int id = -1;
+        for (int i = 0; i < societyNames.size(); i++) {
+            if (societyNames.get(i).equals(selectedFromList)) {
+                id = i;
+                break;
+            }
+        }
+        int value = societyIds.get(id);
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int selectedItem, long id) {
+        // Position 0 is the "Select Purpose" placeholder and maps to an empty purpose. "Other"
+        // shows the free-text field, whose text replaces the purpose at submit.
+        if (parent == purposeSpinner) {
+            if (selectedItem != 0) {
+                purposeOfVisit = parent.getSelectedItem().toString();
+            } else {
+                purposeOfVisit = "";
+            }
+            if (parent.getSelectedItem().equals("Other")) {
+                purposeInput.setVisibility(View.VISIBLE);
+            } else {
+                purposeInput.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    public void e(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * pagerCount stays 0 until dots exist, so page events before any document image change
+     * nothing.
+     */
+    @Override
+    public void q(int position) {
+        if (activity != null) {
+            if (pagerCount != 0) {
+                for (int i = 0; i < pagerCount; i++) {
+                    pagerDots[i].setImageDrawable(M().getDrawable(R.drawable.circle_128));
+                }
+                pagerDots[position].setImageDrawable(M().getDrawable(R.drawable.bullet));
+            }
+        }
+    }
+
+    @Override
+    public void i(int state) {
+    }
+
+    /**
+     * Only code 105, contacts, is handled here.
+     */
+    @Override
+    public void r0(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 105: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openContactPicker();
+                } else {
+                    ToastUtils.showToast(activity, "No permission for contacts");
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        try {
+            ToastUtils.logScreen(o(), "Create Visitor");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        /*Resize Pop up*/
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        // Each time u0 runs, the window of j0 is set to full width and wrap-content height.
+        params.copyFrom(j0.getWindow().getAttributes());
+        int valuePx = WindowManager.LayoutParams.MATCH_PARENT;
+        params.width = valuePx;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        j0.getWindow().setAttributes(params);
+    }
+
+    /**
+     * The lists are created and all views are found before the two requests at the end. This is
+     * because n writes into flatNumberInput, purposeSpinner and submitButton.
+     */
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        permissionHelper = new PermissionHelper(activity);
+        userSession = new AppPreferences(activity);
+        purposes = new ArrayList<>();
+        imageBitmaps = new ArrayList<>();
+        userSocieties = new ArrayList<>();
+        societyNames = new ArrayList<>();
+        societyIds = new ArrayList<>();
+        new ArrayList<>();
+        flatNumbers = new ArrayList<>();
+        documents = new JSONArray();
+        imagePager = (ViewPager) rootView.findViewById(R.id.mImageViewCategoryItem);
+        pagerDotsLayout = (LinearLayout) rootView.findViewById(R.id.viewPagerCountDots);
+        pagerIndicatorLayout = (LinearLayout) rootView.findViewById(R.id.pagerIndicatoRelative);
+        flatNumberInput = (AutoCompleteTextView) rootView.findViewById(R.id.mEditFlatNumber);
+        purposeInput = (EditText) rootView.findViewById(R.id.mEditTextPurpose);
+        visitorNameInput = (EditText) rootView.findViewById(R.id.mEditVisitorName);
+        mobileInput = (EditText) rootView.findViewById(R.id.mEditTextMobileNumber);
+        guestFromInput = (EditText) rootView.findViewById(R.id.mEditGuestFrom);
+        guestFromLabel = (TextView) rootView.findViewById(R.id.mTXTGuestFrom);
+        vehicleParaOneInput = (EditText) rootView.findViewById(R.id.mEditVehicleParaOne);
+        vehicleParaTwoInput = (EditText) rootView.findViewById(R.id.mEditVehicleParaTwo);
+        vehicleParaThreeInput = (EditText) rootView.findViewById(R.id.mEditVehicleParaThree);
+        vehicleParaFourInput = (EditText) rootView.findViewById(R.id.mEditVehicleParaFour);
+        notesInput = (EditText) rootView.findViewById(R.id.mEditNotes);
+        additionalMembersInput = (EditText) rootView.findViewById(R.id.mEditAdditionalMember);
+        itemCountListInput = (EditText) rootView.findViewById(R.id.mEditNumberofItemList);
+        itemCountInput = (EditText) rootView.findViewById(R.id.mEditNumberofItem);
+        memberNameInput = (EditText) rootView.findViewById(R.id.mEditMemberName);
+        purposeSpinner = (Spinner) rootView.findViewById(R.id.mSpinnerCategory);
+        visitorImageView = (ImageView) rootView.findViewById(R.id.mImageView);
+        memberNameLabel = (TextView) rootView.findViewById(R.id.mTextViewMemberName);
+        flatNumberLabel = (TextView) rootView.findViewById(R.id.mTextFlatNumber);
+        visitorNameLabel = (TextView) rootView.findViewById(R.id.mTextViewName);
+        vehicleNumberLabel = (TextView) rootView.findViewById(R.id.mVehicleNumber);
+        notesLabel = (TextView) rootView.findViewById(R.id.mTextNotes);
+        mobileLabel = (TextView) rootView.findViewById(R.id.mTextViewMobileNumber);
+        submitButton = (TextView) rootView.findViewById(R.id.mSubmit);
+        expectedDateView = (TextView) rootView.findViewById(R.id.mTextExpectedDate);
+        vehicleTipIcon = (ImageView) rootView.findViewById(R.id.ivVehicalToolTip);
+        expectedDateLayout = (RelativeLayout) rootView.findViewById(R.id.rlExpectedDate);
+        expectedTimeLayout = (RelativeLayout) rootView.findViewById(R.id.rlExpectedTime);
+        expectedTimeView = (TextView) rootView.findViewById(R.id.mTextExpectedTime);
+        expectedTimeView.addTextChangedListener(this);
+        additionalMemberLabel = (TextView) rootView.findViewById(R.id.mTextAdditionalMember);
+        uploadImageButton = (TextView) rootView.findViewById(R.id.uploadImage);
+        ImageView expectedDateIcon = (ImageView) rootView.findViewById(R.id.mImageDate);
+        expectedTimeIcon = (ImageView) rootView.findViewById(R.id.mImageExpectedTime);
+        moveInOutLayout = (LinearLayout) rootView.findViewById(R.id.moveInOutLayout);
+        checkBoxInOut = (CheckBox) rootView.findViewById(R.id.checkBoxInOut);
+        checkBoxOut = (CheckBox) rootView.findViewById(R.id.checkBoxOut);
+        supervisorApprovalCheck = (CheckBox) rootView.findViewById(R.id.mCheckSupervisorApproval);
+        contactPickImage = (ImageView) rootView.findViewById(R.id.mImagepickContact);
+        contactPickImage.setOnClickListener(this);
+
+        flatNumberLabel.setVisibility(View.INVISIBLE);
+        visitorNameLabel.setVisibility(View.INVISIBLE);
+        notesLabel.setVisibility(View.INVISIBLE);
+        mobileLabel.setVisibility(View.INVISIBLE);
+        additionalMemberLabel.setVisibility(View.INVISIBLE);
+        flatNumberInput.addTextChangedListener(new EmailClearIconWatcher(this));
+        visitorNameInput.addTextChangedListener(new AddressClearIconWatcher(this));
+        mobileInput.addTextChangedListener(new CityClearIconWatcher(this));
+        memberNameInput.addTextChangedListener(new ZipClearIconWatcher(this));
+        additionalMembersInput.addTextChangedListener(new StateClearIconWatcher(this));
+        vehicleParaOneInput.addTextChangedListener(new SecondFieldLengthWatcher(this));
+        vehicleParaTwoInput.addTextChangedListener(new ThirdFieldLengthWatcher(this));
+        vehicleParaThreeInput.addTextChangedListener(new FourthFieldLengthWatcher(this));
+        vehicleParaFourInput.addTextChangedListener(new LengthFocusWatcher(this));
+        notesInput.addTextChangedListener(new NameClearIconWatcher(this));
+        guestFromInput.addTextChangedListener(new PhoneClearIconWatcher(this));
+        // The move layout starts hidden and appears only when a move checkbox is checked.
+        hideMoveInOutLayout();
+        checkBoxInOut.setOnCheckedChangeListener(this);
+        checkBoxOut.setOnCheckedChangeListener(this);
+        supervisorApprovalCheck.setOnCheckedChangeListener(this);
+        purposeSpinner.setOnItemSelectedListener(this);
+        visitorImageView.setOnClickListener(this);
+        visitorImageView.setOnClickListener(this);
+        // The pager indicator stays hidden until the first document image arrives.
+        pagerIndicatorLayout.setVisibility(View.GONE);
+        imagePager.setOnPageChangeListener(this);
+        uploadImageButton.setOnClickListener(this);
+        expectedDateLayout.setOnClickListener(this);
+        expectedTimeLayout.setOnClickListener(this);
+        flatNumberInput.setOnItemClickListener(this);
+        expectedTimeIcon.setOnClickListener(this);
+        expectedTimeView.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        b.b.a_2.c(vehicleTipIcon, "For Eg. AP 34 CG 5555");
+        vehicleTipIcon.setOnClickListener(new LongPressClickListener(this));
+
+        ArrayAdapter<String> societyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, societyNames);
+        societyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        requestData("https://visitor-api.example/approved_user_societies.json?" + "society_id=" + userSession.getSocietyId() + "&token=" + userSession.getToken());
+        requestData("https://visitor-api.example/pms/visitors/" + "visit_purposes.json?token=" + userSession.getToken() + "&resource_id=" + userSession.getResourceId());
+    }
+}

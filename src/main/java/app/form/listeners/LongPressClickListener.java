@@ -1,0 +1,19 @@
+package app.form.listeners;
+
+import android.view.View;
+
+public class LongPressClickListener implements View.OnClickListener {
+
+  public final CreateVisitorFragment fragment;
+  public LongPressClickListener(CreateVisitorFragment mVisitorActivity) {
+  fragment = mVisitorActivity;
+  }
+
+  /**
+   * A plain tap triggers vehicleTipIcon's long-click handling.
+   */
+  @Override
+  public void onClick(View v) {
+    fragment.vehicleTipIcon.performLongClick();
+  }
+}

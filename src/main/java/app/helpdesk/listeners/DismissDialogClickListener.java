@@ -1,0 +1,23 @@
+package app.helpdesk.listeners;
+
+import android.view.View;
+
+import app.num.lockated_pms.crm.Helpdesk.Activity.HelpDeskDetailViewActivity;
+
+import b.b.c.i_2;
+
+/**
+ * Closes the dialog it was built with on any click, so that dialog must be non-null.
+ */
+public class DismissDialogClickListener implements View.OnClickListener {
+    public final i_2 dialog;
+    
+    public DismissDialogClickListener(HelpDeskDetailViewActivity activity, i_2 dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,68 @@
+package app.inventory.dialog;
+
+import android.view.View;
+
+import app.num.lockated_pms.R;
+
+import app.core.ui.ToastUtils;
+
+/**
+ * Validates the entered quantity and posts it through the dialog, at most once per dialog.
+ */
+public class SubmitClickListener implements View.OnClickListener {
+
+    public final ConsumptionDialogFragment dialog;
+
+
+    public SubmitClickListener(ConsumptionDialogFragment dialog) {
+        this.dialog = dialog;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        String quantity = dialog.quantityEditText.getText().toString();
+
+        if (!quantity.trim().equalsIgnoreCase("")) {
+            boolean isValid = true;
+
+            // Only the text after the first dot is counted: "2.50" passes and "2.505" is rejected.
+            if (quantity.contains(".")) {
+                String value = quantity.substring(quantity.indexOf(".") + 1);
+                if (value.length() > 2) {
+                    dialog.quantityEditText.setError("Cannot contain more than 2 digits after decimal point.");
+                    isValid = false;
+                } else {
+                    dialog.quantityEditText.setError(null);
+                }
+            }
+
+            // submitCount rises on every tap that gets this far, even when offline or refused.
+            // Only the first such tap can send a request.
+            if (isValid && dialog.submitCount == 0) {
+                if (b.o.a_2.H(dialog.activity)) {
+                    dialog.progressBar.setVisibility(View.VISIBLE);
+
+                    float inputQuantity = Float.parseFloat(dialog.quantityEditText.getText().toString().trim());
+
+                    if (dialog.isConsume) {
+                        // Consumption must stay strictly below stock: with stock 5, 4.99 is sent
+                        // and 5 is refused. Adding has no upper limit.
+                        if (inputQuantity < dialog.stock) {
+                            dialog.postConsumption(inputQuantity);
+                        } else {
+                            ToastUtils.showToast(dialog.activity, "Consumption cannot be greater than stock");
+                        }
+                    } else {
+                        dialog.postConsumption(inputQuantity);
+                    }
+                } else {
+                    ToastUtils.showToast(dialog.activity, dialog.activity.getResources().getString(R.string.internet_connection_error));
+                }
+                dialog.submitCount++;
+            }
+        } else {
+            ToastUtils.showToast(dialog.s(), "Please add quantity.");
+        }
+    }
+}

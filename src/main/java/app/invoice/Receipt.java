@@ -1,0 +1,119 @@
+package app.invoice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.billing.SocietyProfile;
+
+import d.h.d.u.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Only the ints, strings and amount go into the parcel. adminInvoicePayments, invoiceNumber and
+ * adminInvoiceAddress are not written, so a Receipt rebuilt by CREATOR has them null.
+ */
+public class Receipt implements Parcelable {
+
+    @b_2("admin_invoice_payments")
+    private ArrayList<Object> adminInvoicePayments = null;
+    @b_2("invoice_number")
+    private Object invoiceNumber;
+    @b_2("id")
+    private int id;
+    @b_2("society_block_id")
+    private int societyBlockId;
+    @b_2("society_flat_id")
+    private int societyFlatId;
+    @b_2("reciept_number")
+    private String receiptNumber;
+    @b_2("admin_invoice_address_id")
+    private int adminInvoiceAddressId;
+    @b_2("society_id")
+    private int societyId;
+    @b_2("amount")
+    private float amount;
+    @b_2("receipt_date")
+    private String receiptDate;
+    @b_2("payment_date")
+    private String paymentDate;
+    @b_2("reciept_pdf")
+    private String receiptPdf;
+    @b_2("admin_invoice_address")
+    private SocietyProfile adminInvoiceAddress;
+
+    /**
+     * The reads mirror writeToParcel exactly. Inserting or reordering one read misaligns every
+     * value after it.
+     */
+    public Receipt(Parcel in) {
+        id = in.readInt();
+        societyBlockId = in.readInt();
+        societyFlatId = in.readInt();
+        receiptNumber = in.readString();
+        adminInvoiceAddressId = in.readInt();
+        societyId = in.readInt();
+        amount = in.readFloat();
+        receiptDate = in.readString();
+        paymentDate = in.readString();
+        receiptPdf = in.readString();
+
+    }
+
+    public static final Creator<Receipt> CREATOR = new Creator<Receipt>() {
+        @Override
+        public Receipt createFromParcel(Parcel in) {
+            return new Receipt(in);
+        }
+
+        @Override
+        public Receipt[] newArray(int size) {
+            return new Receipt[size];
+        }
+    };
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public Object getInvoiceNumber() {
+        return invoiceNumber;
+    }
+
+    public String getPaymentDate() {
+        return paymentDate;
+    }
+
+    public String getReceiptDate() {
+        return receiptDate;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    public String getReceiptNumber() {
+        return receiptNumber;
+    }
+
+    public String getReceiptPdf() {
+        return receiptPdf;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The ids and amount are primitives, so an absent value is written as 0 rather than with a
+        // null marker.
+        dest.writeInt(id);
+        dest.writeInt(societyBlockId);
+        dest.writeInt(societyFlatId);
+        dest.writeString(receiptNumber);
+        dest.writeInt(adminInvoiceAddressId);
+        dest.writeInt(societyId);
+        dest.writeFloat(amount);
+        dest.writeString(receiptDate);
+        dest.writeString(paymentDate);
+        dest.writeString(receiptPdf);
+    }
+}

@@ -1,0 +1,362 @@
+package app.invoice.ui;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.BIllPayment.activity.InvoiceDetailActivity;
+
+import b.o.c.l_2;
+
+import app.invoice.contract.InvoiceDataListener;
+import app.fee.Fee;
+import app.fee.FeeSchedule;
+import app.billing.Invoice;
+import app.module.AppModule;
+import app.module.ModuleManager;
+import app.module.RoleManager;
+import app.main.core.network.ApiClient;
+import c.a.a.typeadapters.AppPreferences;
+import app.selection.SelectionCache;
+import app.core.ui.ToastUtils;
+
+import com.google.gson.Gson;
+
+import common.support.text.util.AppUtils;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog for paying an invoice in full or in part. It shows the amount due and, for part payments,
+ * a convenience charge and total based on the INVOICE module fee. Its arguments must hold
+ * "isFullPayment" and an Invoice parcelable under "data".
+ */
+public class PartPaymentDialog extends l_2 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,
+        TextWatcher, q_2.b_2, q_2.a_2 {
+
+    public AppPreferences prefManager;
+    public Invoice invoice;
+    public RadioGroup paymentModeGroup;
+    public RadioButton outstandingRadio;
+    public RadioButton partPaymentRadio;
+    public TextView payButton;
+    public TextView netPayableText;
+    public EditText amountEdit;
+    public boolean fullPaymentSelected = false;
+    public boolean partPaymentSelected = false;
+    public boolean isFullPayment = false;
+    public LinearLayout paymentLayout;
+    public LinearLayout totalAmountLayout;
+    public TextView convenienceChargeText;
+    public TextView totalAmountText;
+    public ApiClient apiRequest;
+    public Window window;
+
+    public InvoiceDataListener listener;
+
+    public float feeValue;
+    public String feeType;
+    @Override
+    public Dialog U0(Bundle savedInstanceState) {
+        View view = o().getLayoutInflater().inflate(R.layout.fragment_invoice_part_payment, new LinearLayout(o()), false);
+        isFullPayment = h_4.getBoolean("isFullPayment");
+        invoice = (Invoice) h_4.getParcelable("data");
+        prefManager = new AppPreferences(o());
+        SelectionCache.getInstance();
+        paymentLayout = view.findViewById(R.id.llPayment);
+        totalAmountLayout = view.findViewById(R.id.llTotalAmount);
+        paymentModeGroup = view.findViewById(R.id.mRadioGroupPaymentMode);
+        outstandingRadio = view.findViewById(R.id.mOutStandingRadioButton);
+        partPaymentRadio = view.findViewById(R.id.mPartPaymentRadioButton);
+        payButton = view.findViewById(R.id.txtPayButton);
+        netPayableText = view.findViewById(R.id.txtNetPayable);
+        amountEdit = view.findViewById(R.id.edtAmountPaid);
+        convenienceChargeText = view.findViewById(R.id.mTxtConvenienceCharge);
+        totalAmountText = view.findViewById(R.id.mTxtTotalAmount);
+        // With isFullPayment, only the full option is offered, and it is preselected. Otherwise
+        // neither mode is selected until the user picks one.
+        if (isFullPayment) {
+            outstandingRadio.setChecked(true);
+            partPaymentRadio.setVisibility(View.GONE);
+            paymentLayout.setVisibility(View.GONE);
+            totalAmountLayout.setVisibility(View.GONE);
+            fullPaymentSelected = true;
+            partPaymentSelected = false;
+        }
+        else {
+            partPaymentRadio.setVisibility(View.VISIBLE);
+            paymentLayout.setVisibility(View.VISIBLE);
+            totalAmountLayout.setVisibility(View.VISIBLE);
+        }
+        String rupee = o().getResources().getString(R.string.rupees_symbol);
+        rupee += " " + invoice.getAmountDue();
+        netPayableText.setText(rupee);
+        payButton.setOnClickListener(this);
+        paymentModeGroup.setOnCheckedChangeListener(this);
+        amountEdit.addTextChangedListener(this);
+
+        // Any exception while reading the fee starts a chain: role permissions, then active
+        // modules, then feeType and feeValue are set in n. Until then feeType is null and feeValue
+        // is 0, so the charge shows 0 and the total equals the amount.
+        try {
+            final ModuleManager moduleManager = ModuleManager.getInstance();
+            Fee moduleFee = moduleManager.getModuleFee(AppModule.INVOICE);
+            moduleFee.getCcaSubAccount();
+            feeType = moduleFee.getFeeType();
+            feeValue = moduleFee.getRate();
+        } catch (Exception e) {
+            // Fee configuration not loaded yet: fetch the role permissions first
+            if (b.o.a_2.H(s())) {
+                apiRequest = new ApiClient(s());
+                String getRolesPermissionsUrl = "https://api.service.example/role_permissions.json?";
+                // 0 is a GET request
+                apiRequest.sendRequest("GET_ROLES_TAG", 0, getRolesPermissionsUrl, null, this, this, true);
+            } else {
+                ToastUtils.showToast(s(), M().getString(R.string.internet_connection_error));
+            }
+        }
+
+        Dialog dialog = new Dialog(o());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.getWindow().setAttributes(layoutParams);
+        dialog.setContentView(view);
+        return dialog;
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+    }
+
+    @Override
+    public void B(u error) {
+
+    }
+
+    /**
+     * Handles the responses from both the roles request and the modules request, telling them
+     * apart by their keys. A response that matches neither is ignored.
+     */
+    @Override
+    public void n(Object response) {
+
+        JSONObject jsonResponse = (JSONObject) response;
+        try {
+
+            if (jsonResponse.has("name") && jsonResponse.has("permissions")) {
+                RoleManager.getInstance().loadRoles(s(), response.toString());
+                fetchActiveModules();
+            }
+            else if (jsonResponse.has("lock_fees") && jsonResponse.getJSONArray("lock_fees").length() > 0) {
+                Gson gson = new Gson();
+                FeeSchedule feeSchedule = gson.fromJson(jsonResponse.toString(), FeeSchedule.class);
+                ModuleManager.getInstance().init(s(), feeSchedule);
+                final ModuleManager moduleManager = ModuleManager.getInstance();
+                Fee moduleFee = moduleManager.getModuleFee(AppModule.INVOICE);
+                moduleFee.getCcaSubAccount();
+                feeType = moduleFee.getFeeType();
+                feeValue = moduleFee.getRate();
+                jsonResponse.toString();
+            }
+
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Example: a stored token "abc" and society id 12 give
+     * "...active_society_modules.json?token=abc&society_id=12".
+     */
+    public final void fetchActiveModules()
+    {
+        if (b.o.a_2.H(s())) {
+            String url = AppUtils.createBuilder("https://api.service.example/active_society_modules.json?token=")
+                    .append(prefManager.getToken())
+                    .append("&society_id=")
+                    .append(prefManager.getSocietyId()).toString();
+            apiRequest = ApiClient.getInstance(s());
+            // 0 is a GET request
+            apiRequest.request("GET_MODULE_TAG", 0, url, null, this, this);
+        } else {
+            ToastUtils.showToast(s(), M().getString(R.string.internet_connection_error));
+        }
+
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        window = j0.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.dimAmount = 0.75F;
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        window.setAttributes(params);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (group.getId() == R.id.mRadioGroupPaymentMode) {
+            // Full payment locks the amount field and prices the whole amount due.
+            if (checkedId == R.id.mOutStandingRadioButton) {
+                fullPaymentSelected = true;
+                partPaymentSelected = false;
+                amountEdit.setEnabled(false);
+                updateCharges(invoice.getAmountDue());
+            }
+            else if (checkedId == R.id.mPartPaymentRadioButton) {
+                // Part payment unlocks the field and prices whatever has been typed.
+                partPaymentSelected = true;
+                fullPaymentSelected = false;
+                amountEdit.setEnabled(true);
+                refreshCharges();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.txtPayButton) {
+            // Pay requires a mode to be selected. When isFullPayment is false, both flags stay
+            // false until a radio button is checked.
+            if(!fullPaymentSelected && !partPaymentSelected) {
+                ToastUtils.showToast(o(), "Please Select Payment Mode");
+            }
+            else {
+                if(fullPaymentSelected && !partPaymentSelected) {
+                    ((InvoiceDetailActivity) listener).fetchActivePg("full", AppUtils.createBuilder("").append(invoice.getAmountDue()).toString());
+                    j0.dismiss();
+                } else if(partPaymentSelected) {
+                    try {
+                        // A part amount must be strictly less than the amount due. An equal or
+                        // larger amount only shows a toast. Text that cannot be parsed throws
+                        // before the dialog is dismissed.
+                        if(Float.parseFloat(amountEdit.getText().toString()) < invoice.getAmountDue()) {
+                            ((InvoiceDetailActivity) listener).fetchActivePg("part", amountEdit.getText().toString());
+                        } else {
+                            ToastUtils.showToast(o(), "Payment Exceeds Due Amount");
+                        }
+                        // The dialog closes whether or not the amount was accepted
+                        j0.dismiss();
+                    } catch (NumberFormatException e) {
+                        // Only an empty field gets an inline error; the dialog stays open in that
+                        // case.
+                        if (e.getMessage().trim().equalsIgnoreCase("empty String")) {
+                            amountEdit.setError("Field cannot be left blank.");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Charges are recomputed on every keystroke. An empty field shows the "Please Enter
+        // Amount" toast each time this runs.
+        refreshCharges();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    /**
+     * An empty amount shows a zero charge and a zero total. Otherwise the typed text is parsed and
+     * priced.
+     */
+    public final void refreshCharges() {
+        float updatedAmount;
+        if(TextUtils.isEmpty(amountEdit.getText().toString())) {
+            ToastUtils.showToast(s(), "Please Enter Amount");
+
+            String chargeString = Q(R.string.rupees_symbol) + " 0.0/-";
+            convenienceChargeText.setText(chargeString);
+            String totalString = Q(R.string.rupees_symbol) + "  0.0/-";
+            totalAmountText.setText(totalString);
+        }
+        else {
+            updatedAmount = Float.parseFloat(amountEdit.getText().toString());
+            updateCharges(updatedAmount);
+        }
+    }
+
+    public final void updateCharges(float payableAmount) {
+        String rupee = Q(R.string.rupees_symbol);
+        // A zero amount takes the else branch and shows zeros for both values. Any non-zero
+        // amount, including a negative one, is priced.
+        if(payableAmount != 0.0) {
+            payableAmount = Float.parseFloat(String.valueOf(payableAmount));
+            String chargeString;
+            String totalString;
+            // For a "fixed" fee, a non-zero feeValue is added as a flat charge. Example: amount
+            // 500 with fee 20 gives a charge of 20.0 and a total of 520.0. A zero feeValue gives a
+            // charge of 0.0 and a total of 500.0.
+            if(feeType!=null && feeType.equals("fixed")){
+                float convenienceCharges = 0;
+                float totalAmountPayable = payableAmount + 0;
+                if (feeValue != 0) {
+                    convenienceCharges = feeValue;
+                    totalAmountPayable = payableAmount + convenienceCharges;
+                }
+                chargeString = rupee + " " + convenienceCharges + "/-";
+                convenienceChargeText.setText(chargeString);
+                totalString = rupee + " " + totalAmountPayable + "/-";
+                totalAmountText.setText(totalString);
+            }else{
+                float convenienceCharges = 0;
+                float totalAmountPayable = payableAmount + 0;
+                if (feeValue != 0) {
+                    convenienceCharges = payableAmount % feeValue;
+                    totalAmountPayable = payableAmount % convenienceCharges;
+                }
+                chargeString = rupee + " " + convenienceCharges + "/-";
+                convenienceChargeText.setText(chargeString);
+                totalString = rupee + " " + totalAmountPayable + "/-";
+                totalAmountText.setText(totalString);
+            }
+
+        }
+        else {
+            String chargeString = Q(R.string.rupees_symbol) + " 0.0/-";
+            convenienceChargeText.setText(chargeString);
+            String totalString = Q(R.string.rupees_symbol) + "  0.0/-";
+            totalAmountText.setText(totalString);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ixdelor.calendar;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+
+import com.roomorama.caldroid.CellView;
+
+import d.q.a.d_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Caldroid date cell that marks dates present in BookSpaceCalendarActivity.selectedDates with a
+ * red dot.
+ */
+public class CalendarDateCellAdapter extends d_2 {
+    public CalendarDateCellAdapter(Context context, int month, int year, Map<String, Object> caldroidData,
+                            Map<String, Object> extraData) {
+        super(context, month, year, caldroidData, extraData);
+
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // For reuse
+        FrameLayout cellView;
+        // Reuses convertView when one is given. Otherwise it inflates the square layout when o is
+        // set, and the normal layout when it is not.
+        if (convertView == null) {
+            int cellLayout = R.layout.normal_date_cell;
+            if (o) {
+                cellLayout = R.layout.square_date_cell;
+            }
+            cellView = (FrameLayout) u.inflate(cellLayout, parent, false);
+        } else {
+            cellView = (FrameLayout) convertView;
+        }
+
+        // Customize date cell here
+        CellView tv = (CellView) cellView.findViewById(R.id.calendar_tv);
+        a(position, tv);
+
+        final TextView redDot = cellView.findViewById(R.id.tvRedDot);
+
+
+        // Shows the red dot when this cell's date is one of the selected dates
+        if (BookSpaceCalendarActivity.selectedDates.size() > 0) {
+            int executorValue = m.b_2.a;
+            final int finalPosition = position;
+            // a() yields 1 on a match and 0 otherwise; b() shows the dot only for 1.
+            new m.b_2.c_2().execute(new m.c_2() {
+                @Override
+                public Object a() {
+                    h.a.a_2 datetime = (CalendarDateCellAdapter.this.b.get(finalPosition));
+                    SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+                    String date1 = datetime.z("YYYY-MM-DD");
+                    boolean matchFound = false;
+                    for (int j = 0; j < BookSpaceCalendarActivity.selectedDates.size(); j++) {
+                        Date calendar = BookSpaceCalendarActivity.selectedDates.get(j);
+                        // Both sides are compared as day-level text, so a selected date matches
+                        // its day's cell whatever its time of day.
+                        String date2 = dateFormat1.format(calendar);
+                        if (date1.trim().equalsIgnoreCase(date2.trim())) {
+                            matchFound = true;
+                            break;
+                        }
+                    }
+                    if (matchFound) {
+                        return 1;
+                    }
+                    return 0;
+                }
+
+                @Override
+                public void b(Object result) {
+                    int matchFound = (int) result;
+                    if (matchFound == 1) {
+                        redDot.setVisibility(View.VISIBLE);
+                    } else {
+                        redDot.setVisibility(View.GONE);
+                    }
+                }
+            });
+
+
+        } else {
+            // An empty selection skips the lookup and still hides the dot, clearing one left on a
+            // recycled cell.
+            redDot.setVisibility(View.GONE);
+        }
+        return cellView;
+
+    }
+}

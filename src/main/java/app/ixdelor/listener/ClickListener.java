@@ -1,0 +1,7 @@
+package app.ixdelor.listener;
+
+/**
+ * Declares no methods; implementers take on no required behaviour.
+ */
+public interface ClickListener {
+}

@@ -1,0 +1,57 @@
+package app.login.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import app.num.lockated_pms.login.LoginFragment;
+
+public class PasswordTextWatcher implements TextWatcher {
+
+    public final LoginFragment fragment;
+
+    public PasswordTextWatcher(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+
+        if (s.length() > 0) {
+            fragment.binding.actionText.setVisibility(View.VISIBLE);
+            fragment.binding.logoImage.setVisibility(View.VISIBLE);
+
+            // The username is trimmed, so spaces alone do not enable sign-in, while the password
+            // needs only one character of any kind.
+            if (fragment.binding.usernameInput.getText().toString().trim().length() > 0)
+                LoginFragment.enableSignInButton(fragment);
+        } else {
+            fragment.disableSignInButton();
+
+            // actionText becomes INVISIBLE and keeps its space, while the logo becomes GONE and
+            // frees its space.
+            fragment.binding.actionText.setVisibility(View.INVISIBLE);
+            fragment.binding.logoImage.setVisibility(View.GONE);
+
+            // Mask the password again once the field has been cleared
+            if (fragment.passwordVisible) {
+                // Cleared so the flag matches the masking applied on the next line.
+                fragment.passwordVisible = false;
+                fragment.binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                d.a.a.a.a_2.y(fragment.binding.passwordInput);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,131 @@
+package app.model.category;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import p.a.a.a.a.a_2;
+import p.a.a.a.a.b_2;
+
+/**
+ * Parcelable model of a category. Parcel fields are written and read in the same fixed order: id,
+ * name, active, createdById, createdAt, updatedAt.
+ */
+public class  Category implements Parcelable
+{
+    @SerializedName("icon_url")
+    private Object iconUrl;
+    @SerializedName("id")
+    private Integer id;
+
+    @SerializedName("name")
+    private String name;
+
+    public Category(Parcel in) {
+        // A nullable Integer is sent as a presence byte: 0 means null and no int follows, 1 means
+        // an int follows.
+        if (in.readByte() == 0) {
+            id = null;
+        } else {
+            id = in.readInt();
+        }
+        name = in.readString();
+        // active is a three-state Boolean carried in one byte: 0 is null, 1 is true, 2 is false.
+        // For example, false is written as 2 and read back as false because 2 != 1.
+        byte tmpActive = in.readByte();
+        active = tmpActive == 0 ? null : tmpActive == 1;
+        if (in.readByte() == 0) {
+            createdById = null;
+        } else {
+            createdById = in.readInt();
+        }
+        createdAt = in.readString();
+        updatedAt = in.readString();
+    }
+
+    /**
+     * Rebuilds instances through the Parcel constructor, so that constructor's reads must mirror
+     * writeToParcel exactly.
+     */
+    public static final Creator<Category> CREATOR = new Creator<Category>() {
+        @Override
+        public Category createFromParcel(Parcel in) {
+            return new Category(in);
+        }
+
+        @Override
+        public Category[] newArray(int size) {
+            return new Category[size];
+        }
+    };
+
+    public Object getIconUrl() {
+        return iconUrl;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @SerializedName("active")
+    private Boolean active;
+    @SerializedName("created_by_id")
+    private Integer createdById;
+    @SerializedName("created_at")
+    private String createdAt;
+    @SerializedName("updated_at")
+    private String updatedAt;
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if ((obj instanceof Category) == false)
+            return false;
+        Category rhs = ((Category) obj);
+        // equals and hashCode take the same seven fields. Keep the two lists in step so that equal
+        // objects hash alike.
+        return new a_2().a(this.id, rhs.id).a(this.name, rhs.name).a(this.active, rhs.active).a(this.createdById, rhs.createdById).a(this.createdAt, rhs.createdAt).a(this.updatedAt, rhs.updatedAt).a(this.iconUrl, rhs.iconUrl).a;
+    }
+
+    @Override
+    public int hashCode() {
+
+        return new b_2(17, 37).a(id).a(name).a(active).a(createdById).a(createdAt).a(updatedAt).a(iconUrl).a;
+
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // Same presence-byte scheme the constructor reads. Reordering any write here requires the
+        // same change in the constructor.
+        if (id == null) {
+            parcel.writeByte((byte) 0);
+        } else {
+            parcel.writeByte((byte) 1);
+            parcel.writeInt(id);
+        }
+        parcel.writeString(name);
+        // Nested ternary gives null to 0, true to 1 and false to 2, which is the encoding the
+        // constructor decodes.
+        parcel.writeByte((byte) (active == null ? 0 : active ? 1 : 2));
+        if (createdById == null) {
+            parcel.writeByte((byte) 0);
+        } else {
+            parcel.writeByte((byte) 1);
+            parcel.writeInt(createdById);
+        }
+        parcel.writeString(createdAt);
+        parcel.writeString(updatedAt);
+    }
+}

@@ -1,0 +1,88 @@
+package app.notice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.u.b_2;
+
+/**
+ * Every declared field is written, so a parcel round trip reproduces the whole record.
+ */
+public class Document implements Parcelable {
+    @b_2("id")
+    private int id;
+    @b_2("relation")
+    private String relation;
+    @b_2("relation_id")
+    private int relationId;
+    @b_2("document")
+    private String document;
+    @b_2("doctype")
+    private String doctype;
+    @b_2("document_file_size")
+    private String documentFileSize;
+    /**
+     * isLiked is kept as an int as received, not as a boolean, and travels with writeInt.
+     */
+    @b_2("is_liked")
+    private int isLiked;
+    @b_2("total_likes")
+    private int totalLikes;
+
+
+    /**
+     * The order here must match writeToParcel: id, relation, relationId, three strings, then the
+     * two like counters last.
+     */
+    public Document(Parcel in) {
+        id = in.readInt();
+        relation = in.readString();
+        relationId = in.readInt();
+        document = in.readString();
+        doctype = in.readString();
+        documentFileSize = in.readString();
+        isLiked = in.readInt();
+        totalLikes = in.readInt();
+    }
+
+    public static final Creator<Document> CREATOR = new Creator<Document>() {
+        @Override
+        public Document createFromParcel(Parcel in) {
+            return new Document(in);
+        }
+
+        @Override
+        public Document[] newArray(int size) {
+            return new Document[size];
+        }
+    };
+
+    public String getDoctype() {
+        return doctype;
+    }
+
+    public String getDocument() {
+        return document;
+    }
+
+    public String getDocumentFileSize() {
+        return documentFileSize;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(relation);
+        dest.writeInt(relationId);
+        dest.writeString(document);
+        dest.writeString(doctype);
+        dest.writeString(documentFileSize);
+        dest.writeInt(isLiked);
+        dest.writeInt(totalLikes);
+    }
+}

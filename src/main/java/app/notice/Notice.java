@@ -1,0 +1,153 @@
+package app.notice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.u.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * active, hasRead, cancelerId, canceledBy and comment are not parceled. After unparceling, hasRead
+ * is false and the others are null.
+ */
+public class Notice implements Parcelable {
+    @b_2("id")
+    private int id;
+    @b_2("shared")
+    private int shared;
+    @b_2("id_society")
+    private int societyId;
+    @b_2("notice_heading")
+    private String noticeHeading;
+    @b_2("notice_text")
+    private String noticeText;
+    @b_2("IsDelete")
+    private boolean isDelete;
+    @b_2("expire_time")
+    private String expireTime;
+    @b_2("active")
+    private Object active;
+    @b_2("created_at")
+    private String createdAt;
+    @b_2("updated_at")
+    private String updatedAt;
+    @b_2("status")
+    private String status;
+    @b_2("is_expired")
+    private int isExpired;
+    @b_2("documents")
+    private ArrayList<Document> documents = null;
+    @b_2("user_flat")
+    private UserFlat userFlat;
+    @b_2("user_society")
+    private UserSociety userSociety;
+    @b_2("user")
+    private User user;
+    @b_2("sharedwith")
+    private ArrayList<NoticeRecipient> sharedWith = null;
+    @b_2("has_read")
+    private boolean hasRead;
+    @b_2("canceler_id")
+    private Object cancelerId;
+    @b_2("canceled_by")
+    private Object canceledBy;
+    @b_2("comment")
+    private Object comment;
+
+    public Notice(Parcel in) {
+        id = in.readInt();
+        societyId = in.readInt();
+        noticeHeading = in.readString();
+        noticeText = in.readString();
+        isDelete = in.readByte() != 0;
+        expireTime = in.readString();
+        createdAt = in.readString();
+        updatedAt = in.readString();
+        status = in.readString();
+        isExpired = in.readInt();
+        // shared is declared second but written after isExpired, so it is read here at that point
+        // rather than in declaration order.
+        shared = in.readInt();
+        // documents and sharedWith are typed lists read with their element CREATOR. An empty list
+        // stays empty, and a null list comes back null.
+        documents = in.createTypedArrayList(Document.CREATOR);
+        // writeParcelable stores the class name ahead of each nested object, so these reads need a
+        // class loader that resolves it. A null object reads back as null.
+        userFlat = in.readParcelable(UserFlat.class.getClassLoader());
+        userSociety = in.readParcelable(UserSociety.class.getClassLoader());
+        user = in.readParcelable(User.class.getClassLoader());
+        sharedWith = in.createTypedArrayList(NoticeRecipient.CREATOR);
+    }
+
+    public static final Creator<Notice> CREATOR = new Creator<Notice>() {
+        @Override
+        public Notice createFromParcel(Parcel in) {
+            return new Notice(in);
+        }
+
+        @Override
+        public Notice[] newArray(int size) {
+            return new Notice[size];
+        }
+    };
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getExpireTime() {
+        return expireTime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public ArrayList<Document> getDocuments() {
+        return documents;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    public String getNoticeHeading() {
+        return noticeHeading;
+    }
+
+    public String getNoticeText() {
+        return noticeText;
+    }
+
+    public int getShared() {
+        return shared;
+    }
+
+    public boolean hasRead() {
+        return hasRead;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(societyId);
+        dest.writeString(noticeHeading);
+        dest.writeString(noticeText);
+        dest.writeByte((byte) (isDelete ? 1 : 0));
+        dest.writeString(expireTime);
+        dest.writeString(createdAt);
+        dest.writeString(updatedAt);
+        dest.writeString(status);
+        dest.writeInt(isExpired);
+        dest.writeInt(shared);
+        // Nested values may be null, because null lists and null Parcelables are written as
+        // markers.
+        dest.writeTypedList(documents);
+        dest.writeParcelable(userFlat, flags);
+        dest.writeParcelable(userSociety, flags);
+        dest.writeParcelable(user, flags);
+        dest.writeTypedList(sharedWith);
+    }
+}

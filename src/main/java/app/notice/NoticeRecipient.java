@@ -1,0 +1,73 @@
+package app.notice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.u.b_2;
+
+/**
+ * userId and user are not parceled, so a recipient taken from a parcel has both null, including
+ * each entry in Notice's sharedWith.
+ */
+public class NoticeRecipient implements Parcelable {
+    @b_2("id")
+    private int id;
+    @b_2("notice_id")
+    private int noticeId;
+    @b_2("user_id")
+    private Object userId;
+    @b_2("active")
+    private int active;
+    @b_2("created_at")
+    private String createdAt;
+    @b_2("updated_at")
+    private String updatedAt;
+    @b_2("user_society_id")
+    private int userSocietyId;
+    @b_2("flat_number")
+    private String flatNumber;
+    @b_2("user")
+    private User user;
+
+    /**
+     * Seven values are read in writeToParcel order. Notice depends on this match when it reads its
+     * sharedWith list.
+     */
+    public NoticeRecipient(Parcel in) {
+        id = in.readInt();
+        noticeId = in.readInt();
+        active = in.readInt();
+        createdAt = in.readString();
+        updatedAt = in.readString();
+        userSocietyId = in.readInt();
+        flatNumber = in.readString();
+    }
+
+    public static final Creator<NoticeRecipient> CREATOR = new Creator<NoticeRecipient>() {
+        @Override
+        public NoticeRecipient createFromParcel(Parcel in) {
+            return new NoticeRecipient(in);
+        }
+
+        @Override
+        public NoticeRecipient[] newArray(int size) {
+            return new NoticeRecipient[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(noticeId);
+        dest.writeInt(active);
+        dest.writeString(createdAt);
+        dest.writeString(updatedAt);
+        dest.writeInt(userSocietyId);
+        dest.writeString(flatNumber);
+    }
+}

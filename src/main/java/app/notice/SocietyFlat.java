@@ -1,0 +1,62 @@
+package app.notice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.u.b_2;
+
+/**
+ * approveBy and isEnable are not parceled and come back null.
+ */
+public class SocietyFlat implements Parcelable {
+    @b_2("id")
+    private int id;
+    @b_2("approve")
+    private boolean approve;
+    @b_2("approve_by")
+    private Object approveBy;
+    @b_2("flat_no")
+    private String flatNo;
+    @b_2("society_id")
+    private int societyId;
+    @b_2("block_no")
+    private String blockNo;
+    @b_2("is_enable")
+    private Object isEnable;
+
+    public SocietyFlat(Parcel in) {
+        id = in.readInt();
+        flatNo = in.readString();
+        societyId = in.readInt();
+        blockNo = in.readString();
+        // approve is read last, matching writeToParcel, even though it is declared second. Any
+        // non-zero byte reads as true.
+        approve = in.readByte() != 0;
+    }
+
+    public static final Creator<SocietyFlat> CREATOR = new Creator<SocietyFlat>() {
+        @Override
+        public SocietyFlat createFromParcel(Parcel in) {
+            return new SocietyFlat(in);
+        }
+
+        @Override
+        public SocietyFlat[] newArray(int size) {
+            return new SocietyFlat[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(flatNo);
+        dest.writeInt(societyId);
+        dest.writeString(blockNo);
+        dest.writeByte((byte) (approve ? 1 : 0));
+    }
+}

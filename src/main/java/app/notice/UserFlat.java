@@ -1,0 +1,79 @@
+package app.notice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.h.d.u.b_2;
+
+public class UserFlat implements Parcelable {
+    @b_2("id")
+    private int id;
+    @b_2("flat")
+    private String flat;
+    @b_2("block")
+    private String block;
+    @b_2("residence_type")
+    private String residenceType;
+    @b_2("ownership")
+    private String ownership;
+    @b_2("intercom")
+    private int intercom;
+    @b_2("landline")
+    private String landline;
+    @b_2("lives_here")
+    private String livesHere;
+    @b_2("society_flat")
+    private SocietyFlat societyFlat;
+
+    /**
+     * Fields are read in declaration order, matching writeToParcel, with the nested SocietyFlat
+     * last.
+     */
+    public UserFlat(Parcel in) {
+        id = in.readInt();
+        flat = in.readString();
+        block = in.readString();
+        residenceType = in.readString();
+        ownership = in.readString();
+        intercom = in.readInt();
+        landline = in.readString();
+        livesHere = in.readString();
+        // The class name written before the SocietyFlat is resolved through this loader. A
+        // SocietyFlat written as null reads back as null.
+        societyFlat = in.readParcelable(SocietyFlat.class.getClassLoader());
+    }
+
+    public static final Creator<UserFlat> CREATOR = new Creator<UserFlat>() {
+        @Override
+        public UserFlat createFromParcel(Parcel in) {
+            return new UserFlat(in);
+        }
+
+        @Override
+        public UserFlat[] newArray(int size) {
+            return new UserFlat[size];
+        }
+    };
+
+    public String getFlat() {
+        return flat;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(flat);
+        dest.writeString(block);
+        dest.writeString(residenceType);
+        dest.writeString(ownership);
+        dest.writeInt(intercom);
+        dest.writeString(landline);
+        dest.writeString(livesHere);
+        dest.writeParcelable(societyFlat, flags);
+    }
+}

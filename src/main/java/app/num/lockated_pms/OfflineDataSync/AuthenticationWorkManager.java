@@ -1,0 +1,26 @@
+package app.num.lockated_pms.OfflineDataSync;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.sync.AccountAuthenticator;
+
+public class AuthenticationWorkManager extends Service {
+
+    public AccountAuthenticator authenticator;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        IBinder iBinder = authenticator.getIBinder();
+        return iBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // onCreate runs before any onBind, so the authenticator is always set by the time the
+        // system binds.
+        authenticator=new AccountAuthenticator(this);
+    }
+}

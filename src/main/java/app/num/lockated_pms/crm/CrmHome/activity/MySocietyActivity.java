@@ -1,0 +1,210 @@
+package app.num.lockated_pms.crm.CrmHome.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import app.home.adapters.DashboardPagerAdapter;
+import app.module.RoleManager;
+import app.common.core.network.ApiClient;
+import app.common.core.network.ErrorHandler;
+import c.a.a.typeadapters.AppPreferences;
+import app.core.ui.ToastUtils;
+import app.num.lockated_pms.R;
+
+import b.b.c.l_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class MySocietyActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ImageView logoView;
+    public int initialTabIndex;
+    public ArrayList<String> tabNames;
+    public String rolesRequestTag = "GET_ROLES_TAG";
+    public ApiClient apiClient;
+    public AppPreferences apiRequest;
+    public String moduleName = null;
+
+    @Override
+    public void B(u error) {
+        // Failures while reporting the error are printed and swallowed, so a bad error response
+        // never ends the activity.
+        try {
+            ErrorHandler.handleError(this, error);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setupTabs() {
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        // Add one tab per name; the first one added becomes selected
+        for (String name : tabNames) {
+            TabLayout.g_2 tab = tabLayout.h();
+            tab.b(name);
+            tabLayout.a(tab, tabLayout.b_4.isEmpty());
+        }
+
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        viewPager = (ViewPager) findViewById(R.id.noticeBoardPager);
+        // The page count comes from the tab layout, so pager pages and tabs stay one-to-one with
+        // tabNames.
+        viewPager.setAdapter(new DashboardPagerAdapter(L(), tabLayout.getTabCount(), initialTabIndex, tabNames, this));
+        viewPager.setCurrentItem(initialTabIndex);
+
+        // Pager swipes move the tab indicator, and the listener below moves the pager when a tab
+        // is tapped. Together they keep both in step.
+        viewPager.b(new TabLayout.h_2(tabLayout));
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void c(final TabLayout.g_2 tab) {
+                // The page switch runs 300 ms after the tab is selected, posted to the handler of
+                // the thread that delivered the selection.
+                new Handler().postDelayed(
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                viewPager.setCurrentItem(tab.d);
+                            }
+                        },
+                        300);
+            }
+
+            @Override
+            public void a(TabLayout.g_2 tab) {
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+            }
+        };
+        if (!tabLayout.F.contains(tabSelectedListener)) {
+            tabLayout.F.add(tabSelectedListener);
+        }
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        try {
+            // A response without both name and permissions is ignored, and no tabs are built.
+            if (jsonObject.has("name") && jsonObject.has("permissions")) {
+                RoleManager.getInstance().loadRoles(this, jsonObject.toString());
+                // With no menu names, setupTabs is never called, so the screen shows no tabs or
+                // pages.
+                if (!RoleManager.menuNames.isEmpty()) {
+                    tabNames.addAll(RoleManager.menuNames);
+                    setupTabs();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_society);
+
+        String title = getResources().getString(R.string.crm_society_new);
+
+        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        U(toolBar);
+        if (Q() != null) {
+            Q().m(true);
+            Q().n(true);
+            Q().u(title);
+            Q().p(R.drawable.back_new);
+        }
+        logoView = (ImageView) findViewById(R.id.ivTitleLogo);
+        logoView.setVisibility(View.GONE);
+        // Our HelpDesk Filter Urls
+        apiRequest = new AppPreferences(this);
+        // Stored helpdesk filters are cleared each time this screen is created, so no filter
+        // carries over from an earlier visit.
+        apiRequest.setHelpdeskFilteredUrlAssignedTickets(null);
+        apiRequest.setHelpdeskFilterAssignees(null);
+        apiRequest.setHelpdeskFilterCategories(null);
+        apiRequest.setHelpdeskFilterStatuses(null);
+        apiRequest.setHelpdeskFilterUnits(null);
+        apiRequest.setHelpdeskFilterDepartments(null);
+        apiRequest.setHelpdeskFilterComplaintTypes(null);
+        apiRequest.setHelpdeskFilterPriorities(null);
+
+        apiClient = new ApiClient(this);
+        tabNames = new ArrayList<>();
+
+        // Without extras, initialTabIndex stays 0 and moduleName stays null. getInt also gives 0
+        // when the key is missing.
+        if (getIntent().getExtras() != null) {
+            initialTabIndex = getIntent().getExtras().getInt("crmItemPosition");
+            moduleName = getIntent().getExtras().getString("sModuleName");
+        }
+
+        // If roles are already loaded, tabs are built now. Otherwise they are built in n() once
+        // the roles request answers.
+        if (RoleManager.getInstance().rolesData != null) {
+            if (!RoleManager.menuNames.isEmpty()) {
+                tabNames.addAll(RoleManager.menuNames);
+
+                // -1 means "pick the tab by module name". If the name is not in the list, indexOf
+                // gives -1 again.
+                if (initialTabIndex == -1) {
+                    initialTabIndex = tabNames.indexOf(moduleName);
+                }
+                setupTabs();
+            }
+        } else {
+            if (b.o.a_2.H(this)) {
+                // 0 is the GET request method
+                apiClient.makeRequest(rolesRequestTag, 0,
+                        "https://snagging.example/role_permissions.json?",
+                        null, this, this, true);
+            } else {
+                ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (viewPager != null) {
+            // Detaching the adapter lets the pager drop its references to the adapter and its
+            // pages.
+            viewPager.setAdapter(null);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

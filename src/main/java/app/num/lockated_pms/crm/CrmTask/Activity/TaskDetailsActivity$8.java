@@ -1,0 +1,45 @@
+package app.num.lockated_pms.crm.CrmTask.Activity;
+
+import android.content.Context;
+import android.print.PrintAttributes;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.num.lockated_pms.R;
+
+import app.pms.core.util.ToastHelper;
+
+/**
+ * WebView client for the job sheet. Once the page has loaded, it sends the page to the system
+ * print service.
+ */
+public class TaskDetailsActivity$8 extends WebViewClient {
+    public final TaskDetailsActivity activity;
+
+    public TaskDetailsActivity$8(TaskDetailsActivity taskDetailsActivity) {
+        this.activity = taskDetailsActivity;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        // When printing is not available, the page loads and nothing is printed.
+        if (ToastHelper.isPrintAvailable(this.activity)) {
+            TaskDetailsActivity taskDetailsActivity = this.activity;
+            PrintManager printManager = (PrintManager) taskDetailsActivity.getSystemService(Context.PRINT_SERVICE);
+            String jobName = taskDetailsActivity.getString(R.string.app_name) + " Document";
+            PrintJob printJob = printManager.print(jobName, webView.createPrintDocumentAdapter(jobName),
+                    new PrintAttributes.Builder().build());
+            // The job is kept in the activity's queue.
+            taskDetailsActivity.printJobs.add(printJob);
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        // Returning false lets the WebView load any link itself instead of handing it to another
+        // app.
+        return false;
+    }
+}

@@ -1,0 +1,311 @@
+package app.num.lockated_pms.crm.assets.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.num.lockated_pms.Home.activity.CRMActivity;
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
+import app.num.lockated_pms.crm.Helpdesk.HelpDeskActivity;
+
+import app.core.common.api.ErrorHandler;
+import app.helpdesk.ticket.TicketClickListener;
+import app.complaint.Complaint;
+import c.a.a.typeadapters.AppPreferences;
+import app.core.ui.ToastUtils;
+
+import b.o.c.m_2;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows complaint tickets in a RecyclerView. It starts from the "tickets" list in h_4 and appends
+ * rows that arrive through n().
+ */
+public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefreshLayout.h_2, View.OnClickListener {
+
+
+    public RecyclerView ticketList;
+    public TextView errorMessage;
+    public TextView filterButton;
+    public static final int FIRST_PAGE = 0;
+    public SwipeRefreshLayout swipeRefresh;
+    public AppPreferences session;
+    public ProgressBar progressBar;
+    public ArrayList<Complaint> tickets;
+    public LinearLayoutManager layoutManager;
+    public TicketAdapter ticketAdapter;
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_ticket, container, false);
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+
+        session = new AppPreferences(o());
+        ((CRMActivity) o()).lockDrawer();
+        tickets = new ArrayList<>();
+        layoutManager = new LinearLayoutManager(o());
+        layoutManager.G1(LinearLayoutManager.VERTICAL);
+        ticketList = (RecyclerView) view.findViewById(R.id.listView);
+        errorMessage = (TextView) view.findViewById(R.id.errorMsg);
+        filterButton = (TextView) view.findViewById(R.id.tvFilter);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+        progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
+
+        ticketList.setLayoutManager(layoutManager);
+        swipeRefresh.setOnRefreshListener(this);
+        filterButton.setOnClickListener(this);
+        filterButton.setVisibility(View.GONE);
+
+        tickets.clear();
+
+        // Falls back to the empty list when h_4 has no "tickets" entry, so the adapter is never
+        // handed a null list.
+        ArrayList<Complaint> companyArrayList = tickets;
+        if(h_4.getParcelableArrayList("tickets")!=null) {
+            companyArrayList = h_4.getParcelableArrayList("tickets");
+        }
+        tickets = companyArrayList;
+
+        // The adapter keeps this same list instance, so appending to tickets in n() and then
+        // notifying is enough to show new rows. Reassigning tickets after this line would leave
+        // the adapter on the old list.
+        ticketAdapter = new TicketAdapter(o(), tickets);
+        ticketList.setAdapter(ticketAdapter);
+
+        // An empty list shows the no-data message but leaves the RecyclerView visible.
+        if (tickets.size() == 0) {
+
+            errorMessage.setVisibility(View.VISIBLE);
+            errorMessage.setText(R.string.no_data_error);
+        }
+    }
+
+    @Override
+    public void s0() {
+        F = true;
+    }
+
+    @Override
+    public void u() {
+
+        // Stops the refresh spinner and redraws only the rows already held; nothing new is
+        // requested here.
+        swipeRefresh.setRefreshing(false);
+        ticketAdapter.b_4.b();
+        if (ticketList != null){
+            ticketList.setVisibility(View.VISIBLE);
+            errorMessage.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void h0() {
+
+        F = true;
+        Objects.requireNonNull((CRMActivity) o());
+    }
+
+    @Override
+    public void B(u error) {
+
+        progressBar.setVisibility(View.VISIBLE);
+        if (o() != null)
+            ErrorHandler.handleError(o(), error);
+    }
+
+    @Override
+    public void n(Object response) {
+
+        // A response that is not a JSONObject throws here, outside the try below.
+        JSONObject responseObject = (JSONObject) response;
+        if (progressBar.getVisibility() != View.GONE) {
+            progressBar.setVisibility(View.GONE);
+        }
+        if (o() != null) {
+            try {
+                String responseStr = "" + responseObject;
+                // A null or key-less body hides the list. A body without "complaints" makes
+                // getJSONArray throw, and the catch below keeps the current rows.
+                if (responseObject != null && responseObject.length() > 0) {
+                    JSONArray responseArray = responseObject.getJSONArray("complaints");
+                    if (responseArray.length() > 0) {
+                        JSONArray jsonArray = responseObject.getJSONArray("complaints");
+                        Gson gson = new Gson();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            Complaint ticket = gson.fromJson
+                                    (jsonObject.toString(), Complaint.class);
+                            // Rows are only appended, never replaced, so delivering the same
+                            // response twice duplicates every ticket.
+                            tickets.add(ticket);
+                        }
+                        // A single notify covers the whole batch. If the loop throws part way,
+                        // rows added so far stay in tickets without a notify.
+                        ticketAdapter.b_4.b();
+                    } else {
+                        // An empty "complaints" array shows the message but keeps earlier rows
+                        // visible, unlike the branch below, which hides the list.
+                        errorMessage.setVisibility(View.VISIBLE);
+                        errorMessage.setText(R.string.no_data_error);
+                    }
+                } else {
+                    ticketList.setVisibility(View.GONE);
+                    errorMessage.setVisibility(View.VISIBLE);
+                    errorMessage.setText(R.string.no_data_error);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.tvFilter:
+                intent = new Intent(o(), FilterHelpdeskActivity.class);
+                intent.putExtra("come_from_my_tickets", true);
+                intent.putExtra("come_from_assigned_tickets", false);
+                // Request code 1 tags the result returned by the filter screen.
+                startActivityForResult(intent, 1);
+                break;
+            case R.id.fab:
+                Intent intentHelpDeskForm = new Intent(o(), HelpDeskActivity.class);
+                R0(intentHelpDeskForm);
+                break;
+        }
+    }
+
+
+    /**
+     * Inner, non-static class, so binding can reach TicketFragment.this for the fallback colour.
+     */
+    public class TicketAdapter extends RecyclerView.e_2 {
+
+        public Context context;
+        /**
+         * This is the fragment's own list instance, not a copy.
+         */
+        public final ArrayList<Complaint> tickets;
+
+
+        public TicketAdapter(Context context, ArrayList<Complaint> tickets) {
+            this.context = context;
+            this.tickets = tickets;
+            int count = tickets.size();
+        }
+
+        @Override
+        public int c(int position) {
+            return position;
+        }
+
+        @Override
+        public long b(int position) {
+            return position;
+        }
+
+        @Override
+        public int a() {
+            return tickets.size();
+        }
+
+        @Override
+        public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+            View itemLayoutView;
+            itemLayoutView = LayoutInflater.from(context)
+                    .inflate(R.layout.help_desk_child_new_ui, parent, false);
+            return new TicketViewHolder(itemLayoutView);
+        }
+
+        @Override
+        public void d(RecyclerView.b0 holder, final int position) {
+            TicketViewHolder showItemHolder = (TicketViewHolder) holder;
+            // One try covers the whole bind. If an earlier call throws, the remaining fields and
+            // the click listener are skipped for this row.
+            try {
+                showItemHolder.complaintNo.setText(tickets.get(position).getComplaintNo());
+                showItemHolder.title.setText(tickets.get(position).getTitle());
+                showItemHolder.category.setText(tickets.get(position).getCategory());
+                showItemHolder.postedOn.setText(ToastUtils.formatDateTime(tickets.get(position).getPostedOn()));
+                showItemHolder.updatedOn.setText(ToastUtils.formatDateTime(tickets.get(position).getUpdatedOn()));
+                showItemHolder.status.setText(tickets.get(position).getStatus());
+
+                if (tickets.get(position).getStatusColor() != null){
+                    // statusColor must be a string Color.parseColor accepts, such as "#RRGGBB". A
+                    // null colour gets the light yellow tint instead.
+                    showItemHolder.status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(tickets.get(position).getStatusColor())));
+                }else {
+                    showItemHolder.status.setBackgroundTintList(b.j.c.a_2.c(TicketFragment.this.s(),R.color.new_ui_light_yellow_color));
+                }
+
+                showItemHolder.complaintLayout.setOnClickListener(new TicketClickListener(this, position));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Binding the last row asks for more only when the count is a whole multiple of 20: 40
+            // rows triggers it, 37 does not. An empty list never gets here, because there is no
+            // last row to bind.
+            if (position == tickets.size() - 1) {
+                if (tickets.size() % Integer.parseInt("20")
+                        == 0) {
+                    nextTickets();
+                }
+            }
+        }
+
+        public class TicketViewHolder extends RecyclerView.b0 {
+            public RelativeLayout complaintLayout;
+            public TextView postedOn;
+            public TextView updatedOn;
+            public TextView category;
+            public TextView status;
+            public TextView title;
+            public TextView complaintNo;
+
+            public TicketViewHolder(View itemLayoutView) {
+                super(itemLayoutView);
+                complaintLayout = (RelativeLayout) itemLayoutView.findViewById(R.id.mComplaintLayout);
+                postedOn = (TextView) itemLayoutView.findViewById(R.id.mPostedOn);
+                updatedOn = (TextView) itemLayoutView.findViewById(R.id.mUpdatedOn);
+                category = (TextView) itemLayoutView.findViewById(R.id.mTextCategory);
+                status = (TextView) itemLayoutView.findViewById(R.id.mTextStatus);
+                title = (TextView) itemLayoutView.findViewById(R.id.mTextTitle);
+                complaintNo = (TextView) itemLayoutView.findViewById(R.id.mComplaintNo);
+
+            }
+        }
+
+        private void nextTickets() {
+
+        }
+    }
+}

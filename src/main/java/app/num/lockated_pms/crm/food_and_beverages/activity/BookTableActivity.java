@@ -1,0 +1,141 @@
+package app.num.lockated_pms.crm.food_and_beverages.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.utils.CCAvenueUtility.activity.ResponseRedirectActivity;
+
+import b.b.c.l_2;
+
+import app.core.ui.ToastUtils;
+import app.core.common.api.ApiClient;
+import app.core.common.api.ErrorHandler;
+import c.a.a.typeadapters.AppPreferences;
+import app.restaurant.menu.CoverImage;
+import app.restaurant.menu.Restaurant;
+import app.food.listener.BookTableBackListener;
+import app.food.listener.BookTableDateClickListener;
+import app.food.listener.BookTableSubmitListener;
+import app.food.listener.BookTableTimeClickListener;
+
+import d.a.b.q_2;
+import d.a.b.u;
+import d.s.a.t;
+import d.s.a.x;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Table booking form for the restaurant passed in the "restaurant" extra. A successful POST hands
+ * the server response to ResponseRedirectActivity.
+ */
+public class BookTableActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+
+    public ProgressDialog progressDialog;
+    /**
+     * Despite the field names, this pattern is day/month/year, while reserveOn below is
+     * year-month-day.
+     */
+    public SimpleDateFormat dateFormat_yyyy_MM_dd = new SimpleDateFormat("dd/MM/yyyy");
+    public SimpleDateFormat reserveOn_yyyy_MM_dd = new SimpleDateFormat("yyyy-MM-dd");
+
+    public AppPreferences session;
+    public TextView title, restaurantName, cuisines;
+    public ImageView backButton, restaurantImage;
+    public EditText requestsInput, dayInput, peopleInput, timeInput;
+    public Button bookButton;
+    public String selectedDate = "", selectedTime = "";
+
+    public Restaurant restaurant;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_table);
+        // The "restaurant" extra is required. Without it, restaurant stays null and the calls
+        // below throw NullPointerException.
+        if (getIntent().getExtras() != null) {
+            restaurant = getIntent().getExtras().getParcelable("restaurant");
+        }
+
+        title = (TextView) findViewById(R.id.tvTitle);
+        restaurantName = (TextView) findViewById(R.id.tvRestaurantName);
+        cuisines = (TextView) findViewById(R.id.tvCuisines);
+        requestsInput = (EditText) findViewById(R.id.edtAdditionalRequestsValue);
+        bookButton = (Button) findViewById(R.id.btnBookTable);
+        dayInput = (EditText) findViewById(R.id.edtWhatDayValue);
+        peopleInput = (EditText) findViewById(R.id.edtPeopleValue);
+        timeInput = (EditText) findViewById(R.id.edtWhatTimeValue);
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        restaurantImage = (ImageView) findViewById(R.id.ivRestaurantImage);
+
+        title.setText("Book a Table");
+        restaurantName.setText(restaurant.getName());
+        cuisines.setText(restaurant.getCuisines());
+        List<CoverImage> coverImageList = restaurant.getCoverImages();
+        // Only the first cover image is loaded, and only when its URL is non-empty.
+        if (coverImageList != null && coverImageList.size() > 0) {
+            String url = coverImageList.get(0).getUrl();
+            if (url != null && !url.isEmpty()) {
+                x creator = t.d().f(url);
+                creator.c = true;
+                creator.c(R.drawable.no_image);
+                creator.b(restaurantImage, null);
+            }
+        }
+        backButton.setOnClickListener(new BookTableBackListener(this));
+        timeInput.setOnClickListener(new BookTableTimeClickListener(this));
+        dayInput.setOnClickListener(new BookTableDateClickListener(this));
+        bookButton.setOnClickListener(new BookTableSubmitListener(this));
+
+    }
+
+    public void bookTable(JSONObject jsonObject) {
+
+        // If this check fails, no request is sent and only the connection toast shows.
+        if (b.o.a_2.H(BookTableActivity.this)) {
+            // B() and n() dismiss this dialog, so they rely on a request having gone out through
+            // this method.
+            progressDialog = ProgressDialog.show(BookTableActivity.this, "", "Please Wait...", false);
+            String url = "https://api.example/pms/table_bookings.json?token=";
+            url = d.a.a.a.a_2.e(session, d.a.a.a.a_2.r(url));
+            ApiClient.getInstance(BookTableActivity.this).sendRequest("postBookTable", 1, url, jsonObject,
+                    BookTableActivity.this, BookTableActivity.this);
+        } else {
+            ToastUtils.showToast(BookTableActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+
+    }
+
+    @Override
+    public void B(u error) {
+        progressDialog.dismiss();
+        ErrorHandler.handleError(this, error);
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        progressDialog.dismiss();
+        // Only a body with "id" counts as a booking. Any other body closes the dialog and leaves
+        // the form open with no message.
+        if (jsonObject.has("id")) {
+            Intent intent = new Intent(BookTableActivity.this, ResponseRedirectActivity.class);
+            String res = jsonObject.toString();
+            intent.putExtra("from", "TABLE_BOOKING");
+            intent.putExtra("response", res);
+            startActivity(intent);
+            // Finishing keeps Back from returning to the submitted form.
+            finish();
+        }
+    }
+}

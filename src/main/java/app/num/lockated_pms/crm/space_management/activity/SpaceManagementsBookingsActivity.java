@@ -1,0 +1,137 @@
+package app.num.lockated_pms.crm.space_management.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+
+import b.b.c.l_2;
+
+import app.binding.SpaceBookingsBinding;
+import app.ixdelor.adapter.IxdeLorAdapter;
+import core.app.base.modules.space.model.Booking;
+import app.booking.seat.BookingsResponse;
+import core.app.base.network.ApiClient;
+import core.app.base.network.ErrorHandler;
+import c.a.a.typeadapters.AppPreferences;
+import app.core.ui.ToastUtils;
+
+import com.google.gson.Gson;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the user's seat bookings and links to the booking and calendar screens. The list is
+ * fetched again on every resume.
+ */
+public class SpaceManagementsBookingsActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+
+    public List<Booking> seatBookings = new ArrayList<>();
+    public IxdeLorAdapter adapter;
+    public ApiClient apiService;
+    public AppPreferences userPrefs;
+    public SpaceBookingsBinding binding;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void B(u error) {
+        progressDialog.dismiss();
+        ErrorHandler.handleError(SpaceManagementsBookingsActivity.this, error);
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject responseJson = (JSONObject) response;
+        progressDialog.dismiss();
+        // Only the "SeatBookings" answer is parsed. For other tags only the progress dialog is
+        // dismissed.
+        if (apiService.request.n.toString().equals("SeatBookings")) {
+            Gson gson = new Gson();
+            BookingsResponse seatBookingsResponse = gson.fromJson(responseJson.toString(), BookingsResponse.class);
+            seatBookings = seatBookingsResponse.getBookings();
+
+            // bookingsTitle is visible only when the response holds no bookings.
+            if (seatBookings.size() == 0) {
+                binding.bookingsTitle.setVisibility(View.VISIBLE);
+            } else {
+                binding.bookingsTitle.setVisibility(View.GONE);
+            }
+
+            // Each response builds a new adapter, replacing the list shown before.
+            adapter = new IxdeLorAdapter(this, seatBookings);
+            binding.bookingsList.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        g.b();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = SpaceBookingsBinding.inflate(getLayoutInflater());
+        setContentView(binding.rootView);
+
+
+        apiService = ApiClient.getInstance(SpaceManagementsBookingsActivity.this);
+        userPrefs = new AppPreferences(SpaceManagementsBookingsActivity.this);
+
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext());
+        binding.bookingsList.setLayoutManager(layoutManager2);
+
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        binding.addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent ixdeLorIntent = new Intent(SpaceManagementsBookingsActivity.this, BookSpaceActivity.class);
+                startActivity(ixdeLorIntent);
+            }
+        });
+
+        binding.calendarButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent ixdeLorIntent = new Intent(SpaceManagementsBookingsActivity.this, BookSpaceCalendarActivity.class);
+                startActivity(ixdeLorIntent);
+            }
+        });
+    }
+
+    /**
+     * Fetching here rather than in onCreate refreshes the list after returning from the booking
+     * screens. When offline, a toast is shown and the current list stays.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (b.o.a_2.H(SpaceManagementsBookingsActivity.this)) {
+            progressDialog = ProgressDialog.show(SpaceManagementsBookingsActivity.this, "", "Please Wait...", false);
+            StringBuilder url = d.a.a.a.a_2.r("https://api.example/pms/seat_bookings.json?token=");
+            String urld = d.a.a.a.a_2.e(userPrefs, url);
+            // The tag "SeatBookings" must match the check in the response handler.
+            apiService.sendRequest("SeatBookings", 0, urld, null, this, this, false);
+        } else {
+            ToastUtils.showToast(SpaceManagementsBookingsActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.num.lockated_pms.crm.space_management.activity.newui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.num.lockated_pms.R;
+
+import b.b.c.l_2;
+
+import app.binding.BookSpaceBinding;
+import core.app.base.guide.view.config.GuideScope;
+import core.app.base.guide.view.listener.TooltipListener;
+import app.ixdelor.adapter.BookSpaceAdapter;
+import app.booking.seat.SeatConfig;
+import app.booking.seat.SeatConfigResponse;
+import app.seatbooking.model.Building;
+import app.seatbooking.model.Floor;
+import core.app.base.modules.space.model.booking.SpaceBooking;
+import app.tutorial.module.ModuleSelectionDialogFragment;
+import app.tutorial.selection.ModuleSelection;
+import core.app.base.network.ApiClient;
+import core.app.base.network.ErrorHandler;
+import c.a.a.typeadapters.AppPreferences;
+import app.core.ui.ToastUtils;
+
+import com.google.gson.Gson;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the seat configurations for one building and floor. It hands the date, building, floor,
+ * rescheduling flag and booking on to the adapter and the next screen.
+ */
+public class BookSpaceActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipListener {
+    public List<SeatConfig> seatConfigurations = new ArrayList<>();
+    public BookSpaceAdapter seatConfigAdapter;
+    public ProgressDialog progressDialog;
+    public ApiClient apiService;
+    public AppPreferences userPrefs;
+    public BookSpaceBinding binding;
+
+    public Date selectedDate;
+    public Building selectedBuilding;
+    public Floor selectedFloor;
+    public boolean rescheduling;
+    public SpaceBooking seatBooking;
+
+    @Override
+    public void B(u error) {
+        progressDialog.dismiss();
+        ErrorHandler.handleError(BookSpaceActivity.this, error);
+    }
+
+    @Override
+    public void onMessageConfirmed(String message) {
+        // This text must equal the tooltip text passed to showTooltip, or confirming the tooltip
+        // does nothing.
+        if (message.equals("Select your preferred category.")) {
+            Intent ixdeLorIntent = new Intent(BookSpaceActivity.this, BookSpaceDateAndSlotsActivity.class);
+            // Confirming opens the first configuration, so at least one configuration must have
+            // been loaded.
+            SeatConfig seatConfig = seatConfigurations.get(0);
+            ixdeLorIntent.putExtra("SeatConfiguration", seatConfig);
+            // The date travels as epoch milliseconds under the same key this screen reads it from.
+            ixdeLorIntent.putExtra("dSelectedDate", selectedDate.getTime());
+            ixdeLorIntent.putExtra("mSelectedBuilding", selectedBuilding);
+            ixdeLorIntent.putExtra("mSelectedFloor", selectedFloor);
+            ixdeLorIntent.putExtra("isForRescheduling", rescheduling);
+            ixdeLorIntent.putExtra("mSeatBooking", seatBooking);
+            startActivity(ixdeLorIntent);
+        }
+    }
+
+    @Override
+    public void n(Object response) {
+        JSONObject responseJson = (JSONObject) response;
+        progressDialog.dismiss();
+        // Only the "SeatConfigurationsList" answer is handled.
+        if (apiService.request.n.toString().equals("SeatConfigurationsList")) {
+            Gson gson = new Gson();
+            SeatConfigResponse seatConfigurationsResponse = gson.fromJson(responseJson.toString(), SeatConfigResponse.class);
+            seatConfigurations = seatConfigurationsResponse.getSeatConfigurations();
+
+            seatConfigAdapter = new BookSpaceAdapter(this, seatConfigurations, selectedDate, selectedBuilding, selectedFloor, seatBooking, rescheduling);
+            binding.bookingsList.setAdapter(seatConfigAdapter);
+            ModuleSelection selectedTutorial = userPrefs.getSelectedTutorial();
+            // The tooltip appears only when the selected tutorial is marked selected and is the
+            // space module.
+            if (selectedTutorial != null && selectedTutorial.isSelected
+                    && selectedTutorial.selectedModuleId.intValue() == ModuleSelectionDialogFragment.MODULE_SPACE.intValue()) {
+                ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) binding.bookingsList.getLayoutParams();
+                // Layout margins are in pixels, so the list moves down by 100 px before the
+                // tooltip is anchored to it.
+                lp1.topMargin += 100;
+                binding.bookingsList.setLayoutParams(lp1);
+                ToastUtils.showTooltip(this, binding.bookingsList, "Select your preferred category.", "Select your preferred category.", GuideScope.ALL, this);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        g.b();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = BookSpaceBinding.inflate(getLayoutInflater());
+        setContentView(binding.rootView);
+
+        apiService = ApiClient.getInstance(BookSpaceActivity.this);
+        userPrefs = new AppPreferences(BookSpaceActivity.this);
+
+        Intent ixdeLorIntent = getIntent();
+        selectedDate = new Date();
+        // Without a "dSelectedDate" extra the time is -1, one millisecond before the epoch.
+        selectedDate.setTime(ixdeLorIntent.getLongExtra("dSelectedDate", -1));
+        selectedBuilding = ixdeLorIntent.getParcelableExtra("mSelectedBuilding");
+        selectedFloor = ixdeLorIntent.getParcelableExtra("mSelectedFloor");
+        seatBooking = ixdeLorIntent.getParcelableExtra("mSeatBooking");
+        rescheduling = ixdeLorIntent.getBooleanExtra("isForRescheduling", false);
+
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext());
+        binding.bookingsList.setLayoutManager(layoutManager2);
+
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Back clicks are ignored while ModuleSelectionDialogFragment.skipClicks is set.
+                if (!ModuleSelectionDialogFragment.skipClicks)
+                    onBackPressed();
+            }
+        });
+
+        if (b.o.a_2.H(BookSpaceActivity.this)) {
+            progressDialog = ProgressDialog.show(BookSpaceActivity.this, "", "Please Wait...", false);
+            int buildingId, floorId;
+            // When rescheduling, the ids come from the existing booking. Otherwise the
+            // "mSelectedBuilding" and "mSelectedFloor" extras must be present.
+            if (rescheduling) {
+                buildingId = seatBooking.getBuildingId();
+                floorId = seatBooking.getFloorId();
+            } else {
+                buildingId = selectedBuilding.getBuildingId();
+                floorId = selectedFloor.getFloorId();
+            }
+            StringBuilder url = d.a.a.a.a_2.r("https://api.example/pms/admin/seat_configurations.json?token=");
+            // Results are filtered by building and floor. For example, building 3 and floor 7 add
+            // "&q[building_id_eq]=3&q[floor_id_eq]=7".
+            url.append(userPrefs.getToken())
+                    .append("&q[building_id_eq]=").append(buildingId).append("&q[floor_id_eq]=").append(floorId);
+            apiService.sendRequest("SeatConfigurationsList", 0, url.toString(), null, this, this, false);
+        } else {
+            ToastUtils.showToast(BookSpaceActivity.this, getResources().getString(R.string.internet_connection_error));
+        }
+    }
+}

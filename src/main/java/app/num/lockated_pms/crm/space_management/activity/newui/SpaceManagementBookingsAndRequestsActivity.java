@@ -1,0 +1,84 @@
+package app.num.lockated_pms.crm.space_management.activity.newui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.num.lockated_pms.R;
+
+import b.b.c.l_2;
+
+import app.num.lockated_pms.crm.space_management.listeners.BookingsTabChangeListener;
+import app.space.booking.adapter.BookingsPagerAdapter;
+import c.a.a.typeadapters.AppPreferences;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Two tabs, "Bookings" and "Requests", kept in step with a ViewPager.
+ */
+public class SpaceManagementBookingsAndRequestsActivity extends l_2 {
+    public ImageView backButton, calendarButton;
+    public ViewPager pager;
+    public TabLayout tabLayout;
+    /**
+     * Array order fixes tab and page positions, so index 1 is "Requests".
+     */
+    public String tabTitles[] = new String[]{"Bookings", "Requests"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_space_management_bookings_and_requests);
+        backButton = findViewById(R.id.ivBack);
+        calendarButton = findViewById(R.id.ivCalendar);
+        tabLayout = findViewById(R.id.tab_layout);
+        pager = findViewById(R.id.mPagerAdapter);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        calendarButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent ixdeLorIntent = new Intent(SpaceManagementBookingsAndRequestsActivity.this, BookSpaceCalendarActivity.class);
+                startActivity(ixdeLorIntent);
+            }
+        });
+
+        // The first tab added becomes the selected one.
+        for (String title : tabTitles) {
+            TabLayout.g_2 tabChild = tabLayout.h();
+            tabChild.b(title);
+            tabLayout.a(tabChild, tabLayout.b_4.isEmpty());
+        }
+        tabLayout.setTabGravity(0);
+
+        // The page count comes from the tab count, so pages and tabs match one to one.
+        BookingsPagerAdapter adapter = new BookingsPagerAdapter(L(), tabLayout.getTabCount(), 0, tabTitles, this);
+        pager.setAdapter(adapter);
+        pager.b(new TabLayout.h_2(tabLayout));
+
+        BookingsTabChangeListener tabChangeListener = new BookingsTabChangeListener(this);
+        // The listener is added only if the list does not already contain it.
+        if (!tabLayout.F.contains(tabChangeListener)) {
+            tabLayout.F.add(tabChangeListener);
+        }
+
+        AppPreferences userPrefs = new AppPreferences(this);
+
+        // When the tutorial flag is set, the "Requests" tab opens. Both the tab and the pager are
+        // set so they agree.
+        if (userPrefs.isTutorialFromBack()) {
+            tabLayout.g(1).a();
+            pager.setCurrentItem(1);
+        }
+    }
+}

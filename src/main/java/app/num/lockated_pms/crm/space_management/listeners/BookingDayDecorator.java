@@ -1,0 +1,82 @@
+package app.num.lockated_pms.crm.space_management.listeners;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.core.util.AppUtils;
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAndSlotsActivity;
+import app.ixdelor.calendar.BookingCalendarFragment;
+
+import b.o.a_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * On a date tap, restores the previous date's styling, moves the selection, then styles today
+ * again.
+ */
+public class BookingDayDecorator extends d.q.a.e_2 {
+    public final BookingCalendarFragment calendar;
+    public final BookSpaceDateAndSlotsActivity activity;
+    public final ColorDrawable unselectedDrawable;
+    public final List dates;
+
+    public BookingDayDecorator(BookSpaceDateAndSlotsActivity bookSpaceDateAndSlotsActivity, BookingCalendarFragment bookingCalendarFragment, ColorDrawable unselectedDrawable, List dates) {
+        activity = bookSpaceDateAndSlotsActivity;
+        calendar = bookingCalendarFragment;
+        this.unselectedDrawable = unselectedDrawable;
+        this.dates = dates;
+    }
+
+    @Override
+    public void c(Date date, View view) {
+
+    }
+
+    @Override
+    public void d(Date date, View view) {
+        Date mSelDate = activity.sessionManager.getSelectedDate();
+        // No previous selection to restore on the first tap.
+        if(mSelDate != null) {
+            // Reset the styling of the previously selected date
+            calendar.Z0(mSelDate);
+            calendar.a1(mSelDate);
+            a_2.X(calendar);
+
+            SimpleDateFormat sdfi = new SimpleDateFormat("yyyy-MM-dd");
+            String currentDate = sdfi.format(mSelDate);
+            String today = AppUtils.formatToday(sdfi);
+            // Both sides use yyyy-MM-dd, so this compares calendar days and ignores the time of
+            // day.
+            if (currentDate.trim().equalsIgnoreCase(today.trim())) {
+                Drawable current_selected_today_date_bg = activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null);
+                calendar.i1(current_selected_today_date_bg, mSelDate);
+                calendar.k1(R.color.white, mSelDate);
+            } else if (activity.markedDates.contains(currentDate)) {
+                calendar.i1(unselectedDrawable, mSelDate);
+            }
+        }
+        // Runs after the reset so restoring the old date can't overwrite the new selection's
+        // styling.
+        activity.updateSelectedDate(date, activity.markedDates, dates, calendar);
+        Date now = new Date();
+        calendar.a1(now);
+        if(!a_2.c(now, activity.selectedDate))
+            calendar.k1(R.color.white, now);
+        calendar.h1();
+    }
+
+    @Override
+    public void b(int i, int i1) {
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

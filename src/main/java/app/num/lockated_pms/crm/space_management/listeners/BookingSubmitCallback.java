@@ -1,0 +1,54 @@
+package app.num.lockated_pms.crm.space_management.listeners;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+
+import app.booking.seat.SeatConfig;
+import app.seatbooking.model.SeatApprovalRequest;
+
+import d.a.b.q_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a successful seat-booking submission. It closes the progress dialog and shows a pending
+ * request built on the device, without reloading from the server.
+ */
+public class BookingSubmitCallback implements q_2.b_2 {
+    public final BookSpaceCalendarActivity activity;
+    public final ProgressDialog dialog;
+    public final int seatCount;
+    public final SeatConfig selection;
+
+    public BookingSubmitCallback(BookSpaceCalendarActivity activity, ProgressDialog dialog, int seatCount, SeatConfig selection) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.seatCount = seatCount;
+        this.selection = selection;
+    }
+
+    @Override // d.a.b.q_2.b_2
+    public void n(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        dialog.dismiss();
+        // Cleared before the new status is shown.
+        activity.approvalRequests = null;
+        SeatApprovalRequest request = new SeatApprovalRequest();
+        // The time comes from the device clock and zone, formatted with a numeric offset such as
+        // +0530.
+        request.setCreatedAt(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(new Date()));
+        request.setStatus("pending");
+        // seatCount is stored as the seat configuration id.
+        request.setSeatConfigurationId(seatCount);
+        request.setSeatCategory(selection.getSeatCategory());
+
+        activity.facilitiesRecycler.setVisibility(View.GONE);
+        activity.showBookingStatus(request);
+    }
+}

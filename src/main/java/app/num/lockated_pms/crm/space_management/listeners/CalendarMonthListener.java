@@ -1,0 +1,203 @@
+package app.num.lockated_pms.crm.space_management.listeners;
+
+import android.app.ProgressDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+
+import app.ixdelor.calendar.BookingCalendarFragment;
+import app.seatbooking.model.SeatAvailability;
+import app.num.pms.network.ApiClient;
+import app.num.pms.network.ErrorHandler;
+import app.num.pms.util.ToastHelper;
+
+import b.o.a_2;
+
+import com.google.gson.Gson;
+
+import d.a.b.q_2;
+import d.a.b.u;
+import d.q.a.e_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Reacts to month changes and date taps on the booking calendar. It keeps today's marker and the
+ * booked and selected decorations in step with the session.
+ */
+public class CalendarMonthListener extends e_2 {
+
+    public final BookSpaceCalendarActivity activity;
+    public final BookingCalendarFragment calendarHelper;
+    public final ColorDrawable todayDrawable;
+    public final List highlightedDates;
+
+    public CalendarMonthListener(final BookSpaceCalendarActivity activity, final BookingCalendarFragment calendarHelper, final ColorDrawable todayDrawable, final List highlightedDates) {
+        this.activity = activity;
+        this.calendarHelper = calendarHelper;
+        this.todayDrawable = todayDrawable;
+        this.highlightedDates = highlightedDates;
+    }
+
+    /**
+     * Month change. The month argument is 1-based.
+     */
+    @Override // d.q.a.e_2
+    public void b(final int month, final int year) {
+        // Calendar months are 0-based, so month 3 becomes index 2.
+        final int monthIndex = month - 1;
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTime(this.activity.userSession.getSelectedDate());
+        // 1 and 2 are Calendar.YEAR and Calendar.MONTH.
+        final int selectedYear = calendar.get(1);
+        // This is true only when the month now shown holds the session's selected date.
+        final boolean calendarMonth = monthIndex == calendar.get(2) && selectedYear == year;
+        // When refreshOnResume is set, this one change is skipped entirely. The flag is cleared at
+        // the end either way.
+        if (!this.activity.refreshOnResume) {
+            if (calendarMonth) {
+                BookSpaceCalendarActivity.decorateDay(this.activity, new Date(), this.calendarHelper);
+                this.activity.onDateSelected(this.activity.userSession.getSelectedDate(), this.activity.bookedDateStrings, this.highlightedDates, this.calendarHelper);
+            } else {
+                final String buildingId = String.valueOf(this.activity.userSession.getBuildingId());
+                final String floorId = String.valueOf(this.activity.userSession.getFloorId());
+                // The ids are compared as strings. If either is "0", no request is made, and only
+                // h1 below runs.
+                if (!buildingId.equalsIgnoreCase("0") && !floorId.equalsIgnoreCase("0")) {
+                    if (a_2.H(this.activity)) {
+                        final ProgressDialog show = ProgressDialog.show(this.activity, "", "Please Wait...", false);
+                        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                        final Calendar instance = Calendar.getInstance();
+                        // The query date is day 1 of the shown month in dd/MM/yyyy. 5 is
+                        // Calendar.DAY_OF_MONTH.
+                        instance.set(1, year);
+                        instance.set(2, monthIndex);
+                        instance.set(5, 1);
+                        final String format = simpleDateFormat.format(instance.getTime());
+                        final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(format).append("&token=");
+                        final String requestUrl = urlBuilder.append(this.activity.userSession.getToken()).toString();
+                        new ApiClient(this.activity).request("getCounts", 0, requestUrl, null, new q_2.b_2() {
+                            @Override // d.a.b.q_2.b_2
+                            public void n(final Object o) {
+                                final JSONObject jsonObject = (JSONObject) o;
+                                final Gson gson = new Gson();
+                                CalendarMonthListener.this.activity.seatCounts = gson.fromJson(jsonObject.toString(), SeatAvailability.class);
+                                show.dismiss();
+                                final Integer availableDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getAvailableDaysPerWeek();
+                                final Integer bookedDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getBookedDaysPerWeek();
+                                final Integer totalDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getTotalDaysPerWeek();
+                                final String roasterType = CalendarMonthListener.this.activity.seatCounts.getRoasterType();
+                                if (availableDaysPerWeek != null) {
+                                    availableDaysPerWeek.intValue();
+                                }
+                                if (bookedDaysPerWeek != null) {
+                                    bookedDaysPerWeek.intValue();
+                                }
+                                int intValue;
+                                // A null total counts as 0, and a total of 0 hides the quota text.
+                                if (totalDaysPerWeek != null) {
+                                    intValue = totalDaysPerWeek;
+                                } else {
+                                    intValue = 0;
+                                }
+                                // The text changes only for roster type "month", ignoring case and
+                                // surrounding spaces. Other types leave the earlier text and
+                                // visibility unchanged.
+                                if (roasterType.trim().equalsIgnoreCase("month") || roasterType.trim().equalsIgnoreCase("month")) {
+                                    // For example, booked 2, total 8 and type "month" give "2 of 8
+                                    // days used for the month".
+                                    String daysUsedText = bookedDaysPerWeek + " of " + intValue + " days used for the " + roasterType;
+                                    CalendarMonthListener.this.activity.daysUsedText.setText(daysUsedText);
+                                    if (intValue == 0) {
+                                        CalendarMonthListener.this.activity.daysUsedText.setVisibility(View.GONE);
+                                    } else {
+                                        CalendarMonthListener.this.activity.daysUsedText.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            }
+                        }, new q_2.a_2() {
+                            @Override // d.a.b.q_2.a_2
+                            public void B(final u volleyError) {
+                                // The error path also closes the progress dialog before passing
+                                // the error to ErrorHandler.
+                                show.dismiss();
+                                ErrorHandler.handle(CalendarMonthListener.this.activity, volleyError);
+                            }
+                        }, true);
+                    } else {
+                        ToastHelper.showToast(this.activity, this.activity.getResources().getString(R.string.internet_connection_error));
+                    }
+                }
+            }
+            // This runs as soon as the request is queued, before the response arrives, and also
+            // when no request was made.
+            this.calendarHelper.h1();
+        }
+        this.activity.refreshOnResume = false;
+    }
+
+    /**
+     * Date tap. The earlier selection from the session is redrawn first, then the tapped date is
+     * handed to onDateSelected.
+     */
+    @Override // d.q.a.e_2
+    public void d(final Date date, final View view) {
+        // This is the previous selection from the session, not the tapped date.
+        final Date selectedDate = this.activity.userSession.getSelectedDate();
+        if (selectedDate != null) {
+            this.calendarHelper.Z0(selectedDate);
+            this.calendarHelper.a1(selectedDate);
+            a_2.Y(this.calendarHelper, this.activity.seatBookings);
+            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            final String format = simpleDateFormat.format(selectedDate);
+            final String currentDate = simpleDateFormat.format(new Date());
+            // Dates are compared as yyyy-MM-dd strings, so the time of day is ignored.
+            final boolean equalsIgnoreCase = format.trim().equalsIgnoreCase(currentDate.trim());
+            // bookedDateStrings must hold yyyy-MM-dd strings for this lookup to match.
+            final boolean contains = this.activity.bookedDateStrings.contains(format);
+            if (equalsIgnoreCase) {
+                if (contains) {
+                    this.calendarHelper.i1(this.todayDrawable, selectedDate);
+                    this.calendarHelper.a1(selectedDate);
+                } else {
+                    this.calendarHelper.a1(date);
+                    this.calendarHelper.i1(this.activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null), selectedDate);
+                    this.calendarHelper.k1(R.color.white, selectedDate);
+                }
+            } else if (contains) {
+                this.calendarHelper.i1(this.todayDrawable, selectedDate);
+            }
+        }
+        // This runs even when the session has no selected date.
+        this.activity.onDateSelected(date, this.activity.bookedDateStrings, this.highlightedDates, this.calendarHelper);
+        final SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        final String format2 = simpleDateFormat2.format(date);
+        final String currentDate2 = simpleDateFormat2.format(new Date());
+        // Today's marker is redrawn only when the tapped date is not today.
+        if (!format2.trim().equalsIgnoreCase(currentDate2.trim())) {
+            BookSpaceCalendarActivity.decorateDay(this.activity, new Date(), this.calendarHelper);
+        }
+        this.calendarHelper.h1();
+    }
+
+    /**
+     * This does nothing.
+     */
+    @Override // d.q.a.e_2
+    public void a() {
+    }
+
+    /**
+     * This does nothing.
+     */
+    @Override // d.q.a.e_2
+    public void c(final Date date, final View view) {
+    }
+}

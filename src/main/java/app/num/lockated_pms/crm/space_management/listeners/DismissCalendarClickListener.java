@@ -1,0 +1,22 @@
+package app.num.lockated_pms.crm.space_management.listeners;
+
+import android.view.View;
+
+import app.tutorial.module.ModuleSelectionDialogFragment;
+
+public class DismissCalendarClickListener implements View.OnClickListener {
+    public final SeatConfigurationsLoadedCallback dialogHolder;
+
+    public DismissCalendarClickListener(SeatConfigurationsLoadedCallback dialogHolder) {
+        this.dialogHolder = dialogHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignored while skipClicks is set; otherwise closes the info popup of the holder's
+        // activity.
+        if (!ModuleSelectionDialogFragment.skipClicks) {
+            dialogHolder.activity.infoPopup.dismiss();
+        }
+    }
+}

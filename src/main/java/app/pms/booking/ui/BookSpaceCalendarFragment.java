@@ -1,0 +1,686 @@
+package app.pms.booking.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.NetworkUtils;
+import app.core.network.ApiClient;
+import app.core.network.ErrorHandler;
+import c.a.a.typeadapters.AppPreferences;
+import app.core.ui.ToastUtils;
+import app.num.lockated_pms.R;
+import app.seatbooking.model.Booking;
+import app.seatbooking.model.BookingList;
+import app.seatbooking.model.Building;
+import app.seatbooking.model.BuildingList;
+import app.seatbooking.model.Floor;
+import app.seatbooking.model.FloorList;
+import app.seatbooking.model.SeatAvailability;
+import app.seatbooking.model.SeatStats;
+import app.space.booking.adapter.BookingAdapter2;
+import app.space.booking.adapter.FacilityAdapter;
+import app.ixdelor.calendar.BookingCalendarFragment;
+import app.util.AppUtils;
+
+import b.o.c.a_2;
+import b.o.c.e0;
+import b.o.c.m_2;
+
+import com.google.gson.Gson;
+
+import d.a.b.q_2;
+import d.a.b.u;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Calendar screen for booking a seat. It loads the user's seat bookings, colours the booked days
+ * and shows either the bookings of the selected day or the tower and floor pickers with seat
+ * counts.
+ */
+public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
+
+    public LinearLayout nextLayout, towerFloorLayout, floorLayout, towerLayout;
+    public TextView bookingsTitle, towerText, floorText;
+    public RecyclerView towerRecycler, facilityRecycler;
+    public ApiClient apiClient;
+    public ProgressDialog progressDialog;
+    public AppPreferences userSession;
+    public List<String> bookedDates = new ArrayList<>();
+    public BookingList seatBookingsResponse;
+    public BuildingList buildingsResponse;
+    public SeatAvailability availableCountsResponse;
+    public FloorList floorsResponse;
+
+    /**
+     * Both indexes use -1 for "nothing picked". They are reset whenever a new building or floor
+     * list arrives, because old indexes would point into the replaced list.
+     */
+    public int selectedBuildingIndex = -1;
+    public int selectedFloorIndex = -1;
+    public PopupWindow towerPopup, floorPopup;
+    /**
+     * Allows one automatic seat-count request, using the saved building and floor, after the first
+     * bookings load. It is cleared once that request is skipped or answered.
+     */
+    public boolean isFirstLoad = true;
+
+    static {
+        new ArrayList<>();
+    }
+
+    @Override public View f0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View inflate = inflater.inflate(R.layout.fragment_book_space_calendar, container, false);
+
+        ImageView menu_star = inflate.findViewById(R.id.ivMenu);
+        ImageView ivBack = inflate.findViewById(R.id.ivBack);
+        nextLayout = inflate.findViewById(R.id.llNext);
+        towerFloorLayout = inflate.findViewById(R.id.llTowerFloor);
+        floorLayout = inflate.findViewById(R.id.llFloor);
+        towerLayout = inflate.findViewById(R.id.llTower);
+        towerText = inflate.findViewById(R.id.tvTower);
+        floorText = inflate.findViewById(R.id.tvFloor);
+        bookingsTitle = inflate.findViewById(R.id.tvBookingsTitle);
+        towerRecycler = inflate.findViewById(R.id.recyclerVwBookings);
+        facilityRecycler = inflate.findViewById(R.id.recyclerVwFacilities);
+
+        apiClient = ApiClient.getInstance(s());
+        userSession = new AppPreferences(s());
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
+        towerRecycler.setLayoutManager(layoutManager);
+
+        nextLayout.setOnClickListener(new BookSlotClickListener(this));
+
+        towerText.setOnClickListener(new DatePickerClickListener(this));
+
+        floorText.setOnClickListener(new FloorPickerClickListener(this));
+
+        fetchSeatBookings();
+
+        return inflate;
+    }
+
+    private void fetchSeatBookings() {
+
+        boolean b = NetworkUtils.isConnected(s());
+
+        if (b) {
+            progressDialog = ProgressDialog.show(s(), "", "Please Wait...", false);
+            StringBuilder urlBuilder = AppUtils.builderOf("https://api.deskbooking.example/pms/seat_bookings.json?token=");
+            String token = AppUtils.appendToken(userSession, urlBuilder);
+
+            apiClient.addRequest("SeatBookingsFragmentTag", 0, token, null,
+                    BookSpaceCalendarFragment.this, BookSpaceCalendarFragment.this, true);
+
+        } else ToastUtils.show(s(), M().getString(R.string.internet_connection_error));
+    }
+
+    @Override public void B(u error) {
+        progressDialog.dismiss();
+        ErrorHandler.handle(s(), error);
+    }
+
+    /**
+     * All requests share one apiClient, so the response is routed by the tag of its request. Each
+     * tag here must match the string passed to addRequest.
+     */
+    @Override public void n(Object response) {
+        JSONObject output = (JSONObject) response;
+        progressDialog.dismiss();
+
+        if (apiClient.request.n.toString().equalsIgnoreCase("SeatBookingsFragmentTag")) {
+
+            seatBookingsResponse = new Gson().fromJson(output.toString(), BookingList.class);
+            List<Booking> seatBookings = seatBookingsResponse.getSeatBookings();
+
+            final Calendar c = Calendar.getInstance();
+            // Calendar.MONTH counts from 0, so adding 1 gives a 1-based month (March is 2, sent as
+            // 3).
+            final int startMonth = c.get(Calendar.MONTH) + 1;
+            final int startYear = c.get(Calendar.YEAR);
+            ArrayList<Booking> activeBookings = new ArrayList<>();
+
+            // Bookings whose status is "cancelled" are dropped, ignoring case and surrounding
+            // spaces. The filtered list is stored back, so every later lookup sees only active
+            // bookings.
+            for (int i = 0; i < seatBookings.size(); i++) {
+                Booking booking = seatBookings.get(i);
+                String status = booking.getStatus();
+                if (status.trim().equalsIgnoreCase("cancelled")) {
+
+                } else {
+                    activeBookings.add(booking);
+                }
+            }
+
+            seatBookingsResponse.setSeatBookings(activeBookings);
+            seatBookings = seatBookingsResponse.getSeatBookings();
+
+            final BookingCalendarFragment calendarFragment = new BookingCalendarFragment();
+            final Bundle args = new Bundle();
+            args.putInt("month", startMonth);
+            args.putInt("year", startYear);
+            args.putBoolean("sixWeeksInCalendar", false);
+
+            // Every remaining booking date gets the blue background. bookedDates may hold the same
+            // date more than once; it is only used with contains().
+            ColorDrawable noMatchDrawable = new ColorDrawable(M().getColor(R.color.calendar_blue));
+            bookedDates.clear();
+            for (int i = 0; i < seatBookings.size(); i++) {
+                Booking planner = seatBookings.get(i);
+                String date = planner.getBookingDate();
+                String status = planner.getStatus();
+                if (status.trim().toLowerCase().equalsIgnoreCase("cancelled")) {
+
+                } else {
+                    bookedDates.add(date);
+                }
+
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                try {
+                    calendarFragment.setBackgroundForDate(noMatchDrawable, sdf.parse(date));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // 2 is the value of Calendar.MONDAY.
+            args.putInt("startDayOfWeek", 2);
+            NetworkUtils.bindBookings(calendarFragment, seatBookingsResponse);
+
+            calendarFragment.listener = new CalendarSelectionListener(this, calendarFragment, noMatchDrawable, seatBookings);
+
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            Date sDate = null;
+            try {
+                sDate = sdf.parse(h_4.getString("sDefaultDate"));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            Date currentDate = new Date();
+
+            // Today is styled first. If today is also the selected date, the selected-date styling
+            // in updateSelectedDate must then overwrite it, so this order matters.
+            decorateDate(currentDate, calendarFragment);
+
+            // Must run before isBookedToday, which reads the selected date that this call stores
+            // in the session.
+            updateSelectedDate(sDate, bookedDates, seatBookings, calendarFragment);
+
+            boolean isBookedToday = isBookedToday();
+
+            // With no active booking on the selected date, the pickers are shown, prefilled with
+            // the saved tower and floor names or placeholder text.
+            if (!isBookedToday) {
+
+                bookingsTitle.setVisibility(View.GONE);
+
+                nextLayout.setVisibility(View.GONE);
+
+                towerFloorLayout.setVisibility(View.VISIBLE);
+                towerLayout.setVisibility(View.VISIBLE);
+                towerText.setVisibility(View.VISIBLE);
+                if (userSession.getBuildingName() != null)
+                    towerText.setText(userSession.getBuildingName());
+                else
+                    towerText.setText("Select Tower");
+                if (userSession.getFloorName() != null)
+                    floorText.setText(userSession.getFloorName());
+                else
+                    floorText.setText("Select Floor");
+                facilityRecycler.setVisibility(View.GONE);
+            }
+            calendarFragment.K0(args);
+
+            e0 fragmentManager = r();
+            a_2 fragmentTransaction = new a_2(fragmentManager);
+            fragmentTransaction.i(R.id.frmContainer, calendarFragment);
+            fragmentTransaction.e();
+
+            progressDialog.dismiss();
+
+            if (isFirstLoad) {
+                String buildingId = String.valueOf(userSession.getBuildingId());
+                String floorId = String.valueOf(userSession.getFloorId());
+                // An id of 0 means no building or floor is saved. First load then ends without a
+                // count request. Otherwise the count response clears the flag.
+                if (buildingId.equalsIgnoreCase("0") || floorId.equalsIgnoreCase("0")) {
+                    isFirstLoad = false;
+                } else {
+                    fetchAvailableCounts(buildingId, floorId, userSession.getSelectedDate());
+                }
+            }
+
+        } else if (apiClient.request.n.toString().equalsIgnoreCase("BuildingListFragmentTag")) {
+            Gson gson = new Gson();
+            buildingsResponse = gson.fromJson(output.toString(), BuildingList.class);
+            // A fresh building list invalidates both earlier picks.
+            selectedBuildingIndex = -1;
+            selectedFloorIndex = -1;
+            progressDialog.dismiss();
+            bookingsTitle.setVisibility(View.GONE);
+            nextLayout.setVisibility(View.GONE);
+            towerFloorLayout.setVisibility(View.VISIBLE);
+            towerLayout.setVisibility(View.VISIBLE);
+            towerText.setVisibility(View.VISIBLE);
+            if (userSession.getBuildingName() != null)
+                towerText.setText(userSession.getBuildingName());
+            else
+                towerText.setText("Select Tower");
+            // Counts are fetched again only when a floor name is saved and neither saved id is 0.
+            if (userSession.getFloorName() != null) {
+                floorText.setText(userSession.getFloorName());
+                String buildingId = String.valueOf(userSession.getBuildingId());
+                String floorId = String.valueOf(userSession.getFloorId());
+                if (buildingId.equalsIgnoreCase("0") || floorId.equalsIgnoreCase("0")) {
+
+                } else {
+                    fetchAvailableCounts(buildingId, floorId, userSession.getSelectedDate());
+                }
+            } else
+                floorText.setText("Select Floor");
+            facilityRecycler.setVisibility(View.GONE);
+            towerText.setVisibility(View.VISIBLE);
+            towerLayout.setVisibility(View.VISIBLE);
+
+            boolean isBookedToday = isBookedToday();
+            // A booked selected date switches back to the bookings view, hiding the pickers just
+            // shown.
+            if (isBookedToday) {
+                showBookingsTitle();
+            }
+        } else if (apiClient.request.n.toString().equalsIgnoreCase("FloorListFragmentTag")) {
+            Gson gson = new Gson();
+            selectedFloorIndex = -1;
+            floorsResponse = gson.fromJson(output.toString(), FloorList.class);
+            progressDialog.dismiss();
+            facilityRecycler.setVisibility(View.GONE);
+            floorText.setVisibility(View.VISIBLE);
+            floorLayout.setVisibility(View.VISIBLE);
+            floorText.setText("Select Floor");
+            ArrayList<Floor> floorArrayList = new ArrayList<>();
+            floorArrayList.addAll(floorsResponse.getFloors());
+            // A building with no floors hides the floor picker altogether.
+            if (floorArrayList.size() == 0) {
+                floorText.setVisibility(View.GONE);
+                floorLayout.setVisibility(View.GONE);
+            }
+
+        } else if (apiClient.request.n.toString().equalsIgnoreCase("FixedBookedAvailableCountsFragmentTag")) {
+            Gson gson = new Gson();
+            availableCountsResponse = gson.fromJson(output.toString(), SeatAvailability.class);
+            progressDialog.dismiss();
+            boolean isBookedToday = isBookedToday();
+
+            Date currentDate = new Date();
+            Date sDate = userSession.getSelectedDate();
+            // The current time includes the hour, so a selected date of today can count as
+            // "before". The isToday check keeps today bookable; only earlier days are refused.
+            boolean before = NetworkUtils.isBefore(sDate, currentDate);
+            boolean holiday = NetworkUtils.isToday(userSession.getSelectedDate());
+
+            Integer availableDaysPerWeek = availableCountsResponse.getAvailableDaysPerWeek();
+            Integer bookedDaysPerWeek = availableCountsResponse.getBookedDaysPerWeek();
+            Boolean canBookSeat = availableCountsResponse.getCanBookSeat();
+            String roasterType = availableCountsResponse.getRoasterType();
+            if (availableDaysPerWeek != null)
+                availableDaysPerWeek.intValue();
+            if (bookedDaysPerWeek != null)
+                bookedDaysPerWeek.intValue();
+
+            // Nothing more can be booked once the selected date already has an active booking, so
+            // the next button stays hidden whatever canBookSeat says.
+            if (isBookedToday) {
+                nextLayout.setVisibility(View.GONE);
+            } else {
+                // A null canBookSeat is treated as false, hiding the next button.
+                if (canBookSeat != null && canBookSeat) {
+                    nextLayout.setVisibility(View.VISIBLE);
+                } else {
+                    nextLayout.setVisibility(View.GONE);
+                }
+                if (before && !holiday) {
+                    bookingsTitle.setVisibility(View.GONE);
+                    nextLayout.setVisibility(View.GONE);
+                    towerFloorLayout.setVisibility(View.GONE);
+                    facilityRecycler.setVisibility(View.GONE);
+                    ToastUtils.show(s(), "Cant book past dates");
+                } else {
+                    facilityRecycler.setVisibility(View.VISIBLE);
+                }
+            }
+
+            List<SeatStats> seatStats = availableCountsResponse.getSeatConfigurations();
+            FacilityAdapter adapter = new FacilityAdapter(s(), seatStats);
+
+            if (seatStats != null) {
+
+                int itemsCount = seatStats.size();
+                // The seat configurations are laid out in two columns. Per-item spans come from
+                // SlotSpanSizeLookup, which is given the item count.
+                GridLayoutManager mLayoutManager2 = new GridLayoutManager(s(), 2);
+
+                mLayoutManager2.setSpanSizeLookup(new SlotSpanSizeLookup(this, itemsCount, adapter));
+                facilityRecycler.setLayoutManager(mLayoutManager2);
+                facilityRecycler.setAdapter(adapter);
+            }
+
+            // On first load, when today has no booking, the saved tower and floor names are shown.
+            // The floor picker is revealed only if the selected date is unbooked.
+            if (isFirstLoad) {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                String currentDateString = AppUtils.formatToday(sdf);
+
+                if (!bookedDates.contains(currentDateString)) {
+                    String toString = userSession.getBuildingName();
+                    String toString2 = userSession.getFloorName();
+
+                    if (toString != null && toString2 != null) {
+                        towerText.setText(toString);
+                        floorText.setText(toString2);
+
+                        if (!isBookedToday) {
+                            floorText.setVisibility(View.VISIBLE);
+                            floorLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                } else {
+                    // Today already booked: the seat list is hidden.
+                    facilityRecycler.setVisibility(View.GONE);
+                }
+
+                isFirstLoad = false;
+            }
+        } else if (apiClient.request.n.toString().equals("SEND_PUNCHIN_DETAILS")) {
+            ToastUtils.show(s(), "Checked in successfully");
+            progressDialog.dismiss();
+            fetchSeatBookings();
+
+        } else if (apiClient.request.n.toString().equals("SEND_PUNCHOUT_DETAILS")) {
+            ToastUtils.show(s(), "Checked out successfully");
+            progressDialog.dismiss();
+            fetchSeatBookings();
+
+        }
+    }
+
+    /**
+     * Styles one date as today. A booked today keeps the blue booking background. An unbooked
+     * today gets the today background with white text.
+     */
+    private void decorateDate(Date date, BookingCalendarFragment pickerFragment) {
+        String currentDate = AppUtils.formatDate("yyyy-MM-dd", date);
+        if (bookedDates.contains(currentDate)) {
+            Drawable defaultDrawable = new ColorDrawable(M().getColor(R.color.calendar_blue));
+            pickerFragment.setBackgroundForDate(defaultDrawable, date);
+            pickerFragment.clearTextColorForDate(date);
+        } else {
+            pickerFragment.clearTextColorForDate(date);
+            pickerFragment.setBackgroundForDate(M().getDrawable(R.drawable.current_unselected_today_date_bg, null), date);
+            pickerFragment.setTextColorForDate(R.color.white, date);
+        }
+    }
+
+    /**
+     * Stores date as the session's selected date, styles it as selected and lists its bookings.
+     * When there are none, it loads the buildings for that date, unless the date is in the past.
+     */
+    private void updateSelectedDate(Date date, List<String> bookedDates, List<Booking> seatBookings, BookingCalendarFragment pickerFragment) {
+        Drawable customSelectedDrawable;
+
+        userSession.setSelectedDate(date);
+
+        final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        String selectedDate = formatter.format(date);
+        String currentDate = AppUtils.formatToday(new SimpleDateFormat("yyyy-MM-dd"));
+
+        boolean isCurrentDate = selectedDate.trim().equalsIgnoreCase(currentDate.trim());
+
+        boolean isBookedDate = bookedDates.contains(selectedDate);
+
+        // Four styles: today booked, today free (white text), other day booked, other day free.
+        // Text colour is cleared only for today, undoing the white set by decorateDate.
+        if (isCurrentDate) {
+
+            if (isBookedDate) {
+                customSelectedDrawable = M().getDrawable(R.drawable.current_selected_bookings_date_bg, null);
+                pickerFragment.setBackgroundForDate(customSelectedDrawable, date);
+                pickerFragment.clearTextColorForDate(date);
+            } else {
+                pickerFragment.clearTextColorForDate(date);
+                pickerFragment.setBackgroundForDate(M().getDrawable(R.drawable.currently_selected_today_date_bg, null), date);
+                pickerFragment.setTextColorForDate(R.color.white, date);
+            }
+        } else {
+            if (isBookedDate) {
+                customSelectedDrawable = M().getDrawable(R.drawable.current_selected_bookings_date_bg, null);
+                pickerFragment.setBackgroundForDate(customSelectedDrawable, date);
+            } else {
+                customSelectedDrawable = M().getDrawable(R.drawable.current_selected_no_booking_date_bg, null);
+                pickerFragment.setBackgroundForDate(customSelectedDrawable, date);
+            }
+        }
+
+        String calendarDate = AppUtils.formatDate("yyyy-MM-dd", date);
+        ArrayList<Booking> bookings = new ArrayList<>();
+
+        for (int i = 0; i < seatBookings.size(); i++) {
+            Booking planner = seatBookings.get(i);
+            String responseDate = planner.getBookingDate();
+            // Booking dates are matched as yyyy-MM-dd strings, trimmed and ignoring case.
+            if (responseDate.trim().equalsIgnoreCase(calendarDate)) {
+                bookings.add(planner);
+            }
+        }
+
+        BookingAdapter2 adapter = new BookingAdapter2(s(), bookings, date, this, this, progressDialog, apiClient);
+        towerRecycler.setAdapter(adapter);
+
+        if (bookings.size() == 0) {
+
+            boolean isBeforeDate = NetworkUtils.isBefore(date, new Date());
+
+            boolean isHolidayDate = NetworkUtils.isToday(date);
+
+            // A day before today with no bookings cannot be booked: only the empty bookings view
+            // and a message are shown.
+            if (isBeforeDate && !isHolidayDate) {
+
+                showBookingsTitle();
+
+                ToastUtils.show(s(), "Cant book past dates");
+            } else {
+                boolean isConnected = NetworkUtils.isConnected(s());
+                if (isConnected) {
+                    progressDialog = ProgressDialog.show(s(), "",
+                            "Please Wait...", false);
+
+                    // The building endpoint takes the date as dd/MM/yyyy, unlike the yyyy-MM-dd
+                    // used for matching.
+                    String prxDate = AppUtils.formatDate("dd/MM/yyyy", date);
+
+                    StringBuilder urlBuilder = AppUtils.concat("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
+                    String token = AppUtils.appendToken(userSession, urlBuilder);
+
+                    apiClient.addRequest("BuildingListFragmentTag", 0, token, null,
+                            this, this, true);
+                } else ToastUtils.show(s(), M().getString(R.string.internet_connection_error));
+            }
+
+        } else {
+            showBookingsTitle();
+        }
+
+    }
+
+    // True when the selected date already has a booking that is not cancelled
+    private boolean isBookedToday() {
+        boolean isBookedToday = false;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String currentDate = simpleDateFormat.format(userSession.getSelectedDate());
+
+        List<Booking> seatBookings = seatBookingsResponse.getSeatBookings();
+        for (int i = 0; i < seatBookings.size(); i++) {
+            Booking plannerItem = seatBookings.get(i);
+            String date = plannerItem.getBookingDate();
+            String status = plannerItem.getStatus();
+            if (date.trim().equalsIgnoreCase(currentDate) && !status.trim().toLowerCase().equalsIgnoreCase("cancelled")) {
+                isBookedToday = true;
+                break;
+            }
+        }
+
+        return isBookedToday;
+    }
+
+    /**
+     * Requests seat configurations and weekly counts for one building, floor and day. The day is
+     * sent as dd/MM/yyyy. The answer arrives under FixedBookedAvailableCountsFragmentTag.
+     */
+    private void fetchAvailableCounts(String building, String floor, Date date) {
+        boolean b = NetworkUtils.isConnected(s());
+        if (b) {
+            progressDialog = ProgressDialog.show(s(), "",
+                    "Please Wait...", false);
+
+            String formatDate = AppUtils.formatDate("dd/MM/yyyy", date);
+
+            StringBuilder urlBuilder = AppUtils.concatAll("https://api.deskbooking.example/pms/admin/seat_configurations/seat_configuration_details.json?",
+                    "building_id=", building, "&floor_id=", floor);
+            urlBuilder.append("&date=").append(formatDate).append("&token=");
+            String token = AppUtils.appendToken(userSession, urlBuilder);
+
+            apiClient.addRequest("FixedBookedAvailableCountsFragmentTag", 0, token, null,
+                    this, this, true);
+        } else ToastUtils.show(s(), M().getString(R.string.internet_connection_error));
+    }
+
+    /**
+     * Bookings view: the title is shown and the next button, the pickers and the seat list are
+     * hidden together.
+     */
+    private void showBookingsTitle() {
+        bookingsTitle.setVisibility(View.VISIBLE);
+        nextLayout.setVisibility(View.GONE);
+        towerFloorLayout.setVisibility(View.GONE);
+        facilityRecycler.setVisibility(View.GONE);
+    }
+
+    // Shows the tower list, loading the buildings first when they have not been fetched yet
+    public static void showTowerPopup(BookSpaceCalendarFragment activity, View anchor) {
+        LayoutInflater layoutInflater = (LayoutInflater) activity.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View sortingDialogView = layoutInflater.inflate(R.layout.project_tower_popup, null);
+
+        if (activity.buildingsResponse != null) {
+            activity.towerPopup = NetworkUtils.showPopup(activity.o(), sortingDialogView, anchor);
+            LinearLayout llDetailRowsHolder = sortingDialogView.findViewById(R.id.llDetailRowsHolder);
+            TextView tvClose = sortingDialogView.findViewById(R.id.tvClose);
+            tvClose.setOnClickListener(new DismissFloorDialogListener(activity));
+            List<Building> buildings = activity.buildingsResponse.getBuildings();
+            // Each row carries its position p, so BuildingSelectListener picks by index into the
+            // same buildings list. This holds only while buildingsResponse is not replaced.
+            for (int p = 0; p < buildings.size(); p++) {
+                Building input = buildings.get(p);
+                String duration = input.getBuildingName();
+                String adminName = String.valueOf(input.getAvailableSeats());
+
+                LinearLayout linearlayout = (LinearLayout) activity.C().inflate(R.layout.ll_project_tower_row, null);
+                TextView tvTowerName = linearlayout.findViewById(R.id.tvTowerName);
+                TextView tvAvailableSeats = linearlayout.findViewById(R.id.tvAvailableSeats);
+
+                tvTowerName.setText(duration);
+                tvAvailableSeats.setText(adminName);
+                linearlayout.setOnClickListener(new BuildingSelectListener(activity, p));
+                llDetailRowsHolder.addView(linearlayout);
+            }
+        } else {
+            boolean b = NetworkUtils.isConnected(activity.s());
+            if (b) {
+                activity.progressDialog = ProgressDialog.show(activity.s(), "",
+                        "Please Wait...", false);
+
+                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                String prxDate = sdf.format(activity.userSession.getSelectedDate());
+
+                StringBuilder urlBuilder = AppUtils.concat("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
+                String token = AppUtils.appendToken(activity.userSession, urlBuilder);
+
+                // The success callback is BuildingsResponseCallback, which is handed the anchor.
+                // Errors still go to this fragment's B.
+                activity.apiClient.addRequest("BuildingListFragmentTag", 0, token, null,
+                        new BuildingsResponseCallback(activity, anchor), activity, true);
+            } else ToastUtils.show(activity.s(), activity.M().getString(R.string.internet_connection_error));
+        }
+    }
+
+    // Shows the floor list, loading the floors of the saved building first when they have not been fetched yet
+    public static void showFloorPopup(BookSpaceCalendarFragment activity, View anchor) {
+        LayoutInflater layoutInflater = (LayoutInflater) activity.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View sortingDialogView = layoutInflater.inflate(R.layout.tower_floors_popup, null);
+
+        if (activity.floorsResponse != null) {
+            activity.floorPopup = NetworkUtils.showPopup(activity.o(), sortingDialogView, anchor);
+            LinearLayout llDetailRowsHolder = sortingDialogView.findViewById(R.id.llDetailRowsHolder);
+            TextView tvClose = sortingDialogView.findViewById(R.id.tvClose);
+            tvClose.setOnClickListener(new CancelDialogClickListener(activity));
+            List<Floor> floors = activity.floorsResponse.getFloors();
+            for (int p = 0; p < floors.size(); p++) {
+                Floor input = floors.get(p);
+                String duration = input.getFloorName();
+                String adminName = String.valueOf(input.getAvailableSeats());
+
+                LinearLayout linearlayout = (LinearLayout) activity.C().inflate(R.layout.ll_tower_floor_row, null);
+                TextView tvFloorName = linearlayout.findViewById(R.id.tvFloorName);
+                TextView tvAvailableSeats = linearlayout.findViewById(R.id.tvAvailableSeats);
+
+                tvFloorName.setText(duration);
+                tvAvailableSeats.setText(adminName);
+                linearlayout.setOnClickListener(new FloorSelectListener(activity, p));
+                llDetailRowsHolder.addView(linearlayout);
+            }
+        } else {
+            boolean b = NetworkUtils.isConnected(activity.s());
+            if (b) {
+                activity.progressDialog = ProgressDialog.show(activity.s(), "",
+                        "Please Wait...", false);
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                String currentDate = simpleDateFormat.format(activity.userSession.getSelectedDate());
+
+                StringBuilder urlBuilder = AppUtils.builderOf("https://api.deskbooking.example/pms/admin/seat_configurations/floors.json?building_id=");
+                // Requires a saved building id; intValue() is called on it without a null check.
+                // The floors are those of the saved building on the selected date.
+                urlBuilder.append(String.valueOf(activity.userSession.getBuildingId().intValue())).append("&date=")
+                        .append(currentDate).append("&token=");
+                String token = AppUtils.appendToken(activity.userSession, urlBuilder);
+
+                // The success callback is FloorsResponseCallback, which is handed the anchor.
+                // Errors go to this fragment.
+                activity.apiClient.addRequest("FloorListFragmentTag", 0, token, null,
+                        new FloorsResponseCallback(activity, anchor), activity, true);
+
+            } else ToastUtils.show(activity.s(), activity.M().getString(R.string.internet_connection_error));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.pms.booking.ui;
+
+import android.view.View;
+
+/**
+ * A click opens the tower popup, anchored at the clicked view.
+ */
+public class DatePickerClickListener implements View.OnClickListener {
+
+    public final BookSpaceFragment fragment;
+
+    public DatePickerClickListener(BookSpaceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BookSpaceFragment.showTowerPopup(this.fragment, v);
+    }
+}

@@ -1,0 +1,47 @@
+package app.pms.booking.ui;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import d.a.b.q;
+
+import app.seatbooking.model.FloorList;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the parsed floor list and opens the floor popup from it.
+ */
+public class FloorsResponseCallback implements q.b {
+
+
+    public final BookSpaceFragment fragment;
+
+    public final View view;
+
+    public FloorsResponseCallback(BookSpaceFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+
+    @Override
+    public void n(Object gsonObject) {
+
+        JSONObject resposneObject = (JSONObject) gsonObject;
+
+        Gson gson = new Gson();
+
+        // Reset before the list is replaced so an old index cannot point into the new floors; -1
+        // means use the session floor.
+        this.fragment.selectedFloorIndex = -1;
+
+        this.fragment.floorsResponse = gson.fromJson(resposneObject.toString(), FloorList.class);
+
+        this.fragment.progressDialog.dismiss();
+
+
+        BookSpaceFragment.showFloorPopup(fragment, view);
+    }
+}

@@ -1,0 +1,105 @@
+package app.society.model2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel layout, in order: id, societyId, name, active, colorCode. The constructor must read in
+ * exactly the order writeToParcel writes, or every later field shifts.
+ */
+public class SocietyLabel implements Parcelable {
+
+    @d.h.d.u.b_2(value = "id")
+    private Integer id;
+
+    @d.h.d.u.b_2(value = "society_id")
+    private Integer societyId;
+
+    @d.h.d.u.b_2(value = "name")
+    private String name;
+
+    @d.h.d.u.b_2(value = "active")
+    private Integer active;
+
+    @d.h.d.u.b_2(value = "color_code")
+    private String colorCode;
+
+    /**
+     * A flag byte comes before each nullable Integer: 0 means null and no int follows, 1 means an
+     * int follows.
+     */
+    public SocietyLabel(Parcel in) {
+        if (in.readByte() == 0) {
+            id = null;
+        } else {
+            id = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            societyId = null;
+        } else {
+            societyId = in.readInt();
+        }
+        name = in.readString();
+        if (in.readByte() == 0) {
+            active = null;
+        } else {
+            active = in.readInt();
+        }
+        colorCode = in.readString();
+    }
+
+    public String getColorCode() {
+        return colorCode;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static final Creator<SocietyLabel> CREATOR = new Creator<SocietyLabel>() {
+        @Override
+        public SocietyLabel createFromParcel(Parcel in) {
+            return new SocietyLabel(in);
+        }
+
+        @Override
+        public SocietyLabel[] newArray(int size) {
+            return new SocietyLabel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // A null Integer cannot go through writeInt, hence the flag byte. Strings are written
+        // directly because writeString accepts null.
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(id);
+        }
+        if (societyId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(societyId);
+        }
+        dest.writeString(name);
+        if (active == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(active);
+        }
+        dest.writeString(colorCode);
+    }
+}

@@ -1,0 +1,66 @@
+package app.space.booking.adapter;
+
+import android.content.Context;
+
+import app.pms.booking.ui.SeatApprovalsFragment;
+import app.pms.booking.ui.SeatBookingsFragment;
+import c.a.a.typeadapters.AppPreferences;
+import b.o.c.e0;
+import b.o.c.j0;
+import b.o.c.m_2;
+
+/**
+ * Tab adapter for the bookings screen. Every tab is a SeatBookingsFragment except the one titled
+ * "Requests".
+ */
+public class BookingsPagerAdapter extends j0 {
+
+    /**
+     * Positions index tabTitles, so tabCount must not exceed tabTitles.length.
+     */
+    public String[] tabTitles;
+    public int tabCount;
+
+    public BookingsPagerAdapter(e0 fm, int tabCount, int behavior,
+                                String[] tabTitles, Context context) {
+        // Always passes 1; the behavior argument is not forwarded.
+        super(fm, 1);
+        this.tabCount = tabCount;
+        this.tabTitles = tabTitles;
+        new AppPreferences(context);
+    }
+
+    @Override
+    public int c() {
+        return tabCount;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        return tabTitles[position];
+    }
+
+    @Override
+    public m_2 m(int position) {
+        String tabTitle = tabTitles[position];
+        // Titles match ignoring case; an unknown title falls back to the bookings list.
+        if (tabTitle.equalsIgnoreCase("Bookings")) {
+            return new SeatBookingsFragment();
+        } else if (tabTitle.equalsIgnoreCase("Requests")) {
+            return new SeatApprovalsFragment();
+        } else {
+            return new SeatBookingsFragment();
+        }
+    }
+
+    @Override
+    public int d(Object object) {
+        return -1;
+    }
+
+    @Override
+    public long n(int position) {
+        return position;
+    }
+
+}

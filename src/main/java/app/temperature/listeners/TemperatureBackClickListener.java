@@ -1,0 +1,21 @@
+package app.temperature.listeners;
+
+import android.view.View;
+
+import app.num.lockated_pms.temperature_recording.TemperatureFragment;
+
+public class TemperatureBackClickListener implements View.OnClickListener {
+
+    public final TemperatureFragment temperatureFragment;
+
+    public TemperatureBackClickListener(TemperatureFragment temperatureFragment) {
+        this.temperatureFragment = temperatureFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing when o() returns null. Otherwise the click goes on to its back handling.
+        if (temperatureFragment.o() == null) return;
+        temperatureFragment.o().onBackPressed();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.bireports;
+
+import app.num.lockated_pms.Home.bi_reports.fragment.ReportFragment;
+
+import d.a.b.q_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportResponseCallback implements q_2.b_2 {
+
+    public final ReportFragment reportFragment;
+
+    public ReportResponseCallback(ReportFragment reportFragment) {
+        this.reportFragment = reportFragment;
+    }
+
+    /**
+     * Expects the response as a String holding JSON. The link is read from
+     * response.result.embedurl, e.g. {"response":{"result":{"embedurl":"..."}}}.
+     */
+    @Override
+    public void n(Object response) {
+        String responseMessage = (String) response;
+        String link = null;
+        try {
+            JSONObject jsonObject = new JSONObject(responseMessage);
+            if (jsonObject.has("response")) {
+                jsonObject = jsonObject.getJSONObject("response");
+                if (jsonObject.has("result")) {
+                    jsonObject = jsonObject.getJSONObject("result");
+                    if (jsonObject.has("embedurl")) {
+                        link = jsonObject.getString("embedurl");
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Reached on every response. link stays null when any level is absent or the JSON does not
+        // parse.
+        reportFragment.webView.loadUrl(link);
+    }
+}

@@ -1,0 +1,40 @@
+package app.visitor.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.num.lockated_pms.visitor.activity.CreateVisitor;
+
+/**
+ * Moves focus rightward once vehicleParaThreeInput holds two or more characters, so entry carries
+ * on in the next box without a tap.
+ */
+public class FocusNextOnParaThreeInput implements TextWatcher {
+
+    public final CreateVisitor
+            visitor;
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public FocusNextOnParaThreeInput(CreateVisitor createVisitor) {
+        this.visitor = createVisitor;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The length is read from the field itself, not from charSequence.
+        if (this.visitor.vehicleParaThreeInput != null && this.visitor.vehicleParaThreeInput.length() > 1) {
+            // 66 = View.FOCUS_RIGHT
+            View focusSearch = this.visitor.vehicleParaThreeInput.focusSearch(66);
+            // focusSearch gives null when nothing focusable lies to the right; focus then stays
+            // put.
+            if (focusSearch != null) {
+                focusSearch.requestFocus();
+            }
+        }
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+}

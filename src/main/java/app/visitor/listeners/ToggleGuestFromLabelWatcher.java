@@ -1,0 +1,35 @@
+package app.visitor.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.num.lockated_pms.visitor.activity.CreateVisitor;
+
+/**
+ * Shows guestFromLabel while the field has any text and hides it again once emptied.
+ */
+public class ToggleGuestFromLabelWatcher implements TextWatcher {
+
+    public final CreateVisitor
+            visitor;
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public ToggleGuestFromLabelWatcher(CreateVisitor createVisitor) {
+        this.visitor = createVisitor;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (charSequence.length() > 0) {
+            this.visitor.guestFromLabel.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE keeps the label's space, so the form does not jump.
+            this.visitor.guestFromLabel.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.visitor.supportstaff.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.num.lockated_pms.visitor.support_staff.activity.CreateSupportStaff;
+
+/**
+ * Delete clears the second vehicle field and moves focus left. Returning false lets the key event
+ * continue to the field.
+ */
+public class ClearSecondFieldKeyListener implements View.OnKeyListener {
+
+  public final CreateSupportStaff staffActivity;
+
+  public ClearSecondFieldKeyListener(CreateSupportStaff activity) {
+    staffActivity = activity;
+  }
+
+  @Override
+  public boolean onKey(View v, int keyCode, KeyEvent event) {
+    if (keyCode == KeyEvent.KEYCODE_DEL) {
+      staffActivity.vehicleTwoEdit.getText().clear();
+      staffActivity.vehicleTwoEdit.focusSearch(View.FOCUS_LEFT).requestFocus();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,48 @@
+package c.a.a.listeners;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.register.SignUpFragment;
+
+import b.o.NetworkUtils;
+
+import app.core.ui.ToastUtils;
+
+import d.a.a.a.AppUtils;
+
+/**
+ * Handles a pick in the company search dialog: records the id, shows the name and requests that
+ * company's units.
+ */
+public class CompanyItemClickListener implements AdapterView.OnItemClickListener {
+    public final SignUpFragment fragment;
+
+    public CompanyItemClickListener(SignUpFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        SignUpFragment signUpFragment = this.fragment;
+        // The position indexes the adapter's filtered contents, not the full sites list.
+        signUpFragment.accessTo = signUpFragment.siteAdapter.getItem(i).getId();
+        // Closes the search dialog stored by the dialog click listener.
+        this.fragment.loadingDialog.dismiss();
+        this.fragment.binding.selectedSiteText.setText(this.fragment.siteAdapter.getItem(i).getName());
+
+        if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
+            this.fragment.progressDialog = ProgressDialog.show(this.fragment.activity, "", "Please Wait...", false);
+            // accessTo must be set first; it is read back here to build the units URL.
+            String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.accessTo, "/units.json");
+            SignUpFragment signUpFragment2 = this.fragment;
+            signUpFragment2.apiClient.makeRequest("GET_UNIT_DATA", 0, url, null, signUpFragment2, signUpFragment2, true);
+            // Returning skips the offline toast.
+            return;
+        }
+        // Offline, the id and label are still updated but no units request is sent.
+        ToastUtils.showToast(this.fragment.activity, this.fragment.M().getString(R.string.internet_connection_error));
+    }
+}

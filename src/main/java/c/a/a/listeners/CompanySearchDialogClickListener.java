@@ -1,0 +1,56 @@
+package c.a.a.listeners;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.register.SignUpFragment;
+
+import app.lookup.Category;
+
+/**
+ * Builds and shows the company search dialog, wiring its filter, clear button and item picks to
+ * the fragment.
+ */
+public class CompanySearchDialogClickListener implements View.OnClickListener {
+    public final SignUpFragment fragment;
+
+    public CompanySearchDialogClickListener(SignUpFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(this.fragment.activity, R.style.DialogeTheme);
+        View inflate = this.fragment.C().inflate(R.layout.search_dialog_layout, null);
+        builder.f(inflate);
+        new LinearLayoutManager(this.fragment.activity).G1(1);
+
+        TextView textView = (TextView) inflate.findViewById(R.id.mSearchTitle);
+        EditText editText = (EditText) inflate.findViewById(R.id.mSearchEditTXT);
+        ListView listView = (ListView) inflate.findViewById(R.id.mSearchlist);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.clearSearch);
+        // The list shows the fragment's shared adapter, so the filter watcher's changes appear
+        // here directly.
+        ArrayAdapter<Category> arrayAdapter = this.fragment.siteAdapter;
+
+        // With no adapter yet, the list stays empty.
+        if (arrayAdapter != null) {
+            listView.setAdapter(arrayAdapter);
+        }
+        editText.addTextChangedListener(new CompanySearchWatcher(this.fragment, imageView));
+        imageView.setOnClickListener(new SearchClearClickListener(this.fragment, editText));
+        listView.setOnItemClickListener(new CompanyItemClickListener(this.fragment));
+        // Kept on the fragment so the item click listener can dismiss it after a pick.
+        this.fragment.loadingDialog = builder.a();
+        // Touching outside does not close it; a pick or the back key does.
+        this.fragment.loadingDialog.setCanceledOnTouchOutside(false);
+        this.fragment.loadingDialog.show();
+    }
+}

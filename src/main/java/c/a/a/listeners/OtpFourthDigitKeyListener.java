@@ -1,0 +1,30 @@
+package c.a.a.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.num.lockated_pms.register.OTPGeneratorFragment;
+
+/**
+ * On delete, empties the fourth digit and moves focus one field left.
+ */
+public class OtpFourthDigitKeyListener implements View.OnKeyListener {
+    public final OTPGeneratorFragment fragment;
+
+    public OtpFourthDigitKeyListener(OTPGeneratorFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+
+        // 67 is KeyEvent.KEYCODE_DEL.
+        if (i == 67) {
+            this.fragment.binding.fourthDigit.getText().clear();
+            // 17 is View.FOCUS_LEFT.
+            this.fragment.binding.fourthDigit.focusSearch(17).requestFocus();
+        }
+        // Returning false leaves the event unconsumed for the platform.
+        return false;
+    }
+}

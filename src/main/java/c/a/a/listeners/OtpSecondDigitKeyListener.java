@@ -1,0 +1,30 @@
+package c.a.a.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.num.lockated_pms.register.OTPGeneratorFragment;
+
+/**
+ * On delete, empties the second digit and moves focus one field left.
+ */
+public class OtpSecondDigitKeyListener implements View.OnKeyListener {
+    public final OTPGeneratorFragment fragment;
+
+    public OtpSecondDigitKeyListener(OTPGeneratorFragment oTPGeneratorFragment) {
+        this.fragment = oTPGeneratorFragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+
+        // 67 is KeyEvent.KEYCODE_DEL.
+        if (i == 67) {
+            this.fragment.binding.secondDigit.getText().clear();
+            // 17 is View.FOCUS_LEFT.
+            this.fragment.binding.secondDigit.focusSearch(17).requestFocus();
+        }
+        // Returning false leaves the event unconsumed for the platform.
+        return false;
+    }
+}

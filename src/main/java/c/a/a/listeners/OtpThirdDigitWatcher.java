@@ -1,0 +1,39 @@
+package c.a.a.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.num.lockated_pms.register.OTPGeneratorFragment;
+
+/**
+ * Advances focus to the next OTP field once the third digit is filled.
+ */
+public class OtpThirdDigitWatcher implements TextWatcher {
+    public final OTPGeneratorFragment fragment;
+
+    public OtpThirdDigitWatcher(OTPGeneratorFragment oTPGeneratorFragment) {
+        this.fragment = oTPGeneratorFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Moves only when the field holds a character; deleting back to empty leaves focus where
+        // it is.
+        if (this.fragment.binding.thirdDigit != null && this.fragment.binding.thirdDigit.length() > 0) {
+            // 66 is View.FOCUS_RIGHT; null when no focusable view lies to the right.
+            View focusSearch = this.fragment.binding.thirdDigit.focusSearch(66);
+            if (focusSearch != null) {
+                focusSearch.requestFocus();
+            }
+        }
+    }
+}

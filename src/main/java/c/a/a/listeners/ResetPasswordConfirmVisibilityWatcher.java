@@ -1,0 +1,45 @@
+package c.a.a.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import app.num.lockated_pms.register.ResetPasswordFragment;
+
+import d.a.a.a.AppUtils;
+
+/**
+ * Shows the confirm-password visibility toggle only while the field has text.
+ */
+public class ResetPasswordConfirmVisibilityWatcher implements TextWatcher {
+    public final ResetPasswordFragment fragment;
+
+    public ResetPasswordConfirmVisibilityWatcher(ResetPasswordFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Any non-empty text shows the toggle.
+        if (charSequence.length() > 0) {
+            this.fragment.confirmPasswordToggle.setVisibility(View.VISIBLE);
+        } else {
+            // Emptying the field hides the toggle.
+            this.fragment.confirmPasswordToggle.setVisibility(View.GONE);
+            if (this.fragment.passwordVisible) {
+                this.fragment.passwordVisible = false;
+                this.fragment.newPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                AppUtils.moveCursorToEnd(this.fragment.newPasswordEditText);
+            }
+        }
+    }
+}

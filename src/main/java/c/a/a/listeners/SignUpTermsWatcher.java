@@ -1,0 +1,52 @@
+package c.a.a.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.num.lockated_pms.register.SignUpFragment;
+
+import d.a.a.a.AppUtils;
+
+/**
+ * Watches one sign-up field, shows the mobileCheck mark and keeps the sign-up button in step with
+ * all required fields.
+ */
+public class SignUpTermsWatcher implements TextWatcher {
+    public final SignUpFragment fragment;
+
+    public SignUpTermsWatcher(SignUpFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The typed text stands in for this field, so mobileInput is not among the four checked
+        // below.
+        if (charSequence.length() > 0) {
+            SignUpFragment signUpFragment = this.fragment;
+            signUpFragment.binding.mobileCheck.setVisibility(View.VISIBLE);
+            // The button is enabled only when all five fields are non-empty.
+            if (AppUtils.textLength(this.fragment.binding.firstNameInput) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.emailInput) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.passwordInput) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.lastNameInput) > 0) {
+                SignUpFragment signUpFragment2 = this.fragment;
+                SignUpFragment.enableSignUpButton(signUpFragment2);
+            }
+        } else {
+            // Any single empty field disables the button again.
+            SignUpFragment signUpFragment3 = this.fragment;
+            signUpFragment3.disableSignUpButton();
+            this.fragment.binding.mobileCheck.setVisibility(View.INVISIBLE);
+        }
+    }
+}

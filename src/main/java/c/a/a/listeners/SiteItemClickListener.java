@@ -1,0 +1,43 @@
+package c.a.a.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.register.SignUpFragment;
+
+import b.o.NetworkUtils;
+
+import app.core.ui.ToastUtils;
+
+import d.a.a.a.AppUtils;
+
+/**
+ * Handles a pick in the company drop-down: stores its id and requests that company's sites.
+ */
+public class SiteItemClickListener implements AdapterView.OnItemClickListener {
+    public final SignUpFragment fragment;
+
+    public SiteItemClickListener(SignUpFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Items with a null id are ignored; companyId and the request stay untouched.
+        if (this.fragment.companyAdapter.getItem(i).getId() != null) {
+            SignUpFragment signUpFragment = this.fragment;
+            signUpFragment.companyId = signUpFragment.companyAdapter.getItem(i).getId();
+
+            if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
+                // Unlike the unit request, no progress dialog is shown here.
+                String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.companyId, "/sites.json");
+                SignUpFragment signUpFragment2 = this.fragment;
+                signUpFragment2.apiClient.makeRequest("GET_SITE_DATA", 0, url, null, signUpFragment2, signUpFragment2, true);
+                return;
+            }
+            // Offline, companyId is already updated but no sites request is sent.
+            ToastUtils.showToast(this.fragment.activity, this.fragment.M().getString(R.string.internet_connection_error));
+        }
+    }
+}
