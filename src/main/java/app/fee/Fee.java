@@ -3,41 +3,41 @@ package app.fee;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * maxx is not written to the parcel and is null on any Fee rebuilt by CREATOR.
  */
 public class Fee implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("module")
+    @SerializedName("module")
     private String module;
-    @b_2("fee_for")
+    @SerializedName("fee_for")
     private String feeFor;
-    @b_2("fee_for_id")
+    @SerializedName("fee_for_id")
     private int feeForId;
-    @b_2("rate")
+    @SerializedName("rate")
     private float rate;
-    @b_2("fee_type")
+    @SerializedName("fee_type")
     private String feeType;
-    @b_2("active")
+    @SerializedName("active")
     private boolean active;
-    @b_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
-    @b_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     private int updatedBy;
-    @b_2("maxx")
+    @SerializedName("maxx")
     private Object maxx;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @b_2("cca_sub_account")
+    @SerializedName("cca_sub_account")
     private String ccaSubAccount;
-    @b_2("visible")
+    @SerializedName("visible")
     private boolean visible;
 
     /**

@@ -3,15 +3,15 @@ package app.fee;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class FeeSchedule implements Parcelable {
 
-    @b_2("code")
+    @SerializedName("code")
     private int code;
-    @b_2("lock_fees")
+    @SerializedName("lock_fees")
     private ArrayList<Fee> lockFees = null;
 
     public FeeSchedule(Parcel in) {

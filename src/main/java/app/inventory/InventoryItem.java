@@ -3,7 +3,7 @@ package app.inventory;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel layout is fixed by the order of writes in writeToParcel, and the constructor reads
@@ -11,23 +11,23 @@ import d.h.d.u.b_2;
  */
 public class InventoryItem implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("asset_id")
+    @SerializedName("asset_id")
     private Integer assetId;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("code")
+    @SerializedName("code")
     private String code;
-    @b_2("quantity")
+    @SerializedName("quantity")
     private Float quantity;
-    @b_2("active")
+    @SerializedName("active")
     private Boolean active;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @b_2("min_stock_level")
+    @SerializedName("min_stock_level")
     private String minStockLevel;
 
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.billing.SocietyProfile;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,31 +15,31 @@ import java.util.ArrayList;
  */
 public class Receipt implements Parcelable {
 
-    @b_2("admin_invoice_payments")
+    @SerializedName("admin_invoice_payments")
     private ArrayList<Object> adminInvoicePayments = null;
-    @b_2("invoice_number")
+    @SerializedName("invoice_number")
     private Object invoiceNumber;
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("society_block_id")
+    @SerializedName("society_block_id")
     private int societyBlockId;
-    @b_2("society_flat_id")
+    @SerializedName("society_flat_id")
     private int societyFlatId;
-    @b_2("reciept_number")
+    @SerializedName("reciept_number")
     private String receiptNumber;
-    @b_2("admin_invoice_address_id")
+    @SerializedName("admin_invoice_address_id")
     private int adminInvoiceAddressId;
-    @b_2("society_id")
+    @SerializedName("society_id")
     private int societyId;
-    @b_2("amount")
+    @SerializedName("amount")
     private float amount;
-    @b_2("receipt_date")
+    @SerializedName("receipt_date")
     private String receiptDate;
-    @b_2("payment_date")
+    @SerializedName("payment_date")
     private String paymentDate;
-    @b_2("reciept_pdf")
+    @SerializedName("reciept_pdf")
     private String receiptPdf;
-    @b_2("admin_invoice_address")
+    @SerializedName("admin_invoice_address")
     private SocietyProfile adminInvoiceAddress;
 
     /**

@@ -3,30 +3,30 @@ package app.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every declared field is written, so a parcel round trip reproduces the whole record.
  */
 public class Document implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("relation")
+    @SerializedName("relation")
     private String relation;
-    @b_2("relation_id")
+    @SerializedName("relation_id")
     private int relationId;
-    @b_2("document")
+    @SerializedName("document")
     private String document;
-    @b_2("doctype")
+    @SerializedName("doctype")
     private String doctype;
-    @b_2("document_file_size")
+    @SerializedName("document_file_size")
     private String documentFileSize;
     /**
      * isLiked is kept as an int as received, not as a boolean, and travels with writeInt.
      */
-    @b_2("is_liked")
+    @SerializedName("is_liked")
     private int isLiked;
-    @b_2("total_likes")
+    @SerializedName("total_likes")
     private int totalLikes;
 
 

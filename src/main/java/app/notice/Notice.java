@@ -3,7 +3,7 @@ package app.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,47 +12,47 @@ import java.util.ArrayList;
  * is false and the others are null.
  */
 public class Notice implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("shared")
+    @SerializedName("shared")
     private int shared;
-    @b_2("id_society")
+    @SerializedName("id_society")
     private int societyId;
-    @b_2("notice_heading")
+    @SerializedName("notice_heading")
     private String noticeHeading;
-    @b_2("notice_text")
+    @SerializedName("notice_text")
     private String noticeText;
-    @b_2("IsDelete")
+    @SerializedName("IsDelete")
     private boolean isDelete;
-    @b_2("expire_time")
+    @SerializedName("expire_time")
     private String expireTime;
-    @b_2("active")
+    @SerializedName("active")
     private Object active;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("is_expired")
+    @SerializedName("is_expired")
     private int isExpired;
-    @b_2("documents")
+    @SerializedName("documents")
     private ArrayList<Document> documents = null;
-    @b_2("user_flat")
+    @SerializedName("user_flat")
     private UserFlat userFlat;
-    @b_2("user_society")
+    @SerializedName("user_society")
     private UserSociety userSociety;
-    @b_2("user")
+    @SerializedName("user")
     private User user;
-    @b_2("sharedwith")
+    @SerializedName("sharedwith")
     private ArrayList<NoticeRecipient> sharedWith = null;
-    @b_2("has_read")
+    @SerializedName("has_read")
     private boolean hasRead;
-    @b_2("canceler_id")
+    @SerializedName("canceler_id")
     private Object cancelerId;
-    @b_2("canceled_by")
+    @SerializedName("canceled_by")
     private Object canceledBy;
-    @b_2("comment")
+    @SerializedName("comment")
     private Object comment;
 
     public Notice(Parcel in) {

@@ -3,30 +3,30 @@ package app.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * userId and user are not parceled, so a recipient taken from a parcel has both null, including
  * each entry in Notice's sharedWith.
  */
 public class NoticeRecipient implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("notice_id")
+    @SerializedName("notice_id")
     private int noticeId;
-    @b_2("user_id")
+    @SerializedName("user_id")
     private Object userId;
-    @b_2("active")
+    @SerializedName("active")
     private int active;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @b_2("user_society_id")
+    @SerializedName("user_society_id")
     private int userSocietyId;
-    @b_2("flat_number")
+    @SerializedName("flat_number")
     private String flatNumber;
-    @b_2("user")
+    @SerializedName("user")
     private User user;
 
     /**

@@ -3,45 +3,45 @@ package app.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * latitude and longitude are not written to the parcel and are null after a round trip.
  */
 public class Society implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("building_name")
+    @SerializedName("building_name")
     private String buildingName;
-    @b_2("url")
+    @SerializedName("url")
     private String url;
-    @b_2("address1")
+    @SerializedName("address1")
     private String address1;
-    @b_2("address2")
+    @SerializedName("address2")
     private String address2;
-    @b_2("area")
+    @SerializedName("area")
     private String area;
-    @b_2("postcode")
+    @SerializedName("postcode")
     private int postcode;
-    @b_2("city")
+    @SerializedName("city")
     private String city;
-    @b_2("state")
+    @SerializedName("state")
     private String state;
-    @b_2("country")
+    @SerializedName("country")
     private String country;
-    @b_2("vcall_enabled")
+    @SerializedName("vcall_enabled")
     private int vcallEnabled;
-    @b_2("vcall_token")
+    @SerializedName("vcall_token")
     private String vcallToken;
-    @b_2("vcall_vendor_key")
+    @SerializedName("vcall_vendor_key")
     private String vcallVendorKey;
-    @b_2("vcall_sign_key")
+    @SerializedName("vcall_sign_key")
     private String vcallSignKey;
-    @b_2("project_type")
+    @SerializedName("project_type")
     private String projectType;
-    @b_2("latitude")
+    @SerializedName("latitude")
     private Object latitude;
-    @b_2("longitude")
+    @SerializedName("longitude")
     private Object longitude;
 
     /**

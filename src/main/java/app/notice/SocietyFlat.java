@@ -3,25 +3,25 @@ package app.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * approveBy and isEnable are not parceled and come back null.
  */
 public class SocietyFlat implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("approve")
+    @SerializedName("approve")
     private boolean approve;
-    @b_2("approve_by")
+    @SerializedName("approve_by")
     private Object approveBy;
-    @b_2("flat_no")
+    @SerializedName("flat_no")
     private String flatNo;
-    @b_2("society_id")
+    @SerializedName("society_id")
     private int societyId;
-    @b_2("block_no")
+    @SerializedName("block_no")
     private String blockNo;
-    @b_2("is_enable")
+    @SerializedName("is_enable")
     private Object isEnable;
 
     public SocietyFlat(Parcel in) {

@@ -3,26 +3,26 @@ package app.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserFlat implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("flat")
+    @SerializedName("flat")
     private String flat;
-    @b_2("block")
+    @SerializedName("block")
     private String block;
-    @b_2("residence_type")
+    @SerializedName("residence_type")
     private String residenceType;
-    @b_2("ownership")
+    @SerializedName("ownership")
     private String ownership;
-    @b_2("intercom")
+    @SerializedName("intercom")
     private int intercom;
-    @b_2("landline")
+    @SerializedName("landline")
     private String landline;
-    @b_2("lives_here")
+    @SerializedName("lives_here")
     private String livesHere;
-    @b_2("society_flat")
+    @SerializedName("society_flat")
     private SocietyFlat societyFlat;
 
     /**

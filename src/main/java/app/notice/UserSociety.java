@@ -3,30 +3,30 @@ package app.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserSociety implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("id_society")
+    @SerializedName("id_society")
     private String idSociety;
-    @b_2("approve")
+    @SerializedName("approve")
     private boolean approve;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @b_2("is_primary")
+    @SerializedName("is_primary")
     private int isPrimary;
-    @b_2("display_view")
+    @SerializedName("display_view")
     private String displayView;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("user")
+    @SerializedName("user")
     private User user;
-    @b_2("society")
+    @SerializedName("society")
     private Society society;
-    @b_2("user_flat")
+    @SerializedName("user_flat")
     private UserFlat userFlat;
 
     /**

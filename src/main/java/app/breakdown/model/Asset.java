@@ -3,7 +3,7 @@ package app.breakdown.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,47 +13,47 @@ import java.util.ArrayList;
  */
 public class Asset implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("model_number")
+    @SerializedName("model_number")
     private String modelNumber;
-    @b_2("purchased_on")
+    @SerializedName("purchased_on")
     private String purchasedOn;
-    @b_2("purchase_cost")
+    @SerializedName("purchase_cost")
     private Integer purchaseCost;
-    @b_2("warranty")
+    @SerializedName("warranty")
     private String warranty;
-    @b_2("capacity")
+    @SerializedName("capacity")
     private Integer capacity;
-    @b_2("capacity_unit")
+    @SerializedName("capacity_unit")
     private String capacityUnit;
-    @b_2("qr_code")
+    @SerializedName("qr_code")
     private QrCode qrCode;
-    @b_2("asset_code")
+    @SerializedName("asset_code")
     private String assetCode;
-    @b_2("breakdown")
+    @SerializedName("breakdown")
     private Boolean breakdown;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @b_2("warranty_expiry")
+    @SerializedName("warranty_expiry")
     private String warrantyExpiry;
-    @b_2("commisioning_date")
+    @SerializedName("commisioning_date")
     private String commissioningDate;
-    @b_2("pms_building")
+    @SerializedName("pms_building")
     private Building building;
-    @b_2("pms_asset_group")
+    @SerializedName("pms_asset_group")
     private AssetGroup assetGroup;
-    @b_2("pms_asset_sub_group")
+    @SerializedName("pms_asset_sub_group")
     private AssetSubGroup assetSubGroup;
-    @b_2("serial_number")
+    @SerializedName("serial_number")
     private String serialNumber;
-    @b_2("tasks")
+    @SerializedName("tasks")
     private ArrayList<Task> tasks;
-    @b_2("location")
+    @SerializedName("location")
     private AssetLocation location;
 
     public String getAssetCode() {
@@ -84,14 +84,14 @@ public class Asset implements Parcelable {
      * These Object fields are never parcelled, so they are null after a round trip through a
      * Bundle.
      */
-    @b_2("pms_wing")
+    @SerializedName("pms_wing")
     private Object pmsWing;
 
-    @b_2("pms_area")
+    @SerializedName("pms_area")
     private Object pmsArea;
-    @b_2("pms_room")
+    @SerializedName("pms_room")
     private Object pmsRoom;
-    @b_2("pms_floor")
+    @SerializedName("pms_floor")
     private Object pmsFloor;
 
     /**

@@ -3,7 +3,7 @@ package app.breakdown.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The six location strings are parcelled in a fixed order: site, building, wing, area, floor,
@@ -11,17 +11,17 @@ import d.h.d.u.b_2;
  */
 public class AssetLocation implements Parcelable {
 
-    @b_2("site")
+    @SerializedName("site")
     private String site;
-    @b_2("building")
+    @SerializedName("building")
     private String building;
-    @b_2("wing")
+    @SerializedName("wing")
     private String wing;
-    @b_2("area")
+    @SerializedName("area")
     private String area;
-    @b_2("floor")
+    @SerializedName("floor")
     private String floor;
-    @b_2("room")
+    @SerializedName("room")
     private String room;
 
     public AssetLocation(Parcel in) {

@@ -3,7 +3,7 @@ package app.breakdown.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an id and a name. id is preceded by a presence byte (0 = null, 1 = int follows), and the
@@ -11,9 +11,9 @@ import d.h.d.u.b_2;
  */
 public class AssetSubGroup implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
     public AssetSubGroup(Parcel in) {

@@ -3,7 +3,7 @@ package app.breakdown.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No bytes are written and none are read, which keeps the enclosing Asset parcel aligned. The code
@@ -11,7 +11,7 @@ import d.h.d.u.b_2;
  */
 public class QrCode implements Parcelable {
 
-    @b_2("qr_code")
+    @SerializedName("qr_code")
     private QrCodeUrl code;
 
 

@@ -3,7 +3,7 @@ package app.breakdown.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.d.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a single url string. The constructor must read it back in the same way writeToParcel
@@ -11,7 +11,7 @@ import d.h.d.u.b_2;
  */
 public class QrCodeUrl implements Parcelable {
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
 
     public QrCodeUrl(Parcel in) {

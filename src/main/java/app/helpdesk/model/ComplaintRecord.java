@@ -1,5 +1,7 @@
 package app.helpdesk.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,82 +9,82 @@ import java.util.List;
  * is_urgent.
  */
 public class ComplaintRecord {
-    @d.h.d.u.b_2("posted_by")
+    @SerializedName("posted_by")
     private String postedBy;
-    @d.h.d.u.b_2("assigned_to")
+    @SerializedName("assigned_to")
     private String assignedTo;
-    @d.h.d.u.b_2("complaint_for_type")
+    @SerializedName("complaint_for_type")
     private String complaintForType;
-    @d.h.d.u.b_2("reopen_status")
+    @SerializedName("reopen_status")
     private Boolean reopenStatus;
-    @d.h.d.u.b_2("reopen_status_id")
+    @SerializedName("reopen_status_id")
     private Integer reopenStatusId;
-    @d.h.d.u.b_2("current_fixed_state")
+    @SerializedName("current_fixed_state")
     private String currentFixedState;
-    @d.h.d.u.b_2("ticket_urgency")
+    @SerializedName("ticket_urgency")
     private String ticketUrgency;
-    @d.h.d.u.b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @d.h.d.u.b_2("id_society")
+    @SerializedName("id_society")
     private Object societyId;
-    @d.h.d.u.b_2("ticket_number")
+    @SerializedName("ticket_number")
     private String ticketNumber;
-    @d.h.d.u.b_2("id_user")
+    @SerializedName("id_user")
     private Integer userId;
-    @d.h.d.u.b_2("asset_id")
+    @SerializedName("asset_id")
     private Integer assetId;
-    @d.h.d.u.b_2("service_id")
+    @SerializedName("service_id")
     private Object serviceId;
-    @d.h.d.u.b_2("priority")
+    @SerializedName("priority")
     private String priority;
-    @d.h.d.u.b_2("heading")
+    @SerializedName("heading")
     private String heading;
-    @d.h.d.u.b_2("text")
+    @SerializedName("text")
     private Object text;
-    @d.h.d.u.b_2("active")
+    @SerializedName("active")
     private Object active;
-    @d.h.d.u.b_2("action")
+    @SerializedName("action")
     private Boolean action;
     /**
      * Capitalised, unlike the snake_case keys around it, so keep the exact spelling.
      */
-    @d.h.d.u.b_2("IsDelete")
+    @SerializedName("IsDelete")
     private Object isDelete;
-    @d.h.d.u.b_2("flat_number")
+    @SerializedName("flat_number")
     private Object flatNumber;
-    @d.h.d.u.b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @d.h.d.u.b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @d.h.d.u.b_2("issue_type")
+    @SerializedName("issue_type")
     private String issueType;
-    @d.h.d.u.b_2("issue_status")
+    @SerializedName("issue_status")
     private String issueStatus;
-    @d.h.d.u.b_2("is_urgent")
+    @SerializedName("is_urgent")
     private Boolean isUrgent;
-    @d.h.d.u.b_2("dept_id")
+    @SerializedName("dept_id")
     private Object deptId;
-    @d.h.d.u.b_2("unit_id")
+    @SerializedName("unit_id")
     private Object unitId;
-    @d.h.d.u.b_2("color_code")
+    @SerializedName("color_code")
     private String colorCode;
-    @d.h.d.u.b_2("category_type")
+    @SerializedName("category_type")
     private String categoryType;
-    @d.h.d.u.b_2("department_name")
+    @SerializedName("department_name")
     private Object departmentName;
-    @d.h.d.u.b_2("unit_name")
+    @SerializedName("unit_name")
     private Object unitName;
-    @d.h.d.u.b_2("site_name")
+    @SerializedName("site_name")
     private String siteName;
-    @d.h.d.u.b_2("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
     /**
      * The three lists start null and stay null when nothing sets them.
      */
-    @d.h.d.u.b_2("complaint_logs")
+    @SerializedName("complaint_logs")
     private List<Object> complaintLogs = null;
-    @d.h.d.u.b_2("documents")
+    @SerializedName("documents")
     private List<Object> documents = null;
-    @d.h.d.u.b_2("feedbacks")
+    @SerializedName("feedbacks")
     private List<Object> feedbacks = null;
 }

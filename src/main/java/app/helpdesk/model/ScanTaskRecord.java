@@ -1,5 +1,7 @@
 package app.helpdesk.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,68 +9,68 @@ import java.util.List;
  */
 public class ScanTaskRecord {
 
-    @d.h.d.u.b_2("time_log")
+    @SerializedName("time_log")
     private Object timeLog;
-    @d.h.d.u.b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @d.h.d.u.b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @d.h.d.u.b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @d.h.d.u.b_2("checklist")
+    @SerializedName("checklist")
     private String checklist;
-    @d.h.d.u.b_2("asset")
+    @SerializedName("asset")
     private String asset;
-    @d.h.d.u.b_2("asset_id")
+    @SerializedName("asset_id")
     private Integer assetId;
-    @d.h.d.u.b_2("asset_code")
+    @SerializedName("asset_code")
     private String assetCode;
-    @d.h.d.u.b_2("latitude")
+    @SerializedName("latitude")
     private Float latitude;
-    @d.h.d.u.b_2("longitude")
+    @SerializedName("longitude")
     private Float longitude;
-    @d.h.d.u.b_2("geofence_range")
+    @SerializedName("geofence_range")
     private Float geofenceRange;
-    @d.h.d.u.b_2("task_id")
+    @SerializedName("task_id")
     private Integer taskId;
-    @d.h.d.u.b_2("scan_type")
+    @SerializedName("scan_type")
     private String scanType;
-    @d.h.d.u.b_2("overdue_task_start_status")
+    @SerializedName("overdue_task_start_status")
     private Object overdueTaskStartStatus;
-    @d.h.d.u.b_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
-    @d.h.d.u.b_2("assigned_to_name")
+    @SerializedName("assigned_to_name")
     private String assignedToName;
-    @d.h.d.u.b_2("grace_time")
+    @SerializedName("grace_time")
     private String graceTime;
-    @d.h.d.u.b_2("company_id")
+    @SerializedName("company_id")
     private Integer companyId;
-    @d.h.d.u.b_2("company")
+    @SerializedName("company")
     private String company;
-    @d.h.d.u.b_2("active")
+    @SerializedName("active")
     private Object active;
-    @d.h.d.u.b_2("task_status")
+    @SerializedName("task_status")
     private String taskStatus;
-    @d.h.d.u.b_2("site_name")
+    @SerializedName("site_name")
     private String siteName;
-    @d.h.d.u.b_2("asset_path")
+    @SerializedName("asset_path")
     private String assetPath;
-    @d.h.d.u.b_2("checklist_responses")
+    @SerializedName("checklist_responses")
     private Object checklistResponses;
-    @d.h.d.u.b_2("checklist_questions")
+    @SerializedName("checklist_questions")
     private Object checklistQuestions;
     /**
      * Only task_start_time is String here, while ScanTaskSummary types it as Object.
      */
-    @d.h.d.u.b_2("task_start_time")
+    @SerializedName("task_start_time")
     private String taskStartTime;
-    @d.h.d.u.b_2("task_end_time")
+    @SerializedName("task_end_time")
     private Object taskEndTime;
     /**
      * The key is singular but holds a list of ids.
      */
-    @d.h.d.u.b_2("assigned_to_id")
+    @SerializedName("assigned_to_id")
     private List<Integer> assignedToIds = null;
-    @d.h.d.u.b_2("supervisors")
+    @SerializedName("supervisors")
     private List<Object> supervisors = null;
 }

@@ -1,5 +1,7 @@
 package app.helpdesk.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.checklist.model.ChecklistOccurrence;
 import app.complaint.Complaint;
 
@@ -14,45 +16,45 @@ public class TicketSummary {
     /**
      * The counts are boxed Integers. Unboxing a missing count to int throws NullPointerException.
      */
-    @d.h.d.u.b_2("total_tickets_count")
+    @SerializedName("total_tickets_count")
     private Integer totalTicketsCount;
-    @d.h.d.u.b_2("open_tickets_count")
+    @SerializedName("open_tickets_count")
     private Integer openTicketsCount;
-    @d.h.d.u.b_2("completed_tickets_count")
+    @SerializedName("completed_tickets_count")
     private Integer completedTicketsCount;
-    @d.h.d.u.b_2("closed_tickets_count")
+    @SerializedName("closed_tickets_count")
     private Integer closedTicketsCount;
-    @d.h.d.u.b_2("open_occurrences_count")
+    @SerializedName("open_occurrences_count")
     private Integer openOccurrencesCount;
-    @d.h.d.u.b_2("in_progress_occurrences_count")
+    @SerializedName("in_progress_occurrences_count")
     private Integer inProgressOccurrencesCount;
-    @d.h.d.u.b_2("overdue_occurrences_count")
+    @SerializedName("overdue_occurrences_count")
     private Integer overdueOccurrencesCount;
-    @d.h.d.u.b_2("closed_occurrences_count")
+    @SerializedName("closed_occurrences_count")
     private Integer closedOccurrencesCount;
-    @d.h.d.u.b_2("scheduled_occurrences_count")
+    @SerializedName("scheduled_occurrences_count")
     private Integer scheduledOccurrencesCount;
     /**
      * Each status list has its own element type. Only the open and scheduled occurrence lists
      * share one, ChecklistOccurrence.
      */
-    @d.h.d.u.b_2("total_tickets")
+    @SerializedName("total_tickets")
     private List<ComplaintRecord> totalTickets = null;
-    @d.h.d.u.b_2("open_tickets")
+    @SerializedName("open_tickets")
     private List<ComplaintSummary> openTickets = null;
-    @d.h.d.u.b_2("completed_tickets")
+    @SerializedName("completed_tickets")
     private List<Complaint> completedTickets = null;
-    @d.h.d.u.b_2("closed_tickets")
+    @SerializedName("closed_tickets")
     private List<ComplaintDetail> closedTickets = null;
-    @d.h.d.u.b_2("open_occurrences")
+    @SerializedName("open_occurrences")
     private List<ChecklistOccurrence> openOccurrences = null;
-    @d.h.d.u.b_2("in_progress_occurrences")
+    @SerializedName("in_progress_occurrences")
     private List<ScanTaskRecord> inProgressOccurrences = null;
-    @d.h.d.u.b_2("overdue_occurrences")
+    @SerializedName("overdue_occurrences")
     private List<ScanTaskSummary> overdueOccurrences = null;
-    @d.h.d.u.b_2("closed_occurrences")
+    @SerializedName("closed_occurrences")
     private List<AssetScanTask> closedOccurrences = null;
-    @d.h.d.u.b_2("scheduled_occurrences")
+    @SerializedName("scheduled_occurrences")
     private List<ChecklistOccurrence> scheduledOccurrences = null;
 
     /**

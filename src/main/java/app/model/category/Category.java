@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.a.a.a.a.a_2;
-import p.a.a.a.a.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Parcelable model of a category. Parcel fields are written and read in the same fixed order: id,
@@ -95,13 +95,13 @@ public class  Category implements Parcelable
         Category rhs = ((Category) obj);
         // equals and hashCode take the same seven fields. Keep the two lists in step so that equal
         // objects hash alike.
-        return new a_2().a(this.id, rhs.id).a(this.name, rhs.name).a(this.active, rhs.active).a(this.createdById, rhs.createdById).a(this.createdAt, rhs.createdAt).a(this.updatedAt, rhs.updatedAt).a(this.iconUrl, rhs.iconUrl).a;
+        return new EqualsBuilder().append(this.id, rhs.id).append(this.name, rhs.name).append(this.active, rhs.active).append(this.createdById, rhs.createdById).append(this.createdAt, rhs.createdAt).append(this.updatedAt, rhs.updatedAt).append(this.iconUrl, rhs.iconUrl).isEquals();
     }
 
     @Override
     public int hashCode() {
 
-        return new b_2(17, 37).a(id).a(name).a(active).a(createdById).a(createdAt).a(updatedAt).a(iconUrl).a;
+        return new HashCodeBuilder(17, 37).append(id).append(name).append(active).append(createdById).append(createdAt).append(updatedAt).append(iconUrl).toHashCode();
 
     }
 

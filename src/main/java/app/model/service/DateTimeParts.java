@@ -2,8 +2,8 @@ package app.model.service;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.a.a.a.a.a_2;
-import p.a.a.a.a.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Day-and-time parts parsed from JSON keys mt, dd, hh and mm. The fields are Integer, so a key
@@ -27,12 +27,12 @@ public class DateTimeParts {
             return false;
         DateTimeParts rhs = ((DateTimeParts) obj);
         // Compares all four parts, matching the fields hashed below.
-        return new a_2().a(this.month, rhs.month).a(this.day, rhs.day).a(this.hour, rhs.hour).a(this.minute, rhs.minute).a;
+        return new EqualsBuilder().append(this.month, rhs.month).append(this.day, rhs.day).append(this.hour, rhs.hour).append(this.minute, rhs.minute).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new b_2(17, 37).a(month).a(day).a(hour).a(minute).a;
+        return new HashCodeBuilder(17, 37).append(month).append(day).append(hour).append(minute).toHashCode();
 
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.a.a.a.a.a_2;
-import p.a.a.a.a.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Parcelable model of a service item. The parcel order is id, societyId, name, active, createdAt,
@@ -82,12 +82,12 @@ public class ServiceItem implements Parcelable {
         ServiceItem rhs = ((ServiceItem) obj);
         // Equality covers all twelve fields. hashCode lists the same twelve so the equals/hashCode
         // contract holds.
-        return new a_2().a(this.id, rhs.id).a(this.societyId, rhs.societyId).a(this.name, rhs.name).a(this.active, rhs.active).a(this.createdAt, rhs.createdAt).a(this.updatedAt, rhs.updatedAt).a(this.estimatedTime, rhs.estimatedTime).a(this.supportStaffEstimatedTimeHash, rhs.supportStaffEstimatedTimeHash).a(this.estimatedValue, rhs.estimatedValue).a(this.createdById, rhs.createdById).a(this.createdBy, rhs.createdBy).a(this.iconUrl, rhs.iconUrl).a;
+        return new EqualsBuilder().append(this.id, rhs.id).append(this.societyId, rhs.societyId).append(this.name, rhs.name).append(this.active, rhs.active).append(this.createdAt, rhs.createdAt).append(this.updatedAt, rhs.updatedAt).append(this.estimatedTime, rhs.estimatedTime).append(this.supportStaffEstimatedTimeHash, rhs.supportStaffEstimatedTimeHash).append(this.estimatedValue, rhs.estimatedValue).append(this.createdById, rhs.createdById).append(this.createdBy, rhs.createdBy).append(this.iconUrl, rhs.iconUrl).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new b_2(17, 37).a(id).a(societyId).a(name).a(active).a(createdAt).a(updatedAt).a(estimatedTime).a(supportStaffEstimatedTimeHash).a(estimatedValue).a(createdById).a(createdBy).a(iconUrl).a;
+        return new HashCodeBuilder(17, 37).append(id).append(societyId).append(name).append(active).append(createdAt).append(updatedAt).append(estimatedTime).append(supportStaffEstimatedTimeHash).append(estimatedValue).append(createdById).append(createdBy).append(iconUrl).toHashCode();
 
     }
 

@@ -1,5 +1,7 @@
 package app.society.model2;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,19 +11,19 @@ import android.os.Parcelable;
  */
 public class SocietyLabel implements Parcelable {
 
-    @d.h.d.u.b_2(value = "id")
+    @SerializedName(value = "id")
     private Integer id;
 
-    @d.h.d.u.b_2(value = "society_id")
+    @SerializedName(value = "society_id")
     private Integer societyId;
 
-    @d.h.d.u.b_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @d.h.d.u.b_2(value = "active")
+    @SerializedName(value = "active")
     private Integer active;
 
-    @d.h.d.u.b_2(value = "color_code")
+    @SerializedName(value = "color_code")
     private String colorCode;
 
     /**

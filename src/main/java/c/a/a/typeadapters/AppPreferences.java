@@ -32,6 +32,7 @@ import app.tutorial.state.TutorialState;
 import app.utils.AppUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -438,13 +439,13 @@ public class AppPreferences {
      */
     public List<String> getPeripherals() {
         String json = this.mPrefs.getString("peripherals", "[]");
-        Type type = new d.h.d.w.a_2<List<String>>() {}.b;
+        Type type = new TypeToken<List<String>>() {}.getType();
         return (List)(new Gson()).c(json, type);
     }
 
     public List<String> getContactPeripherals() {
         String json = this.mPrefs.getString("contact_peripherals", "[]");
-        Type type = new d.h.d.w.a_2<List<String>>() {}.b;
+        Type type = new TypeToken<List<String>>() {}.getType();
         return (List)(new Gson()).c(json, type);
     }
 
@@ -507,8 +508,8 @@ public class AppPreferences {
      */
     public List<Building> getBuildingTags() {
         String json = mPrefs.getString("lBuildingTag", null);
-        Type type = new d.h.d.w.a_2<List<Building>>() {}
-                .b;
+        Type type = new TypeToken<List<Building>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 
@@ -521,8 +522,8 @@ public class AppPreferences {
 
     public List<Area> getAreaTags() {
         String json = mPrefs.getString("lAreaTag", null);
-        Type type = new d.h.d.w.a_2<List<Area>>() {}
-                .b;
+        Type type = new TypeToken<List<Area>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 
@@ -535,8 +536,8 @@ public class AppPreferences {
 
     public List<Wing> getWingTags() {
         String json = mPrefs.getString("lWingTag", null);
-        Type type = new d.h.d.w.a_2<List<Wing>>() {}
-                .b;
+        Type type = new TypeToken<List<Wing>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 
@@ -549,8 +550,8 @@ public class AppPreferences {
 
     public List<Floor> getFloorTags() {
         String json = mPrefs.getString("lFloorTag", null);
-        Type type = new d.h.d.w.a_2<List<Floor>>() {}
-                .b;
+        Type type = new TypeToken<List<Floor>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 
@@ -563,8 +564,8 @@ public class AppPreferences {
 
     public List<Room> getRoomTags() {
         String json = mPrefs.getString("lRoomTag", null);
-        Type type = new d.h.d.w.a_2<List<Room>>() {}
-                .b;
+        Type type = new TypeToken<List<Room>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 
@@ -652,8 +653,8 @@ public class AppPreferences {
 
     public List<LocationFilterEntry> getStatusTags() {
         String json = mPrefs.getString("lStatusTag", null);
-        Type type = new d.h.d.w.a_2<List<LocationFilterEntry>>() {}
-                .b;
+        Type type = new TypeToken<List<LocationFilterEntry>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 
@@ -666,8 +667,8 @@ public class AppPreferences {
 
     public List<LocationTagEntry> getTaskTags() {
         String json = mPrefs.getString("lTaskOfTag", null);
-        Type type = new d.h.d.w.a_2<List<LocationTagEntry>>() {}
-                .b;
+        Type type = new TypeToken<List<LocationTagEntry>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 
@@ -680,8 +681,8 @@ public class AppPreferences {
 
     public List<LocationSearchResult> getScheduleTypeTags() {
         String json = mPrefs.getString("lScheduleTypeTag", null);
-        Type type = new d.h.d.w.a_2<List<LocationSearchResult>>() {}
-                .b;
+        Type type = new TypeToken<List<LocationSearchResult>>() {}
+                .getType();
         return new Gson().c(json, type);
     }
 

@@ -40,7 +40,7 @@ import c.a.a.typeadapters.AppPreferences;
 import app.core.shared.typeadapters.AssigneeListTypeToken;
 import c.a.a.typeadapters.CategoryListTypeToken;
 import app.core.shared.typeadapters.ComplaintTypeListTypeToken;
-import app.core.shared.typeadapters.DepartmentListTypeToken;
+import c.a.a.typeadapters.DepartmentListTypeToken;
 import app.core.shared.typeadapters.PriorityListTypeToken;
 import c.a.a.typeadapters.StatusListTypeToken;
 import app.core.shared.typeadapters.SubCategoryListTypeToken;

@@ -10,7 +10,7 @@ import java.util.List;
  * Subclassing TypeToken keeps the List<Department> argument at runtime, so Gson can build typed
  * elements.
  */
-public class UnitListTypeToken extends TypeToken<List<Department>> {
-    public UnitListTypeToken(AppPreferences appPreferences) {
+public class DepartmentListTypeToken extends TypeToken<List<Department>> {
+    public DepartmentListTypeToken(AppPreferences appPreferences) {
     }
 }
