@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Arguments are taken by position and their order differs from the field order. For example, the
- * second argument becomes helpText and the last becomes actionText.
+ * third argument becomes subtitleText and the last becomes actionText.
  */
 public final class ProfileFormBinding {
     public final FrameLayout root;
@@ -31,13 +31,16 @@ public final class ProfileFormBinding {
     public final TextView titleText;
 
     /**
-     * Callers must follow this parameter list, not the order of the declarations above.
+     * Callers must follow this parameter list, not the order of the declarations above. It is the
+     * order LoginFragment passes its views in: the SSO button, the sign-in button, the two inputs,
+     * the show-password icon, the policy text, the two field labels with the forgot-password link
+     * between them.
      */
     public ProfileFormBinding(FrameLayout rootView, TextView titleTextView,
-                              TextView helpTextView, EditText usernameEditText,
+                              TextView subtitleTextView, EditText usernameEditText,
                               EditText passwordEditText, ImageView imageView,
-                              TextView hintTextView, TextView errorTextView,
-                              TextView subtitleTextView, TextView actionTextView) {
+                              TextView helpTextView, TextView errorTextView,
+                              TextView hintTextView, TextView actionTextView) {
         this.root = rootView;
         this.titleText = titleTextView;
         this.helpText = helpTextView;

@@ -15,42 +15,44 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.i_2;
-import b.o.c.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import app.asset.breakdown.adapter.BreakdownAdapter;
 import app.asset.breakdown.dialog.BreakdownDialogFragment;
 import app.breakdown.model.Asset;
 import app.callback.DoneListener;
 import app.callback.view.ViewVisibilityListener;
-import com.app.main.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.h.f.v.a.a_2;
-import d.h.f.v.a.b_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import app.util.NetworkUtils;
 
 /**
  * Shows the assets returned by the asset list request and opens a breakdown dialog for a tapped
  * row or a scanned code. The fragment is also the response and error listener for that request.
  */
-public class BreakdownFragment extends m_2 implements ViewVisibilityListener, DoneListener, View.OnClickListener, q_2.b_2, q_2.a_2 {
+public class BreakdownFragment extends Fragment implements ViewVisibilityListener, DoneListener, View.OnClickListener, Response.Listener, Response.ErrorListener {
 
     public String assetId;
 
@@ -73,7 +75,7 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
      * toast and leaves the current list unchanged.
      */
     public final void loadAssets() {
-        if (b.o.a_2.H(o())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -84,39 +86,38 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
                     null, this, this, true);
 
         } else {
-            ToastUtils.showMessage(o(), o().getResources().getString(R.string.internet_connection_error));
+            ToastUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
     /**
      * Settings applied to integrator stay on that instance. Only fragmentIntegrator, which holds a
-     * reference to this fragment, has a() invoked.
+     * reference to this fragment, has initiateScan() invoked.
      */
     public final void startQrScanner() {
 
-        a_2 integrator = new a_2(o());
-        integrator.f("QR_CODE");
-        integrator.e(0);
-        integrator.d(false);
-        integrator.h("Scan Barcode");
-        integrator.g(false);
-        integrator.c(true);
+        IntentIntegrator integrator = new IntentIntegrator(getActivity());
+        integrator.setDesiredBarcodeFormats("QR_CODE");
+        integrator.setCameraId(0);
+        integrator.setBeepEnabled(false);
+        integrator.setPrompt("Scan Barcode");
+        integrator.setOrientationLocked(false);
+        integrator.setBarcodeImageEnabled(true);
 
-        a_2 fragmentIntegrator = new a_2(o());
-        fragmentIntegrator.b = BreakdownFragment.this;
-        fragmentIntegrator.h("Scan Barcode");
-        fragmentIntegrator.a();
+        IntentIntegrator fragmentIntegrator = IntentIntegrator.forSupportFragment(BreakdownFragment.this);
+        fragmentIntegrator.setPrompt("Scan Barcode");
+        fragmentIntegrator.initiateScan();
     }
 
 
     @Override
-    public void X(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         // If the result is null, or its barcode is null, no dialog is opened.
-        b_2 result = a_2.b(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if (result != null) {
-            String barcode = result.a;
+            String barcode = result.getContents();
             if (barcode != null) {
                 // The scanned text becomes the dialog's "id". Unlike a tapped row, no "asset"
                 // parcelable goes into the bundle, so the dialog must cope without one.
@@ -124,20 +125,20 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
                 Bundle bundle = new Bundle();
                 bundle.putString("id", assetId);
                 BreakdownDialogFragment breakdownDialogFragment = new BreakdownDialogFragment();
-                breakdownDialogFragment.K0(bundle);
-                breakdownDialogFragment.Y0(t, "Show");
+                breakdownDialogFragment.setArguments(bundle);
+                breakdownDialogFragment.show(getParentFragmentManager(), "Show");
             }
         }
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_breakdown, container, false);
@@ -145,8 +146,8 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
         // adapter is notified.
         assets = new ArrayList<>();
 
-        final AppPreferences appPreferences = new AppPreferences(o());
-       progressDialog = new ProgressDialog(o());
+        final AppPreferences appPreferences = new AppPreferences(getActivity());
+       progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
 
         qrScannerButton = view.findViewById(R.id.openQrScanner);
@@ -155,16 +156,16 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
         progressBar = view.findViewById(R.id.mProgressBarView);
         breakdownList = view.findViewById(R.id.breakdownList);
 
-        apiClient = ApiClient.getInstance(o());
+        apiClient = ApiClient.getInstance(getActivity());
 
 
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getActivity());
 
-        layoutManager.G1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         breakdownList.setLayoutManager(layoutManager);
 
         breakdownList.setHasFixedSize(true);
-        adapter = new BreakdownAdapter(assets, o(), this);
+        adapter = new BreakdownAdapter(assets, getActivity(), this);
         breakdownList.setAdapter(adapter);
 
 
@@ -176,8 +177,8 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
 
 
     @Override
-    public void h0() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
@@ -187,7 +188,7 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
     }
 
     @Override
-    public void n(Object o) {
+    public void onResponse(Object o) {
 
         // Expects a JSONObject with an "asset" array. A missing key throws JSONException, which is
         // only logged, so the list stays unchanged.
@@ -216,13 +217,13 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
 
                     // Each element is turned back into a string and parsed by Gson, matching JSON
                     // keys to Asset's annotated field names.
-                    Asset asset = gson.b(indList, Asset.class);
+                    Asset asset = gson.fromJson(indList, Asset.class);
 
                     // Rows are appended to whatever assets already holds.
                     assets.add(asset);
                 }
 
-                adapter.b_4.b();
+                adapter.notifyDataSetChanged();
             } else {
 
                 noAssetText.setVisibility(View.VISIBLE);
@@ -236,7 +237,7 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
     }
 
     @Override
-    public void B(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         String err = volleyError.getMessage();
     }
 
@@ -246,25 +247,25 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
         // Runtime permission checks apply only from API 23. On older versions the scanner starts
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int locationPermission = b.j.c.a_2.a(s(), Manifest.permission.GET_ACCOUNTS);
-            int cameraPermission = b.j.c.a_2.a(s(), Manifest.permission.CAMERA);
+            int locationPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.GET_ACCOUNTS);
+            int cameraPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
 
             // The scanner starts here only when GET_ACCOUNTS and CAMERA are both granted.
             boolean permission = locationPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
 
             if (permission) {
                 //You already have the permission, just go ahead.
-                Toast.makeText(s(), "Permission already granted", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Permission already granted", Toast.LENGTH_LONG).show();
                 startQrScanner();
             } else {
 
                 // Two separate requests are made, with codes 101 and 102. r0 handles only 102, so
                 // a result for 101 falls through the switch.
-                b.j.b.a_2.d(o(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA},
                         101);
 
-                b.j.b.a_2.d(o(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
                         102);
@@ -277,7 +278,7 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
 
 
     @Override
-    public void r0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 102:
                 // Indexes 0 and 1 follow the order of the code 102 request array: write storage
@@ -288,37 +289,34 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
                     boolean read = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (storage && read) {
-                        Toast.makeText(s(), "Permission Granted, Now you can access location data and camera", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Permission Granted, Now you can access location data and camera", Toast.LENGTH_LONG).show();
                         startQrScanner();
                     } else {
-                        Toast.makeText(s(), "Permission Denied, You cannot access location data and camera", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Permission Denied, You cannot access location data and camera", Toast.LENGTH_LONG).show();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (u_2 != null) {
-                                // The explanation dialog appears only when j returns true for
-                                // write storage. Pressing OK passes both storage permissions to D0
+                            if (getHost() != null) {
+                                // The explanation dialog appears only when shouldShowRequestPermissionRationale returns true for
+                                // write storage. Pressing OK passes both storage permissions to requestPermissions
                                 // again under code 102.
-                                if (u_2.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                D0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                                 Manifest.permission.READ_EXTERNAL_STORAGE},
                                                         102);
                                             }
                                         }
                                     };
 
-                                    i_2.a_2 builder = new i_2.a_2(o());
-                                    AlertController.b_2 params = builder.a;
-                                    params.f = "You need to allow access to both the permissions";
-                                    params.g = "OK";
-                                    params.h = onClickListener;
-                                    params.i = "Cancel";
-                                    params.j = null;
-                                    builder.a().show();
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                    builder.setMessage("You need to allow access to both the permissions");
+                                    builder.setPositiveButton("OK", onClickListener);
+                                    builder.setNegativeButton("Cancel", null);
+                                    builder.create().show();
 
                                 }
 
@@ -338,11 +336,11 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
     }
 
     @Override
-    public void s0() {
+    public void onResume() {
         // Any failure in screen logging is caught and printed, so it cannot break this callback.
-        F = true;
+        super.onResume();
         try {
-            ToastUtils.logScreen(o(),"Breakdown List");
+            ToastUtils.logScreen(getActivity(),"Breakdown List");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,8 +356,8 @@ public class BreakdownFragment extends m_2 implements ViewVisibilityListener, Do
             bundle.putString("id", assets.get(position).getId().toString());
             bundle.putParcelable("asset",assets.get(position));
             BreakdownDialogFragment breakdownDialogFragment = new BreakdownDialogFragment();
-            breakdownDialogFragment.K0(bundle);
-            breakdownDialogFragment.Y0(t, "Show");
+            breakdownDialogFragment.setArguments(bundle);
+            breakdownDialogFragment.show(getParentFragmentManager(), "Show");
 
         }
 

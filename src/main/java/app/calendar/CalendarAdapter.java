@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.o.a_2;
-import b.o.c.e0;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * Grid adapter for one month: seven weekday header cells, then day numbers from the previous,
@@ -46,7 +46,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     public boolean weekMode;
     public List<TaskDate> tasks;
 
-    public CalendarAdapter(Context context, int month, int year, List tasks, e0 fragmentManager, boolean weekMode) {
+    public CalendarAdapter(Context context, int month, int year, List tasks, FragmentManager fragmentManager, boolean weekMode) {
         this.context = context;
         this.month = month;
         this.year = year;
@@ -162,7 +162,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
                 for (TaskDate task : tasks) {
                     calendar.dayView.setTextSize(13);
-                    if (a_2.Z(curr, task.day, task.month, task.year)) {
+                    if (NetworkUtils.isDateEqual(curr, task.day, task.month, task.year)) {
                         calendar.dayView.setBackgroundResource(R.drawable.circle_task_indicator);
                         calendar.dayView.setTextColor(context.getResources().getColor(R.color.white));
                     } else {
@@ -263,7 +263,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     // Unpadded "year-month-day" with the day taken from the cell label, for
                     // example "2024-3-5".
                     bundle.putString("Task Day", year+"-"+date[1]+"-"+cells.get(getAdapterPosition()));
-                    NavController nav = a_2.j(v);
+                    NavController nav = NetworkUtils.findNavController(v);
                     int id = nav.getCurrentDestination().getId();
                     // Skips navigation while already on the daily task destination.
                     if (id != R.id.dailyTaskFragment) {

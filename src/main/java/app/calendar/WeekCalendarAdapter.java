@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.o.a_2;
-import b.o.c.e0;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * Variant whose label list holds only day numbers, with no weekday names, padded to whole weeks.
@@ -43,7 +43,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
      */
     public static ArrayList<String> dayLabels;
 
-    public WeekCalendarAdapter(Context context, int month, int year, List tasks, e0 fragmentManager) {
+    public WeekCalendarAdapter(Context context, int month, int year, List tasks, FragmentManager fragmentManager) {
         this.context = context;
         this.month = month;
         this.year = year;
@@ -146,7 +146,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
             // tasks.
             for (TaskDate task : tasks) {
 
-                if (a_2.Z(curr, task.day, task.month, task.year)) {
+                if (NetworkUtils.isDateEqual(curr, task.day, task.month, task.year)) {
                     calendar.dayView.setBackgroundResource(R.drawable.circle_task_indicator);
                     calendar.dayView.setTextColor(context.getResources().getColor(R.color.white));
                 }
@@ -234,7 +234,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
                         // Same unpadded "year-month-day" argument with a one-based month, for
                         // example "2024-3-5".
                         bundle.putString("Task Day", year+"-"+date[1]+"-"+dayLabels.get(getAdapterPosition()));
-                        NavController nav = a_2.j(v);
+                        NavController nav = NetworkUtils.findNavController(v);
                         // Navigates without checking the current destination.
                         nav.navigate( R.id.action_crmFragment_to_dailyTaskFragment6,bundle,null);
 

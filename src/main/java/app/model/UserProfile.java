@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.notice.UserFlat;
+
 import java.util.ArrayList;
 import java.util.List;
 

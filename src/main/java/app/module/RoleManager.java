@@ -154,7 +154,7 @@ public Context context;
     }
 
     /**
-     * Sets scopeType only when str equals the name of member or admin. Any other value leaves the
+     * Sets scopeType only when str equals the name of paytm or ccavenue. Any other value leaves the
      * previous scopeType unchanged.
      */
     public void setRole(String str) {
@@ -163,8 +163,8 @@ public Context context;
         for (int i = 0; i < 2; i++) {
             PaymentGateway scope = scopes[i];
             switch (scope) {
-                case member:
-                case admin:
+                case paytm:
+                case ccavenue:
                     if (str.equals(scope.toString())) {
                         scopeType = scope;
                     }

@@ -20,10 +20,7 @@ import app.num.lockated_pms.LockatedApplication;
 import app.num.lockated_pms.R;
 import app.core.ui.ToastUtils;
 
-import b.j.b.k_2;
-import b.j.b.l_2;
-import b.j.b.m_2;
-import b.j.b.o_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,8 +100,8 @@ public class NotificationHelper {
             }
 
 
-            m_2 builder;
-            builder = new m_2(context, channelId);
+            NotificationCompat.Builder builder;
+            builder = new NotificationCompat.Builder(context, channelId);
             Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -129,29 +126,28 @@ public class NotificationHelper {
                         if (intent.getExtras() != null && intent.getExtras().containsKey("dep_id") && intent.getExtras().containsKey("dep_name") && intent.getExtras().getInt("dep_id") != 0) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
-                        k_2 bigPictureStyle = new k_2();
-                        bigPictureStyle.b_4 = m_2.b(title);
-                        bigPictureStyle.c = m_2.b(Html.fromHtml(body).toString());
-                        bigPictureStyle.d = true;
-                        bigPictureStyle.e = bitmap;
-                        builder.w.tickerText = m_2.b(title);
-                        builder.w.when = 0;
-                        builder.f(16, true);
-                        builder.d(title);
-                        builder.g = contentIntent;
-                        builder.i(defaultSound);
-                        builder.j(bigPictureStyle);
+                        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                        bigPictureStyle.setBigContentTitle(title);
+                        bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+                        bigPictureStyle.bigPicture(bitmap);
+                        builder.setTicker(title);
+                        builder.setWhen(0);
+                        builder.setAutoCancel(true);
+                        builder.setContentTitle(title);
+                        builder.setContentIntent(contentIntent);
+                        builder.setSound(defaultSound);
+                        builder.setStyle(bigPictureStyle);
                         long times = parseDateTime(serverDateTime);
-                        builder.w.when = times;
-                        builder.w.icon = R.drawable.ic_small_icon;
-                        builder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                        builder.c(body);
+                        builder.setWhen(times);
+                        builder.setSmallIcon(R.drawable.ic_small_icon);
+                        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                        builder.setContentText(body);
 
-                        l_2 inboxStyle = new l_2();
-                        inboxStyle.d(body);
-                        builder.j(inboxStyle);
+                        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+                        inboxStyle.bigText(body);
+                        builder.setStyle(inboxStyle);
                         Notification notification;
-                        notification = builder.a();
+                        notification = builder.build();
                         NotificationManager notificationManager =
                                 (NotificationManager) context
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -181,32 +177,32 @@ public class NotificationHelper {
      * Posts a big-text notification that cancels itself when tapped. On Android O and later it
      * first makes sure the channel exists.
      */
-    public final void showFallbackNotification(m_2 builder, int notificationIconRes, int largeIconRes, String title, String body, String serverDateTime, PendingIntent contentIntent, Uri defaultSound, Intent intent) {
+    public final void showFallbackNotification(NotificationCompat.Builder builder, int notificationIconRes, int largeIconRes, String title, String body, String serverDateTime, PendingIntent contentIntent, Uri defaultSound, Intent intent) {
 
-        o_2 bigTextStyle = new o_2();
-        bigTextStyle.d(body);
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+        bigTextStyle.addLine(body);
         if (intent.getExtras() != null && intent.getExtras().containsKey("dep_id") && intent.getExtras().containsKey("dep_name") && intent.getExtras().getInt("dep_id") != 0) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         }
 
-        builder.w.tickerText = m_2.b(title);
-        builder.w.when = 0;
-        builder.f(16, true);
-        builder.d(title);
-        builder.g = contentIntent;
-        builder.i(defaultSound);
-        builder.j(bigTextStyle);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(contentIntent);
+        builder.setSound(defaultSound);
+        builder.setStyle(bigTextStyle);
         long times = parseDateTime(serverDateTime);
-        builder.w.when = times;
-        builder.w.icon = notificationIconRes;
-        builder.t = channelId;
-        builder.g(BitmapFactory.decodeResource(context.getResources(), largeIconRes));
-        builder.c(body);
-        builder.i = 3;
+        builder.setWhen(times);
+        builder.setSmallIcon(notificationIconRes);
+        builder.setChannelId(channelId);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconRes));
+        builder.setContentText(body);
+        builder.setPriority(3);
 
         Notification notification;
-        notification = builder.a();
+        notification = builder.build();
 
         // Set after build(), so it applies to the posted notification.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -33,6 +33,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -42,9 +43,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentAnim;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.multidex.ZipUtil;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +67,8 @@ import c.a.a.f.questionnaire.DotIndicatorDecoration;
 import c.a.a.f.questionnaire.HealthQuestionnaireAdapter;
 import c.a.a.f.questionnaire.model.Question;
 import c.a.a.f.questionnaire.model.QuestionOption;
-import main.app.core.network.ApiClient;
+import app.network.ApiClient;
+import app.network.ServerSetting;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ButtonDismissListener;
 import app.core.ui.DecimalInputWatcher;
@@ -88,20 +88,15 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
-
-import d.d.a.m.f_2;
-import d.d.a.m.i_2;
-import d.d.a.m.k_2;
-import d.d.a.m.l_2;
-import d.h.a.d.a.a.g_2;
-import d.h.a.d.a.a.r;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -130,6 +125,7 @@ import java.util.zip.ZipException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Static helpers; the only shared state is the reflection cache used by isTraceEnabled.
@@ -144,6 +140,11 @@ public final class NetworkUtils {
      * come first, then the transit style, then resource loading. Returns null when nothing
      * applies.
      */
+    // A copy of the fragment library's internal FragmentAnim.loadAnimation: it reads Fragment
+    // members that are not public (mAnimationInfo, mContainer, getEnterAnim and the rest,
+    // setAnimations) and returns the package-private FragmentAnim.AnimationOrAnimator, so it
+    // cannot compile against the library; nothing in the app calls it. Kept, out of compilation.
+    /*
     public static FragmentAnim.AnimationOrAnimator createFragmentAnimation(Context context, Fragment f, boolean enter, boolean isPop) {
         int transit = f.mAnimationInfo == null ? 0 : f.mAnimationInfo.mNextTransition;
         int nextAnim = isPop ? enter ? f.getPopEnterAnim() : f.getPopExitAnim() : enter ? f.getEnterAnim() : f.getExitAnim();
@@ -229,13 +230,14 @@ public final class NetworkUtils {
         }
         return null;
     }
+    */
 
     /**
      * Uses a 5 MB disk cache under the "volley" cache folder. The returned queue is already
      * started.
      */
     public static RequestQueue createVolleyQueue(Context context) {
-        BasicNetwork network = new BasicNetwork(new HurlStack());
+        BasicNetwork network = new BasicNetwork(ServerSetting.newStack(context));
         File cacheDir = new File(context.getCacheDir(), "volley");
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, 5 * 1024 * 1024), network);
         requestQueue.start();
@@ -265,6 +267,32 @@ public final class NetworkUtils {
             }
         }
         return false;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /**
+     * Hides the soft keyboard from the focused view, or from the window when nothing has focus.
+     * A null activity does nothing.
+     */
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     /**
@@ -313,7 +341,7 @@ public final class NetworkUtils {
             formatRfc1123.setTimeZone(TimeZone.getTimeZone("GMT"));
             return formatRfc1123.parse(dateStr).getTime();
         } catch (ParseException e) {
-            VolleyLog.a("Unable to parse dateStr: %s, falling back to 0", dateStr);
+            VolleyLog.e("Unable to parse dateStr: %s, falling back to 0", dateStr);
             return 0;
         }
     }
@@ -510,7 +538,7 @@ public final class NetworkUtils {
                 dayColors.put(sundays.get(i), R.color.white);
             }
         }
-        bookingCalendarFragment.setDayColors(dayColors);
+        bookingCalendarFragment.setTextColorForDates(dayColors);
     }
 
 
@@ -542,7 +570,7 @@ public final class NetworkUtils {
                 dayColors.put(sundays.get(i), R.color.white);
             }
         }
-        bookingCalendarFragment.setDayColors(dayColors);
+        bookingCalendarFragment.setTextColorForDates(dayColors);
     }
 
     /**
@@ -974,7 +1002,7 @@ public final class NetworkUtils {
                         date);
                 recyClerVw.setAdapter(healthQuestionnaireAdapter);
                 recyClerVw.addItemDecoration(new DotIndicatorDecoration());
-                new b.w.b.w().a(recyClerVw);
+                new PagerSnapHelper().attachToRecyclerView(recyClerVw);
 
                 AppPreferences appPreferences = new AppPreferences(context);
                 // The stored value is the user id, then today's date as ddMMyyyy, then the last
@@ -994,7 +1022,7 @@ public final class NetworkUtils {
                                 dialog.show();
                                 appPreferences.setQuestionnaireDialog(false);
                             }
-                            recyClerVw.l0((int) answeredPosition + 1);
+                            recyClerVw.scrollToPosition((int) answeredPosition + 1);
                         } else {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -1084,6 +1112,10 @@ public final class NetworkUtils {
      * the record's trailing comment can be at most that long; a file shorter than 22 bytes is
      * rejected at once.
      */
+    // A copy of multidex's internal ZipUtil.findCentralDirectory: ZipUtil and its CentralDirectory
+    // are package-private, so it cannot compile against the library; nothing in the app calls it.
+    // Kept, out of compilation.
+    /*
     public static ZipUtil.CentralDirectory findEndOfCentralDirectory(RandomAccessFile raf) throws IOException {
         long pos = raf.length() - 22;
         if (pos < 0) {
@@ -1123,6 +1155,7 @@ public final class NetworkUtils {
         dir.offset = Integer.reverseBytes(raf.readInt()) & 0xFFFFFFFFL;
         return dir;
     }
+    */
 
     /**
      * Walks up the parents until a view carries a controller. A cleared weak reference counts as
@@ -1181,12 +1214,16 @@ public final class NetworkUtils {
         }
         is.mark(5 * 1024 * 1024);
 
-        return readImageType(parsers, new f_2(is));
+        return ImageHeaderParserUtils.getType(parsers, is, byteArrayPool);
     }
 
     /**
      * Parsers are tried in list order, and the first type other than UNKNOWN wins.
      */
+    // A copy of Glide's private ImageHeaderParserUtils.getTypeInternal, taking its private
+    // TypeReader; the public ImageHeaderParserUtils.getType above does this work. Nothing in the
+    // app calls it. Kept, out of compilation.
+    /*
     public static ImageHeaderParser.ImageType readImageType(List<ImageHeaderParser>  parsers, l_2 reader)
             throws IOException {
         final int size = parsers.size();
@@ -1199,6 +1236,7 @@ public final class NetworkUtils {
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
+    */
 
     /**
      * Integer.MIN_VALUE is rejected for either side; the limit is 512 wide by 384 high.
@@ -1379,8 +1417,7 @@ public final class NetworkUtils {
             while (size > 0) {
                 Uri uri = Uri.parse(objectInputStream.readUTF());
                 boolean isTriggeredForDescendants = objectInputStream.readBoolean();
-                ContentUriTriggers.Trigger entry = new ContentUriTriggers.Trigger(uri, isTriggeredForDescendants);
-                result.mTriggers.add(entry);
+                result.add(uri, isTriggeredForDescendants);
 
                 --size;
             }
@@ -1418,23 +1455,11 @@ public final class NetworkUtils {
     public static void checkAppUpdate(Activity act) {
         if (!ToastUtils.isActivityAlive(act)) return;
 
-        r appUpdateComponent;
-        // Creates the shared app update component once.
-        synchronized (d.h.a.c.a_2.class) {
-            if (d.h.a.c.a_2.a == null) {
-                Context applicationContext = act.getApplicationContext();
-                // The shared component is built from the application context when there is one, so
-                // it does not hold on to the activity.
-                g_2 appUpdateModule = new g_2(applicationContext == null ? act : applicationContext);
-                d.h.a.c.a_2.a0(appUpdateModule, g_2.class);
-                d.h.a.c.a_2.a = new r(appUpdateModule);
-            }
-            appUpdateComponent = d.h.a.c.a_2.a;
-        }
+        // The library builds its shared update component once, from the application context when
+        // there is one, so it does not hold on to the activity.
+        Task<AppUpdateInfo> appUpdateInfoTask = AppUpdateManagerFactory.create(act).getAppUpdateInfo();
 
-        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateComponent.f.a().a();
-
-        appUpdateInfoTask.b(TaskExecutors.MAIN_THREAD, new UpdateDialogPresenter(act));
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateDialogPresenter(act));
 
     }
 
@@ -1449,12 +1474,16 @@ public final class NetworkUtils {
         }
         is.mark(5 * 1024 * 1024);
 
-        return parseOrientation(parsers, new i_2(is, byteArrayPool));
+        return ImageHeaderParserUtils.getOrientation(parsers, is, byteArrayPool);
     }
 
     /**
      * Parsers are tried in list order, and the first known orientation wins.
      */
+    // A copy of Glide's private ImageHeaderParserUtils.getOrientationInternal, taking its private
+    // OrientationReader; the public ImageHeaderParserUtils.getOrientation above does this work.
+    // Nothing in the app calls it. Kept, out of compilation.
+    /*
     public static int parseOrientation(List<ImageHeaderParser> parsers, k_2 reader) throws IOException {
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
@@ -1466,6 +1495,7 @@ public final class NetworkUtils {
         }
         return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
+    */
 
     /**
      * HOUR is the 12-hour field. A 15:30 time becomes 12:00:00 and a 09:30 time becomes 00:00:00;
@@ -1528,8 +1558,8 @@ public final class NetworkUtils {
                 String slot = currentSlot.getSlot();
                 for (int i = 0; i < attendanceRecords.size(); i++) {
                     AttendanceRecord record = attendanceRecords.get(i);
-                    if (record.getSlots() != null) {
-                        BookingSlot recordSlot = (BookingSlot) record.getSlots().get(0);
+                    if (record.getShowSchedule() != null) {
+                        BookingSlot recordSlot = (BookingSlot) record.getShowSchedule().get(0);
                         if (recordSlot != null) {
                             String recordSlotValue = recordSlot.getSlot();
                             if (slot.trim().equalsIgnoreCase(recordSlotValue)) {

@@ -19,11 +19,11 @@ public class CrmRedirectCallback implements ModuleCallback {
     @Override
     public void onModuleChosen() {
         // Opens CRMActivity and finishes the host activity, so back does not return here.
-        Intent intent = new Intent(fragment.s(), CRMActivity.class);
+        Intent intent = new Intent(fragment.getContext(), CRMActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.R0(intent);
-        fragment.o().finish();
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
     }
 
 }

@@ -14,28 +14,30 @@ import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.OTPGeneratorFragment;
 
 import app.model.UserProfile;
-import app.shared.core.network.ApiClient;
-import app.shared.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.selection.SelectionCache;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import b.o.c.e0;
-import b.o.c.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Edit form for name, email and mobile. The fragment is both the success and the error listener of
  * its update request.
  */
-public class EditPersonalInformationFragment extends m_2 implements View.OnClickListener, q_2.a_2, q_2.b_2 {
+public class EditPersonalInformationFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public EditText firstNameField, lastNameField, emailField, mobileField;
 
@@ -49,23 +51,23 @@ public class EditPersonalInformationFragment extends m_2 implements View.OnClick
     }
 
     @Override
-    public void B(u error) {
-        // Error handling is skipped when o() returns null.
-        if (o() != null) {
-            ErrorHandler.handleError(o(), error);
+    public void onErrorResponse(VolleyError error) {
+        // Error handling is skipped when getActivity() returns null.
+        if (getActivity() != null) {
+            ErrorHandler.handleError(getActivity(), error);
         }
     }
 
     public ApiClient apiClient;
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_edit_personal_information, container,
                 false);
-        prefs = new AppPreferences(o());
+        prefs = new AppPreferences(getActivity());
 
-        o();
+        getActivity();
         firstNameField = rootView.findViewById(R.id.editTextFirstName);
         lastNameField = rootView.findViewById(R.id.editTextLastName);
         emailField = rootView.findViewById(R.id.editTextEmailAddress);
@@ -95,18 +97,18 @@ public class EditPersonalInformationFragment extends m_2 implements View.OnClick
      * means verification is needed. "error"+"code" shows a toast. Anything else is ignored.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObj = (JSONObject) response;
         try {
             if (jsonObj.has("id") && jsonObj.length() > 0) {
-                Intent intent = new Intent(o(), CRMActivity.class);
+                Intent intent = new Intent(getActivity(), CRMActivity.class);
                 intent.putExtra("EditPersonalInformationFragment", "EditPersonalInformationFragment");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                R0(intent);
-                o().finish();
+                startActivity(intent);
+                getActivity().finish();
             } else if (jsonObj.has("message") && jsonObj.has("otp")) {
                 // Navigate to OTPGeneratorFragment
-                m_2 otpGeneratorFragment = new OTPGeneratorFragment();
+                Fragment otpGeneratorFragment = new OTPGeneratorFragment();
 
                 // Pass the mobile number to OTPGeneratorFragment
                 Bundle args = new Bundle();
@@ -114,18 +116,18 @@ public class EditPersonalInformationFragment extends m_2 implements View.OnClick
                 // tapped.
                 args.putString("mobileNumber", mobileField.getText().toString());
                 args.putString("EditPersonalInformationFragment", "EditPersonalInformationFragment");
-                otpGeneratorFragment.K0(args);
+                otpGeneratorFragment.setArguments(args);
 
-                e0 fragmentManager = o().L();
-                b.o.c.a_2 transaction = new b.o.c.a_2(fragmentManager);
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 // Replaces the contents of personalInfoEditContainer with the OTP screen.
-                transaction.i(R.id.personalInfoEditContainer, otpGeneratorFragment);
+                transaction.replace(R.id.personalInfoEditContainer, otpGeneratorFragment);
 
-                transaction.f();
+                transaction.commitAllowingStateLoss();
             } else if (jsonObj.has("error") && jsonObj.has("code")) {
                 String errorMessage = jsonObj.getString("error");
-                ToastUtils.showToast(o(), errorMessage);
+                ToastUtils.showToast(getActivity(), errorMessage);
             }
 
         } catch (JSONException e) {
@@ -145,22 +147,22 @@ public class EditPersonalInformationFragment extends m_2 implements View.OnClick
             // The first failure shows a toast and stops. Mobile needs at least 10 characters, with
             // no upper limit.
             if (TextUtils.isEmpty(mobile)) {
-                ToastUtils.showToast(o(), "Please Enter Valid Mobile Number");
+                ToastUtils.showToast(getActivity(), "Please Enter Valid Mobile Number");
                 return;
             }else if (TextUtils.isEmpty(firstName)) {
-                ToastUtils.showToast(o(), "Please Enter  First Name");
+                ToastUtils.showToast(getActivity(), "Please Enter  First Name");
                 return;
             }else if (TextUtils.isEmpty(lastName)) {
-                ToastUtils.showToast(o(), "Please Enter  Last Name");
+                ToastUtils.showToast(getActivity(), "Please Enter  Last Name");
                 return;
             } else if (TextUtils.isEmpty(email)) {
-                ToastUtils.showToast(o(), "Please Enter  Emai");
+                ToastUtils.showToast(getActivity(), "Please Enter  Emai");
                 return;
             }else if (mobile.length()<10) {
-                ToastUtils.showToast(o(), "Please Enter Valid Mobile Number");
+                ToastUtils.showToast(getActivity(), "Please Enter Valid Mobile Number");
                 return;
             }
-            else if (b.o.a_2.H(o())) {
+            else if (NetworkUtils.isNetworkConnected(getActivity())) {
                 JSONObject jsonObject = new JSONObject();
                 // Payload is {"user":{"email","mobile","firstname","lastname"}}.
                 JSONObject userSubObject = new JSONObject();
@@ -177,12 +179,12 @@ public class EditPersonalInformationFragment extends m_2 implements View.OnClick
                     // On JSONException the partly built payload is still sent.
                     e.printStackTrace();
                 }
-                apiClient = ApiClient.getInstance(o());
+                apiClient = ApiClient.getInstance(getActivity());
                 // Passing this twice routes the result to n and B above.
                 apiClient.request("ChangeInformation", 2, "https://api.example/api/users?", jsonObject, this, this, true);
             } else {
-                // Reached when b.o.a_2.H(o()) returns false; no request is sent.
-                ToastUtils.showToast(o(), o().getResources().
+                // Reached when NetworkUtils.isNetworkConnected(getActivity()) returns false; no request is sent.
+                ToastUtils.showToast(getActivity(), getActivity().getResources().
                         getString(R.string.internet_connection_error));
             }
         }

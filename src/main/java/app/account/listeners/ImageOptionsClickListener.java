@@ -30,7 +30,7 @@ public class ImageOptionsClickListener implements DialogInterface.OnClickListene
             } else {
                 intent.putExtra("imagePathString", fragment.imagePath);
             }
-            fragment.R0(intent);
+            fragment.startActivity(intent);
         } else if (options[which].equals("Change Image")) {
             fragment.showPhotoSourceDialog();
         } else {

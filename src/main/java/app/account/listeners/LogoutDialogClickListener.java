@@ -45,7 +45,7 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
             ((NotificationManager) fragment.activity.getSystemService("notification")).cancelAll();
             Intent intent = new Intent(fragment.activity, IndexActivity.class);
             intent.addFlags(335577088);
-            fragment.R0(intent);
+            fragment.startActivity(intent);
             fragment.activity.finish();
         } catch (Exception e) {
             // A failure at any step skips every step after it.

@@ -8,6 +8,8 @@ import app.num.lockated_pms.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import androidx.core.content.ContextCompat;
+import app.util.NetworkUtils;
 
 public class NextMonthClickListener implements View.OnClickListener {
 
@@ -30,14 +32,14 @@ public class NextMonthClickListener implements View.OnClickListener {
             fragment.month = fragment.calendar.get(Calendar.MONTH); // Update month
             fragment.year = fragment.calendar.get(Calendar.YEAR);  // Update year
             // Calendar.MONTH is 0-based, so the value passed is 1..12.
-            fragment.monthName = b.o.a_2.w(fragment.month + 1);
+            fragment.monthName = NetworkUtils.getMonthLabel(fragment.month + 1);
             fragment.monthText.setText(fragment.monthName + " " + fragment.year); // Update the TextView
 
             // Matches only when dateFormat renders both dates identically. A null todayDate leaves
             // the button unchanged.
             if (fragment.todayDate != null && fragment.todayDate.equals(fragment.displayedDate)) {
                 fragment.nextButton.setEnabled(false);
-                fragment.nextButton.setColorFilter(b.j.c.a_2.b(fragment.context, R.color.accent), PorterDuff.Mode.SRC_IN);
+                fragment.nextButton.setColorFilter(ContextCompat.getColor(fragment.context, R.color.accent), PorterDuff.Mode.SRC_IN);
             }
 
             // indexOf gives -1 when monthName is not in monthNames.

@@ -8,6 +8,8 @@ import app.num.lockated_pms.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import androidx.core.content.ContextCompat;
+import app.util.NetworkUtils;
 
 public class PreviousMonthClickListener implements View.OnClickListener {
 
@@ -29,7 +31,7 @@ public class PreviousMonthClickListener implements View.OnClickListener {
         try {
             fragment.month = fragment.calendar.get(Calendar.MONTH);
             fragment.year = fragment.calendar.get(Calendar.YEAR);
-            fragment.monthName = b.o.a_2.w(fragment.month + 1);
+            fragment.monthName = NetworkUtils.getMonthLabel(fragment.month + 1);
             fragment.monthText.setText(fragment.monthName + " " + fragment.year);
 
             // Going back re-enables next unless the new date string equals todayDate. todayDate
@@ -37,10 +39,10 @@ public class PreviousMonthClickListener implements View.OnClickListener {
             // selection.
             if (!fragment.todayDate.equals(newDisplayedDate)) {
                 fragment.nextButton.setEnabled(true);
-                fragment.nextButton.setColorFilter(b.j.c.a_2.b(fragment.context, R.color.black), PorterDuff.Mode.SRC_IN);
+                fragment.nextButton.setColorFilter(ContextCompat.getColor(fragment.context, R.color.black), PorterDuff.Mode.SRC_IN);
             } else {
                 fragment.nextButton.setEnabled(false);
-                fragment.nextButton.setColorFilter(b.j.c.a_2.b(fragment.context, R.color.accent), PorterDuff.Mode.SRC_IN);
+                fragment.nextButton.setColorFilter(ContextCompat.getColor(fragment.context, R.color.accent), PorterDuff.Mode.SRC_IN);
             }
 
             // indexOf gives -1 when monthName is not in monthNames.

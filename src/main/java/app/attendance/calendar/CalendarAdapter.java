@@ -19,7 +19,7 @@ import app.attendance.model.AttendanceRecord;
 import app.core.ui.ToastHelper;
 import app.num.lockated_pms.R;
 
-import b.o.c.e0;
+import androidx.fragment.app.FragmentManager;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -70,7 +70,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     /**
      * 7 columns, unknown rows, months start on different columns, leap years...
      */
-    public CalendarAdapter(Context context, int month, int year, ArrayList<AttendanceRecord> arrayList, e0 fragmentManager, boolean weekViewOnly) {
+    public CalendarAdapter(Context context, int month, int year, ArrayList<AttendanceRecord> arrayList, FragmentManager fragmentManager, boolean weekViewOnly) {
         this.context = context;
         this.month = month;
         this.year = year;

@@ -22,8 +22,8 @@ public class BookSpaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            Intent intent = new Intent(fragment.o(), BookSpaceCalendarActivity.class);
-            fragment.R0(intent);
+            Intent intent = new Intent(fragment.getActivity(), BookSpaceCalendarActivity.class);
+            fragment.startActivity(intent);
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,12 +53,12 @@ public class CategoriesResponseListener implements Response.Listener {
                     if (activity.categories.size() <= 6) {
                         // A single-row grid scrolling sideways. With more than six categories the
                         // existing layout manager stays.
-                        activity.categoryLayoutManager = new GridLayoutManager(activity.o(), 1);
-                        activity.categoryLayoutManager.G1(LinearLayoutManager.HORIZONTAL);
+                        activity.categoryLayoutManager = new GridLayoutManager(activity.getActivity(), 1);
+                        activity.categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         activity.categoryRecycler.setLayoutManager(activity.categoryLayoutManager);
                     }
 
-                    activity.categoryAdapter.b_4.b();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

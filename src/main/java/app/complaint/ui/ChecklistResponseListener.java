@@ -1,10 +1,11 @@
 package app.complaint.ui;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 import c.a.a.typeadapters.AppPreferences;
+import app.util.NetworkUtils;
 
 /**
  * Holds the temperature summary strings until the checklist response arrives, then passes both on.
@@ -32,14 +33,14 @@ public class ChecklistResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
 
-        AppPreferences session = new AppPreferences(owner.fragment.s());
+        AppPreferences session = new AppPreferences(owner.fragment.getContext());
         // With the checklist enabled the response is passed along with the summary. Otherwise only
         // the summary is used and the response is ignored.
-        if (session.isChecklistEnabled()) {
-           b.o.a_2.e0(owner.fragment.s(), jsonObject, lastTemp, weekAverage, monthAverage, totalAlerts, lastDate);
+        if (session.isHealthQuestionsEnabled()) {
+           NetworkUtils.showQuestionnaireDialog(owner.fragment.getContext(), jsonObject, lastTemp, weekAverage, monthAverage, totalAlerts, lastDate);
 
         } else {
-           b.o.a_2.b0(owner.fragment.s(), lastTemp, weekAverage, monthAverage, totalAlerts, lastDate);
+           NetworkUtils.showTemperatureDialog(owner.fragment.getContext(), lastTemp, weekAverage, monthAverage, totalAlerts, lastDate);
 
         }
     }

@@ -1,9 +1,9 @@
 package app.complaint.ui;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ComplaintErrorListener implements q_2.a_2 {
+public class ComplaintErrorListener implements Response.ErrorListener {
 
     private final ComplaintFormFragment fragment;
 
@@ -16,7 +16,7 @@ public class ComplaintErrorListener implements q_2.a_2 {
      * unused.
      */
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
 

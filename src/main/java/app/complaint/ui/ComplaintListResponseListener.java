@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import app.society.model.HelpdeskCategory;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class ComplaintListResponseListener implements q_2.b_2 {
+public class ComplaintListResponseListener implements Response.Listener {
 
     private final ComplaintFormFragment fragment;
     private final ProgressDialog progressDialog;
@@ -26,7 +26,7 @@ public class ComplaintListResponseListener implements q_2.b_2 {
      * items.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject responseJSON = (JSONObject) response;
 
@@ -38,6 +38,6 @@ public class ComplaintListResponseListener implements q_2.b_2 {
         fragment.binding.subCategoryCard.setVisibility(View.VISIBLE);
         fragment.subCategories.clear();
         fragment.subCategories.addAll(helpdeskCategory.getSubCategories());
-        fragment.subCategoryAdapter.b_4.b();
+        fragment.subCategoryAdapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.complaint.ui;
 
 import app.core.network.FileAttachment;
 import app.core.network.MultipartRequest;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class ComplaintMultipartRequest extends MultipartRequest {
     private final ComplaintFormFragment fragment;
 
-    public ComplaintMultipartRequest(ComplaintFormFragment fragment, int method, String url, q_2.b_2 responseListener, q_2.a_2 errorListener, String tag) {
+    public ComplaintMultipartRequest(ComplaintFormFragment fragment, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String tag) {
         super(method, url, responseListener, errorListener, tag);
         this.fragment = fragment;
     }

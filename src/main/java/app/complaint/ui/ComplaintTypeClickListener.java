@@ -21,9 +21,9 @@ public class ComplaintTypeClickListener implements View.OnClickListener {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             fragment.issueTypeSelected = true;
             fragment.complaintType = "Complaint";
-            fragment.complaintCard.setCardBackgroundColor(fragment.o().getResources().getColor(R.color.selection_new_ui));
-            fragment.suggestionCard.setCardBackgroundColor(fragment.o().getResources().getColor(R.color.white));
-            fragment.requestCard.setCardBackgroundColor(fragment.o().getResources().getColor(R.color.white));
+            fragment.complaintCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.selection_new_ui));
+            fragment.suggestionCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
+            fragment.requestCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
         }
     }
 }

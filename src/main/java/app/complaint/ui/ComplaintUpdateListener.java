@@ -1,10 +1,10 @@
 package app.complaint.ui;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public class ComplaintUpdateListener implements q_2.b_2 {
+public class ComplaintUpdateListener implements Response.Listener {
     private final UpdateComplaintFragment fragment;
 
     public ComplaintUpdateListener(UpdateComplaintFragment fragment) {
@@ -16,7 +16,7 @@ public class ComplaintUpdateListener implements q_2.b_2 {
      * update succeeds.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         String responseLog = "" + (JSONObject) response;
 
         if (fragment.progressDialog != null) {
@@ -24,6 +24,6 @@ public class ComplaintUpdateListener implements q_2.b_2 {
         }
 
         fragment.complaintListController.onDone();
-        fragment.T0(false, false);
+        fragment.dismiss();
     }
 }

@@ -36,20 +36,20 @@ import app.core.ui.ImageDialogFragment;
 import app.core.ui.ImagePicker;
 import app.core.ui.PermissionHelper;
 import app.core.ui.ToastUtils;
-import app.client.main.guide.tour.config.GuideScope;
-import app.client.main.guide.tour.listener.TooltipListener;
+import app.guide.config.GuideScope;
+import app.guide.listener.TooltipListener;
 import app.helpdesk.adapter.AttachmentAdapter;
 import app.helpdesk.adapter.HelpdeskCategoryAdapter;
 import app.helpdesk.adapter.HelpdeskSubcategoryAdapter;
-import app.society.model.Building;
-import app.society.model.BuildingList;
+import app.seatbooking.model.Building;
+import app.seatbooking.model.BuildingList;
 import app.society.model.HelpdeskSubCategory;
 import app.seatbooking.model.Floor;
 import app.seatbooking.model.FloorList;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
-import app.client.main.network.ApiClient;
-import app.client.main.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.society.model2.SocietyDocument;
 import c.a.a.typeadapters.AppPreferences;
 import app.num.lockated_pms.R;
@@ -70,6 +70,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Form fragment for raising a helpdesk ticket. It collects issue type, category, sub-category,
@@ -136,7 +138,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
     public LinearLayout attachmentTipAnchor;
     public ProgressDialog progressDialog;
     /**
-     * The five hint strings are both tooltip text and the keys that showValidationMessage matches
+     * The five hint strings are both tooltip text and the keys that onTooltipAction matches
      * on, so editing one changes which step follows it.
      */
     public String issueTypeHint = "Select the Issue Type.";
@@ -169,14 +171,14 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
      * Offline, only a toast is shown.
      */
     public static void showTowerPopup(CreateComplaintFragment fragment, View anchor) {
-        LayoutInflater inflater = (LayoutInflater) fragment.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.project_tower_popup, null);
         TextView tvAvailableSeatsHeader = popupView.findViewById(R.id.tvAvailableSeatsHeader);
         tvAvailableSeatsHeader.setVisibility(View.GONE);
         // A null towers field means the list was never fetched. Once set, later calls build the
         // popup from it without another request.
         if (fragment.towers != null) {
-            fragment.towerPopup = b.o.a_2.a0(fragment.o(), popupView, anchor);
+            fragment.towerPopup = NetworkUtils.showPopup(fragment.getActivity(), popupView, anchor);
 
             LinearLayout llRows = popupView.findViewById(R.id.llDetailRowsHolder);
             TextView tvClose = popupView.findViewById(R.id.tvClose);
@@ -186,7 +188,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
             List<Building> buildings = fragment.towers.getBuildings();
             for (int i = 0; i < buildings.size(); i++) {
                 Building _tower = buildings.get(i);
-                String towerName = _tower.getName();
+                String towerName = _tower.getBuildingName();
                 String towerText = towerName;
                 LinearLayout llRow = (LinearLayout) fragment.getLayoutInflater().inflate(R.layout.ll_project_tower_row, null);
                 TextView tvTowerName = llRow.findViewById(R.id.tvTowerName);
@@ -198,17 +200,17 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
             }
         }
         else {
-            if (b.o.a_2.H(fragment.s())) {
+            if (NetworkUtils.isNetworkConnected(fragment.getContext())) {
 
-                fragment.progressDialog = ProgressDialog.show(fragment.s(), "", "Please Wait...", false);
+                fragment.progressDialog = ProgressDialog.show(fragment.getContext(), "", "Please Wait...", false);
                 String url = "https://api.example/pms/sites/buildings.json?" + "token=";
-                url = d.a.a.a.a_2.e(fragment.userPrefs, new StringBuilder().append(url));
+                url = AppUtils.appendToken(fragment.userPrefs, new StringBuilder().append(url));
 
                 // Method 0 is GET in Volley's Request.Method. The fragment itself is the error
                 // listener, so failures reach onErrorResponse.
                 fragment.volleyQueue.request("BuildingListTag", 0, url, null, new TowerListResponseListener(fragment, anchor), fragment, true);
             } else {
-                ToastUtils.showToast(fragment.s(), fragment.getResources().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));
             }
         }
     }
@@ -218,12 +220,12 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
      * still -1, the request is sent with building_id=-1.
      */
     public static void showFloorPopup(CreateComplaintFragment fragment, View anchor) {
-        LayoutInflater inflater = (LayoutInflater) fragment.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.tower_floors_popup, null);
         TextView tvAvailableSeatsHeader = popupView.findViewById(R.id.tvAvailableSeatsHeader);
         tvAvailableSeatsHeader.setVisibility(View.GONE);
         if (fragment.floors != null) {
-            fragment.floorPopup = b.o.a_2.a0(fragment.o(), popupView, anchor);
+            fragment.floorPopup = NetworkUtils.showPopup(fragment.getActivity(), popupView, anchor);
             LinearLayout llRows = popupView.findViewById(R.id.llDetailRowsHolder);
 
             TextView tvClose = popupView.findViewById(R.id.tvClose);
@@ -248,23 +250,23 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
             }
         }
         else {
-            if (b.o.a_2.H(fragment.s())) {
+            if (NetworkUtils.isNetworkConnected(fragment.getContext())) {
 
-                fragment.progressDialog = ProgressDialog.show(fragment.s(), "", "Please Wait...", false);
+                fragment.progressDialog = ProgressDialog.show(fragment.getContext(), "", "Please Wait...", false);
                 String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
                 String url = "https://api.example/pms/admin/seat_configurations/floors.json?building_id=" + String.valueOf(fragment.buildingId) + "&token=";
-                url = d.a.a.a.a_2.e(fragment.userPrefs, new StringBuilder().append(url));
+                url = AppUtils.appendToken(fragment.userPrefs, new StringBuilder().append(url));
 
                 fragment.volleyQueue.request("FloorListTag", 0, url, null, new FloorListResponseListener(fragment, anchor), fragment, true);
             } else {
-                ToastUtils.showToast(fragment.s(), fragment.getResources().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));
             }
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ErrorHandler.handle(s(), error);
+        ErrorHandler.handle(getContext(), error);
     }
 
     /**
@@ -272,7 +274,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
      * branch there. The picker is capped at 5 files.
      */
     public final void openFilePicker() {
-        Intent intent = new Intent(o(), FilePickerActivity.class);
+        Intent intent = new Intent(getActivity(), FilePickerActivity.class);
         intent.putExtra("MaxNumber", 5); //max number of files to be selected
         intent.putExtra("isNeedFolderList", true);
         String[] filterTypes = {"xlsx", "xls", "doc", "dOcX", "ppt", ".pptx", "pdf"};
@@ -366,7 +368,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
         super.onAttach(context);
         // Cached here so later callbacks have the host activity. Fields set from it are only valid
         // after attach.
-        activity = o();
+        activity = getActivity();
     }
 
     @Override
@@ -552,25 +554,25 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void showValidationMessage(String tooltipMessage) {
+    public void onTooltipAction(String tooltipMessage) {
         GuideScope guideScope = GuideScope.ALL;
         if (tooltipMessage.equals(issueTypeHint)) {
-            ToastUtils.showTooltip(o(), categoryTipAnchor, categoryHint, categoryHint, guideScope, this);
+            ToastUtils.showTooltip(getActivity(), categoryTipAnchor, categoryHint, categoryHint, guideScope, this);
         } else if (tooltipMessage.equals(categoryHint)) {
             if (subCategoryLayout.getVisibility() == View.VISIBLE) {
-                ToastUtils.showTooltip(o(), descriptionTipAnchor, descriptionHint,
+                ToastUtils.showTooltip(getActivity(), descriptionTipAnchor, descriptionHint,
                         descriptionHint, guideScope, this);
             } else {
-                ToastUtils.showTooltip(o(), _submitButton, submitHint, submitHint, guideScope, this);
+                ToastUtils.showTooltip(getActivity(), _submitButton, submitHint, submitHint, guideScope, this);
             }
         } else if (tooltipMessage.equals(descriptionHint)) {
-            ToastUtils.showTooltip(o(), attachmentTipAnchor, attachmentHint,
+            ToastUtils.showTooltip(getActivity(), attachmentTipAnchor, attachmentHint,
                     attachmentHint, guideScope, this);
         } else if (tooltipMessage.equals(attachmentHint)) {
-            ToastUtils.showTooltip(o(), _submitButton, submitHint, submitHint, guideScope, this);
+            ToastUtils.showTooltip(getActivity(), _submitButton, submitHint, submitHint, guideScope, this);
         } else if (tooltipMessage.equals(submitHint)) {
             userPrefs.setTutorialFromBack(true);
-            o().finish();
+            getActivity().finish();
         }
     }
 
@@ -610,11 +612,11 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                     else if (TextUtils.isEmpty(description)) {
                         ToastUtils.showToast(activity, "Please enter description");
                     }
-                    else if (!urgencySelected && userPrefs.isUrgencyEnabled()) {
+                    else if (!urgencySelected && userPrefs.getPmsUrgencyEnabled()) {
                         ToastUtils.showToast(activity, "Please Select Urgency Level");
                     }
                     else {
-                        if (b.o.a_2.H(activity)) {
+                        if (NetworkUtils.isNetworkConnected(activity)) {
                             // Disabled before sending so a second tap cannot queue a second ticket
                             // while this one is pending.
                             _submitButton.setEnabled(false);
@@ -624,12 +626,12 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                             ComplaintMultipartRequest testMultipartRequest = new ComplaintMultipartRequest(this, 1,
                                     "https://api.example/" + "/pms/admin/complaints.json" + "?",
                                     new PostResponseListener(this),
-                                    new ComplaintErrorListener(this), userPrefs.getAuthToken());
+                                    new ComplaintErrorListener(this), userPrefs.getToken());
                             // 10000 ms first timeout, 1 retry, backoff multiplier 1. The retry
                             // timeout becomes 10000 + 10000 × 1 = 20000 ms, so a dead connection
                             // fails after about 30 s.
                             testMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
-                            b.o.a_2.P(activity).a(testMultipartRequest);
+                            NetworkUtils.createVolleyQueue(activity).add(testMultipartRequest);
                         } else {
                             ToastUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
                         }
@@ -645,7 +647,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         try {
-            ToastUtils.trackScreen(o(), "Create Helpdesk");
+            ToastUtils.trackScreen(getActivity(), "Create Helpdesk");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -659,7 +661,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
         categoryRecycler = binding.categoryRecycler;
         subCategoryRecycler = binding.subCategoryRecycler;
         attachmentLayoutManager = new LinearLayoutManager(activity);
-        attachmentLayoutManager.G1(LinearLayoutManager.HORIZONTAL);
+        attachmentLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentRecycler.setLayoutManager(attachmentLayoutManager);
         attachmentsLayout = binding.attachmentsLayout;
         urgencyLayout = binding.urgencyLayout;
@@ -694,23 +696,23 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
         subCategories = new ArrayList<>();
         attachmentMaps = new ArrayList<>();
         userPrefs = new AppPreferences(activity);
-        volleyQueue = ApiClient.getInstance(s());
+        volleyQueue = ApiClient.getInstance(getContext());
         contextHelper = new PermissionHelper(activity);
         // The operational-hours row is shown only for a non-null, non-empty value and otherwise
         // keeps its layout visibility.
-        if (userPrefs.getOperationalHour() != null && !userPrefs.getOperationalHour().equals("")) {
+        if (userPrefs.getOperationalHoursMessage() != null && !userPrefs.getOperationalHoursMessage().equals("")) {
             operationalLayout.setVisibility(View.VISIBLE);
-            operationalHoursText.setText(userPrefs.getOperationalHour());
+            operationalHoursText.setText(userPrefs.getOperationalHoursMessage());
         }
         // Span count 2 for the category grid.
-        categoryLayoutManager = new GridLayoutManager(o(), 2);
-        categoryLayoutManager.G1(LinearLayoutManager.HORIZONTAL);
+        categoryLayoutManager = new GridLayoutManager(getActivity(), 2);
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
-        subCategoryLayoutManager = new LinearLayoutManager(s());
-        subCategoryLayoutManager.G1(LinearLayoutManager.HORIZONTAL);
+        subCategoryLayoutManager = new LinearLayoutManager(getContext());
+        subCategoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         subCategoryRecycler.setLayoutManager(subCategoryLayoutManager);
-        categoryAdapter = new HelpdeskCategoryAdapter(o(), this, categories);
-        subCategoryAdapter = new HelpdeskSubcategoryAdapter(o(), this, subCategories);
+        categoryAdapter = new HelpdeskCategoryAdapter(getActivity(), this, categories);
+        subCategoryAdapter = new HelpdeskSubcategoryAdapter(getActivity(), this, subCategories);
         categoryRecycler.setAdapter(categoryAdapter);
         subCategoryRecycler.setAdapter(subCategoryAdapter);
         slideAnimation = AnimationUtils.loadAnimation(activity, R.anim.item_animation_fall_down);
@@ -769,7 +771,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
         issueTypeSelected = false;
         urgencySelected = false;
 
-        if (userPrefs.isUrgencyEnabled()) {
+        if (userPrefs.getPmsUrgencyEnabled()) {
             urgencyText.setVisibility(View.VISIBLE);
             // Three urgency levels are offered, only when urgency is enabled.
             urgencyCount = 3;
@@ -789,7 +791,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
         closeImage.setOnClickListener(new HideViewClickListener(this));
         userPrefs = new AppPreferences(activity);
 
-        if (b.o.a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
 
             requestManager = ApiClient.getInstance(activity);
@@ -799,12 +801,12 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
         } else {
             ToastUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }
-        ModuleSelection selection = new AppPreferences(this.s()).getSelectedTutorial();
+        ModuleSelection selection = new AppPreferences(this.getContext()).getSelectedTutorial();
         if (selection != null && selection.isSelected) {
             // The tutorial chain starts only when the selected tutorial is the helpdesk module.
-            // Its first tooltip is the issue-type hint, which showValidationMessage then follows.
+            // Its first tooltip is the issue-type hint, which onTooltipAction then follows.
             if (selection.selectedModuleId.intValue() == ModuleSelectionDialogFragment.MODULE_HELPDESK.intValue()) {
-                ToastUtils.showTooltip(o(), issueTypeTipAnchor, issueTypeHint, issueTypeHint,
+                ToastUtils.showTooltip(getActivity(), issueTypeTipAnchor, issueTypeHint, issueTypeHint,
                         GuideScope.ALL, this);
             }
         }
@@ -829,7 +831,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                             // Building", case-insensitive. A building name prefilled from
                             // "ticket_extras" counts as chosen.
                             if (binding.towerText.getText().toString().equalsIgnoreCase("Select Building")) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(s());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                 builder.setMessage("Please select building first.")
                                         .setCancelable(false)
                                         .setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -867,17 +869,17 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                     // sub-category list is requested.
                     subCategoryAdapter.selectedPosition = -1;
                     subCategoryAdapter.notifyDataSetChanged();
-                    if (b.o.a_2.H(s())) {
+                    if (NetworkUtils.isNetworkConnected(getContext())) {
                         // This local dialog is handed to the response listener, so it is separate
                         // from the progressDialog field.
-                        final ProgressDialog progressDialog = ProgressDialog.show(s(), "", "Please Wait...", false);
+                        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), "", "Please Wait...", false);
                         Integer categoryTypeId = category.getId();
                         String url = "https://api.example/pms/admin/get_sub_categories.json?" + "category_type_id=" + categoryTypeId + "&token=";
-                        url = d.a.a.a.a_2.e(userPrefs, new StringBuilder().append(url));
+                        url = AppUtils.appendToken(userPrefs, new StringBuilder().append(url));
 
-                        ApiClient.getInstance(s()).request("SeatBookingsTag", 0, url, null, new ComplaintListResponseListener(this, progressDialog), this, true);
+                        ApiClient.getInstance(getContext()).request("SeatBookingsTag", 0, url, null, new ComplaintListResponseListener(this, progressDialog), this, true);
                     } else {
-                        ToastUtils.showToast(s(), getResources().getString(R.string.internet_connection_error));
+                        ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
                     }
                 }
                 else {
@@ -893,8 +895,8 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                 ImageDialogFragment imageDialogFragment = new ImageDialogFragment();
                 Bundle dialogBundle = new Bundle();
                 dialogBundle.putString("imagePathString", previewPath);
-                imageDialogFragment.K0(dialogBundle);
-                imageDialogFragment.Y0(r(), "PreviewDialog");
+                imageDialogFragment.setArguments(dialogBundle);
+                imageDialogFragment.show(getChildFragmentManager(), "PreviewDialog");
                 break;
             case R.id.closeImage:
                 // Removes the attachment at this position

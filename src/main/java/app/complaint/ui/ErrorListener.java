@@ -1,9 +1,9 @@
 package app.complaint.ui;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import pms.app.core.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 
 /**
  * Closes the form's progress dialog before reporting, so it does not stay open after a failed

@@ -7,9 +7,9 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import app.seatbooking.model.FloorList;
-import d.a.b.q_2;
+import com.android.volley.Response;
 
-public class FloorListResponseListener implements q_2.b_2 {
+public class FloorListResponseListener implements Response.Listener {
 
     private final ComplaintFormFragment fragment;
     private final View anchorView;
@@ -24,7 +24,7 @@ public class FloorListResponseListener implements q_2.b_2 {
      * and showFloorPopup opens the popup at anchorView.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject responseJson = (JSONObject) response;
         Gson gson = new Gson();

@@ -21,8 +21,8 @@ public class FoodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            Intent intent = new Intent(fragment.o(), FoodAndBeveragesMainActivity.class);
-            fragment.R0(intent);
+            Intent intent = new Intent(fragment.getActivity(), FoodAndBeveragesMainActivity.class);
+            fragment.startActivity(intent);
         }
     }
 }

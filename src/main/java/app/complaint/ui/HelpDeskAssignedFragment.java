@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.NetworkUtils;
-import app.core.network.ApiClient;
+import app.util.NetworkUtils;
+import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import app.core.ui.ToastUtils;
 import app.complaint.Complaint;
@@ -34,7 +34,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -18,20 +18,20 @@ import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.Helpdesk.HelpDeskActivity;
 
 import app.core.ui.ToastUtils;
-import app.core.guide.listener.TooltipListener;
-import app.core.guide.config.GuideScope;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 import c.a.a.typeadapters.AppPreferences;
 import app.helpdesk.adapter.HelpdeskPagerAdapter;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 
-import b.b.c.AppCompatActivity;
-import b.o.c.Fragment;
-import b.o.c.FragmentManager;
-import b.o.c.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -59,7 +59,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     public String[] tabTitles;
 
     /**
-     * These texts are also the keys that onTooltipDismissed matches, so editing one changes which
+     * These texts are also the keys that onTooltipAction matches, so editing one changes which
      * step follows it.
      */
     public String addTicketHint = "Tap on the \"Add Button\" to create a new Ticket.";
@@ -177,7 +177,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
 
     // Shows the next tutorial hint once the current one is dismissed
     @Override
-    public void onTooltipDismissed(String message) {
+    public void onTooltipAction(String message) {
         // Order of steps: myTicketsHint, then accountableTicketsHint, then addTicketHint, and
         // dismissing that one opens HelpDeskActivity. newTicketHint ends the tutorial.
         if (message.equals(addTicketHint)) {

@@ -18,7 +18,7 @@ public class OpenAssignedFilterClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Intent intentFilter = new Intent(filterFragment.o(), FilterHelpdeskActivity.class);
+        Intent intentFilter = new Intent(filterFragment.getActivity(), FilterHelpdeskActivity.class);
         intentFilter.putExtra("come_from_my_tickets", false);
         intentFilter.putExtra("come_from_assigned_tickets", true);
         filterFragment.startActivityForResult(intentFilter, 1);

@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.num.lockated_pms.crm.Helpdesk.Fragments.HelpDeskUserFragment;
 
-import b.j.b.ActivityCompat;
-import b.j.c.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.tutorial.module.ModuleSelectionDialogFragment;
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import app.num.lockated_pms.Home.activity.CRMActivity;
 
-import d.a.b.NetworkResponse;
-import d.a.b.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class PostResponseListener implements Response.Listener {
             }
             // The body bytes are decoded with the platform default charset. Invalid JSON is caught
             // and logged, leaving the submit button as it was.
-            JSONObject jsonObject = new JSONObject(new String(resp.b));
+            JSONObject jsonObject = new JSONObject(new String(resp.data));
 
 
             String complaintResponse = "" + jsonObject;
@@ -44,12 +44,12 @@ public class PostResponseListener implements Response.Listener {
                 // users go to CRMActivity at position 1, with the activities above it cleared.
                 if (activity.userPrefs.getPmsUserType() != null && (activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_technician") ||
                         ((activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_admin") || activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && AccessConfig.societyAdminIndexAccess))) {
-                    activity.o().finish();
+                    activity.getActivity().finish();
                 } else {
                     Intent intent = new Intent(activity.activity, CRMActivity.class);
                     intent.putExtra("crmItemPostion", 1);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.R0(intent);
+                    activity.startActivity(intent);
 
                 }
 

@@ -2,7 +2,7 @@ package app.complaint.ui;
 
 import app.num.lockated_pms.crm.Helpdesk.Fragments.HelpDeskUserFragment;
 
-import d.a.b.Response;
+import com.android.volley.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.temperature.models.TemperatureEntry;
+import app.util.NetworkUtils;
 
 /**
  * Turns temp_data into display strings. When today's entry is empty, it fetches the checklist
@@ -62,7 +63,7 @@ public class TemperatureResponseListener implements Response.Listener {
                     // order matters. A date not in yyyy-MM-dd throws ParseException and drops the
                     // response.
                     Date entryDate = input.parse(temperatureEntries.get(temperatureEntries.size() - 1).name);
-                    SimpleDateFormat dateFormat = b.o.a_2.q();
+                    SimpleDateFormat dateFormat = NetworkUtils.getDisplayDateFormat();
                     lastDate = dateFormat.format(entryDate);
                     lastTemp = temperatureEntries.get(temperatureEntries.size() - 1).value + " °F";
                 }

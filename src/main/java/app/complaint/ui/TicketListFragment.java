@@ -22,14 +22,14 @@ import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 import app.num.lockated_pms.crm.Helpdesk.Activity.PendingComplaintsDetailViewActivity;
 import app.num.lockated_pms.crm.Helpdesk.HelpDeskActivity;
 
-import b.j.c.ContextCompat;
-import b.o.c.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
-import d.a.b.Response;
-import d.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,12 @@ import org.json.JSONObject;
 import pms.app.core.config.AccessConfig;
 import app.complaint.Complaint;
 import app.tutorial.module.ModuleSelectionDialogFragment;
-import pms.app.core.guide.tooltip.listener.TooltipListener;
-import pms.app.core.network.ApiClient;
-import pms.app.core.network.ErrorHandler;
+import app.guide.listener.TooltipListener;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
+import app.util.NetworkUtils;
 
 /**
  * Fragments display the list of complaints created by the <b>logged-in user</b>.
@@ -72,19 +73,19 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
     public FloatingActionButton fab;
 
     /**
-     * This text is also the tooltip purpose that onTicketSelected matches, so rewording it changes
+     * This text is also the tooltip purpose that onTooltipAction matches, so rewording it changes
      * which tooltip opens a ticket.
      */
     public String noMoreDataText = "Tap on the ticket whose status needs to be updated. This will land you on the ticket details screen.";
 
     /**
-     * Hides the spinner on any failure. The error is reported only while o() is not null.
+     * Hides the spinner on any failure. The error is reported only while getActivity() is not null.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        if (o() != null) {
-            ErrorHandler.handleError(o(), error);
+        if (getActivity() != null) {
+            ErrorHandler.handleError(getActivity(), error);
         }
 
     }
@@ -112,12 +113,12 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
 
 
     /**
-     * Requests the current pageNumber at 20 per page. Nothing is sent when o() is null, and a
-     * connection toast replaces the request when b.o.a_2.H(o()) is false.
+     * Requests the current pageNumber at 20 per page. Nothing is sent when getActivity() is null, and a
+     * connection toast replaces the request when NetworkUtils.isNetworkConnected(getActivity()) is false.
      */
     public void loadTickets() {
-        if (o() != null) {
-            if (b.o.a_2.H(o())) {
+        if (getActivity() != null) {
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
                 if (progressBar.getVisibility() == View.GONE) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -125,12 +126,12 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
                 // This page size must match the 20 in onBindViewHolder, which decides whether
                 // another page may exist.
                 String url = "https://backend.example/pms/complaints.json?per_page=20&page=" + pageNumber;
-                apiClient = ApiClient.getInstance(o());
+                apiClient = ApiClient.getInstance(getActivity());
                 // Both listeners are this fragment, so results arrive in onResponse or
                 // onErrorResponse.
                 apiClient.sendRequest("HelpDeskFragment", 0, url, null, this, this, true);
             } else {
-                ToastUtils.showToast(o(), o().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(getActivity(), getActivity().getString(R.string.internet_connection_error));
             }
         }
     }
@@ -141,20 +142,20 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
     }
 
     @Override
-    public void h0() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void onTicketSelected(String purpose) {
+    public void onTooltipAction(String purpose) {
         // The tutorial tooltip opens the first ticket of the list
         if (purpose.equals(noMoreDataText)) {
             // tickets.get(0) throws if the list is empty, so this needs at least one loaded
             // ticket.
-            Intent intent = new Intent(s(), PendingComplaintsDetailViewActivity.class);
+            Intent intent = new Intent(getContext(), PendingComplaintsDetailViewActivity.class);
             intent.putExtra("complaint_id",
                     String.valueOf(tickets.get(0).getComplaintId()));
-            s().startActivity(intent);
+            getContext().startActivity(intent);
         }
     }
 
@@ -169,7 +170,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
         if (progressBar.getVisibility() != View.GONE) {
             progressBar.setVisibility(View.GONE);
         }
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 String ticketsResponse = "" + jsonObject;
                 if (jsonObject != null && jsonObject.length() > 0) {
@@ -182,7 +183,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
                             Complaint ticket = gson.fromJson(jsonArray.getJSONObject(i).toString(), Complaint.class);
                             tickets.add(ticket);
                         }
-                        adapter.b_4.b();
+                        adapter.notifyDataSetChanged();
                     } else {
                         errorView.setVisibility(View.VISIBLE);
                         errorView.setText(R.string.no_data_error);
@@ -215,11 +216,11 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
         if (!ModuleSelectionDialogFragment.skipClicks) {
             switch (v.getId()) {
                 case R.id.fab:
-                    Intent filterIntent = new Intent(o(), HelpDeskActivity.class);
-                    R0(filterIntent);
+                    Intent filterIntent = new Intent(getActivity(), HelpDeskActivity.class);
+                    startActivity(filterIntent);
                     break;
                 case R.id.tvFilter:
-                    Intent intent = new Intent(o(), FilterHelpdeskActivity.class);
+                    Intent intent = new Intent(getActivity(), FilterHelpdeskActivity.class);
                     intent.putExtra("come_from_my_tickets", true);
                     intent.putExtra("come_from_assigned_tickets",false);
                     // Request code 1 marks the filter result. The extras mark the origin as the
@@ -235,8 +236,8 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
      * Discards loaded tickets and restarts from page 1 each time this runs.
      */
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         pageNumber = 1;
         tickets.clear();
         loadTicketsForRole();
@@ -248,7 +249,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
         swipeRefreshLayout.setRefreshing(false);
         tickets.clear();
         // Notifying before the request empties the visible list immediately.
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
         // Undoes the hidden list and visible error left by an earlier empty response.
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -263,10 +264,10 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
      */
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
-        sessionManager = new AppPreferences(o());
+        sessionManager = new AppPreferences(getActivity());
         tickets = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.G1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = v.findViewById(R.id.listView);
         errorView = v.findViewById(R.id.errorMsg);
         filterView = v.findViewById(R.id.tvFilter);
@@ -279,7 +280,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
         filterView.setOnClickListener(this);
         // The adapter keeps this exact list, so later adds and clears on tickets appear after
         // notification.
-        adapter = new TicketAdapter(o(), tickets);
+        adapter = new TicketAdapter(getActivity(), tickets);
         recyclerView.setAdapter(adapter);
         filterView.setVisibility(View.GONE);
     }
@@ -349,7 +350,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
                 if (items.get(position).getColorCode() != null) {
                     mViewHolder.statusView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(items.get(position).getColorCode())));
                 } else {
-                    mViewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(TicketListFragment.this.s(), R.color.new_ui_light_yellow_color));
+                    mViewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(TicketListFragment.this.getContext(), R.color.new_ui_light_yellow_color));
                 }
 
                 mViewHolder.complaintLayout.setOnClickListener(new OpenComplaintDetailListener(this, position));

@@ -6,10 +6,10 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import app.society.model.BuildingList;
-import d.a.b.q_2;
+import app.seatbooking.model.BuildingList;
+import com.android.volley.Response;
 
-public class TowerListResponseListener implements q_2.b_2 {
+public class TowerListResponseListener implements Response.Listener {
     private final ComplaintFormFragment fragment;
     private final View anchorView;
 
@@ -23,7 +23,7 @@ public class TowerListResponseListener implements q_2.b_2 {
      * dismissed and showTowerPopup opens the popup at anchorView.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject responsePMS = (JSONObject) response;
         Gson gson = new Gson();

@@ -2,7 +2,7 @@ package app.complaint.ui;
 
 import android.view.View;
 
-import app.society.model.Building;
+import app.seatbooking.model.Building;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
 public class TowerSelectClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ public class TowerSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            fragment.buildingId = towerItem.getId();
-            fragment.binding.towerTextView.setText(towerItem.getName());
+            fragment.buildingId = towerItem.getBuildingId();
+            fragment.binding.towerTextView.setText(towerItem.getBuildingName());
             fragment.towerPopup.dismiss();
         }
     }

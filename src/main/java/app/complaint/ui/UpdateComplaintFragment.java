@@ -20,29 +20,29 @@ import android.widget.TextView;
 import app.callback.DoneListener;
 import app.complaint.Complaint;
 import app.society.model2.SocietyLabel;
-import app.core.data.users.PmsUser;
-import app.core.dialog.tooltip.listener.TooltipListener;
-import app.core.network.ApiClient;
+import app.pms.model.PmsUser;
+import app.guide.listener.TooltipListener;
+import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastHelper;
 import app.num.lockated_pms.R;
-import b.b.c.i_2;
-import b.o.a_2;
-import b.o.c.l_2;
-import d.a.b.q_2;
-import d.a.b.u;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Dialog for changing a complaint's status, priority and assignee. The change is sent only after a
  * second confirmation popup.
  */
-public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSelectedListener, View.OnClickListener, q_2.a_2, TooltipListener {
+public class UpdateComplaintFragment extends DialogFragment implements AdapterView.OnItemSelectedListener, View.OnClickListener, Response.ErrorListener, TooltipListener {
 
     ArrayList<PmsUser> helpdeskUsers;
     ArrayList<SocietyLabel> helpdeskStatuses;
@@ -81,7 +81,7 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
      * passed as the error listener.
      */
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         ErrorHandler.handleError(activity, error);
     }
 
@@ -90,11 +90,11 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
      * content. activity must already be set by Z, because inflation goes through it.
      */
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
-            View rootView = this.activity.getLayoutInflater().inflate(R.layout.fragment_helpdesk_priority_dilog, new LinearLayout(o()), false);
+            View rootView = this.activity.getLayoutInflater().inflate(R.layout.fragment_helpdesk_priority_dilog, new LinearLayout(getActivity()), false);
 
-            W0(0, R.style.AlerrtDialogTheme);
+            setStyle(0, R.style.AlerrtDialogTheme);
 
             initViews(rootView);
 
@@ -123,8 +123,8 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
      * request client all use this field.
      */
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (Activity) context;
     }
 
@@ -133,13 +133,13 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
      * stays open for edits.
      */
     void showConfirmDialog(JSONObject complaintJson) {
-        i_2.a_2 builder = new i_2.a_2(o());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         ViewGroup viewGroup = null;
         //Inflate the view from a predefined XML layout
-        View alertcustomdialog = C().inflate(R.layout.helpdesk_confirm_popup_dialog, viewGroup);
+        View alertcustomdialog = getLayoutInflater().inflate(R.layout.helpdesk_confirm_popup_dialog, viewGroup);
 
-        builder.f(alertcustomdialog);
-        final i_2 loadingDialog = builder.a();
+        builder.setView(alertcustomdialog);
+        final AlertDialog loadingDialog = builder.create();
 
         //prevents dialog from closing on outside click.
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -161,11 +161,11 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
             public void onClick(View v) {
                 loadingDialog.dismiss();
 
-                // When a_2.H(activity) is false, no request is made and a connection error toast
+                // When NetworkUtils.isNetworkConnected(activity) is false, no request is made and a connection error toast
                 // is shown instead.
-                if (a_2.H(activity)) {
+                if (NetworkUtils.isNetworkConnected(activity)) {
 
-                    progressDialog = new ProgressDialog(o());
+                    progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading");
                     progressDialog.show();
 
@@ -177,7 +177,7 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
                     requestManager.sendJsonRequest(postChangesTag, 1, "https://snagging.example/complaint_logs.json?", complaintJson, new ComplaintUpdateListener(UpdateComplaintFragment.this), UpdateComplaintFragment.this, true);
 
                 } else {
-                    ToastHelper.showToast(activity, M().getString(R.string.internet_connection_error));
+                    ToastHelper.showToast(activity, getResources().getString(R.string.internet_connection_error));
                 }
             }
         });
@@ -232,7 +232,7 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
         View statusView = view.findViewById(R.id.statusView);
         assigneeView = view.findViewById(R.id.assigneeView);
         // Position 0 of this list counts as "no priority chosen" when the form is submitted.
-        ArrayAdapter<String> priorityAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, M().getStringArray(R.array.priority));
+        ArrayAdapter<String> priorityAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.priority));
         prioritySpinner.setAdapter(priorityAdapter);
 
         assignToSpinner.setOnItemSelectedListener(this);
@@ -241,7 +241,7 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        Bundle extras = this.h_4;
+        Bundle extras = this.getArguments();
         if (extras != null) {
             complaint = extras.getParcelable("Complaint");
             // Technicians cannot change priority or assignee. Hidden controls keep their defaults,
@@ -314,14 +314,14 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void showValidationMessage(String message) {
+    public void onTooltipAction(String message) {
 
-        T0(false, false);
+        dismiss();
     }
 
     /**
@@ -332,7 +332,7 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
         switch (v.getId()) {
 
             case R.id.mCancelHelpdesk:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.mSubmitHelpdesk:
                 boolean hasReadyToUpdate = false;
@@ -419,10 +419,10 @@ public class UpdateComplaintFragment extends l_2 implements AdapterView.OnItemSe
      * layout's own background shows.
      */
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
 
-        dialogWindow = j0.getWindow();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = dialogWindow.getAttributes();
 
         windowParams.dimAmount = 0.75f;

@@ -4,14 +4,14 @@ import app.num.lockated_pms.Bluetooth.BluetoothServices;
 
 import app.core.network.ErrorHandler;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Passes request errors to ErrorHandler with the service's application context; anything it throws
  * is printed, not rethrown.
  */
-public class BluetoothErrorHandler implements q_2.a_2 {
+public class BluetoothErrorHandler implements Response.ErrorListener {
     public final BluetoothServices services;
 
     public BluetoothErrorHandler(BluetoothServices services2) {
@@ -19,7 +19,7 @@ public class BluetoothErrorHandler implements q_2.a_2 {
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             ErrorHandler.handle(this.services.getApplicationContext(), error);
         } catch (Exception ex) {

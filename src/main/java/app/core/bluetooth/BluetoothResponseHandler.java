@@ -6,7 +6,7 @@ import app.num.lockated_pms.Bluetooth.BluetoothServices;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Success handler: records the peripheral, then advances the command queue.
  */
-public class BluetoothResponseHandler implements q_2.b_2 {
+public class BluetoothResponseHandler implements Response.Listener {
     public final BluetoothServices services;
     public final BluetoothGatt gatt;
 
@@ -25,7 +25,7 @@ public class BluetoothResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void n(Object obj) {
+    public void onResponse(Object obj) {
         ((JSONObject) obj).toString();
         BluetoothServices bluetoothServices = this.services;
         // Remember the peripheral as a JSON list before moving on to the next queued command.

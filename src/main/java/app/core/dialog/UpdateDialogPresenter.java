@@ -11,12 +11,14 @@ import android.widget.TextView;
 import app.num.lockated_pms.R;
 
 import app.core.ui.ToastUtils;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 /**
  * Shows a non-cancelable update dialog at the bottom of the screen, only when the result's m()
  * returns 2.
  */
-public final class UpdateDialogPresenter implements d.h.a.d.a.h.b_2 {
+public final class UpdateDialogPresenter implements OnSuccessListener {
     public final Activity activity;
 
     public UpdateDialogPresenter(Activity activity2) {
@@ -24,9 +26,9 @@ public final class UpdateDialogPresenter implements d.h.a.d.a.h.b_2 {
     }
 
     @Override
-    public void b(Object obj) {
-        d.h.a.d.a.a.a_2 it = (d.h.a.d.a.a.a_2) obj;
-        if (it.m() == 2) {
+    public void onSuccess(Object obj) {
+        AppUpdateInfo it = (AppUpdateInfo) obj;
+        if (it.updateAvailability() == 2) {
             Activity activity2 = this.activity;
             // No dialog is built unless ToastUtils.isActivityAlive accepts the activity.
             if (ToastUtils.isActivityAlive(activity2)) {

@@ -6,18 +6,19 @@ import app.num.lockated_pms.pmsAttendance.PmsAttendanceActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import d.h.a.b.p.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Objects;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Receives the location as Object. A null result leaves activity.mapDelegate as it was.
  */
-public final class LocationSuccessListener implements f_2 {
+public final class LocationSuccessListener implements OnSuccessListener {
     public final PmsAttendanceActivity activity;
 
     @Override
-    public final void b(Object location) {
+    public final void onSuccess(Object location) {
         PmsAttendanceActivity activity = this.activity;
 
         // Fails with NullPointerException before the location is touched if this listener was
@@ -26,9 +27,9 @@ public final class LocationSuccessListener implements f_2 {
         // Each non-null fix replaces mapDelegate with a new object instead of updating the
         // existing one.
         if(location != null) {
-            activity.mapDelegate = new d.h.a.b.k.f.c_2();
-            activity.mapDelegate.b = new LatLng(((Location) location).getLatitude(), ((Location)location).getLongitude());
-            activity.mapDelegate.c = "Current Location";
+            activity.mapDelegate = new MarkerOptions();
+            activity.mapDelegate.position(new LatLng(((Location) location).getLatitude(), ((Location)location).getLongitude()));
+            activity.mapDelegate.title("Current Location");
 
             ((Location) location).getLatitude();
             ((Location) location).getLongitude();

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.core.network.ErrorHandler;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Passes request errors to ErrorHandler; anything it throws is printed, not rethrown.
  */
-public final class ContextErrorReporter implements q_2.a_2 {
+public final class ContextErrorReporter implements Response.ErrorListener {
     public final Context context;
 
     public ContextErrorReporter(Context context2) {
@@ -18,7 +18,7 @@ public final class ContextErrorReporter implements q_2.a_2 {
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             ErrorHandler.handle(this.context, error);
         } catch (Exception ex) {

@@ -13,18 +13,20 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import app.num.lockated_pms.R;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Date picker dialog that writes the chosen date into dateText as day/month/year. dateText must be
  * set before a date is chosen.
  */
-public class DatePickerFragment extends b.o.c.l_2 implements DatePickerDialog.OnDateSetListener{
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
 
     public TextView dateText;
-    public b.b.c.l_2 activity;
+    public AppCompatActivity activity;
 
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
         // Day 0 rolls back to the last day of the previous month. For example, any day in March
         // gives 28 or 29 February.
@@ -46,9 +48,9 @@ public class DatePickerFragment extends b.o.c.l_2 implements DatePickerDialog.On
     }
 
         @Override
-        public void Z (Context context){
-            super.Z(context);
-            activity = (b.b.c.l_2) context;
+        public void onAttach (Context context){
+            super.onAttach(context);
+            activity = (AppCompatActivity) context;
         }
 
 

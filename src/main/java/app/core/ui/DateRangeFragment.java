@@ -12,12 +12,13 @@ import android.widget.TabHost;
 
 import app.helpdesk.listeners.FilterViewBinding;
 import app.num.lockated_pms.R;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Two-tab dialog for picking a start and an end date. callback must be a FilterViewBinding, or
  * onClick throws ClassCastException.
  */
-public class DateRangeFragment extends b.o.c.l_2 implements View.OnClickListener {
+public class DateRangeFragment extends DialogFragment implements View.OnClickListener {
 
     public DateRangeListener callback;
     public TabHost tabHost;
@@ -26,11 +27,11 @@ public class DateRangeFragment extends b.o.c.l_2 implements View.OnClickListener
     public Button setRangeButton;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        
         View view = inflater.inflate(R.layout.date_range_picker, container, false);
         
-        j0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         tabHost = view.findViewById(R.id.tabHost);
         setRangeButton = view.findViewById(R.id.but_set_time_range);
         startDatePicker = view.findViewById(R.id.start_date_picker);
@@ -44,12 +45,12 @@ public class DateRangeFragment extends b.o.c.l_2 implements View.OnClickListener
         TabHost.TabSpec spec1 = tabHost.newTabSpec("start");
         // Tab content is the id of a view inside the tab host's content frame.
         spec1.setContent(R.id.start_date_group);
-        spec1.setIndicator(Q(R.string.title_tab_start_date));
+        spec1.setIndicator(getString(R.string.title_tab_start_date));
 
         // Tab 2
         TabHost.TabSpec spec2 = tabHost.newTabSpec("end");
         spec2.setContent(R.id.end_date_group);
-        spec2.setIndicator(Q(R.string.ttile_tab_end_date));
+        spec2.setIndicator(getString(R.string.ttile_tab_end_date));
 
         // Tabs appear in the order they are added, with start first.
         tabHost.addTab(spec1);
@@ -62,7 +63,7 @@ public class DateRangeFragment extends b.o.c.l_2 implements View.OnClickListener
     public void onClick(View v) {
 
 
-        T0(false, false);
+        dismiss();
 
         int startDay = startDatePicker.getDayOfMonth();
         int startMonth = startDatePicker.getMonth();
@@ -83,9 +84,9 @@ public class DateRangeFragment extends b.o.c.l_2 implements View.OnClickListener
     }
 
     @Override
-    public void u0() {
-        super.u0();
-        Dialog dialog = j0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // Without a dialog there is no window to resize.
         if (dialog == null) {
             return;

@@ -17,22 +17,26 @@ import android.widget.Toast;
 
 import com.hsalf.smilerating.SmileRating;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import app.callback.DoneListener;
 import app.network.ApiClient;
-import app.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 import app.num.lockated_pms.R;
 import c.a.a.typeadapters.AppPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.fragment.app.DialogFragment;
+import com.android.volley.VolleyError;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Rating dialog with two sources. "osr" sends a PUT carrying the rating and text, and "helpdesk"
- * POSTs a log entry tied to a ticket. Results arrive in n and B.
+ * POSTs a log entry tied to a ticket. Results arrive in onResponse and onErrorResponse.
  */
-public class FeedbackDialogFragment extends b.o.c.l_2 implements View.OnClickListener, SmileRating.f_2, SmileRating.e_2, q_2.a_2, q_2.b_2 {
+public class FeedbackDialogFragment extends DialogFragment implements View.OnClickListener, SmileRating.OnSmileySelectionListener, SmileRating.OnRatingSelectedListener, Response.ErrorListener, Response.Listener {
     public DoneListener listener;
     /*key*/
     private static final String ABOUT = "about";
@@ -62,9 +66,9 @@ public class FeedbackDialogFragment extends b.o.c.l_2 implements View.OnClickLis
     public String ticketNumber = "";
 
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
-        View view = o().getLayoutInflater().inflate(R.layout.fragment_osr_feedback, new LinearLayout(o()), false);
-        userSession = new AppPreferences(o());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_osr_feedback, new LinearLayout(getActivity()), false);
+        userSession = new AppPreferences(getActivity());
 
         closeImage = view.findViewById(R.id.imageClose);
         ticketText = view.findViewById(R.id.tickitTXT);
@@ -80,26 +84,26 @@ public class FeedbackDialogFragment extends b.o.c.l_2 implements View.OnClickLis
         submitButton.setOnClickListener(this);
         closeImage.setOnClickListener(this);
 
-        // When h_4 is null, source stays null and the source.equals call in onClick throws
+        // When getArguments() is null, source stays null and the source.equals call in onClick throws
         // NullPointerException.
-        if (h_4 != null) {
-            source = h_4.getString("from");
-            aboutId = h_4.getInt("id");
+        if (getArguments() != null) {
+            source = getArguments().getString("from");
+            aboutId = getArguments().getInt("id");
             // Only helpdesk feedback shows the ticket number, prefixed with "#".
             if (source.equals("helpdesk")) {
-                ticketNumber = h_4.getString("tickit");
-                title = h_4.getString("title");
+                ticketNumber = getArguments().getString("tickit");
+                title = getArguments().getString("title");
                 titleText.setText(title);
 
                 ticketText.setVisibility((View.VISIBLE));
-                ticketText.setText(d.a.a.a.a_2.r("#").append(ticketNumber).toString());
+                ticketText.setText(AppUtils.createBuilder("#").append(ticketNumber).toString());
             } else {
                 ticketText.setVisibility((View.GONE));
             }
         }
 
 
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         // Must come before setContentView below, because a window feature cannot be requested once
         // content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -115,14 +119,14 @@ public class FeedbackDialogFragment extends b.o.c.l_2 implements View.OnClickLis
 
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void u0() {
-        super.u0();
-        dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // 0.75 keeps a quarter of the brightness behind the dialog. The flag is what makes
         // dimAmount take effect.
@@ -133,20 +137,20 @@ public class FeedbackDialogFragment extends b.o.c.l_2 implements View.OnClickLis
     }
 
     @Override
-    public void B(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Failures go to ErrorHandler, and nothing here dismisses this dialog.
-        ErrorHandler.handleError(o(), error);
+        ErrorHandler.handleError(getActivity(), error);
     }
 
     @Override
-    public void n(Object result) {
+    public void onResponse(Object result) {
         String tag_json_obj = "";
-        d.a.a.a.a_2.D(tag_json_obj, (JSONObject) result);
+        AppUtils.logResponse(tag_json_obj, (JSONObject) result);
         // progressDialog is set only when a request has been sent. It gates dismissal and onDone,
         // and listener must be non-null by then.
         if (progressDialog != null) {
             progressDialog.dismiss();
-            j0.dismiss();
+            getDialog().dismiss();
             listener.onDone();
         }
     }
@@ -176,27 +180,27 @@ public class FeedbackDialogFragment extends b.o.c.l_2 implements View.OnClickLis
                                 e.printStackTrace();
                             }
 
-                            // The progress dialog and the request happen only when b.o.a_2.H
+                            // The progress dialog and the request happen only when isNetworkConnected
                             // returns true; otherwise a toast is shown.
-                            if (b.o.a_2.H(o())) {
-                                progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                            if (NetworkUtils.isNetworkConnected(getActivity())) {
+                                progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                                 String url1 = "https://service.example/crm/osr_bookings/";
-                                url = d.a.a.a.a_2.n(d.a.a.a.a_2.r(url1), aboutId, ".json?");
+                                url = AppUtils.appendAndBuild(AppUtils.createBuilder(url1), aboutId, ".json?");
                                 String params = jsonBody_create + "";
-                                requestHandle = ApiClient.getInstance(o());
+                                requestHandle = ApiClient.getInstance(getActivity());
                                 // The PUT targets the booking path built from aboutId.
                                 requestHandle.sendRequest("PUT", 2, url, jsonBody_create, this, this, true);
 
                             } else {
-                                ToastUtils.showToast(o(), (o().getResources().getString(R.string.internet_connection_error)));
+                                ToastUtils.showToast(getActivity(), (getActivity().getResources().getString(R.string.internet_connection_error)));
                             }
 
                         } else {
-                            Toast.makeText(o(), "Please write a feedback to submit",
+                            Toast.makeText(getActivity(), "Please write a feedback to submit",
                                     Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(o(), "Please select an option to submit the feedback",
+                        Toast.makeText(getActivity(), "Please select an option to submit the feedback",
                                 Toast.LENGTH_LONG).show();
                     }
                 } else if (source.equals("helpdesk")) {
@@ -223,27 +227,37 @@ public class FeedbackDialogFragment extends b.o.c.l_2 implements View.OnClickLis
                             e.printStackTrace();
                         }
                         String params = jsonBody_create + "";
-                        if (b.o.a_2.H(o())) {
-                            progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                        if (NetworkUtils.isNetworkConnected(getActivity())) {
+                            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                             url = "https://service.example/crm/create_osr_log.json?";
-                            requestHandle = ApiClient.getInstance(o());
+                            requestHandle = ApiClient.getInstance(getActivity());
                             requestHandle.sendRequest("POST", 1, url, jsonBody_create, this, this, true);
                         } else {
-                            ToastUtils.showToast(o(), (M().getString(R.string.internet_connection_error)));
+                            ToastUtils.showToast(getActivity(), (getResources().getString(R.string.internet_connection_error)));
                         }
                     } else {
-                        Toast.makeText(o(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
 
             case R.id.imageClose:
                 // Closing does not call listener.onDone; only a successful submit does.
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
 
         }
     }
 
+    @Override
+    public void onSmileySelected(int smiley, boolean reselected) {
+    }
 
+    /**
+     * The chosen level, 1 to 5, is what submit checks and sends as the rating.
+     */
+    @Override
+    public void onRatingSelected(int level, boolean reselected) {
+        rating = level;
+    }
 }

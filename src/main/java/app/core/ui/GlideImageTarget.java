@@ -4,17 +4,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import app.num.lockated_pms.utils.ZoomableImageView;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.Request;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * Fixed-size target: it reports the constructor's width and height instead of measuring a view.
  */
-public class GlideImageTarget implements d.d.a.q.h.h_2 {
+public class GlideImageTarget implements Target {
     public final ZoomableImageView imageView;
-    public final b.b0.a.d_2 drawable;
+    public final CircularProgressDrawable drawable;
     public final int width;
     public final int height;
 
-    public GlideImageTarget(ZoomableImageView targetView, b.b0.a.d_2 drawable2, int w, int h) {
+    public GlideImageTarget(ZoomableImageView targetView, CircularProgressDrawable drawable2, int w, int h) {
         this.imageView = targetView;
         this.drawable = drawable2;
         this.width = w;
@@ -22,7 +27,7 @@ public class GlideImageTarget implements d.d.a.q.h.h_2 {
     }
 
     @Override
-    public void b(Object resource, d.d.a.q.i.d_2 glideAnimation) {
+    public void onResourceReady(Object resource, Transition glideAnimation) {
         Bitmap source = (Bitmap) resource;
         this.imageView.setImageBitmap(source);
     }
@@ -31,48 +36,48 @@ public class GlideImageTarget implements d.d.a.q.h.h_2 {
      * Answers the size callback at once with the fixed dimensions.
      */
     @Override
-    public void a(d.d.a.q.h.g_2 sizeReadyCallback) {
-        ((d.d.a.q.g_2) sizeReadyCallback).e(this.width, this.height);
+    public void getSize(SizeReadyCallback sizeReadyCallback) {
+        sizeReadyCallback.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public void d(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // On load failure the given drawable is hidden.
         this.drawable.setVisible(false, false);
     }
 
     @Override
-    public void c(Drawable placeHolderDrawable) {
+    public void onLoadCleared(Drawable placeHolderDrawable) {
     }
 
     @Override
-    public d.d.a.q.b_2 e() {
-        // The request passed to i() is not kept, so this always returns null.
+    public Request getRequest() {
+        // The request passed to setRequest() is not kept, so this always returns null.
         return null;
     }
 
     @Override
-    public void f(Drawable placeHolderDrawable) {
+    public void onLoadStarted(Drawable placeHolderDrawable) {
     }
 
     @Override
-    public void g(d.d.a.q.h.g_2 cb) {
-        ((d.d.a.q.g_2) cb).e(this.width, this.height);
+    public void removeCallback(SizeReadyCallback cb) {
+        cb.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
     }
 
     @Override
-    public void i(d.d.a.q.b_2 request) {
+    public void setRequest(Request request) {
     }
 
     @Override
-    public void j() {
+    public void onStart() {
     }
 
     @Override
-    public void l() {
+    public void onStop() {
     }
 }

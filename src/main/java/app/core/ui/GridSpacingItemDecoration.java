@@ -29,7 +29,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int equalWidth = (int) (((float) parent.getWidth() - totalSpacing) / (float) spanCount);
         int hspace = parent.getWidth() / spanCount - equalWidth;
 
-        int nPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a.e();
+        int nPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         int n = nPosition + 1;
 
         // Items in the first row (positions below spanCount) get no top offset.

@@ -47,16 +47,14 @@ public class ImageLoader {
                 ProgressAppGlideModule.ProgressTracker.listenersByUrl.put(url, progressModel);
 
                 //request builder
-                RequestBuilder builder = Glide.with(context).m();
-                builder.G = url;
-                builder.J = true;
-                TransitionOptions transitionOptions = new DrawableTransitionOptions();
+                RequestBuilder builder = Glide.with(context).asDrawable();
+                builder = builder.load(url);
                 // The image cross-fades in over 300 ms.
-                transitionOptions.b = new DrawableCrossFadeFactory(300, false);
+                TransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(
+                        new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
 
-                builder.F = transitionOptions;
-                builder.I = false;
-                builder = builder.apply(requestOptionsImage.t(true));
+                builder = builder.transition(transitionOptions);
+                builder = builder.apply(requestOptionsImage.skipMemoryCache(true));
                 RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -81,10 +79,7 @@ public class ImageLoader {
                         return false;
                     }
                 };
-                builder.H = null;
-                ArrayList<RequestListener<Drawable>> requestListeners = new ArrayList<>();
-                builder.H = requestListeners;
-                requestListeners.add(requestListener);
+                builder = builder.listener(requestListener);
                 builder.into(imageView);
             }
         }

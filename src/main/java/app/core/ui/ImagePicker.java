@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -211,10 +211,10 @@ public class ImagePicker {
         ImagePicker.requestCode = requestCode;
         ImagePicker.chooserTitle = title;
         ImagePicker.useFrontCamera = useFrontCamera;
-        permissionHelper = new PermissionHelper(fragment.o());
+        permissionHelper = new PermissionHelper(fragment.getActivity());
 
 
-        Intent chooserIntent = createPickerChooser(fragment.s(), chooserTitle);
+        Intent chooserIntent = createPickerChooser(fragment.getContext(), chooserTitle);
         if (chooserIntent != null)
             fragment.startActivityForResult(chooserIntent, ImagePicker.requestCode);
     }

@@ -24,22 +24,24 @@ import app.request.model.Attachment;
 import app.core.model.files.FileDocument;
 import app.complaint.ComplaintDocument;
 import app.notice.Document;
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.utils.ZoomableImageView;
-import d.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Full-screen slider over one list of attachments. The first matching key in h_4 picks the source
+ * Full-screen slider over one list of attachments. The first matching key in getArguments() picks the source
  * list. imageUrls and mimeTypes are filled in step, so index i in one always matches index i in
  * the other.
  */
-public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListener, ViewPager.i_2 {
+public class ImageSliderFragment extends DialogFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     public static final int DEFAULT_ITEM_POSITION = 0;
     public ViewPager viewPager;
@@ -64,13 +66,13 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
     public PermissionHelper storagePermissionHelper;
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
-        W0(1, 0);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(1, 0);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup screen, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup screen, Bundle state) {
         View decorView = inflater.inflate(R.layout.fragment_show_image_slider, screen, false);
         closeButton = decorView.findViewById(R.id.mClose);
         viewPager = decorView.findViewById(R.id.mViewPager);
@@ -82,8 +84,8 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
         mimeTypes = new ArrayList<>();
 
         new SecureRandom();
-        new AppPreferences(o());
-        storagePermissionHelper = new PermissionHelper(o());
+        new AppPreferences(getActivity());
+        storagePermissionHelper = new PermissionHelper(getActivity());
         closeButton = decorView.findViewById(R.id.mClose);
 
         attachmentLayout = decorView.findViewById(R.id.mAttachmentLayout);
@@ -92,17 +94,17 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
 
         LinearLayout linear = decorView.findViewById(R.id.slidingImageBackGround);
 
-        ApiClient.getInstance(o()).getRequestQueue();
+        ApiClient.getInstance(getActivity()).getRequestQueue();
 
 
         // Keys are tried in a fixed order: FILE, NOTICE, HELPDESK, ACCOUNT, then VISITOR. Only the
-        // first match is used. If h_4 is null, no adapter is set and the pager stays empty.
-        if(h_4 != null) {
-            if (h_4.containsKey("FILE_DOCUMENT")) {
+        // first match is used. If getArguments() is null, no adapter is set and the pager stays empty.
+        if(getArguments() != null) {
+            if (getArguments().containsKey("FILE_DOCUMENT")) {
                 documentType = "FileDocument";
-                fileDocuments = h_4.getParcelableArrayList("FILE_DOCUMENT");
-                itemPosition = h_4.getInt("item_position");
-                int sectionPosition = h_4.getInt("section_position");
+                fileDocuments = getArguments().getParcelableArrayList("FILE_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                int sectionPosition = getArguments().getInt("section_position");
                 // currentImageUrl starts as the tapped entry, so download works before any swipe.
                 // item_position must be a valid index into the chosen list.
                 currentImageUrl = fileDocuments.get(itemPosition).getDocument();
@@ -118,10 +120,10 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
                         mimeTypes.add(fileDocuments.get(i).getDoctype());
                     }
                 }
-            } else if (h_4.containsKey("NOTICE_DOCUMENT")) {
+            } else if (getArguments().containsKey("NOTICE_DOCUMENT")) {
                 documentType = "NoticeDocument";
-                noticeDocuments = h_4.getParcelableArrayList("NOTICE_DOCUMENT");
-                itemPosition = h_4.getInt("item_position");
+                noticeDocuments = getArguments().getParcelableArrayList("NOTICE_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentImageUrl = noticeDocuments.get(itemPosition).getDocument();
                 if(noticeDocuments != null)
                 {
@@ -138,10 +140,10 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
                 }
 
             }
-            else if (h_4.containsKey("HELPDESK_DOCUMENT")) {
+            else if (getArguments().containsKey("HELPDESK_DOCUMENT")) {
                 documentType = "HelpdeskDocument";
-                helpdeskDocuments = h_4.getParcelableArrayList("HELPDESK_DOCUMENT");
-                itemPosition = h_4.getInt("item_position");
+                helpdeskDocuments = getArguments().getParcelableArrayList("HELPDESK_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentImageUrl = helpdeskDocuments.get(itemPosition).getDocument();
                 if(helpdeskDocuments != null)
                 {
@@ -158,10 +160,10 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
                 }
 
             }
-            else if (h_4.containsKey("ACCOUNT_DOCUMENT")) {
+            else if (getArguments().containsKey("ACCOUNT_DOCUMENT")) {
                 documentType = "HelpdeskDocument";
-                accountDocuments = h_4.getParcelableArrayList("ACCOUNT_DOCUMENT");
-                itemPosition = h_4.getInt("item_position");
+                accountDocuments = getArguments().getParcelableArrayList("ACCOUNT_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
                 currentImageUrl = accountDocuments.get(itemPosition).getDocument();
                 if(accountDocuments != null)
                 {
@@ -179,11 +181,11 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
 
             }
 
-            else if (h_4.containsKey("VISITOR_DOCUMENT")) {
+            else if (getArguments().containsKey("VISITOR_DOCUMENT")) {
                 // Visitor entries carry URLs only. Each gets "image/jpeg", so every visitor page
                 // opens in the zoomable image view, and the download and share bar is hidden.
-                itemPosition = h_4.getInt("item_position");
-                imageUrls = h_4.getStringArrayList("VISITOR_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                imageUrls = getArguments().getStringArrayList("VISITOR_DOCUMENT");
 
                 for (int i = 0; i < imageUrls.size(); i++)
                 {
@@ -200,7 +202,7 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
                 attachmentLayout.setVisibility(View.VISIBLE);
 
             }
-            adapter = new ImageAdapter(o(), imageUrls, mimeTypes,documentType);
+            adapter = new ImageAdapter(getActivity(), imageUrls, mimeTypes,documentType);
             viewPager.setAdapter(adapter);
             // Dots are rebuilt from scratch, one per page.
             dotsLayout.removeAllViews();
@@ -212,8 +214,8 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
             // the row.
             dotViews = new ImageView[imageCount];
             for (int i = 0; i < imageCount; i++) {
-                dotViews[i] = new ImageView(o());
-                dotViews[i].setImageDrawable(M().getDrawable(R.drawable.circle_128));
+                dotViews[i] = new ImageView(getActivity());
+                dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         15, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(3, 0, 3, 0);
@@ -224,9 +226,9 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
             // imageCount.
             if (imageCount > 0) {
                 if (selectedPosition != 0) {
-                    dotViews[selectedPosition].setImageDrawable(M().getDrawable(R.drawable.bullet));
+                    dotViews[selectedPosition].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
                 } else {
-                    dotViews[0].setImageDrawable(M().getDrawable(R.drawable.bullet));
+                    dotViews[0].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
                 }
             }
 
@@ -234,7 +236,7 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
         }
         // Set after the adapter, so the pager opens on the tapped item rather than page 0.
         viewPager.setCurrentItem(itemPosition);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         downloadLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -249,7 +251,7 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
 
 
             case R.id.mClose:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.mDownloadImage:
 
@@ -265,11 +267,11 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
                     }
                     else
                     {
-                        ToastUtils.downloadFile(o(),currentImageUrl);
+                        ToastUtils.downloadFile(getActivity(),currentImageUrl);
                     }
 
                 } else {
-                    ToastUtils.downloadFile(o(),currentImageUrl);
+                    ToastUtils.downloadFile(getActivity(),currentImageUrl);
 
 
 
@@ -282,7 +284,7 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
     }
 
     @Override
-    public void e(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -291,7 +293,7 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
      * imageUrls, mimeTypes and dotViews alike.
      */
     @Override
-    public void q(int position) {
+    public void onPageSelected(int position) {
 
         viewPager.setCurrentItem(position);
 
@@ -301,44 +303,44 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
         // Every dot is reset to the plain circle, then only the selected one gets the bullet.
         if (imageCount != 0) {
             for (int i = 0; i < imageCount; i++) {
-                dotViews[i].setImageDrawable(M().getDrawable(R.drawable.circle_128));
+                dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
             }
 
-            dotViews[position].setImageDrawable(M().getDrawable(R.drawable.bullet));
+            dotViews[position].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
         }
     }
 
     @Override
-    public void i(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
         // Dim the background and stretch the dialog to the full width
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // The dim values are written into the live attributes before the copy, so the 0.9 dim
         // carries into params.
-        WindowManager.LayoutParams attributes = j0.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
         attributes.dimAmount = 0.9F;
         attributes.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        params.copyFrom(j0.getWindow().getAttributes());
+        params.copyFrom(getDialog().getWindow().getAttributes());
         // A null window background removes the default frame behind the content.
-        j0.getWindow().setBackgroundDrawable(null);
+        getDialog().getWindow().setBackgroundDrawable(null);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
         // Touches outside the window are ignored, but back still dismisses.
-        j0.setCanceledOnTouchOutside(false);
-        j0.setCancelable(true);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(true);
     }
 
 
     /**
      * One page per URL. The MIME type decides between the zoomable image view and the web view.
      */
-    public class ImageAdapter extends b.f0.a.a_2 {
+    public class ImageAdapter extends PagerAdapter {
 
 
 
@@ -362,25 +364,25 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
             this.urls = urls;
             this.mimeTypes=mimeTypes;
 
-            ApiClient.getInstance(o()).getRequestQueue();
+            ApiClient.getInstance(getActivity()).getRequestQueue();
 
             inflater = LayoutInflater.from(context);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return urls.size();
 
         }
 
         @Override
-        public boolean g(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
 
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View imageGalleryItem = inflater.inflate(R.layout.document_image_view, container, false);
 
 
@@ -485,7 +487,7 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
                       {
 
                           nameTextView.setText(file.getName());
-                          b_2.e(this.context).o(R.drawable.file_icon).C(imageView);
+                          Glide.with(this.context).load(R.drawable.file_icon).into(imageView);
 
                       }
 
@@ -501,7 +503,7 @@ public class ImageSliderFragment extends b.o.c.l_2 implements View.OnClickListen
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((RelativeLayout) object);
         }
     }

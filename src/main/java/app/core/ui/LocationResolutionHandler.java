@@ -8,8 +8,13 @@ import android.content.IntentSender;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Objects;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-public final class LocationResolutionHandler implements d.h.a.b.p.d_2<d.h.a.b.j.j_2> {
+public final class LocationResolutionHandler implements OnCompleteListener<LocationSettingsResponse> {
     public final Context context;
 
     public LocationResolutionHandler(Context context2) {
@@ -17,25 +22,25 @@ public final class LocationResolutionHandler implements d.h.a.b.p.d_2<d.h.a.b.j.
     }
 
     @Override
-    public final void a(d.h.a.b.p.i_2<d.h.a.b.j.j_2> task) {
+    public final void onComplete(Task<LocationSettingsResponse> task) {
         try {
-            // A failed task surfaces here as b_2, which the catch below handles.
-            boolean locationUsable = ((d.h.a.b.j.k_2) ((d.h.a.b.j.j_2) task.l(d.h.a.b.e.k.b_2.class)).a).c.b;
-        } catch (d.h.a.b.e.k.b_2 e2) {
+            // A failed task surfaces here as ApiException, which the catch below handles.
+            boolean locationUsable = task.getResult(ApiException.class).getLocationSettingsStates().isNetworkLocationUsable();
+        } catch (ApiException e2) {
             // Status code 6: the settings can be fixed by showing the user a resolution dialog.
-            if (e2.b.c == 6) {
+            if (e2.getStatusCode() == 6) {
                 try {
                     Context context2 = this.context;
-                    d.h.a.b.e.k.f_2 resolvable = (d.h.a.b.e.k.f_2) e2;
+                    ResolvableApiException resolvable = (ResolvableApiException) e2;
                     // A non-Activity context ends in the ClassCastException catch, and nothing is
                     // shown.
                     Activity activity = (Activity) context2;
                     int requestCode = ToastUtils.locationSettingsRequestCode;
-                    Status status = resolvable.b;
-                    // The resolution starts only when status.x() is true. The result returns to
+                    Status status = resolvable.getStatus();
+                    // The resolution starts only when status.hasResolution() is true. The result returns to
                     // the activity under locationSettingsRequestCode.
-                    if (status.x()) {
-                        PendingIntent pendingIntent = status.e;
+                    if (status.hasResolution()) {
+                        PendingIntent pendingIntent = status.getResolution();
                         Objects.requireNonNull(pendingIntent, "null reference");
                         // No fill-in intent, no flag mask changes, no extra flags.
                         activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, null, 0, 0, 0);

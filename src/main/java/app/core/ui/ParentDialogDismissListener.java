@@ -13,9 +13,9 @@ public class ParentDialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Dismisses only when parent.j0 is set, so a null there makes the tap do nothing.
-        if (parent.j0 != null) {
-            parent.j0.dismiss();
+        // Dismisses only when parent.getDialog() is set, so a null there makes the tap do nothing.
+        if (parent.getDialog() != null) {
+            parent.getDialog().dismiss();
         }
     }
 };

@@ -12,7 +12,7 @@ public class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
-        ToastUtils.showToast(owner.o(),"Something went wrong or check internet connection");
+        ToastUtils.showToast(owner.getActivity(),"Something went wrong or check internet connection");
         // Returning true marks the error as handled, so the completion listener does not run
         // afterwards.
         return true;

@@ -79,8 +79,8 @@ public class PlayerFragment extends DialogFragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -100,7 +100,7 @@ public class PlayerFragment extends DialogFragment {
         playButton = v.findViewById(R.id.mPlayButton);
         MediaPlayer mMediaPlayer = new MediaPlayer();
 
-        Bundle arguments = this.h_4;
+        Bundle arguments = this.getArguments();
         // Without arguments nothing is played, but the listeners below are still attached.
         if (arguments != null) {
             videoUrl = arguments.getString("video_url");
@@ -122,26 +122,26 @@ public class PlayerFragment extends DialogFragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        final WindowManager.LayoutParams attrs = j0.getWindow().getAttributes();
+        final WindowManager.LayoutParams attrs = getDialog().getWindow().getAttributes();
         // Dims what is behind the dialog to 90%. These changes go on the live attributes before
         // copyFrom, so the copy carries them into setAttributes.
         attrs.dimAmount = (float) 0.9;
         attrs.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        layoutParams.copyFrom(j0.getWindow().getAttributes());
+        layoutParams.copyFrom(getDialog().getWindow().getAttributes());
         // Removes the window background, so only the layout's own background shows.
-        j0.getWindow().setBackgroundDrawable(null);
+        getDialog().getWindow().setBackgroundDrawable(null);
         // Full screen width, with height sized to the content.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
-        j0.getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
         // A touch outside does not close the dialog, but back still cancels it.
-        j0.setCanceledOnTouchOutside(false);
-        j0.setCancelable(true);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(true);
     }
 
 

@@ -13,14 +13,9 @@ public class ScannerResumeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        l.a.a.b.a_2 scannerView = this.activity.scannerView;
-        // Set before cameraView.e(). e() is skipped when there is no camera view, but the dialog
-        // still closes.
-        scannerView.w = this.activity;
-        l.a.a.a.d_2 cameraView = scannerView.c;
-        if (cameraView != null) {
-            cameraView.e();
-        }
+        // Sets the result handler, then shows the camera preview. The preview is skipped when
+        // there is no camera view, but the dialog still closes.
+        this.activity.scannerView.resumeCameraPreview(this.activity);
         dialog.dismiss();
     }
 }

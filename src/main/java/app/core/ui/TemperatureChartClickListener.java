@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.temperature.callbacks.TemperatureDialogCallback;
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 import app.payment.model.PaymentFlags;
 
 import org.json.JSONException;

@@ -3,14 +3,15 @@ package app.core.ui;
 import android.app.Dialog;
 import android.content.Context;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Closes the dialog on any success response.
  */
-public final class TemperatureResponseListener implements q_2.b_2  {
+public final class TemperatureResponseListener implements Response.Listener  {
 
     public final Context context;
     public final Dialog dialog;
@@ -20,11 +21,11 @@ public final class TemperatureResponseListener implements q_2.b_2  {
         this.dialog = dialog;
     }
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // The response body is cast but not otherwise used.
         JSONObject responseJson = (JSONObject) response;
 
-        b.o.a_2.U(context);
+        NetworkUtils.markTemperatureCheckedToday(context);
         dialog.dismiss();
     }
 

@@ -8,14 +8,15 @@ import app.num.lockated_pms.temperature_recording.TemperatureFragment;
 import app.core.temperature.TemperatureEntryDialog;
 import app.temperature.callbacks.TemperatureDialogCallback;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * After a successful save, reloads the fragment's current month, then closes the dialog.
  */
-public final class TemperatureSaveListener implements q_2.b_2 {
+public final class TemperatureSaveListener implements Response.Listener {
     public final TemperatureDialogCallback holder;
     public final Context context;
     public final Dialog dialog;
@@ -27,14 +28,14 @@ public final class TemperatureSaveListener implements q_2.b_2 {
     }
 
     @Override
-    public void n(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         // holder must be a TemperatureEntryDialog.SaveCallback; any other implementation throws
         // ClassCastException here.
         TemperatureEntryDialog.SaveCallback this_holder = (TemperatureEntryDialog.SaveCallback) this.holder;
         TemperatureFragment temperatureFragment = this_holder.outer.fragment;
         temperatureFragment.loadCurrentMonth();
-        b.o.a_2.U(this.context);
+        NetworkUtils.markTemperatureCheckedToday(this.context);
         this.dialog.dismiss();
     }
 }

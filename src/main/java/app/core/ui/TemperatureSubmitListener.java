@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 import app.payment.model.PaymentFlags;
 
 import org.json.JSONException;

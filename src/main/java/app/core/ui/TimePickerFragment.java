@@ -34,8 +34,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		int second = c.get(Calendar.SECOND);
 
 		// Create a new instance of TimePickerDialog and return it
-		TimePickerDialog timePickerDialog = new TimePickerDialog(o(), R.style.datepicker, this, hour, minute,
-				DateFormat.is24HourFormat(o()));
+		TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.datepicker, this, hour, minute,
+				DateFormat.is24HourFormat(getActivity()));
 
 		// Applies only on API 21 and below.
 		if (android.os.Build.VERSION.SDK_INT <= 21) {

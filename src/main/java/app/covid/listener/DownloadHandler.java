@@ -18,8 +18,8 @@ import android.widget.Toast;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.covid_care.activity.CovidCareActivity;
 
-import b.j.b.m_2;
-import b.j.c.b_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,18 +70,18 @@ public class DownloadHandler implements DownloadListener {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				// content URI for the saved file through the app's file provider
-				Uri uri1 = b_2.b(activity, activity.getPackageName() + ".app.num.lockated_pms.provider", file);
+				Uri uri1 = FileProvider.getUriForFile(activity, activity.getPackageName() + ".app.num.lockated_pms.provider", file);
 				intent.setDataAndType(uri1, type);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent, 0);
 
 				// notification with the app icon, empty text, the file name as title and the open-file intent
-				m_2 nb = new m_2(activity, "Demo Estates Channel ID");
-				nb.w.icon = R.mipmap.ic_launcher;
-				nb.c("");
-				nb.d(fileName);
-				nb.g = pIntent;
-				Notification notification = nb.a();
+				NotificationCompat.Builder nb = new NotificationCompat.Builder(activity, "Demo Estates Channel ID");
+				nb.setSmallIcon(R.mipmap.ic_launcher);
+				nb.setContentText("");
+				nb.setContentTitle(fileName);
+				nb.setContentIntent(pIntent);
+				Notification notification = nb.build();
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 				// Fixed id, so each new notification replaces the previous one.

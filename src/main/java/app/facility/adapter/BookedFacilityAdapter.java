@@ -20,6 +20,7 @@ import app.core.ui.ToastUtils;
 import app.crm.facility.callback.FacilityMarkerCallback;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists Booking2 items. The from value is passed on to the detail screen and also decides whether
@@ -57,11 +58,11 @@ public class BookedFacilityAdapter extends RecyclerView.Adapter {
         // Status is trimmed and compared ignoring case. Any value other than cancelled or pending,
         // including an empty one, gets the green tint. getStatus() must not be null.
         if (bookings.get(position).getStatus().trim().equalsIgnoreCase("cancelled")) {
-            viewHolder.statusText.setBackgroundTintList(b.j.c.a_2.c(context, R.color.new_ui_light_red_color));
+            viewHolder.statusText.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.new_ui_light_red_color));
         } else if (bookings.get(position).getStatus().trim().equalsIgnoreCase("pending")) {
-            viewHolder.statusText.setBackgroundTintList(b.j.c.a_2.c(context, R.color.new_ui_light_yellow_color));
+            viewHolder.statusText.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.new_ui_light_yellow_color));
         } else {
-            viewHolder.statusText.setBackgroundTintList(b.j.c.a_2.c(context, R.color.new_ui_light_green_color));
+            viewHolder.statusText.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.new_ui_light_green_color));
         }
         viewHolder.statusText.setText(bookings.get(position).getStatus());
 

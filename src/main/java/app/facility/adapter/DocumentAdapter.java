@@ -12,8 +12,8 @@ import app.num.lockated_pms.R;
 
 import app.facility.model.DocumentItem;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -41,10 +41,10 @@ public class DocumentAdapter extends RecyclerView.Adapter {
         DocumentAdapter.DocumentViewHolder viewHolder = (DocumentAdapter.DocumentViewHolder) holder;
 
         String url = documents.get(position).getUrl();
-        x requestCreator = t.d().f(url);
-        requestCreator.c = true;
-        requestCreator.c(R.drawable.loading);
-        requestCreator.b(viewHolder.documentImage, null);
+        RequestCreator requestCreator = Picasso.get().load(url);
+        requestCreator.noFade();
+        requestCreator.placeholder(R.drawable.loading);
+        requestCreator.into(viewHolder.documentImage, null);
 
     }
 

@@ -15,8 +15,8 @@ import app.num.lockated_pms.R;
 
 import app.facility.model.Facility;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -58,10 +58,10 @@ public class FacilityListAdapter extends RecyclerView.Adapter {
             imageUrl = facilities.get(position).getImage().getUrl();
         }
 
-        x requestCreator = t.d().f(imageUrl);
-        requestCreator.c = true;
-        requestCreator.c(R.drawable.no_image);
-        requestCreator.b(viewHolder.facilityImage, null);
+        RequestCreator requestCreator = Picasso.get().load(imageUrl);
+        requestCreator.noFade();
+        requestCreator.placeholder(R.drawable.no_image);
+        requestCreator.into(viewHolder.facilityImage, null);
 
         // Both views carry the position, but only mainLayout gets a click listener;
         // FacilityClickListener reads its tag.

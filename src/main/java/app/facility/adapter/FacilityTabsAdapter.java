@@ -1,20 +1,20 @@
 package app.facility.adapter;
 
-import b.o.c.e0;
-import b.o.c.j0;
-import b.o.c.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.facility.fragment.BookedFacilityFragment;
 import app.facility.fragment.FacilityListFragment;
 
-public class FacilityTabsAdapter extends j0 {
+public class FacilityTabsAdapter extends FragmentPagerAdapter {
     public int selectedTab;
 
     public int pageCount;
     public String[] titles;
 
 
-    public FacilityTabsAdapter(e0 fm, int count, int selectedTab, String[] titles) {
+    public FacilityTabsAdapter(FragmentManager fm, int count, int selectedTab, String[] titles) {
         super(fm);
         this.pageCount = count;
         this.selectedTab = selectedTab;
@@ -25,17 +25,17 @@ public class FacilityTabsAdapter extends j0 {
      * The page count is fixed at construction. m() builds fragments only for positions 0 and 1.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[selectedTab];
     }
 
     @Override
-    public m_2 m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FacilityListFragment();
@@ -48,12 +48,12 @@ public class FacilityTabsAdapter extends j0 {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 }

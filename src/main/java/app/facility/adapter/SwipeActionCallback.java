@@ -8,20 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.j.j.q_2;
-import b.w.b.n_2;
-
-import java.util.concurrent.atomic.AtomicInteger;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Only the row's foreground layout moves during a gesture. Every holder passed in must be a
  * MemberAdapter.MemberViewHolder, or the casts throw.
  */
-public class SwipeActionCallback extends n_2.g_2 {
+public class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
     public SwipeActionListener listener;
 
     public interface SwipeActionListener {
-        public void onSwipeAction(RecyclerView.b0 viewHolder, int direction, int position);
+        public void onSwipeAction(RecyclerView.ViewHolder viewHolder, int direction, int position);
     }
 
     public SwipeActionCallback(int dragDirs, int swipeDirs, SwipeActionListener listener) {
@@ -30,39 +27,39 @@ public class SwipeActionCallback extends n_2.g_2 {
     }
 
     @Override
-    public boolean h(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
 
     @Override
-    public int b(int dragFlags, int swipeFlags) {
-        return super.b(dragFlags, swipeFlags);
+    public int convertToAbsoluteDirection(int dragFlags, int swipeFlags) {
+        return super.convertToAbsoluteDirection(dragFlags, swipeFlags);
     }
 
     /**
      * Hands the listener the swipe direction and the holder's position at swipe time.
      */
     @Override
-    public void j(RecyclerView.b0 viewHolder, int direction) {
-        int position = viewHolder.e();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
         listener.onSwipeAction(viewHolder, direction, position);
 
     }
 
     @Override
-    public void i(RecyclerView.b0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
             MemberAdapter.MemberViewHolder itemViewHolder = (MemberAdapter.MemberViewHolder) viewHolder;
         }
     }
 
     /**
-     * Undoes what f() set up: restores the saved elevation, clears the tag so the next gesture
+     * Undoes what onChildDraw() set up: restores the saved elevation, clears the tag so the next gesture
      * saves again, and zeroes both offsets.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         MemberAdapter.MemberViewHolder itemViewHolder = (MemberAdapter.MemberViewHolder) viewHolder;
 
         final View foregroundView = itemViewHolder.foregroundLayout;
@@ -71,7 +68,6 @@ public class SwipeActionCallback extends n_2.g_2 {
         Object tag = foregroundView.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float previousElevation = (Float) tag;
-            AtomicInteger nextViewId = q_2.a;
             foregroundView.setElevation(previousElevation);
         }
         foregroundView.setTag(R.id.item_touch_helper_previous_elevation, null);
@@ -82,14 +78,13 @@ public class SwipeActionCallback extends n_2.g_2 {
 
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         MemberAdapter.MemberViewHolder itemViewHolder = (MemberAdapter.MemberViewHolder) viewHolder;
 
         final View foregroundView = itemViewHolder.foregroundLayout;
         // The tag also marks that the gesture has started. Only the first active frame saves the
         // resting elevation, so later frames never overwrite it with the raised value.
         if (isCurrentlyActive && foregroundView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            AtomicInteger nextViewId = q_2.a;
             final Float elevation = foregroundView.getElevation();
             float maxElevation = 0.0f;
 
@@ -100,7 +95,6 @@ public class SwipeActionCallback extends n_2.g_2 {
                 if (childView == foregroundView) {
                     continue;
                 }
-                AtomicInteger childNextViewId = q_2.a;
                 final float childElevation = childView.getElevation();
                 if (childElevation > maxElevation) {
                     maxElevation = childElevation;
@@ -118,7 +112,7 @@ public class SwipeActionCallback extends n_2.g_2 {
 
 
     @Override
-    public void g(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         MemberAdapter.MemberViewHolder itemViewHolder = (MemberAdapter.MemberViewHolder) viewHolder;
 
         final RelativeLayout foregroundView = itemViewHolder.foregroundLayout;

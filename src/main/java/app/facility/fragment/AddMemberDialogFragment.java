@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.o.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.ui.ToastUtils;
 import app.facility.adapter.FacilityMemberListener;
@@ -25,7 +25,7 @@ import app.num.lockated_pms.R;
  * Dialog fragment used for adding a member to a facility booking.
  * Displays a form to select member and charges, then handles submission.
  */
-public class AddMemberDialogFragment extends l_2 implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+public class AddMemberDialogFragment extends DialogFragment implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     public Spinner mSpinnerMemberType;
     public ImageView mClose;
     public EditText mEditMemberName;
@@ -36,25 +36,25 @@ public class AddMemberDialogFragment extends l_2 implements AdapterView.OnItemSe
     public Facility facilityData;
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        W0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
         // Copying the current attributes first keeps every other window setting. Only width (full)
         // and height (content) change.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(j0.getWindow().getAttributes());
+        layoutParams.copyFrom(getDialog().getWindow().getAttributes());
         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_member, container);
         mClose = (ImageView) view.findViewById(R.id.mclose);
         mEditMemberName = (EditText) view.findViewById(R.id.mEditMemberName);
@@ -64,7 +64,7 @@ public class AddMemberDialogFragment extends l_2 implements AdapterView.OnItemSe
         mSubmit = (TextView) view.findViewById(R.id.mSubmit);
         LinearLayout parentLayout = (LinearLayout) view.findViewById(R.id.mLinearButtonLayout);
 
-        Bundle arguments = h_4;
+        Bundle arguments = getArguments();
         if (arguments != null) {
 
             // When arguments are given, "data" must be present, since it is dereferenced at once.
@@ -89,7 +89,7 @@ public class AddMemberDialogFragment extends l_2 implements AdapterView.OnItemSe
                 break;
 
             case R.id.mclose:
-                T0(false, false);
+                dismiss();
                 break;
         }
     }
@@ -104,21 +104,21 @@ public class AddMemberDialogFragment extends l_2 implements AdapterView.OnItemSe
         String memberContact = mEditMemberContact.getText().toString();
         String memberCharge = mEditMemberCharge.getText().toString();
         if (TextUtils.isEmpty(memberName)) {
-            ToastUtils.showToast(o(), "Please Enter Name");
+            ToastUtils.showToast(getActivity(), "Please Enter Name");
             return false;
         }
         if (TextUtils.isEmpty(memberContact) || memberContact.length() != 10) {
-            ToastUtils.showToast(o(), "Please Enter Mobile Number");
+            ToastUtils.showToast(getActivity(), "Please Enter Mobile Number");
             return false;
         }
         if (mSpinnerMemberType.getSelectedItemPosition() == 0) {
-            ToastUtils.showToast(o(), "Please Select Member Type");
+            ToastUtils.showToast(getActivity(), "Please Select Member Type");
             return false;
         }
         // The member type is sent as the selected item's string form.
         BookingRequest bookingRequest = new BookingRequest(memberName, memberContact, "" + mSpinnerMemberType.getSelectedItem(), memberCharge);
         presenter.onMemberSelected(bookingRequest);
-        T0(false, false);
+        dismiss();
         return false;
     }
 

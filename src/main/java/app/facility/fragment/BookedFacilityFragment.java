@@ -24,27 +24,29 @@ import app.booking.model.ServiceLog;
 import app.core.ui.ToastUtils;
 import app.crm.facility.callback.FacilityMarkerCallback;
 import app.facility.adapter.BookedFacilityAdapter;
-import app.guide.tooltip.TooltipListener;
+import app.guide.listener.TooltipListener;
 import app.network.ApiClient;
-import app.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 import app.selection.SelectionCache;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import app.tutorial.state.TutorialState;
 import c.a.a.typeadapters.AppPreferences;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.flurry.android.FlurryAgent;
+import app.util.NetworkUtils;
 
 /**
  * Fragment that displays a list of facility bookings made by the user.
@@ -60,7 +62,7 @@ import org.json.JSONObject;
  * - FacilityMarkerCallback for UI interactions
  * - TooltipListener for tutorial guidance
  */
-public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, FacilityMarkerCallback, TooltipListener {
+public class BookedFacilityFragment extends Fragment implements Response.ErrorListener, Response.Listener, FacilityMarkerCallback, TooltipListener {
     /**
      * Variables used while checking condition or displaying text and images
      */
@@ -106,16 +108,16 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
      * @param error error response
      */
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
 
-        // Nothing happens when o() returns null. Otherwise the progress bar stops before the error
+        // Nothing happens when getActivity() returns null. Otherwise the progress bar stops before the error
         // is handled.
-        if (o() != null) {
+        if (getActivity() != null) {
 
             // Stop showing the progress bar
             progressBar.setVisibility(View.GONE);
             // Handle the error
-            ErrorHandler.handleError(o(), error);
+            ErrorHandler.handleError(getActivity(), error);
         }
     }
 
@@ -126,9 +128,9 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
         // Reset to the same literal on every load. It goes to the adapter and to the detail screen
         // as "from".
         userRole = "user_role";
-        if (o() != null) {
+        if (getActivity() != null) {
             // Check whether the device is connected to a network
-            if (b.o.a_2.H(o())) {
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
 
                 // Show the ProgressBar
                 progressBar.setVisibility(View.VISIBLE);
@@ -137,13 +139,13 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
                 // already hold the page wanted.
                 String url = "https://api.example/pms/facility_bookings.json?token=" + session.getToken() + "&per_page=" + pageSize + "&page=" + pageNumber;
 
-                request = ApiClient.getInstance(o());
+                request = ApiClient.getInstance(getActivity());
                 // This fragment receives both the response (n) and the error (B).
                 request.sendRequest("BookedFacilityFragment", 0, url, null, this, this);
 
             } else
                 // Show No Internet Connectivity message
-                ToastUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -160,7 +162,7 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
      * @return Return the View for the fragment's UI or null.
      */
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /* Inflate the layout for this fragment */
         View view = inflater.inflate(R.layout.fragment_booked_facility, container, false);
 
@@ -172,7 +174,7 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
         SelectionCache.getInstance();
 
         // Instantiate the AppPreferences object.
-        session = new AppPreferences(o());
+        session = new AppPreferences(getActivity());
 
         // Initialize all visual components
 
@@ -180,19 +182,19 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
 
         // Creating and setting a vertical LayoutManager for RecyclerView
-        o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        getActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Instantiate the Adapter
-        adapter = new BookedFacilityAdapter(o(), userRole, bookings,
+        adapter = new BookedFacilityAdapter(getActivity(), userRole, bookings,
                 BookedFacilityFragment.this);
 
         // Set the adapter
         recyclerView.setAdapter(adapter);
 
         // Add scroll listener using helper class
-        recyclerView.h(new BookingScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new BookingScrollListener(this, layoutManager));
 
         return view;
     }
@@ -204,16 +206,16 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
      * @param value tooltip message identifier
      */
     @Override
-    public void onInfoDismissed(String value) {
+    public void onTooltipAction(String value) {
         // Matches the exact tooltip text. The tooltip is queued only when bookings is non-empty,
         // and get(0) relies on that.
         if (value.equals("Your booking will be displayed at the top of the list. Tap anywhere on the card to view booking details.")) {
             // Clicks are unblocked before the detail screen starts, ending the guided step.
             TutorialState.clickBlocked = false;
-            Intent intent = new Intent(s(), FacilityBookedDetailActivity.class);
+            Intent intent = new Intent(getContext(), FacilityBookedDetailActivity.class);
             intent.putExtra("data", bookings.get(0));
             intent.putExtra("from", userRole);
-            R0(intent);
+            startActivity(intent);
         }
     }
 
@@ -226,13 +228,13 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
      */
     @SuppressLint("LongLogTag")
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         // The response must be a JSONObject. Any other type throws here, outside the try block.
         JSONObject jsonObject = (JSONObject) response;
         String responseText = "" + jsonObject;
 
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
 
                 // Stop showing the progress bar
@@ -408,7 +410,7 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
                         // for a fresh start.
                         this.bookings.addAll(bookingGroup.getBookings());
                     }
-                    adapter.b_4.b();
+                    adapter.notifyDataSetChanged();
                     adapter.from = userRole;
                 }
                 // This reads the field, so it counts every page loaded so far, not just this
@@ -439,11 +441,11 @@ public class BookedFacilityFragment extends m_2 implements q_2.a_2, q_2.b_2, Fac
      * Reloads the list from the first page whenever the fragment resumes
      */
     @Override
-    public void s0() {
+    public void onResume() {
         // Mark the resume callback as handled
-        F = true;
+        super.onResume();
 
-        d.f.a.b_2.a("Booked Facility List");
+        FlurryAgent.logEvent("Booked Facility List");
 
         // Every resume restarts from page 1 with an empty list, so returning to the screen shows
         // fresh data without duplicate rows.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * A scroll listener that implements infinite scroll(used in booking list).
  * Triggers {@link BookedFacilityFragment#loadBookings()} when near end of list.
  */
-public class BookingScrollListener extends RecyclerView.r {
+public class BookingScrollListener extends RecyclerView.OnScrollListener {
 
     public final BookedFacilityFragment fragment;
     public final LinearLayoutManager layoutManager;
@@ -27,13 +27,13 @@ public class BookingScrollListener extends RecyclerView.r {
      * @param dy           Amount of vertical scroll.
      */
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         // Upward scrolls never trigger a fetch.
         if (dy > 0) {
-            fragment.visibleItemCount = layoutManager.A();
-            fragment.totalItemCount = layoutManager.L();
-            fragment.firstVisibleItem = layoutManager.n1();
+            fragment.visibleItemCount = layoutManager.getChildCount();
+            fragment.totalItemCount = layoutManager.getItemCount();
+            fragment.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             if (fragment.isLoading) {
                 // Fires once the last row is on screen. For example, first 30 + visible 10 >=

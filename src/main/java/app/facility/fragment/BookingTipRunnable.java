@@ -3,7 +3,7 @@ package app.facility.fragment;
 import android.view.View;
 
 import app.core.ui.ToastUtils;
-import app.guide.GuideScope;
+import app.guide.config.GuideScope;
 import app.tutorial.state.TutorialState;
 
 /**
@@ -23,11 +23,11 @@ public class BookingTipRunnable implements Runnable {
     @Override
     public void run() {
         // Runs only while the tutorial blocks clicks. The hint text must equal the string matched
-        // in onInfoDismissed, or dismissing the hint won't open the booking detail.
+        // in onTooltipAction, or dismissing the hint won't open the booking detail.
         if (TutorialState.clickBlocked) {
-            final View anchorView = fragment.recyclerView.H(0).b_4;
+            final View anchorView = fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
             ToastUtils.showTooltip(
-                    fragment.o(),
+                    fragment.getActivity(),
                     anchorView,
                     "Your booking will be displayed at the top of the list. Tap anywhere on the card to view booking details.",
                     "Your booking will be displayed at the top of the list. Tap anywhere on the card to view booking details.",

@@ -22,19 +22,21 @@ import app.num.lockated_pms.R;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import b.o.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Dialog that cancels one facility booking with a PUT to facility_bookings/<facilityId>.json. On a
  * successful response it calls bookingRepository.onDone() and closes itself.
  */
-public class CancelBookingDialog extends l_2 implements View.OnClickListener, q_2.a_2, q_2.b_2, AdapterView.OnItemSelectedListener {
+public class CancelBookingDialog extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
 
     public DoneListener bookingRepository;
 
@@ -54,24 +56,24 @@ public class CancelBookingDialog extends l_2 implements View.OnClickListener, q_
 
     @Nullable
     @Override
-    public Dialog U0(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
         // The throwaway LinearLayout is passed only so the root's layout params can be resolved.
         // With attachToRoot false, the view is not added to it.
-        View cancelBookDialogView = o().getLayoutInflater().inflate(R.layout.fragment_cancel_facility_booking, new LinearLayout(o()), false);
+        View cancelBookDialogView = getActivity().getLayoutInflater().inflate(R.layout.fragment_cancel_facility_booking, new LinearLayout(getActivity()), false);
         userStore = SelectionCache.getInstance();
-        sessionManager = new AppPreferences(o());
+        sessionManager = new AppPreferences(getActivity());
         closeButton = cancelBookDialogView.findViewById(R.id.imageClose);
         submitLayout = cancelBookDialogView.findViewById(R.id.linearSubmit);
         reasonInput = cancelBookDialogView.findViewById(R.id.edtCancelReason);
         submitLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        // If h_4 is null, facilityId stays 0 and the request goes to .../facility_bookings/0.json.
-        if (h_4 != null) {
-            facilityId = h_4.getInt("id");
-            h_4.getBoolean("isAdmin");
+        // If getArguments() is null, facilityId stays 0 and the request goes to .../facility_bookings/0.json.
+        if (getArguments() != null) {
+            facilityId = getArguments().getInt("id");
+            getArguments().getBoolean("isAdmin");
         }
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -81,7 +83,7 @@ public class CancelBookingDialog extends l_2 implements View.OnClickListener, q_
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Outside touches do not close the dialog. The close icon and a successful response both
-        // call j0.dismiss().
+        // call getDialog().dismiss().
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.getWindow().setAttributes(lp);
@@ -90,21 +92,21 @@ public class CancelBookingDialog extends l_2 implements View.OnClickListener, q_
     }
 
     @Override
-    public void c0(@Nullable Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject result = (JSONObject) response;
-        d.a.a.a.a_2.D("", result);
+        AppUtils.logResponse("", result);
         // progressDialog is assigned only in the submit branch, so a response is acted on only
         // after this dialog has sent a request.
         if (progressDialog != null) {
             progressDialog.dismiss();
             bookingRepository.onDone();
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 
@@ -145,31 +147,31 @@ public class CancelBookingDialog extends l_2 implements View.OnClickListener, q_
                 }
                 // When offline, no request is made and only a toast is shown. The dialog stays
                 // open.
-                if (b.o.a_2.H(o())) {
-                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
-                    final StringBuilder urlBuilder = d.a.a.a.a_2.r("https://api.example/pms/facility_bookings/");
+                if (NetworkUtils.isNetworkConnected(getActivity())) {
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
+                    final StringBuilder urlBuilder = AppUtils.createBuilder("https://api.example/pms/facility_bookings/");
                     // For example, facilityId 42 gives ".../facility_bookings/42.json?token=". The
                     // final url is whatever e(sessionManager, urlBuilder) returns.
                     urlBuilder.append(facilityId).append(".json?token=");
-                    String url = d.a.a.a.a_2.e(sessionManager, urlBuilder);
+                    String url = AppUtils.appendToken(sessionManager, urlBuilder);
 
                     String requestBody = "" + jsonRequestData;
 
-                    apiClient = ApiClient.getInstance(o());
+                    apiClient = ApiClient.getInstance(getActivity());
                     // 2 is the PUT request method
                     apiClient.request("PUT", 2, url, jsonRequestData, this, this);
                 } else {
-                    ToastUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
                 break;
             case R.id.imageClose:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
         }
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         String message = "" + error;
     }
 
@@ -178,10 +180,10 @@ public class CancelBookingDialog extends l_2 implements View.OnClickListener, q_
      * Whichever of this and the white ColorDrawable in U0 runs last decides the background.
      */
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
 
-        dialogWindow = j0.getWindow();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         layoutParams.dimAmount = 0.75f;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -22,26 +22,29 @@ import app.facility.model.FacilitySetup;
 import app.guide.config.GuideScope;
 import app.guide.listener.TooltipListener;
 import app.network.ApiClient;
-import app.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.Facility.activity.FacilityListDetailActivity;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
+import com.flurry.android.FlurryAgent;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Lists facility setups from admin/facility_setups.json. When an "UpdateBookingsFragment"
  * broadcast arrives, it shows a guide over the first card.
  */
-public class FacilityListFragment extends m_2 implements q_2.a_2, q_2.b_2, TooltipListener {
+public class FacilityListFragment extends Fragment implements Response.ErrorListener, Response.Listener, TooltipListener {
     public RecyclerView recyclerView;
     public FacilityListAdapter facilityAdapter;
     public FacilitySetup facilityResponse;
@@ -55,58 +58,58 @@ public class FacilityListFragment extends m_2 implements q_2.a_2, q_2.b_2, Toolt
     public String roleKey = "user_role";
 
     @Override
-    public void B(u error) {
-        // All UI work is skipped when o() returns null.
-        if (o() != null) {
+    public void onErrorResponse(VolleyError error) {
+        // All UI work is skipped when getActivity() returns null.
+        if (getActivity() != null) {
             progressBar.setVisibility(View.GONE);
-            ErrorHandler.handle(o(), error);
+            ErrorHandler.handle(getActivity(), error);
 
         }
     }
 
     @Nullable
     @Override
-    public View f0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_facility_list, container, false);
-        Context context = o();
+        Context context = getActivity();
         sessionManager = new AppPreferences(context);
         progressBar = view.findViewById(R.id.mProgressBarView);
         errorText = view.findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         updateReceiver = new FacilityUpdateReceiver();
         // The request is sent once per f0 call. When offline, only a toast appears: the list stays
         // empty and errorText stays hidden.
-        if (b.o.a_2.H(o())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             StringBuilder server_URL = new StringBuilder();
             server_URL.append("https://api.example/pms/admin/facility_setups.json?token=");
-            String urlString = d.a.a.a.a_2.e(sessionManager, server_URL);
-            apiClient = ApiClient.getInstance(o());
+            String urlString = AppUtils.appendToken(sessionManager, server_URL);
+            apiClient = ApiClient.getInstance(getActivity());
             // 0 is the GET request method
             apiClient.request("FACILITY_REQUEST_TAG", 0, urlString, null, this, this);
         } else {
-            ToastUtils.showToast(o(), M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
         return view;
     }
 
     @Override
-    public void onGuideTap(String guideType) {
+    public void onTooltipAction(String guideType) {
         // This text must match toolTipMsg in FacilityUpdateReceiver exactly, or the tap does
         // nothing.
         if (guideType.equals("Tapping on the card will display the Facility Details.")) {
-            Intent viewIntent = new Intent(s(), FacilityListDetailActivity.class);
+            Intent viewIntent = new Intent(getContext(), FacilityListDetailActivity.class);
             // Always opens the first setup, whichever card was tapped. facilityResponse is still
             // null if n() took the no-data branch.
             viewIntent.putExtra("data", (Parcelable) facilityResponse.getFacilitySetups().get(0));
-            s().startActivity(viewIntent);
+            getContext().startActivity(viewIntent);
         }
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject result = (JSONObject) response;
         String message = "" + result;
@@ -118,7 +121,7 @@ public class FacilityListFragment extends m_2 implements q_2.a_2, q_2.b_2, Toolt
         if (result.has("facility_setups") && result.optJSONArray("facility_setups").length() > 0) {
             // The whole response object is mapped by Gson, not only the array.
             facilityResponse = gson.fromJson(result.toString(), FacilitySetup.class);
-            facilityAdapter = new FacilityListAdapter(o(), facilityResponse.getFacilitySetups());
+            facilityAdapter = new FacilityListAdapter(getActivity(), facilityResponse.getFacilitySetups());
             recyclerView.setAdapter(facilityAdapter);
             facilityAdapter.notifyDataSetChanged();
         } else {
@@ -129,24 +132,24 @@ public class FacilityListFragment extends m_2 implements q_2.a_2, q_2.b_2, Toolt
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
         // Setting updateReceiver to null after unregistering stops a second o0 call from
         // unregistering it twice.
         if (updateReceiver != null) {
-            o().unregisterReceiver(updateReceiver);
+            getActivity().unregisterReceiver(updateReceiver);
             updateReceiver = null;
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        d.f.a.b_2.a("Facility List");
+    public void onResume() {
+        super.onResume();
+        FlurryAgent.logEvent("Facility List");
         final IntentFilter updateFilter = new IntentFilter();
-        // FacilityTabsFragment.onGuideTap sends this action.
+        // FacilityTabsFragment.onTooltipAction sends this action.
         updateFilter.addAction("UpdateBookingsFragment");
-        o().registerReceiver(updateReceiver, updateFilter);
+        getActivity().registerReceiver(updateReceiver, updateFilter);
     }
 
     public class FacilityUpdateReceiver extends BroadcastReceiver {
@@ -159,7 +162,7 @@ public class FacilityListFragment extends m_2 implements q_2.a_2, q_2.b_2, Toolt
             String toolTipMsg = "Tapping on the card will display the Facility Details.";
             // getAdapter() is null here if n() never set an adapter.
             if (recyclerView.getAdapter().getItemCount() > 0) {
-                ToastUtils.showGuide(o(), viewForGuide, toolTipMsg, toolTipMsg, GuideScope.ALL, FacilityListFragment.this);
+                ToastUtils.showGuide(getActivity(), viewForGuide, toolTipMsg, toolTipMsg, GuideScope.ALL, FacilityListFragment.this);
             }
         }
     }

@@ -23,14 +23,15 @@ import app.tutorial.state.TutorialState;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Hosts two pages, Facilities and My Bookings, in a ViewPager driven by a TabLayout.
  */
-public class FacilityTabsFragment extends m_2 implements TooltipListener {
+public class FacilityTabsFragment extends Fragment implements TooltipListener {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -51,7 +52,7 @@ public class FacilityTabsFragment extends m_2 implements TooltipListener {
 
     @Nullable
     @Override
-    public View f0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycub, container, false);
 
         contentLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
@@ -60,9 +61,9 @@ public class FacilityTabsFragment extends m_2 implements TooltipListener {
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) view.findViewById(R.id.mPagerAdapter);
 
-        if (h_4 != null) {
+        if (getArguments() != null) {
             // Bundle.getInt returns 0 when the key is absent, which opens the Facilities page.
-            crmCurrentNavigation = h_4.getInt("crmItemChildPosition");
+            crmCurrentNavigation = getArguments().getInt("crmItemChildPosition");
         }
 
         for (String tabTitle : tabTitles) {
@@ -71,7 +72,7 @@ public class FacilityTabsFragment extends m_2 implements TooltipListener {
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        final FacilityTabsAdapter adapter = new FacilityTabsAdapter(r(), tabLayout.getTabCount(), crmCurrentNavigation, tabTitles);
+        final FacilityTabsAdapter adapter = new FacilityTabsAdapter(getChildFragmentManager(), tabLayout.getTabCount(), crmCurrentNavigation, tabTitles);
         viewPager.setAdapter(adapter);
 
         viewPager.setCurrentItem(crmCurrentNavigation);
@@ -89,9 +90,9 @@ public class FacilityTabsFragment extends m_2 implements TooltipListener {
         } else {
             contentLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(o().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
         }
-        ModuleSelection moduleSelection = new AppPreferences(s()).getSelectedTutorial();
+        ModuleSelection moduleSelection = new AppPreferences(getContext()).getSelectedTutorial();
         // intValue() compares the numbers. A plain == on two Integer objects would compare
         // references.
         if (moduleSelection != null && moduleSelection.isSelected &&
@@ -100,31 +101,31 @@ public class FacilityTabsFragment extends m_2 implements TooltipListener {
             // Adds 100 raw pixels, not dp, to the freshly inflated top margin.
             layoutParams.topMargin += 100;
             String toolTipMsg = "The list of facilities is provided below.";
-            ToastUtils.showGuide(o(), viewPager, toolTipMsg, toolTipMsg, GuideScope.ALL, this);
+            ToastUtils.showGuide(getActivity(), viewPager, toolTipMsg, toolTipMsg, GuideScope.ALL, this);
         }
 
         return view;
     }
 
     @Override
-    public void onGuideTap(String guideType) {
+    public void onTooltipAction(String guideType) {
         // Must match the toolTipMsg passed to showGuide above. The broadcast makes
         // FacilityListFragment show its card guide.
         if (guideType.equals("The list of facilities is provided below.")) {
             Intent intent = new Intent();
             intent.setAction("UpdateBookingsFragment");
-            o().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        d.f.a.b_2.a("Facility");
+    public void onResume() {
+        super.onResume();
+        FlurryAgent.logEvent("Facility");
         if (bookingSuccessPending) {
             bookingSuccessPending = false;
             viewPager.setCurrentItem(1);
-            ToastUtils.showToast(s(), "Facility booked successfully.");
+            ToastUtils.showToast(getContext(), "Facility booked successfully.");
         }
 
         if (myBookingsPending) {

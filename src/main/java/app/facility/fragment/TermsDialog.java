@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import app.num.lockated_pms.R;
 import c.a.a.typeadapters.AppPreferences;
 
-import b.o.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Shows the text passed under "term". The dialog closes only from the close icon, because outside
  * touches are disabled.
  */
-public class TermsDialog extends l_2 implements View.OnClickListener {
+public class TermsDialog extends DialogFragment implements View.OnClickListener {
 
     public ImageView closeButton;
     public TextView termsText;
@@ -31,26 +31,26 @@ public class TermsDialog extends l_2 implements View.OnClickListener {
 
 
     /**
-     * Shown only when h_4 is null.
+     * Shown only when getArguments() is null.
      */
     public String terms = "No Terms";
 
     @Nullable
     @Override
-    public Dialog U0(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        View termsDialogView = o().getLayoutInflater().inflate(R.layout.fragment_terms_and_condition, new LinearLayout(o()), false);
-        new AppPreferences(o());
+        View termsDialogView = getActivity().getLayoutInflater().inflate(R.layout.fragment_terms_and_condition, new LinearLayout(getActivity()), false);
+        new AppPreferences(getActivity());
         closeButton = termsDialogView.findViewById(R.id.imageClose);
         termsText = termsDialogView.findViewById(R.id.txtTerms);
         closeButton.setOnClickListener(this);
-        if (h_4 != null) {
+        if (getArguments() != null) {
             // getString returns null for a missing key, which replaces "No Terms". TextView shows
             // null as empty text.
-            terms = h_4.getString("term");
+            terms = getArguments().getString("term");
         }
         termsText.setText(terms);
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -65,15 +65,15 @@ public class TermsDialog extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public void c0(@Nullable Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onClick(View view) {
 
         if (view.getId() == R.id.imageClose) {
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 
@@ -82,10 +82,10 @@ public class TermsDialog extends l_2 implements View.OnClickListener {
      * background.
      */
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
 
-        dialogWindow = j0.getWindow();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         layoutParams.dimAmount = 0.75f;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -15,8 +15,8 @@ import app.num.lockated_pms.R;
 
 import app.callback.view.ViewVisibilityListener;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import table.booking.TableBooking;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Binds TableBooking rows. Every text field is set on each bind, with a fallback for null booking
  * fields, so recycled rows keep no old text.
  */
-public class BookingsAdapter extends RecyclerView.e_2 {
+public class BookingsAdapter extends RecyclerView.Adapter {
 
 	public Context context;
 	public List<TableBooking> bookings;
@@ -43,14 +43,14 @@ public class BookingsAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.my_tablebooking_list_adapter_child_new_ui, parent, false);
 		BookingViewHolder vh = new BookingViewHolder(v);
 		return vh;
 	}
 
 	@Override
-	public void d(RecyclerView.b0 viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		BookingViewHolder holder = (BookingViewHolder) viewHolder;
 		TableBooking booking = bookings.get(position);
 
@@ -64,10 +64,10 @@ public class BookingsAdapter extends RecyclerView.e_2 {
 			imageURL = "";
 		}
 
-		x requestCreator = t.d().f(imageURL);
-		requestCreator.c = true;
-		requestCreator.c(R.drawable.no_image);
-		requestCreator.b(holder.restaurantImage, null);
+		RequestCreator requestCreator = Picasso.get().load(imageURL);
+		requestCreator.noFade();
+		requestCreator.placeholder(R.drawable.no_image);
+		requestCreator.into(holder.restaurantImage, null);
 		
 		String restaurantName = "";
 		String cuisines = "";
@@ -150,7 +150,7 @@ public class BookingsAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return bookings.size();
 	}
 	
@@ -159,7 +159,7 @@ public class BookingsAdapter extends RecyclerView.e_2 {
 	 * Holds one booking row's views. A tap on the card passes the tapped view to the adapter's
 	 * listener with false.
 	 */
-	public class BookingViewHolder extends RecyclerView.b0 {
+	public class BookingViewHolder extends RecyclerView.ViewHolder {
 
 		public CardView cardView;
 		public ImageView restaurantImage;
@@ -196,19 +196,19 @@ public class BookingsAdapter extends RecyclerView.e_2 {
 			cardView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					getOuter().listener.onVisibilityChanged(v, e(), false);
+					getOuter().listener.onVisibilityChanged(v, getAdapterPosition(), false);
 				}
 			});
 		}
 	}
 	
 	@Override
-	public long b(int position) {
+	public long getItemId(int position) {
         return position;
     }
  
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
     

@@ -1,8 +1,8 @@
 package app.food.adapter;
 
-import b.o.c.e0;
-import b.o.c.j0;
-import b.o.c.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.food.fragment.MyOrdersFragment;
 import app.food.fragment.MyTableBookingsFragment;
@@ -11,13 +11,13 @@ import app.food.fragment.RestaurantListFragment;
 /**
  * Tab pager that picks each page's fragment from its title text, not from its position.
  */
-public class HomeTabsAdapter extends j0 {
+public class HomeTabsAdapter extends FragmentPagerAdapter {
 
 	public int pageCount;
 	public int titleIndex;
 	public String[] tabTitles;
 	
-	public HomeTabsAdapter(e0 fm, int pageCount, int titleIndex, String[] tabTitles) {
+	public HomeTabsAdapter(FragmentManager fm, int pageCount, int titleIndex, String[] tabTitles) {
 		super(fm, 1);
 		this.pageCount = pageCount;
 		this.titleIndex = titleIndex;
@@ -25,7 +25,7 @@ public class HomeTabsAdapter extends j0 {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return pageCount;
 	}
 	
@@ -34,9 +34,9 @@ public class HomeTabsAdapter extends j0 {
 	 * null. The position must be below tabTitles.length.
 	 */
 	@Override
-	public m_2 m(int position) {
+	public Fragment getItem(int position) {
 		String tabName = tabTitles[position];
-		m_2 returnFragment = null;
+		Fragment returnFragment = null;
 		
 		if (tabName.trim().equalsIgnoreCase("Restaurants")) {
 			RestaurantListFragment restaurantListFragment = new RestaurantListFragment();
@@ -56,7 +56,7 @@ public class HomeTabsAdapter extends j0 {
 	
 	
 	@Override
-	public long n(int position) {
+	public long getItemId(int position) {
 		return position;
 	}
 
@@ -64,12 +64,12 @@ public class HomeTabsAdapter extends j0 {
 	 * Every tab gets the same label, tabTitles[titleIndex], whatever the position.
 	 */
 	@Override
-	public CharSequence e(int position) {
+	public CharSequence getPageTitle(int position) {
 		return tabTitles[titleIndex];
 	}
 	
 	@Override
-	public int d(Object object) {
+	public int getItemPosition(Object object) {
 		return -1;
 	}
 	

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.restaurant.menu.MenuImage;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows one image per menu document in a restaurant's detail screen.
  */
-public class MenuImagesAdapter extends RecyclerView.e_2 {
+public class MenuImagesAdapter extends RecyclerView.Adapter {
 
     public List<MenuImage> images;
     public Context context;
@@ -31,14 +31,14 @@ public class MenuImagesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.restaurant_detail_menu_item, parent, false);
         MenuImageViewHolder vh = new MenuImageViewHolder(v);
         return vh;
     }
 
     @Override
-    public void d(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuImageViewHolder holder = (MenuImageViewHolder) viewHolder;
         MenuImage image = images.get(position);
         String url = image.getDocument();
@@ -46,32 +46,32 @@ public class MenuImagesAdapter extends RecyclerView.e_2 {
         // A null or empty document skips the whole load sequence, so the view is left as it was
         // before this bind.
         if (url != null && !url.isEmpty()) {
-            x requestCreator = t.d().f(url);
-            requestCreator.c = true;
-            requestCreator.c(R.drawable.no_image);
-            requestCreator.b(holder.menuImage, null);
+            RequestCreator requestCreator = Picasso.get().load(url);
+            requestCreator.noFade();
+            requestCreator.placeholder(R.drawable.no_image);
+            requestCreator.into(holder.menuImage, null);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     /**
      * Holds the single image view of a menu image row.
      */
-    public class MenuImageViewHolder extends RecyclerView.b0 {
+    public class MenuImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView menuImage;
 
         public MenuImageViewHolder(View v) {

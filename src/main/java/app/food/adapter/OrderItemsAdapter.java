@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists the items of one order. Values are written directly, with no null fallbacks.
  */
-public class OrderItemsAdapter extends RecyclerView.e_2 {
+public class OrderItemsAdapter extends RecyclerView.Adapter {
 
 	public Context context;
 	public List<FoodOrderItem> items;
@@ -28,14 +28,14 @@ public class OrderItemsAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.my_order_menu_item, parent, false);
 		OrderItemViewHolder vh = new OrderItemViewHolder(v);
 		return vh;
 	}
 
 	@Override
-	public void d(RecyclerView.b0 viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		OrderItemViewHolder holder = (OrderItemViewHolder) viewHolder;
 		FoodOrderItem item = items.get(position);
 		
@@ -50,7 +50,7 @@ public class OrderItemsAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 	
@@ -58,7 +58,7 @@ public class OrderItemsAdapter extends RecyclerView.e_2 {
 	/**
 	 * Holds the four text views of one item row.
 	 */
-	public class OrderItemViewHolder extends RecyclerView.b0 {
+	public class OrderItemViewHolder extends RecyclerView.ViewHolder {
 
 		public TextView itemName;
 		public TextView itemCount;
@@ -75,12 +75,12 @@ public class OrderItemsAdapter extends RecyclerView.e_2 {
 	}
 	
 	@Override
-	public long b(int position) {
+	public long getItemId(int position) {
         return position;
     }
  
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 }

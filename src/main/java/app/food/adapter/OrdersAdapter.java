@@ -15,8 +15,8 @@ import app.num.lockated_pms.R;
 
 import app.callback.view.ViewVisibilityListener;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import food.order.FoodOrder;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Binds FoodOrder rows. Every text field is set on each bind, with a fixed fallback for null order
  * fields, so recycled rows show no earlier row's text.
  */
-public class OrdersAdapter extends RecyclerView.e_2 {
+public class OrdersAdapter extends RecyclerView.Adapter {
 
 	public Context context;
 	public List<FoodOrder> orders;
@@ -43,14 +43,14 @@ public class OrdersAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.my_orders_list_adapter_child_new_ui, parent, false);
 		OrderViewHolder vh = new OrderViewHolder(v);
 		return vh;
 	}
 
 	@Override
-	public void d(RecyclerView.b0 viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		OrderViewHolder holder = (OrderViewHolder) viewHolder;
 		FoodOrder order = orders.get(position);
 		
@@ -133,10 +133,10 @@ public class OrdersAdapter extends RecyclerView.e_2 {
 		holder.itemCount.setText(numberOfItems);
 		holder.orderId.setText(orderID);
 		
-		x requestCreator = t.d().f(imageURL);
-		requestCreator.c = true;
-		requestCreator.c(R.drawable.no_image);
-		requestCreator.b(holder.restaurantImage, null);
+		RequestCreator requestCreator = Picasso.get().load(imageURL);
+		requestCreator.noFade();
+		requestCreator.placeholder(R.drawable.no_image);
+		requestCreator.into(holder.restaurantImage, null);
 		
 		// Both arrow listeners are set again on every bind so they act on the holder now showing
 		// this row.
@@ -146,7 +146,7 @@ public class OrdersAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return orders.size();
 	}
 	
@@ -155,7 +155,7 @@ public class OrdersAdapter extends RecyclerView.e_2 {
 	 * Holds one order row's views. A tap on the card passes the row view to the adapter's listener
 	 * with false.
 	 */
-	public class OrderViewHolder extends RecyclerView.b0 {
+	public class OrderViewHolder extends RecyclerView.ViewHolder {
 
 		public CardView cardView;
 		public ImageView restaurantImage;
@@ -192,19 +192,19 @@ public class OrdersAdapter extends RecyclerView.e_2 {
 			cardView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					getOuter().listener.onVisibilityChanged(v, e(), false);
+					getOuter().listener.onVisibilityChanged(v, getAdapterPosition(), false);
 				}
 			});
 		}
 	}
 	
 	@Override
-	public long b(int position) {
+	public long getItemId(int position) {
         return position;
     }
  
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
     

@@ -14,8 +14,8 @@ import app.num.lockated_pms.R;
 
 import app.callback.view.ViewVisibilityListener;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.restaurant.menu.Restaurant;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds Restaurant rows in the restaurant list, each with name, address, open status, delivery
  * time and rating.
  */
-public class RestaurantsAdapter extends RecyclerView.e_2 {
+public class RestaurantsAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<Restaurant> restaurants;
@@ -40,14 +40,14 @@ public class RestaurantsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.restaurant_list_adapter_child_new_ui, parent, false);
         RestaurantViewHolder vh = new RestaurantViewHolder(v);
         return vh;
     }
 
     @Override
-    public void d(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RestaurantViewHolder holder = (RestaurantViewHolder) viewHolder;
         Restaurant restaurant = restaurants.get(position);
 
@@ -90,10 +90,10 @@ public class RestaurantsAdapter extends RecyclerView.e_2 {
             rating = restaurant.getRating();
         }
 
-        x requestCreator = t.d().f(imageURL);
-        requestCreator.c = true;
-        requestCreator.c(R.drawable.no_image);
-        requestCreator.b(holder.restaurantImage, null);
+        RequestCreator requestCreator = Picasso.get().load(imageURL);
+        requestCreator.noFade();
+        requestCreator.placeholder(R.drawable.no_image);
+        requestCreator.into(holder.restaurantImage, null);
         holder.minutes.setText(minutes);
         holder.restaurantName.setText(name);
         holder.address.setText(address);
@@ -117,7 +117,7 @@ public class RestaurantsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return restaurants.size();
     }
 
@@ -126,7 +126,7 @@ public class RestaurantsAdapter extends RecyclerView.e_2 {
      * Holds one restaurant row's views. A tap on the card passes the row view to the adapter's
      * listener with false.
      */
-    public class RestaurantViewHolder extends RecyclerView.b0 {
+    public class RestaurantViewHolder extends RecyclerView.ViewHolder {
 
         public CardView cardView;
         public ImageView restaurantImage;
@@ -156,19 +156,19 @@ public class RestaurantsAdapter extends RecyclerView.e_2 {
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getOuter().listener.onVisibilityChanged(v, e(), false);
+                    getOuter().listener.onVisibilityChanged(v, getAdapterPosition(), false);
                 }
             });
         }
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Each row is a subcategory that holds its own nested list of menu items.
  */
-public class SubCategoriesAdapter extends RecyclerView.e_2 {
+public class SubCategoriesAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<MenuCategory> subCategories;
@@ -37,14 +37,14 @@ public class SubCategoriesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.restaurant_sub_category_item, parent, false);
         SubCategoryViewHolder vh = new SubCategoryViewHolder(v);
         return vh;
     }
 
     @Override
-    public void d(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SubCategoryViewHolder holder = (SubCategoryViewHolder) viewHolder;
         MenuCategory subCategory = subCategories.get(position);
         List<MenuItem2> menuItem2s = subCategory.getMenuItems();
@@ -55,11 +55,11 @@ public class SubCategoriesAdapter extends RecyclerView.e_2 {
             holder.nameText.setText(subCategory.getName());
             // A new layout manager and item adapter are built on every bind. Each gets this
             // adapter's listener, so changes from any nested list reach the same callback.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             holder.menuList.setLayoutManager(layoutManager);
-            RecyclerView.e_2 adapter = new SubCategoryMenuAdapter(context, subCategory.getMenuItems(), listener);
+            RecyclerView.Adapter adapter = new SubCategoryMenuAdapter(context, subCategory.getMenuItems(), listener);
             holder.menuList.setAdapter(adapter);
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
         } else {
             holder.container.setVisibility(View.GONE);
         }
@@ -67,21 +67,21 @@ public class SubCategoriesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return subCategories.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public class SubCategoryViewHolder extends RecyclerView.b0 {
+    public class SubCategoryViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout container;
         public TextView nameText;

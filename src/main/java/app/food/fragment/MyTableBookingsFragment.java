@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.typeadapters.AppPreferences;
 import app.network.ApiClient;
-import app.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 import app.core.ui.ToastUtils;
 import app.callback.view.ViewVisibilityListener;
 import app.food.adapter.BookingsAdapter;
@@ -22,21 +22,24 @@ import table.booking.TableBookingResponse;
 import app.num.lockated_pms.crm.food_and_beverages.activity.MyTableBookingDetailActivity;
 import app.num.lockated_pms.R;
 
-import b.o.c.m_2;
-import b.o.c.s;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
+import com.flurry.android.FlurryAgent;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Loads the table bookings list once when the view is created, and opens a detail screen for a
  * chosen row.
  */
-public class MyTableBookingsFragment extends m_2 implements q_2.a_2, q_2.b_2, ViewVisibilityListener {
+public class MyTableBookingsFragment extends Fragment implements Response.ErrorListener, Response.Listener, ViewVisibilityListener {
     public TextView errorView;
     public AppPreferences session;
     public BookingsAdapter adapter;
@@ -46,41 +49,41 @@ public class MyTableBookingsFragment extends m_2 implements q_2.a_2, q_2.b_2, Vi
     public TableBookingResponse response;
 
     @Override
-    public void B(u volleyError) {
-        // Does nothing when o() returns null. Otherwise it hides the progress bar (8 is View.GONE)
+    public void onErrorResponse(VolleyError volleyError) {
+        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar (8 is View.GONE)
         // and hands the error to ErrorHandler.showError.
-        if (o() != null) {
+        if (getActivity() != null) {
             this.progressBar.setVisibility(8);
-            ErrorHandler.showError(o(), volleyError);
+            ErrorHandler.showError(getActivity(), volleyError);
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        s activity = o();
+        FragmentActivity activity = getActivity();
         this.session = new AppPreferences(activity);
         this.progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         this.errorView = (TextView) view.findViewById(R.id.mTxtError);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
-        // The request goes out only when b.o.a_2.H(o()) is true. Otherwise it shows an
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        // The request goes out only when NetworkUtils.isNetworkConnected(getActivity()) is true. Otherwise it shows an
         // internet_connection_error toast, and no list is loaded for this view.
-        if (b.o.a_2.H(o())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             this.progressBar.setVisibility(0);
-            String url = d.a.a.a.a_2.e(this.session, new StringBuilder().append("https://app.example/pms/table_bookings.json?token="));
-            this.apiRequest = ApiClient.getInstance(o());
+            String url = AppUtils.appendToken(this.session, new StringBuilder().append("https://app.example/pms/table_bookings.json?token="));
+            this.apiRequest = ApiClient.getInstance(getActivity());
             // This fragment fills both callback arguments, matching the two interfaces it
             // implements.
             this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", 0, url, null, this, this);
         } else {
-            ToastUtils.showToast(o(), M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
         return view;
     }
 
     @Override
-    public void n(Object object) {
+    public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         object = jsonObject+"";
         Gson objGson = new Gson();
@@ -91,9 +94,9 @@ public class MyTableBookingsFragment extends m_2 implements q_2.a_2, q_2.b_2, Vi
             // The parsed response is kept because onVisibilityChanged looks rows up in it by
             // index.
             this.response = objGson.fromJson(jsonObject.toString(), TableBookingResponse.class);
-            this.adapter = new BookingsAdapter(o(), this.response.getTableBookings(), this);
+            this.adapter = new BookingsAdapter(getActivity(), this.response.getTableBookings(), this);
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.b_4.b();
+            this.adapter.notifyDataSetChanged();
             return;
         }
         // 0 is View.VISIBLE.
@@ -102,19 +105,19 @@ public class MyTableBookingsFragment extends m_2 implements q_2.a_2, q_2.b_2, Vi
     }
 
     @Override
-    public void s0() {
-        this.F = true;
-        d.f.a.b_2.a("My Table Bookings List");
+    public void onResume() {
+        super.onResume();
+        FlurryAgent.logEvent("My Table Bookings List");
     }
 
     @Override
     public void onVisibilityChanged(View view, int visibility, boolean isVisible) {
         // visibility is used as the row index into the stored bookings. response must already be
         // set, which happens only after a non-empty reply.
-        Intent intent = new Intent(s(), MyTableBookingDetailActivity.class);
+        Intent intent = new Intent(getContext(), MyTableBookingDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("table_booking", (Parcelable) this.response.getTableBookings().get(visibility));
         intent.putExtras(bundle);
-        R0(intent);
+        startActivity(intent);
     }
 }

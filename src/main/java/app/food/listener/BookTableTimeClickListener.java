@@ -6,7 +6,7 @@ import android.widget.TimePicker;
 
 import app.num.lockated_pms.crm.food_and_beverages.activity.BookTableActivity;
 
-import support.text.format.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Calendar;
 

@@ -6,9 +6,9 @@ import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.food_and_beverages.activity.MyOrderDetailActivity;
 
 import app.core.ui.ToastUtils;
-import support.text.format.util.AppUtils;
-import shared.network.NetworkUtils;
-import app.main.core.api.ApiClient;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
+import app.network.ApiClient;
 
 public class CancelOrderClickListener implements View.OnClickListener {
 	public final MyOrderDetailActivity activity;

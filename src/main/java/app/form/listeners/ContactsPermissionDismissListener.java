@@ -17,6 +17,6 @@ public class ContactsPermissionDismissListener implements DialogInterface.OnDism
    * runtime version check.
    */
   @Override @TargetApi(Build.VERSION_CODES.M) public void onDismiss(DialogInterface dialog) {
-    fragment.D0(new String[] { Manifest.permission.READ_CONTACTS }, 105);
+    fragment.requestPermissions(new String[] { Manifest.permission.READ_CONTACTS }, 105);
   }
 }

@@ -35,7 +35,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.viewpager.widget.ViewPager;
 
 import app.num.lockated_pms.FilePickerView.GalleryViewActivity;
@@ -43,8 +42,8 @@ import app.num.lockated_pms.R;
 
 import app.callback.DoneListener;
 import app.notice.UserSociety;
-import app.society.core.network.ApiClient;
-import app.society.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.DatePickerFragment;
 import app.core.ui.ImagePicker;
@@ -54,7 +53,7 @@ import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
-import d.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -65,13 +64,21 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.fragment.app.DialogFragment;
+import com.android.volley.Response;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.TooltipCompat;
+import app.util.NetworkUtils;
 
 /**
  * A form for creating an expected visitor. On view creation it requests society members and visit
  * purposes, and submit posts a gatekeeper JSON. One instance serves as the listener for clicks,
  * checkboxes, the purpose spinner, the time text, pager pages and flat suggestions.
  */
-public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d.a.b.q_2.a_2, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, View.OnClickListener, TextWatcher, ViewPager.i_2, AdapterView.OnItemClickListener {
+public class CreateVisitorFragment extends DialogFragment implements Response.Listener, Response.ErrorListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, View.OnClickListener, TextWatcher, ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener {
 
     /**
      * Placeholder entries ("Select Name", "Select Flat", "Select Purpose") are inserted at this
@@ -175,7 +182,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
     public static void checkCameraPermission(CreateVisitorFragment createVisitorFragment) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!createVisitorFragment.permissionHelper.hasCameraPermission() && !createVisitorFragment.permissionHelper.hasStoragePermission()) {
-                b.j.b.a_2.d(createVisitorFragment.activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 104);
+                ActivityCompat.requestPermissions(createVisitorFragment.activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 104);
             } else {
                 createVisitorFragment.openCamera();
             }
@@ -186,8 +193,8 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
 
     public static void checkGalleryPermission(CreateVisitorFragment createVisitorFragment) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.j.c.a_2.a(createVisitorFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                createVisitorFragment.D0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
+            if (ContextCompat.checkSelfPermission(createVisitorFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                createVisitorFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
             } else {
                 createVisitorFragment.openGallery();
             }
@@ -197,7 +204,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         // the initial list requests report errors here too, before any progress dialog exists
         if (progressDialog != null)
             progressDialog.dismiss();
@@ -212,8 +219,8 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
      * leaves the form unchanged.
      */
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 100:
@@ -247,7 +254,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                     try {
                         //the returned data is the path to the contact
                         Uri contact = data.getData();
-                        Cursor cursor = o().getContentResolver().query(contact, null, null, null, null);
+                        Cursor cursor = getActivity().getContentResolver().query(contact, null, null, null, null);
                         // Only the first row of the returned contact is read.
                         if (cursor.moveToFirst()) {
                             //retrieve the contact name
@@ -263,7 +270,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                             // 1.
                             hasPhoneFlag = Integer.valueOf(hasPhoneNumber);
                             if (hasPhoneFlag == 1) {
-                                Cursor pCursor = o().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                                Cursor pCursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                         null,
                                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                                         new String[]{contactId},
@@ -312,7 +319,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
      * The pages show bitmaps from the list passed in, which is the same list as imageBitmaps. When
      * editable, tapping a page offers "Remove" for that page position.
      */
-    public class ImagePagerAdapter extends b.f0.a.a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
         public final boolean isEditable;
         public ArrayList<Object> images;
         public LayoutInflater inflater;
@@ -324,19 +331,19 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object view) {
+        public void destroyItem(ViewGroup container, int position, Object view) {
             // The root of multiple_image is cast to RelativeLayout on removal, so the layout root
             // must stay a RelativeLayout.
             container.removeView((RelativeLayout) view);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             final View view = inflater.inflate(R.layout.multiple_image, container, false);
             ImageView imageView = view.findViewById(R.id.mImageEdit);
             imageView.setDrawingCacheEnabled(true);
@@ -353,13 +360,11 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                         final int clickedPosition = (int) v.getTag();
                         CreateVisitorFragment fragment = CreateVisitorFragment.this;
                         CharSequence[] items = {"Remove"};
-                        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(fragment.activity);
-                        AlertController.b_2 params = builder.a;
-                        params.d = "Select Action!";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
+                        builder.setTitle("Select Action!");
                         ImageActionClickListener listener = new ImageActionClickListener(fragment, items, clickedPosition);
-                        params.n = items;
-                        params.p = listener;
-                        builder.g();
+                        builder.setItems(items, listener);
+                        builder.show();
                     }
                 });
             }
@@ -367,15 +372,15 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
         }
 
         @Override
-        public boolean g(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // f returns the inflated view itself, so page identity is a reference comparison.
             return view == object;
         }
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // activity is held from here until i0 clears it. Callbacks that can arrive later check it
         // for null.
         activity = (Activity) context;
@@ -424,9 +429,9 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        W0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     /**
@@ -463,7 +468,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_add__new__visitor, container);
         return rootView;
@@ -478,10 +483,10 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
          */
         LayoutInflater li = LayoutInflater.from(activity);
         View promptsView = li.inflate(R.layout.select_contact_popup, null);
-        final b.b.c.i_2 alertDialog = new b.b.c.i_2.a_2(activity).a();
+        final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
 
         // Setting custom layout to alert dialog
-        alertDialog.d(promptsView);
+        alertDialog.setView(promptsView);
         alertDialog.setCancelable(false);
         ListView contctListView = (ListView) promptsView.findViewById(R.id.contctLIST);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(activity,
@@ -511,7 +516,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
      * not by tag. When the check on activity fails, only the connection error toast is shown.
      */
     public final void requestData(String urlMembers) {
-        if (b.o.a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             ApiClient.getInstance(activity).sendRequest(requestTag, 0, urlMembers, null, this, this, false);
         } else {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
@@ -519,20 +524,19 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
         // Clearing the adapter removes the pager's reference to the bitmap list.
         imagePager.setAdapter(null);
     }
 
     public final void showImagePickerDialog() {
         CharSequence[] items = {"Gallery"};
-        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(activity);
-        String title = M().getString(R.string.toolBarAddPhoto);
-        builder.a.d = title;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        String title = getResources().getString(R.string.toolBarAddPhoto);
+        builder.setTitle(title);
         if (imageTarget.equals("vImage")) {
-            builder.a.n = items;
-            builder.a.p = new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     if (items[item].equals("Camera")) {
                         checkCameraPermission(CreateVisitorFragment.this);
@@ -540,10 +544,9 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                         checkGalleryPermission(CreateVisitorFragment.this);
                     }
                 }
-            };
+            });
         } else {
-            builder.a.n = items;
-            builder.a.p = new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     if (items[item].equals("Camera")) {
                         checkCameraPermission(CreateVisitorFragment.this);
@@ -551,16 +554,16 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                         checkGalleryPermission(CreateVisitorFragment.this);
                     }
                 }
-            };
+            });
         }
 
 
-        builder.g();
+        builder.show();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         activity = null;
     }
 
@@ -582,9 +585,9 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                 lastImageBase64 = ToastUtils.encodeToBase64(bitmap);
                 documents.put(lastImageBase64);
                 imageBitmaps.add(bitmap);
-                b.f0.a.a_2 adapter = new ImagePagerAdapter(activity, imageBitmaps, true);
+                PagerAdapter adapter = new ImagePagerAdapter(activity, imageBitmaps, true);
                 imagePager.setAdapter(adapter);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 // Old dots are removed before new ones are created, so the dot count equals the
                 // image count. For example, the third document gives three dots with the first
                 // highlighted.
@@ -603,12 +606,12 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
         pagerDots = new ImageView[count];
         for (int i = 0; i < pagerCount; i++) {
             pagerDots[i] = new ImageView(activity);
-            pagerDots[i].setImageDrawable(M().getDrawable(R.drawable.circle_128));
+            pagerDots[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(1, 0, 1, 0);
             pagerDotsLayout.addView(pagerDots[i], params);
         }
-        pagerDots[0].setImageDrawable(M().getDrawable(R.drawable.bullet));
+        pagerDots[0].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
     }
 
     /**
@@ -616,7 +619,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
      * the flat list, and "visit_purposes" fills the spinner. An empty object is ignored.
      */
     @Override
-    public void n(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         response.toString();
         try {
@@ -626,7 +629,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                     visitorStore.onDone();
                     // journeyShown is set only on a successful create.
                     VisitorCornerFragment.journeyShown = true;
-                    j0.dismiss();
+                    getDialog().dismiss();
 
                 } else if (response.has("user_societies")) {
                     if (response.getJSONArray("user_societies").length() > 0) {
@@ -744,10 +747,9 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                     showImagePickerDialog();
                 } else {
                     CharSequence[] items = {"View Image", "Change Image", "Remove Image"};
-                    b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(activity);
-                    builder.a.n = items;
-                    builder.a.p = new PhotoActionClickListener(CreateVisitorFragment.this, items);
-                    builder.g();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setItems(items, new PhotoActionClickListener(CreateVisitorFragment.this, items));
+                    builder.show();
                 }
                 break;
             case R.id.rlExpectedDate:
@@ -756,12 +758,12 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                 }
                 // Picking a new date resets the time to the placeholder, so a time chosen for
                 // another date is not kept. The time check then runs again once a time is picked.
-                expectedTimeView.setText(M().getString(R.string.expected_time));
+                expectedTimeView.setText(getResources().getString(R.string.expected_time));
                 expectedTimeView.addTextChangedListener(this);
                 TextView tvdate = (TextView) expectedDateView;
                 DatePickerFragment mDatePickerFragment = new DatePickerFragment();
                 mDatePickerFragment.dateText = tvdate;
-                mDatePickerFragment.Y0(r(), "DatePicker");
+                mDatePickerFragment.show(getChildFragmentManager(), "DatePicker");
                 break;
             case R.id.rlExpectedTime:
                 if (expectedTimeView == null) {
@@ -773,25 +775,25 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                     TextView tvTime = (TextView) expectedTimeView;
                     TimePickerFragment timePickerFragment = new TimePickerFragment();
                     timePickerFragment.timeText = tvTime;
-                    timePickerFragment.Y0(r(), "TimePicker");
+                    timePickerFragment.show(getChildFragmentManager(), "TimePicker");
                 } else {
                     Toast.makeText(activity, "Select date first", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.mImagepickContact:
-                // Contact permission is requested with code 105. r0 opens the picker when that
+                // Contact permission is requested with code 105. onRequestPermissionsResult opens the picker when that
                 // request is granted.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (b.j.c.a_2.a(activity, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                        if (b.j.b.a_2.e(activity, Manifest.permission.READ_CONTACTS)) {
-                            b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(activity);
-                            builder.a.d = "Contacts access needed";
-                            builder.d(android.R.string.ok, null);
-                            builder.a.f = "please confirm Contacts access";
-                            builder.a.l = new ContactsPermissionDismissListener(this);
-                            builder.g();
+                    if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle("Contacts access needed");
+                            builder.setPositiveButton(android.R.string.ok, null);
+                            builder.setMessage("please confirm Contacts access");
+                            builder.setOnDismissListener(new ContactsPermissionDismissListener(this));
+                            builder.show();
                         } else {
-                            b.j.b.a_2.d(activity, new String[]{Manifest.permission.READ_CONTACTS}, 105);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 105);
                         }
                     } else {
                         openContactPicker();
@@ -844,7 +846,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                 } else if (mobileNumber.length() != 10) {
                     ToastUtils.showToast(activity, "Please Enter Valid Mobile Number");
                 } else {
-                    if (b.o.a_2.H(activity)) {
+                    if (NetworkUtils.isNetworkConnected(activity)) {
                         // The progress dialog is dismissed in n when a response carries "id", or
                         // in B on error.
                         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
@@ -858,7 +860,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
                             // the document images. expected_at joins date and time with "T", for
                             // example date + "T" + "14:30".
                             if (!moveInOut) {
-                                outer.put("resource_id", userSession.getResourceId());
+                                outer.put("resource_id", userSession.getPmsSiteId());
                                 outer.put("expected_at", expectedDate + "T" + expectedTime);
                                 outer.put("guest_name", visitorName);
                                 outer.put("guest_number", mobileNumber);
@@ -956,7 +958,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
     }
 
     @Override
-    public void e(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -964,26 +966,26 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
      * nothing.
      */
     @Override
-    public void q(int position) {
+    public void onPageSelected(int position) {
         if (activity != null) {
             if (pagerCount != 0) {
                 for (int i = 0; i < pagerCount; i++) {
-                    pagerDots[i].setImageDrawable(M().getDrawable(R.drawable.circle_128));
+                    pagerDots[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
                 }
-                pagerDots[position].setImageDrawable(M().getDrawable(R.drawable.bullet));
+                pagerDots[position].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
             }
         }
     }
 
     @Override
-    public void i(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Only code 105, contacts, is handled here.
      */
     @Override
-    public void r0(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 105: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1007,26 +1009,26 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         try {
-            ToastUtils.logScreen(o(), "Create Visitor");
+            ToastUtils.logScreen(getActivity(), "Create Visitor");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
         /*Resize Pop up*/
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Each time u0 runs, the window of j0 is set to full width and wrap-content height.
-        params.copyFrom(j0.getWindow().getAttributes());
+        params.copyFrom(getDialog().getWindow().getAttributes());
         int valuePx = WindowManager.LayoutParams.MATCH_PARENT;
         params.width = valuePx;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     /**
@@ -1034,7 +1036,7 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
      * because n writes into flatNumberInput, purposeSpinner and submitButton.
      */
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         permissionHelper = new PermissionHelper(activity);
         userSession = new AppPreferences(activity);
         purposes = new ArrayList<>();
@@ -1123,12 +1125,12 @@ public class CreateVisitorFragment extends b.o.c.l_2 implements d.a.b.q_2.b_2, d
         expectedTimeIcon.setOnClickListener(this);
         expectedTimeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        b.b.a_2.c(vehicleTipIcon, "For Eg. AP 34 CG 5555");
+        TooltipCompat.setTooltipText(vehicleTipIcon, "For Eg. AP 34 CG 5555");
         vehicleTipIcon.setOnClickListener(new LongPressClickListener(this));
 
         ArrayAdapter<String> societyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, societyNames);
         societyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         requestData("https://visitor-api.example/approved_user_societies.json?" + "society_id=" + userSession.getSocietyId() + "&token=" + userSession.getToken());
-        requestData("https://visitor-api.example/pms/visitors/" + "visit_purposes.json?token=" + userSession.getToken() + "&resource_id=" + userSession.getResourceId());
+        requestData("https://visitor-api.example/pms/visitors/" + "visit_purposes.json?token=" + userSession.getToken() + "&resource_id=" + userSession.getPmsSiteId());
     }
 }

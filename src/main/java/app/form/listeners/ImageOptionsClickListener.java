@@ -8,6 +8,7 @@ import android.view.View;
 
 import app.num.lockated_pms.utils.ShowImage;
 import app.util.AppUtils;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class ImageOptionsClickListener implements DialogInterface.OnClickListener {
   public final CharSequence[] options;
@@ -34,10 +35,10 @@ public class ImageOptionsClickListener implements DialogInterface.OnClickListene
       fragment.imageBitmaps.size();
       // An empty list hides the indicator; otherwise pager and dots are rebuilt for the new size.
       if (fragment.imageBitmaps.size() != 0) {
-        b.f0.a.a_2 adapter = fragment.new ImagePagerAdapter(fragment.activity, fragment.imageBitmaps, true);
+        PagerAdapter adapter = fragment.new ImagePagerAdapter(fragment.activity, fragment.imageBitmaps, true);
         fragment.imagePager.setAdapter(adapter);
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
         fragment.pagerDotsLayout.removeAllViews();
         fragment.createPagerDots(fragment.imageBitmaps.size());
       } else {

@@ -24,14 +24,14 @@ import app.num.lockated_pms.visitor.activity.VisitorDetailViewActivity;
 import app.callback.DoneListener;
 import app.callback.VisitorActionListener;
 import app.gatepass.model.GuestPass;
-import app.property.client.guide.tooltip.listener.TooltipListener;
-import app.property.client.guide.tooltip.model.GuideScope;
-import app.property.client.network.ApiClient;
-import app.property.client.network.ErrorHandler;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import c.a.a.typeadapters.AppPreferences;
-import app.property.client.ui.ToastHelper;
+import app.core.ui.ToastHelper;
 import app.gatekeeper.visitor.VisitorListAdapter;
 
 import com.android.volley.Request;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Shows the site's visitors page by page. Resume, pull-to-refresh and onDone all clear the list
@@ -109,7 +110,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
     public final void loadVisitors() {
         if (getActivity() != null) {
             progressBar.setVisibility(View.VISIBLE);
-            if (b.o.a_2.H(getActivity())) {
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
 
                 String api = new StringBuilder("https://api.example/pms/visitors.json?token=")
                         .append(userSession.getToken()).append("&resource_id=")
@@ -391,7 +392,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                         "2/2", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ToastHelper.tutorialDialog.dismiss();
+                                ToastHelper.dialog.dismiss();
                                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
                                 // Top margin is in pixels, and each tap on the dialog adds another
                                 // 100.

@@ -15,8 +15,8 @@ import app.num.lockated_pms.R;
 import app.callback.view.ViewVisibilityListener;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-import d.d.a.b_2;
-import d.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public class ImageSliderAdapter extends RecyclerView.Adapter {
         if (images.size()!=0) {
             String imageURL = images.get(holderPosition);
 
-            b_2.e(context)
-                    .p(imageURL)
-                    .b( new e_2().m( R.drawable.loading ))
-                    .C(imageViewHolder.image);
+            Glide.with(context)
+                    .load(imageURL)
+                    .apply( new RequestOptions().placeholder( R.drawable.loading ))
+                    .into(imageViewHolder.image);
 
         }
 

@@ -20,8 +20,8 @@ import app.num.lockated_pms.visitor.activity.VisitorDetailViewActivity;
 import app.callback.VisitorActionListener;
 import app.gatepass.model.GuestPass;
 import app.gatepass.model.VisitorHost;
-import app.gate.core.network.ApiClient;
-import app.gate.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import c.a.a.typeadapters.AppPreferences;
 import app.form.listeners.VisitorCornerFragment;
@@ -31,9 +31,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.github.siyamed.shapeimageview.CircularImageView;
 
-import d.a.a.a.a_2;
-import d.d.a.b_2;
-import d.d.a.q.e_2;
+import app.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -238,19 +238,19 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
 
             String imageURL = visitors.get(position).getImage();
 
-            b_2.e(context).p(imageURL).b(((e_2) new e_2().i()).m(R.drawable.loading)).C(viewHolder.visitorImage);
+            Glide.with(context).load(imageURL).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
 
         } else if (visitors.get(position).getDeliveryServiceProviderIcon() != null && !visitors.get(position).getDeliveryServiceProviderIcon().equals("")) {
 
             String imageURL = visitors.get(position).getDeliveryServiceProviderIcon();
 
-            b_2.e(context).p(imageURL).b(((e_2) new e_2().i()).m(R.drawable.loading)).C(viewHolder.visitorImage);
+            Glide.with(context).load(imageURL).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
 
         }else if (visitors.get(position).getSupportStaffCategoryIcon() != null && !visitors.get(position).getSupportStaffCategoryIcon().equals("")) {
 
             String imageURL = visitors.get(position).getSupportStaffCategoryIcon();
 
-            b_2.e(context).p(imageURL).b(((e_2) new e_2().i()).m(R.drawable.loading)).C(viewHolder.visitorImage);
+            Glide.with(context).load(imageURL).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
 
         } else {
 
@@ -326,7 +326,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
         }
 
         String url = "https://gatepass.example/gatekeepers/"+id+".json?token=";
-        String requestUrl = a_2.e(session,new StringBuilder(url));
+        String requestUrl = AppUtils.appendToken(session,new StringBuilder(url));
 
         apiClient= ApiClient.getInstance(context);
         apiClient.request(null, Request.Method.PUT, requestUrl, jBody, this, this, false);
@@ -350,7 +350,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
         }
 
         String url = "https://gatepass.example/pms/visitors/"+id+"/update_visitor_host.json?token=";
-        String requestUrl = a_2.e(session,new StringBuilder(url));
+        String requestUrl = AppUtils.appendToken(session,new StringBuilder(url));
         // A hostId of 0 means the first row had no host, so host_id is left out of the query.
         if (hostId!=0) {
             requestUrl = requestUrl+"&host_id="+hostId;
@@ -383,7 +383,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
         }
 
         String url = "https://gatepass.example/pms/visitors/"+id+".json?token=";
-        String requestUrl = a_2.e(session,new StringBuilder(url));
+        String requestUrl = AppUtils.appendToken(session,new StringBuilder(url));
 
         apiClient= ApiClient.getInstance(activity);
         // This is the only request sent with rejectTag as its tag. The others pass null.
@@ -409,7 +409,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
         }
 
         String url = "https://gatepass.example/pms/visitors/"+id+"/update_visitor_host.json?token=";
-        String requestUrl = a_2.e(session,new StringBuilder(url));
+        String requestUrl = AppUtils.appendToken(session,new StringBuilder(url));
         if (hostId!=0) {
             requestUrl = requestUrl+"&host_id="+hostId;
         }

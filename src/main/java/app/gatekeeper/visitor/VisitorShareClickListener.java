@@ -19,6 +19,7 @@ import app.core.ui.ToastUtils;
 import app.form.listeners.VisitorCornerFragment;
 
 import java.lang.reflect.Method;
+import app.util.NetworkUtils;
 
 /**
  * Click handler for a row's invite icon. It fills the static share views in VisitorCornerFragment,
@@ -79,7 +80,7 @@ public class VisitorShareClickListener implements View.OnClickListener{
         // A "No Date" result switches to the shorter welcome card, which has no inviter name and
         // no time line. shareTextFour is cleared so text from an earlier share does not remain.
         if (dateString.equals("No Date")){
-            String timeText = "<b><font color='black'>" +adapter.session.getMasterExitTime()+"." ;
+            String timeText = "<b><font color='black'>" +adapter.session.getPmsSiteName()+"." ;
             VisitorCornerFragment.shareTextTwo.setText(Html.fromHtml("Welcome to"), TextView.BufferType.SPANNABLE);
             VisitorCornerFragment.shareTextThree.setText(Html.fromHtml(timeText), TextView.BufferType.SPANNABLE);
             VisitorCornerFragment.shareTextFour.setText("");
@@ -87,7 +88,7 @@ public class VisitorShareClickListener implements View.OnClickListener{
 
         }else {
             String dateText = "<b><font color='black'>" + adapter.session.getFirstName() + " "+adapter.session.getLastName() + "</font> </b>has invited you to";
-            String timeText = "<b><font color='black'>" + adapter.session.getMasterExitTime()+"</font></b> on <b><font color='black'>" +dateString +"</font></b>";
+            String timeText = "<b><font color='black'>" + adapter.session.getPmsSiteName()+"</font></b> on <b><font color='black'>" +dateString +"</font></b>";
             String timeTextTwo = "<b><font color='black'>" + "at "+timeString +"</font></b> ";
 
             VisitorCornerFragment.shareTextTwo.setText(Html.fromHtml(dateText), TextView.BufferType.SPANNABLE);
@@ -103,7 +104,7 @@ public class VisitorShareClickListener implements View.OnClickListener{
         Uri bmpUri = null;
         try {
             bmpUri =
-                    b.o.a_2.v(b.o.a_2.m(VisitorCornerFragment.shareImageLayout), "name");
+                    NetworkUtils.saveBitmapToDownloads(NetworkUtils.viewToBitmap(VisitorCornerFragment.shareImageLayout), "name");
         }catch (Exception e){
             Toast.makeText(adapter.context, ""+e, Toast.LENGTH_SHORT).show();
             VisitorCornerFragment.shareImageLayout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

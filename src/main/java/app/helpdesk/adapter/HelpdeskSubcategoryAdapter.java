@@ -14,7 +14,7 @@ import app.num.lockated_pms.R;
 
 import app.society.model.HelpdeskSubCategory;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

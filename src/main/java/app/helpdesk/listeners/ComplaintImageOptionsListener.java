@@ -30,8 +30,8 @@ public class ComplaintImageOptionsListener implements DialogInterface.OnClickLis
                 ImageDialogFragment imageDialogFragment = new ImageDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("imagePathString", activity.imagePath);
-                imageDialogFragment.K0(bundle);
-                imageDialogFragment.Y0(activity.L(), "PreviewDialog");
+                imageDialogFragment.setArguments(bundle);
+                imageDialogFragment.show(activity.getSupportFragmentManager(), "PreviewDialog");
             } else if (options[item].equals("Change Image")) {
                 activity.showAttachmentDialog();
             } else {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.PendingComplaintsDetailViewActivity;
 
-import d.h.a.b.p.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class ComplaintSuccessListener implements f_2 {
+public final class ComplaintSuccessListener implements OnSuccessListener {
     public final PendingComplaintsDetailViewActivity activity;
 
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(Object result) {
         activity.requestSucceeded = true;
         activity.contentLayout.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.VISIBLE);

@@ -4,15 +4,15 @@ import android.view.View;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.HelpDeskDetailViewActivity;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog it was built with on any click, so that dialog must be non-null.
  */
 public class DismissDialogClickListener implements View.OnClickListener {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
     
-    public DismissDialogClickListener(HelpDeskDetailViewActivity activity, i_2 dialog) {
+    public DismissDialogClickListener(HelpDeskDetailViewActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
     

@@ -22,13 +22,13 @@ public class FilterTypeCheckListener implements CompoundButton.OnCheckedChangeLi
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.departments.get(position).enabled = isChecked;
+        activity.departments.get(position).active = isChecked;
         
         // The underline ends visible only if a department is still enabled. Disabling them all
         // leaves it invisible.
         if (!isChecked) {
             for (Department department : activity.departments) {
-                if (department.enabled) {
+                if (department.active) {
                     activity.departmentUnderline.setVisibility(View.VISIBLE);
                     break;
                 } else

@@ -2,19 +2,19 @@ package app.helpdesk.listeners;
 
 import android.location.Location;
 
-import d.h.a.b.p.d_2;
-import d.h.a.b.p.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class LocationResultListener implements d_2 {
+public final class LocationResultListener implements OnCompleteListener {
     /**
      * One shared instance serves every caller because the class holds no state.
      */
     public static final LocationResultListener instance = new LocationResultListener();
 
     @Override
-    public final void a(i_2 task) {
-        if (task.o()) {
-            Location location = (Location) task.k();
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            Location location = (Location) task.getResult();
         }
     }
 }

@@ -6,14 +6,14 @@ import android.widget.EditText;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.HelpDeskDetailViewActivity;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.core.ui.ToastUtils;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import app.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ import org.json.JSONObject;
 public class ReopenComplaintClickListener implements View.OnClickListener {
     public final HelpDeskDetailViewActivity activity;
     public final EditText commentInput;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
     
-    public ReopenComplaintClickListener(HelpDeskDetailViewActivity activity, EditText commentInput, i_2 dialog) {
+    public ReopenComplaintClickListener(HelpDeskDetailViewActivity activity, EditText commentInput, AlertDialog dialog) {
         this.activity = activity;
         this.commentInput = commentInput;
         this.dialog = dialog;
@@ -56,9 +56,9 @@ public class ReopenComplaintClickListener implements View.OnClickListener {
             }
             // method 1 is POST
             activity.apiClient.postJson(activity.postTag, 1, "https://app.example/complaint_log/reopen.json", object,
-                    new q_2.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void n(Object response) {
+                        public void onResponse(Object response) {
                             // The progress dialog closes first, then the reopen dialog, then the
                             // details are fetched again so the screen shows the updated complaint.
                             if (progressDialog != null) {
@@ -69,9 +69,9 @@ public class ReopenComplaintClickListener implements View.OnClickListener {
                             }
                             activity.fetchComplaintDetails();
                         }
-                    }, new q_2.a_2() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void B(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             ErrorHandler.handleError(activity, error);
                         }
                     }, true);

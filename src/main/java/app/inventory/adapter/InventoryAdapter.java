@@ -91,8 +91,8 @@ public class InventoryAdapter extends RecyclerView.Adapter {
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The extras "id" and "item_name" are the only data passed to
                     // InventeryDetailActivity, and both come from the clicked row's item.
-                    i.putExtra("id", items.get(e()).getId());
-                    i.putExtra("item_name", items.get(e()).getName());
+                    i.putExtra("id", items.get(getAdapterPosition()).getId());
+                    i.putExtra("item_name", items.get(getAdapterPosition()).getName());
                     context.startActivity(i);
                 }
             });

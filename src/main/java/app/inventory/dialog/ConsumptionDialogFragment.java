@@ -19,12 +19,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
-import b.o.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.ui.ToastUtils;
 import app.num.lockated_pms.R;
@@ -34,8 +33,8 @@ import app.network.ApiClient;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.inventory.InventoryItem;
 
@@ -43,12 +42,13 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Dialog for adding to or consuming one inventory item. It loads the item by id, posts the change
  * with a move_type, and receives the responses to both requests.
  */
-public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
+public class ConsumptionDialogFragment extends DialogFragment implements Response.ErrorListener, Response.Listener {
     public Activity activity;
     public Dialog dialog;
     public Window window;
@@ -74,20 +74,15 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
      * fixed message, whatever the error was.
      */
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             progressBar.setVisibility(View.GONE);
             dialog.dismiss();
-            i_2 alertDialog = new i_2.a_2(activity).a();
+            AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
             alertDialog.setTitle("Alert");
             alertDialog.setCancelable(true);
-            alertDialog.d.f(R.drawable.error_timeout);
-            AlertController controller = alertDialog.d;
-            controller.f = "Not Found \nQr Code Not Exist Or Valid";
-            TextView messageView = controller.F;
-            if (messageView != null) {
-                messageView.setText("Not Found \nQr Code Not Exist Or Valid");
-            }
+            alertDialog.setIcon(R.drawable.error_timeout);
+            alertDialog.setMessage("Not Found \nQr Code Not Exist Or Valid");
             alertDialog.show();
             error.getMessage();
         } catch (Exception e) {
@@ -96,7 +91,7 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
     }
 
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialogView = activity.getLayoutInflater().inflate(R.layout.fragment_inventory_dialog, new RelativeLayout(activity), false);
         new AppPreferences(activity);
         apiRequester = new ApiClient(activity);
@@ -126,7 +121,7 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
         quantityEditText.addTextChangedListener(new QuantityTextWatcher(ConsumptionDialogFragment.this));
 
 
-        Bundle bundle = this.h_4;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             String str = bundle.getString("id");
             // replaceAll takes a regex, so "." matches any character. For example,
@@ -135,7 +130,7 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
             String id = replace.substring(replace.lastIndexOf("/") + 1);
 
 
-            if (b.o.a_2.H(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 progressBar.setVisibility(View.VISIBLE);
                 final String url = "https://api.example/pms/inventories/" + id + ".json";
                 // This tag must match the one tested in n, which reads the tag of the last request
@@ -166,8 +161,8 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
         return dialog;
     }
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be an Activity, since every listener and request uses this field.
         activity = (Activity) context;
     }
@@ -213,13 +208,13 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
 
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
         res.toString();
         progressBar.setVisibility(View.GONE);
@@ -262,9 +257,9 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
     }
 
     @Override
-    public void s0() {
+    public void onResume() {
         // Marks the lifecycle callback as handled without calling super
-        F = true;
+        super.onResume();
         try {
             ToastUtils.setActionBarTitle(activity, "Update Inventory");
         } catch (Exception e) {
@@ -273,10 +268,10 @@ public class ConsumptionDialogFragment extends l_2 implements q_2.a_2, q_2.b_2 {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
 
-        window = j0.getWindow();
+        window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Dims the screen behind to 50%. The transparent background leaves only the layout's own
         // card visible.

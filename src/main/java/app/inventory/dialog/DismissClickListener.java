@@ -16,7 +16,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Dialog dialogToDismiss = dialog.j0;
+        Dialog dialogToDismiss = dialog.getDialog();
         // When the field is still null, the tap does nothing instead of throwing.
         if (dialogToDismiss != null) {
             dialogToDismiss.dismiss();

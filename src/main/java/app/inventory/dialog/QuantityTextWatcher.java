@@ -25,7 +25,7 @@ public class QuantityTextWatcher  implements TextWatcher {
         String inputText = s.toString().trim();
 
         if (inputText.startsWith(".")) {
-            ToastUtils.showToast(dialog.s(), "Quantity cannot start with dot.");
+            ToastUtils.showToast(dialog.getContext(), "Quantity cannot start with dot.");
             // Clearing the text fires this watcher again with empty text. That call passes the dot
             // check and skips parsing because its length is 0.
             dialog.quantityEditText.setText("");

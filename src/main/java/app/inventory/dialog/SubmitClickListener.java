@@ -5,6 +5,7 @@ import android.view.View;
 import app.num.lockated_pms.R;
 
 import app.core.ui.ToastUtils;
+import app.util.NetworkUtils;
 
 /**
  * Validates the entered quantity and posts it through the dialog, at most once per dialog.
@@ -40,7 +41,7 @@ public class SubmitClickListener implements View.OnClickListener {
             // submitCount rises on every tap that gets this far, even when offline or refused.
             // Only the first such tap can send a request.
             if (isValid && dialog.submitCount == 0) {
-                if (b.o.a_2.H(dialog.activity)) {
+                if (NetworkUtils.isNetworkConnected(dialog.activity)) {
                     dialog.progressBar.setVisibility(View.VISIBLE);
 
                     float inputQuantity = Float.parseFloat(dialog.quantityEditText.getText().toString().trim());
@@ -62,7 +63,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 dialog.submitCount++;
             }
         } else {
-            ToastUtils.showToast(dialog.s(), "Please add quantity.");
+            ToastUtils.showToast(dialog.getContext(), "Please add quantity.");
         }
     }
 }

@@ -20,14 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
-import b.b.c.l_2;
-import b.o.c.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import app.num.lockated_pms.R;
 import app.callback.DoneListener;
@@ -35,26 +34,30 @@ import app.callback.view.ViewVisibilityListener;
 import app.inventory.adapter.InventoryAdapter;
 import app.inventory.dialog.ConsumptionDialogFragment;
 import app.inventory.InventoryItem;
-import app.pms.core.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.h.f.v.a.a_2;
-import d.h.f.v.a.b_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
-public class InventoryListFragment extends m_2 implements ViewVisibilityListener, DoneListener, View.OnClickListener, q_2.b_2, q_2.a_2 {
+public class InventoryListFragment extends Fragment implements ViewVisibilityListener, DoneListener, View.OnClickListener, Response.Listener, Response.ErrorListener {
 
-    public l_2 hostActivity;
+    public AppCompatActivity hostActivity;
     public RelativeLayout openQrLayout;
     public TextView noDataTextView, totalItemsTextView;
     public EditText searchEditText;
@@ -69,18 +72,18 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
     public ApiClient apiManager;
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
-        hostActivity = (l_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        hostActivity = (AppCompatActivity) context;
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated without a parent and is not attached here.
         View rootView = inflater.inflate(R.layout.fragment_inventory, null, false);
         // every view of the layout is required; the first missing one is reported
@@ -130,12 +133,12 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
     }
 
     @Override
-    public void h0() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         inventoryList = new ArrayList();
         new AppPreferences(hostActivity);
 
@@ -143,7 +146,7 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
         progressDialog.setMessage("Please Wait");
         apiManager = ApiClient.getInstance(hostActivity);
         layoutManager = new LinearLayoutManager(hostActivity);
-        layoutManager.G1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         inventoryRecyclerView.setLayoutManager(layoutManager);
         inventoryRecyclerView.setHasFixedSize(true);
         inventoryAdapter = new InventoryAdapter(inventoryList, hostActivity, this);
@@ -214,7 +217,7 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
 
         // The adapter is given a new list here, so the next refresh draws the filtered items.
         this.inventoryAdapter.items = filteredList;
-        this.inventoryAdapter.b_4.b();
+        this.inventoryAdapter.notifyDataSetChanged();
     }
 
 
@@ -226,8 +229,8 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
         // Runtime permission checks apply from API 23. Below that level, the scanner opens
         // directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkGetAccountsPermission = b.j.c.a_2.a(s(), Manifest.permission.GET_ACCOUNTS);
-            int checkCameraAccountsPermission = b.j.c.a_2.a(s(), Manifest.permission.CAMERA);
+            int checkGetAccountsPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.GET_ACCOUNTS);
+            int checkCameraAccountsPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
             boolean granted = (checkGetAccountsPermission == PackageManager.PERMISSION_GRANTED)
                     && (checkCameraAccountsPermission == PackageManager.PERMISSION_GRANTED);
 
@@ -235,11 +238,11 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
             // Otherwise it starts from the result handler, once the storage permissions come back
             // granted.
             if (granted) {
-                Toast.makeText(s(), "Permission already granted", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Permission already granted", Toast.LENGTH_LONG).show();
                 startQrScanner();
             } else {
-                b.j.b.a_2.d(hostActivity, new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQ_CODE);
-                b.j.b.a_2.d(hostActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQ_CODE);
+                ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQ_CODE);
+                ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQ_CODE);
             }
         } else {
             startQrScanner();
@@ -247,27 +250,26 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
     }
 
     private void startQrScanner() {
-        a_2 integrator = new    a_2(hostActivity);
-        integrator.f("QR_CODE");
-        integrator.e(0);
-        integrator.d(false);
-        integrator.h("Scan Barcode");
-        integrator.g(false);
-        integrator.c(true);
-        a_2 intentIntegrator = new    a_2(o());
-        intentIntegrator.b = this;
-        intentIntegrator.h("Scan Barcode");
-        intentIntegrator.a();
+        IntentIntegrator integrator = new    IntentIntegrator(hostActivity);
+        integrator.setDesiredBarcodeFormats("QR_CODE");
+        integrator.setCameraId(0);
+        integrator.setBeepEnabled(false);
+        integrator.setPrompt("Scan Barcode");
+        integrator.setOrientationLocked(false);
+        integrator.setBarcodeImageEnabled(true);
+        IntentIntegrator intentIntegrator = IntentIntegrator.forSupportFragment(this);
+        intentIntegrator.setPrompt("Scan Barcode");
+        intentIntegrator.initiateScan();
     }
 
     @Override
-    public void X(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        b_2 activityResult = a_2.b(requestCode, resultCode, intent);
+        IntentResult activityResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         // A null result or null content is ignored. An empty scan shows a message and opens
         // nothing.
-        if (activityResult != null && activityResult.a != null) {
-            this.scannedId = activityResult.a;
+        if (activityResult != null && activityResult.getContents() != null) {
+            this.scannedId = activityResult.getContents();
             if (this.scannedId.equals("")) {
                 ToastUtils.showMessage(hostActivity, "No Data Found ");
             } else {
@@ -275,7 +277,7 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
                 // The scanned value reaches the dialog under the key "id".
                 bundle.putString("id", scannedId);
                 ConsumptionDialogFragment dialogFragment = new ConsumptionDialogFragment();
-                dialogFragment.K0(bundle);
+                dialogFragment.setArguments(bundle);
                 // The listener is set through the class, not the instance, so each scan replaces
                 // the one before. Closing the dialog reloads the list so that the new data shows.
                 ConsumptionDialogFragment.dismissListener = new DialogInterface.OnDismissListener() {
@@ -284,42 +286,39 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
                             loadInventory();
                     }
                 };
-                dialogFragment.Y0(r(), "Show");
+                dialogFragment.show(getChildFragmentManager(), "Show");
             }
         }
     }
 
     @Override
-    public void r0(int req, String[] perm, int[] res) {
+    public void onRequestPermissionsResult(int req, String[] perm, int[] res) {
         // Only PERMISSION_REQ_CODE is handled here. Results for CAMERA_PERMISSION_REQ_CODE do
         // nothing in this method.
         if (req == PERMISSION_REQ_CODE && res.length > 0) {
             boolean writeStorageAccepted = (res[0] == PackageManager.PERMISSION_GRANTED);
             boolean readAccepted = (res[1] == PackageManager.PERMISSION_GRANTED);
             if (writeStorageAccepted && readAccepted) {
-                Toast.makeText(s(), "Permission Granted, Now you can access location data and camera", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Permission Granted, Now you can access location data and camera", Toast.LENGTH_LONG).show();
                 startQrScanner();
             } else {
-                Toast.makeText(s(), "Permission Denied, You cannot access location data and camera", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Permission Denied, You cannot access location data and camera", Toast.LENGTH_LONG).show();
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (u_2 != null && u_2.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (getHost() != null && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // This asks again with the same request code, so the answer comes
                                 // back through this method.
-                                D0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQ_CODE);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQ_CODE);
                             }
                         };
-                        i_2.a_2 builder = new i_2.a_2(hostActivity);
-                        AlertController.b_2 params = builder.a;
-                        params.f = "You need to allow access to both the permissions";
-                        params.g = "OK";
-                        params.h = onClickListener;
-                        params.i = "Cancel";
-                        params.j = null;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+                        builder.setMessage("You need to allow access to both the permissions");
+                        builder.setPositiveButton("OK", onClickListener);
+                        builder.setNegativeButton("Cancel", null);
+                        builder.create().show();
                     }
                 }
             }
@@ -327,8 +326,8 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Exceptions from screen tracking are printed and swallowed, so they never stop the screen
         // from resuming.
         try {
@@ -341,7 +340,7 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
     private void loadInventory() {
         // When offline, only the connection error is shown and no request is sent. The list and
         // the progress bar stay as they are.
-        if (b.o.a_2.H(hostActivity)) {
+        if (NetworkUtils.isNetworkConnected(hostActivity)) {
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -350,7 +349,7 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
                     "https://snagging.example/pms/inventories.json?q[inventory_type_eq]=2",
                     null, this, this, true);
         } else {
-            d.a.a.a.a_2.A(hostActivity, R.string.internet_connection_error, hostActivity);
+            AppUtils.showMessage(hostActivity, R.string.internet_connection_error, hostActivity);
         }
     }
 
@@ -365,7 +364,7 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         // The progress bar is hidden before parsing, so it goes away even when the reply is empty
         // or fails to parse.
@@ -386,13 +385,13 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
                     inventoryList.clear();
                 }
                 for (int i = 0; i < mJsonArray.length(); i++) {
-                        InventoryItem item = gson.b(mJsonArray.getJSONObject(i).toString(), InventoryItem.class);
+                        InventoryItem item = gson.fromJson(mJsonArray.getJSONObject(i).toString(), InventoryItem.class);
                         inventoryList.add(item);
                 }
                 // For example, 3 parsed items give "Total Item :3".
                 String totalItemsText = "Total Item :" + inventoryList.size();
                 totalItemsTextView.setText(totalItemsText);
-                inventoryAdapter.b_4.b();
+                inventoryAdapter.notifyDataSetChanged();
             } else {
                 noDataTextView.setVisibility(View.VISIBLE);
                 noDataTextView.setText("No Data To Display");
@@ -404,7 +403,7 @@ public class InventoryListFragment extends m_2 implements ViewVisibilityListener
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         String errorMessage = error.getMessage();
     }
 

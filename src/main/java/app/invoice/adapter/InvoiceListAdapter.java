@@ -14,7 +14,7 @@ import app.num.lockated_pms.R;
 import app.billing.Invoice;
 import app.core.ui.ToastUtils;
 
-import b.j.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * One row per invoice; the adapter keeps the caller's list itself, so later changes to it show in
  * the count.
  */
-public class InvoiceListAdapter extends RecyclerView.e_2 {
+public class InvoiceListAdapter extends RecyclerView.Adapter {
 
 	public Context context;
 
@@ -35,12 +35,12 @@ public class InvoiceListAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return invoices.size();
 	}
 
 	@Override
-	public void d(RecyclerView.b0 holder, @SuppressLint("RecyclerView") final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
 		InvoiceListAdapter.InvoiceViewHolder invoiceViewHolder = (InvoiceListAdapter.InvoiceViewHolder) holder;
 
@@ -57,14 +57,14 @@ public class InvoiceListAdapter extends RecyclerView.e_2 {
 		// Part Payment in yellow.
 		if (invoices.get(position).getPaymentStatus().equals("paid")) {
 			invoiceViewHolder.paymentLabel.setText("Paid");
-			invoiceViewHolder.paymentLabel.setBackgroundTintList(a_2.c(context, R.color.new_ui_light_green_color));
+			invoiceViewHolder.paymentLabel.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.new_ui_light_green_color));
 		} else if (invoices.get(position).getPaymentStatus().equals("unpaid")) {
 			invoiceViewHolder.paymentLabel.setText("Unpaid");
-			invoiceViewHolder.paymentLabel.setBackgroundTintList(a_2.c(context, R.color.new_ui_light_red_color));
+			invoiceViewHolder.paymentLabel.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.new_ui_light_red_color));
 		} else {
 
 			invoiceViewHolder.paymentLabel.setText("Part Payment");
-			invoiceViewHolder.paymentLabel.setBackgroundTintList(a_2.c(context, R.color.new_ui_light_yellow_color));
+			invoiceViewHolder.paymentLabel.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.new_ui_light_yellow_color));
 		}
 		// Amount 1500 displays as the rupee symbol followed by " 1500/-".
 		invoiceViewHolder.amountDue.setText(context.getResources().getString(R.string.rupees_symbol) + " " + invoices.get(position).getAmountDue() + "/-");
@@ -75,7 +75,7 @@ public class InvoiceListAdapter extends RecyclerView.e_2 {
 
 
 	@Override
-	public RecyclerView.b0 e(final ViewGroup parent, final int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		// Passing parent with attachToRoot false keeps the row's layout params while leaving the
 		// adding to RecyclerView.
 		final View root = LayoutInflater.from(context)
@@ -86,7 +86,7 @@ public class InvoiceListAdapter extends RecyclerView.e_2 {
 	/**
 	 * Row views are looked up once, when the row is created.
 	 */
-	public class InvoiceViewHolder extends RecyclerView.b0 {
+	public class InvoiceViewHolder extends RecyclerView.ViewHolder {
 
 		public TextView invoiceId, billPeriod, paymentLabel, supplyDate, dueDate, amountDue;
 		public RelativeLayout layoutMain;

@@ -5,45 +5,45 @@ import android.content.Context;
 import app.invoice.ui.InvoiceListFragment;
 import app.invoice.ui.InvoiceReceiptFragment;
 
-import b.o.c.e0;
-import b.o.c.j0;
-import b.o.c.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 /**
  * Position 0 gives the invoice list and 1 the receipts; any other position falls back to the
  * invoice list.
  */
-public class InvoicePagerAdapter extends j0 {
+public class InvoicePagerAdapter extends FragmentPagerAdapter {
 	public int count;
 	public String[] titles;
 
 	/**
 	 * titles must hold at least count entries, since each position indexes it directly.
 	 */
-	public InvoicePagerAdapter(e0 fm, int count, String[] titles, Context context) {
+	public InvoicePagerAdapter(FragmentManager fm, int count, String[] titles, Context context) {
 		super(fm);
 		this.count = count;
 		this.titles = titles;
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return count;
 	}
 
 	@Override
-	public long n(int i) {
+	public long getItemId(int i) {
 		return i;
 	}
 
 	@Override
-	public int d(Object object) {
+	public int getItemPosition(Object object) {
 		// position unchanged
 		return -1;
 	}
 
 	@Override
-	public m_2 m(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 			case 0:
 				return new InvoiceListFragment();
@@ -56,7 +56,7 @@ public class InvoicePagerAdapter extends j0 {
 	}
 
 	@Override
-	public CharSequence e(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 }

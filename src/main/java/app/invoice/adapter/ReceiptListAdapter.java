@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Receipt rows; download taps go to the shared listener instead of being handled here.
  */
-public class ReceiptListAdapter extends RecyclerView.e_2 {
+public class ReceiptListAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Holds only the receipt most recently bound, not the receipt of any particular row.
@@ -35,12 +35,12 @@ public class ReceiptListAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return receipts.size();
 	}
 
 	@Override
-	public void d(RecyclerView.b0 holder, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		ReceiptViewHolder vh = (ReceiptViewHolder) holder;
 		currentReceipt = receipts.get(position);
 
@@ -71,13 +71,13 @@ public class ReceiptListAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public RecyclerView.b0 e(final ViewGroup parent, final int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
 		View v = LayoutInflater.from(context).inflate(R.layout.invoice_receipt_list_new_ui, null, false);
 		return new ReceiptViewHolder(v, listener);
 	}
 
-	public class ReceiptViewHolder extends RecyclerView.b0 implements View.OnClickListener {
+	public class ReceiptViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 		public TextView invoiceText, receiptId, receiptInvoiceNo, downloadButton, receiptDate, paymentDate, amountPaid;
 
@@ -103,9 +103,9 @@ public class ReceiptListAdapter extends RecyclerView.e_2 {
 
 		@Override
 		public void onClick(View v) {
-			// e() is read at click time, not at bind time, and passed with the tapped view and
+			// getAdapterPosition() is read at click time, not at bind time, and passed with the tapped view and
 			// false.
-			listener.onVisibilityChanged(v, e(), false);
+			listener.onVisibilityChanged(v, getAdapterPosition(), false);
 		}
 	}
 

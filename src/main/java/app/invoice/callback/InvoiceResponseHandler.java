@@ -3,7 +3,7 @@ package app.invoice.callback;
 import app.num.lockated_pms.crm.BIllPayment.activity.InvoiceDetailActivity;
 import app.billing.Invoice;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The dialog closes on every reply; parsing and downloadFile(0) happen only when invoice_number is
  * present.
  */
-public class InvoiceResponseHandler implements q_2.b_2 {
+public class InvoiceResponseHandler implements Response.Listener {
 
 	public final InvoiceDetailActivity activity;
 
@@ -20,13 +20,13 @@ public class InvoiceResponseHandler implements q_2.b_2 {
 	}
 
 	@Override
-	public void n(Object response) {
+	public void onResponse(Object response) {
 		JSONObject result = (JSONObject) response;
 		activity.progressDialog.dismiss();
 		String TAG_RESULT = "" + result;
 
 		if (result.has("invoice_number")) {
-			activity.invoiceData = activity.gson.b(result.toString(), Invoice.class);
+			activity.invoiceData = activity.gson.fromJson(result.toString(), Invoice.class);
 			activity.downloadFile(0);
 		}
 	}

@@ -3,7 +3,7 @@ package app.invoice.callback;
 import app.num.lockated_pms.crm.BIllPayment.activity.InvoiceDetailActivity;
 import app.billing.Invoice;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Same as the invoice handler but calls downloadFile(1); replies lacking invoice_number only close
  * the dialog.
  */
-public class ReceiptResponseHandler implements q_2.b_2 {
+public class ReceiptResponseHandler implements Response.Listener {
 
 	public final InvoiceDetailActivity activity;
 
@@ -20,12 +20,12 @@ public class ReceiptResponseHandler implements q_2.b_2 {
 	}
 
 	@Override
-	public void n(Object response) {
+	public void onResponse(Object response) {
 		JSONObject result = (JSONObject) response;
 		activity.progressDialog.dismiss();
 
 		if (result.has("invoice_number")) {
-			activity.invoiceData = activity.gson.b(result.toString(), Invoice.class);
+			activity.invoiceData = activity.gson.fromJson(result.toString(), Invoice.class);
 			activity.downloadFile(1);
 		}
 	}

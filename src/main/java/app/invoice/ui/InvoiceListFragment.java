@@ -12,32 +12,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoice.adapter.InvoiceListAdapter;
 import app.billing.Invoice;
-import app.main.core.network.ApiClient;
-import app.main.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 import app.num.lockated_pms.R;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import common.support.text.util.AppUtils;
+import app.util.AppUtils;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Fetches the invoice list each time the view is created and shows it. When the server returns no
  * invoices, an empty-state text is shown instead.
  */
-public class InvoiceListFragment extends m_2 implements q_2.a_2, q_2.b_2 {
+public class InvoiceListFragment extends Fragment implements Response.ErrorListener, Response.Listener {
     public AppPreferences prefManager;
     public RecyclerView recyclerView;
     public TextView emptyText;
@@ -51,38 +52,38 @@ public class InvoiceListFragment extends m_2 implements q_2.a_2, q_2.b_2 {
      * Error path: the progress bar is hidden before ErrorHandler reports the failure.
      */
     @Override
-    public void B(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         volleyError.getMessage();
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        ErrorHandler.handle(o(), volleyError);
+        ErrorHandler.handle(getActivity(), volleyError);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_fragment_list, container, false);
         emptyText = view.findViewById(R.id.noNotices);
         recyclerView = view.findViewById(R.id.recycler_invoice_list);
         progressBar = view.findViewById(R.id.mProgressBarView);
-        o();
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        prefManager = new AppPreferences(o());
+        getActivity();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        prefManager = new AppPreferences(getActivity());
         invoices = new ArrayList<>();
 
         // Without a network connection only a toast is shown, and no request is made.
-        if (o() != null) {
-            if (b.o.a_2.H(o())) {
+        if (getActivity() != null) {
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
                 if (progressBar.getVisibility() == View.GONE) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 invoiceUrl = AppUtils.buildUrl(prefManager, AppUtils.createBuilder("https://api.service.example/pms/admin_invoices.json?token="));
 
-                apiRequest = ApiClient.getInstance(o());
+                apiRequest = ApiClient.getInstance(getActivity());
                 // 0 is a GET request
                 apiRequest.request("InvoiceFragment", 0, invoiceUrl, null, this, this);
             } else {
-                ToastUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
 
@@ -90,7 +91,7 @@ public class InvoiceListFragment extends m_2 implements q_2.a_2, q_2.b_2 {
     }
 
     @Override
-    public void n(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         try {
             if (progressBar.getVisibility() == View.VISIBLE) {
@@ -117,9 +118,9 @@ public class InvoiceListFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                 }
 
                 // A new adapter is built for every response rather than updating the old one.
-                adapter = new InvoiceListAdapter(o(), invoices);
+                adapter = new InvoiceListAdapter(getActivity(), invoices);
                 recyclerView.setAdapter(adapter);
-                adapter.b_4.b();
+                adapter.notifyDataSetChanged();
             } else {
                 recyclerView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);

@@ -19,21 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.view.ViewVisibilityListener;
 import app.invoice.adapter.ReceiptListAdapter;
 import app.invoice.Receipt;
-import app.main.core.network.ApiClient;
-import app.main.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.PermissionHelper;
 import app.core.ui.ToastUtils;
 import app.num.lockated_pms.R;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import common.support.text.util.AppUtils;
+import app.util.AppUtils;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,12 +41,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Lists invoice receipts. The receipt adapter receives this fragment and calls onVisibilityChanged
  * for a row, which downloads that receipt's PDF.
  */
-public class InvoiceReceiptFragment extends m_2 implements q_2.a_2, q_2.b_2, ViewVisibilityListener {
+public class InvoiceReceiptFragment extends Fragment implements Response.ErrorListener, Response.Listener, ViewVisibilityListener {
     public AppPreferences prefManager;
     public RecyclerView recyclerView;
     public TextView emptyText;
@@ -57,46 +58,46 @@ public class InvoiceReceiptFragment extends m_2 implements q_2.a_2, q_2.b_2, Vie
     public PermissionHelper permissionHelper;
     public Receipt receipt;
     @Override
-    public void B(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        ErrorHandler.handle(o(), volleyError);
+        ErrorHandler.handle(getActivity(), volleyError);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_fragment_reciept, container, false);
 
         emptyText = view.findViewById(R.id.noNoticesReciept);
         recyclerView = view.findViewById(R.id.recycler_invoice_recepiet);
-        permissionHelper = new PermissionHelper(o());
+        permissionHelper = new PermissionHelper(getActivity());
         progressBar = view.findViewById(R.id.mProgressBarView);
-        o();
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        prefManager = new AppPreferences(o());
+        getActivity();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        prefManager = new AppPreferences(getActivity());
         receipts = new ArrayList<>();
 
         String receiptUrl;
-        if (b.o.a_2.H(o())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             receiptUrl = AppUtils.buildUrl(prefManager, AppUtils.createBuilder("https://api.service.example/pms/admin_invoice_receipts.json?token="));
 
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            apiRequest = ApiClient.getInstance(o());
+            apiRequest = ApiClient.getInstance(getActivity());
             // 0 is a GET request
             apiRequest.request("InvoiceFragmentReciept", 0, receiptUrl, null, this, this);
         } else {
-            ToastUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
 
         return view;
     }
 
     @Override
-    public void n(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         try {
             if (progressBar.getVisibility() == View.VISIBLE) {
@@ -117,9 +118,9 @@ public class InvoiceReceiptFragment extends m_2 implements q_2.a_2, q_2.b_2, Vie
                     receipts.add(receipt);
                 }
 
-                adapter = new ReceiptListAdapter(receipts, o(), this);
+                adapter = new ReceiptListAdapter(receipts, getActivity(), this);
                 recyclerView.setAdapter(adapter);
-                adapter.b_4.b();
+                adapter.notifyDataSetChanged();
             } else {
                 recyclerView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
@@ -132,7 +133,7 @@ public class InvoiceReceiptFragment extends m_2 implements q_2.a_2, q_2.b_2, Vie
 
     @Override
     public void onVisibilityChanged(View v, int pos, boolean isVisible) {
-        Toast.makeText(o(), "File is Downloading...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "File is Downloading...", Toast.LENGTH_SHORT).show();
         if (!permissionHelper.hasStoragePermission()) {
             permissionHelper.requestStoragePermission();
         } else {
@@ -141,7 +142,7 @@ public class InvoiceReceiptFragment extends m_2 implements q_2.a_2, q_2.b_2, Vie
             // shown.
             if (receipt.getReceiptPdf() != null) {
                 String pdf = receipt.getReceiptPdf();
-                ToastUtils.showToast(o(), "File is Downloading...");
+                ToastUtils.showToast(getActivity(), "File is Downloading...");
                 // The receipt path comes without a scheme
                 String url = "https://" + pdf;
                 String fileName = URLUtil.guessFileName(url, null, null);
@@ -150,7 +151,7 @@ public class InvoiceReceiptFragment extends m_2 implements q_2.a_2, q_2.b_2, Vie
                 File direct = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 direct.mkdirs();
 
-                DownloadManager downloadManager = (DownloadManager) o().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri downloadUri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri)
                         .setTitle(fileName)

@@ -3,10 +3,10 @@ package app.invoice.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Callbacks a and c both move the pager to the item given by the selected tab, and b leaves the
+ * onTabSelected and onTabReselected both move the pager to the item given by the selected tab, and onTabUnselected leaves the
  * pager where it is, so tab taps and the visible page stay in step.
  */
-public class InvoiceTabListener implements TabLayout.d_2 {
+public class InvoiceTabListener implements TabLayout.OnTabSelectedListener {
     public final InvoiceTabsFragment fragment;
 
     public InvoiceTabListener(InvoiceTabsFragment fragment) {
@@ -14,17 +14,17 @@ public class InvoiceTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabReselected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

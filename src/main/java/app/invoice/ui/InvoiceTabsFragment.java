@@ -14,7 +14,7 @@ import app.invoice.adapter.InvoicePagerAdapter;
 import app.module.ModuleManager;
 import app.num.lockated_pms.R;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
  * module configuration is loaded. Otherwise the content is hidden and a configuration error text
  * is shown instead.
  */
-public class InvoiceTabsFragment extends m_2 {
+public class InvoiceTabsFragment extends Fragment {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public LinearLayout contentLayout;
@@ -32,13 +32,13 @@ public class InvoiceTabsFragment extends m_2 {
     public String[] tabTitles = new String[]{"Invoice List", "Invoice Receipt"};
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("LongLogTag")
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Initialize fragment views
         View view = inflater.inflate(R.layout.invoice_fragment, container, false);
         tabLayout = view.findViewById(R.id.tab_layout);
@@ -55,26 +55,24 @@ public class InvoiceTabsFragment extends m_2 {
             for (String title : tabTitles) {
                 // One tab is added per entry in tabTitles, in array order, so the tab order
                 // matches the page order.
-                TabLayout.g_2 tabTitle = tabLayout.h();
-                tabTitle.b(title);
-                tabLayout.a(tabTitle, tabLayout.b_4.isEmpty());
+                TabLayout.Tab tabTitle = tabLayout.newTab();
+                tabTitle.setText(title);
+                tabLayout.addTab(tabTitle);
             }
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             // Set up ViewPager
-            viewPager.setAdapter(new InvoicePagerAdapter(r(), tabLayout.getTabCount(), tabTitles, o()));
-            viewPager.b(new TabLayout.h_2(tabLayout));
+            viewPager.setAdapter(new InvoicePagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), tabTitles, getActivity()));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             // The listener registered above makes pager swipes update the tabs. This listener
             // handles the other direction, from tab taps to the pager.
             InvoiceTabListener tabListener = new InvoiceTabListener(this);
-            if (!tabLayout.F.contains(tabListener)) {
-                tabLayout.F.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabListener);
         } else {
             // Module configuration missing
             contentLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(o().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
         }
 
         return view;

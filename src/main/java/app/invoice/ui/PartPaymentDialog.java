@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.BIllPayment.activity.InvoiceDetailActivity;
 
-import b.o.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.invoice.contract.InvoiceDataListener;
 import app.fee.Fee;
@@ -28,28 +28,29 @@ import app.billing.Invoice;
 import app.module.AppModule;
 import app.module.ModuleManager;
 import app.module.RoleManager;
-import app.main.core.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.selection.SelectionCache;
 import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
-import common.support.text.util.AppUtils;
+import app.util.AppUtils;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Dialog for paying an invoice in full or in part. It shows the amount due and, for part payments,
  * a convenience charge and total based on the INVOICE module fee. Its arguments must hold
  * "isFullPayment" and an Invoice parcelable under "data".
  */
-public class PartPaymentDialog extends l_2 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-        TextWatcher, q_2.b_2, q_2.a_2 {
+public class PartPaymentDialog extends DialogFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,
+        TextWatcher, Response.Listener, Response.ErrorListener {
 
     public AppPreferences prefManager;
     public Invoice invoice;
@@ -74,11 +75,11 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
     public float feeValue;
     public String feeType;
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
-        View view = o().getLayoutInflater().inflate(R.layout.fragment_invoice_part_payment, new LinearLayout(o()), false);
-        isFullPayment = h_4.getBoolean("isFullPayment");
-        invoice = (Invoice) h_4.getParcelable("data");
-        prefManager = new AppPreferences(o());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_invoice_part_payment, new LinearLayout(getActivity()), false);
+        isFullPayment = getArguments().getBoolean("isFullPayment");
+        invoice = (Invoice) getArguments().getParcelable("data");
+        prefManager = new AppPreferences(getActivity());
         SelectionCache.getInstance();
         paymentLayout = view.findViewById(R.id.llPayment);
         totalAmountLayout = view.findViewById(R.id.llTotalAmount);
@@ -105,7 +106,7 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
             paymentLayout.setVisibility(View.VISIBLE);
             totalAmountLayout.setVisibility(View.VISIBLE);
         }
-        String rupee = o().getResources().getString(R.string.rupees_symbol);
+        String rupee = getActivity().getResources().getString(R.string.rupees_symbol);
         rupee += " " + invoice.getAmountDue();
         netPayableText.setText(rupee);
         payButton.setOnClickListener(this);
@@ -123,17 +124,17 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
             feeValue = moduleFee.getRate();
         } catch (Exception e) {
             // Fee configuration not loaded yet: fetch the role permissions first
-            if (b.o.a_2.H(s())) {
-                apiRequest = new ApiClient(s());
+            if (NetworkUtils.isNetworkConnected(getContext())) {
+                apiRequest = new ApiClient(getContext());
                 String getRolesPermissionsUrl = "https://api.service.example/role_permissions.json?";
                 // 0 is a GET request
                 apiRequest.sendRequest("GET_ROLES_TAG", 0, getRolesPermissionsUrl, null, this, this, true);
             } else {
-                ToastUtils.showToast(s(), M().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
             }
         }
 
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -148,12 +149,12 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
@@ -162,19 +163,19 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
      * apart by their keys. A response that matches neither is ignored.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         JSONObject jsonResponse = (JSONObject) response;
         try {
 
             if (jsonResponse.has("name") && jsonResponse.has("permissions")) {
-                RoleManager.getInstance().loadRoles(s(), response.toString());
+                RoleManager.getInstance().loadRoles(getContext(), response.toString());
                 fetchActiveModules();
             }
             else if (jsonResponse.has("lock_fees") && jsonResponse.getJSONArray("lock_fees").length() > 0) {
                 Gson gson = new Gson();
                 FeeSchedule feeSchedule = gson.fromJson(jsonResponse.toString(), FeeSchedule.class);
-                ModuleManager.getInstance().init(s(), feeSchedule);
+                ModuleManager.getInstance().init(getContext(), feeSchedule);
                 final ModuleManager moduleManager = ModuleManager.getInstance();
                 Fee moduleFee = moduleManager.getModuleFee(AppModule.INVOICE);
                 moduleFee.getCcaSubAccount();
@@ -198,24 +199,24 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
      */
     public final void fetchActiveModules()
     {
-        if (b.o.a_2.H(s())) {
+        if (NetworkUtils.isNetworkConnected(getContext())) {
             String url = AppUtils.createBuilder("https://api.service.example/active_society_modules.json?token=")
                     .append(prefManager.getToken())
                     .append("&society_id=")
                     .append(prefManager.getSocietyId()).toString();
-            apiRequest = ApiClient.getInstance(s());
+            apiRequest = ApiClient.getInstance(getContext());
             // 0 is a GET request
             apiRequest.request("GET_MODULE_TAG", 0, url, null, this, this);
         } else {
-            ToastUtils.showToast(s(), M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
         }
 
     }
 
     @Override
-    public void u0() {
-        super.u0();
-        window = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.75F;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -249,12 +250,12 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
             // Pay requires a mode to be selected. When isFullPayment is false, both flags stay
             // false until a radio button is checked.
             if(!fullPaymentSelected && !partPaymentSelected) {
-                ToastUtils.showToast(o(), "Please Select Payment Mode");
+                ToastUtils.showToast(getActivity(), "Please Select Payment Mode");
             }
             else {
                 if(fullPaymentSelected && !partPaymentSelected) {
                     ((InvoiceDetailActivity) listener).fetchActivePg("full", AppUtils.createBuilder("").append(invoice.getAmountDue()).toString());
-                    j0.dismiss();
+                    getDialog().dismiss();
                 } else if(partPaymentSelected) {
                     try {
                         // A part amount must be strictly less than the amount due. An equal or
@@ -263,10 +264,10 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
                         if(Float.parseFloat(amountEdit.getText().toString()) < invoice.getAmountDue()) {
                             ((InvoiceDetailActivity) listener).fetchActivePg("part", amountEdit.getText().toString());
                         } else {
-                            ToastUtils.showToast(o(), "Payment Exceeds Due Amount");
+                            ToastUtils.showToast(getActivity(), "Payment Exceeds Due Amount");
                         }
                         // The dialog closes whether or not the amount was accepted
-                        j0.dismiss();
+                        getDialog().dismiss();
                     } catch (NumberFormatException e) {
                         // Only an empty field gets an inline error; the dialog stays open in that
                         // case.
@@ -303,11 +304,11 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
     public final void refreshCharges() {
         float updatedAmount;
         if(TextUtils.isEmpty(amountEdit.getText().toString())) {
-            ToastUtils.showToast(s(), "Please Enter Amount");
+            ToastUtils.showToast(getContext(), "Please Enter Amount");
 
-            String chargeString = Q(R.string.rupees_symbol) + " 0.0/-";
+            String chargeString = getString(R.string.rupees_symbol) + " 0.0/-";
             convenienceChargeText.setText(chargeString);
-            String totalString = Q(R.string.rupees_symbol) + "  0.0/-";
+            String totalString = getString(R.string.rupees_symbol) + "  0.0/-";
             totalAmountText.setText(totalString);
         }
         else {
@@ -317,7 +318,7 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
     }
 
     public final void updateCharges(float payableAmount) {
-        String rupee = Q(R.string.rupees_symbol);
+        String rupee = getString(R.string.rupees_symbol);
         // A zero amount takes the else branch and shows zeros for both values. Any non-zero
         // amount, including a negative one, is priced.
         if(payableAmount != 0.0) {
@@ -353,9 +354,9 @@ public class PartPaymentDialog extends l_2 implements View.OnClickListener, Radi
 
         }
         else {
-            String chargeString = Q(R.string.rupees_symbol) + " 0.0/-";
+            String chargeString = getString(R.string.rupees_symbol) + " 0.0/-";
             convenienceChargeText.setText(chargeString);
-            String totalString = Q(R.string.rupees_symbol) + "  0.0/-";
+            String totalString = getString(R.string.rupees_symbol) + "  0.0/-";
             totalAmountText.setText(totalString);
         }
     }

@@ -19,8 +19,8 @@ import app.seatbooking.model.Floor;
 
 import app.util.AppUtils;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Date;
 import java.util.List;
@@ -94,10 +94,10 @@ public class BookSpaceAdapter extends RecyclerView.Adapter {
         // category has no bundled image.
         String seatCategory = seatConfiguration.getSeatCategory();
         if(seatConfiguration.getSeatImageUrl() != null){
-            x request = t.d().f(seatConfiguration.getSeatImageUrl());
-            request.c = true;
-            request.c(R.drawable.no_image);
-            request.b(viewHolder.spaceImage, null);
+            RequestCreator request = Picasso.get().load(seatConfiguration.getSeatImageUrl());
+            request.noFade();
+            request.placeholder(R.drawable.no_image);
+            request.into(viewHolder.spaceImage, null);
             viewHolder.spaceTitle.setVisibility(View.VISIBLE);
         }
         else{

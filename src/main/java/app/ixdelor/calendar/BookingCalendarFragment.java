@@ -1,48 +1,51 @@
 package app.ixdelor.calendar;
 
-import d.q.a.c_2;
-import d.q.a.h_2;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CalendarHelper;
+import com.roomorama.caldroid.WeekdayArrayAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import hirondelle.date4j.DateTime;
+import com.roomorama.caldroid.CaldroidGridAdapter;
 
-public class BookingCalendarFragment extends c_2 {
+public class BookingCalendarFragment extends CaldroidFragment {
 
     @Override
-    public ArrayList<String> c1() {
+    protected ArrayList<String> getDaysOfWeek() {
         ArrayList<String> arr = new ArrayList<String>();
         // Four or more E's give the full weekday name in the default locale, which is then
         // upper-cased.
         SimpleDateFormat formatter = new SimpleDateFormat("EEEEE", Locale.getDefault());
-        // Seven labels start L0 - 1 days after this fixed reference and advance one day each.
-        h.a.a_2 cal = new h.a.a_2(2013, 2, 17, 0, 0, 0, 0);
-        cal = cal.J(L0 - 1);
+        // Seven labels start startDayOfWeek - 1 days after this fixed reference and advance one day each.
+        DateTime cal = new DateTime(2013, 2, 17, 0, 0, 0, 0);
+        cal = cal.plusDays(startDayOfWeek - 1);
         for (int i = 0; i < 7; i++) {
-            arr.add(formatter.format(d.m.d_2.d(cal)).toUpperCase());
-            cal = cal.J(1);
+            arr.add(formatter.format(CalendarHelper.convertDateTimeToDate(cal)).toUpperCase());
+            cal = cal.plusDays(1);
         }
         return arr;
     }
 
     @Override
-    public d.q.a.d_2 d1(int month, int year) {
-        return new CalendarDateCellAdapter(o(), month, year, b1(),
-                I0);
+    public CaldroidGridAdapter getNewDatesGridAdapter(int month, int year) {
+        return new CalendarDateCellAdapter(getActivity(), month, year, getCaldroidData(),
+                extraData);
     }
 
     @Override
-    public h_2 e1(int cellStyle) {
+    public WeekdayArrayAdapter getNewWeekdayAdapter(int cellStyle) {
 
-        return new  WeekdayHeaderAdapter(o(), android.R.layout.simple_list_item_1, c1(),
+        return new  WeekdayHeaderAdapter(getActivity(), android.R.layout.simple_list_item_1, getDaysOfWeek(),
                 cellStyle);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void refreshView() {
+        super.refreshView();
         // Runs after the base refresh, so the title set there is what gets recased.
-        String string =t0.getText().toString();
+        String string =getMonthTitleTextView().getText().toString();
         StringBuilder builder =new StringBuilder(string.length());
         boolean flag=true;
         char[] abc= string.toLowerCase().toCharArray();
@@ -60,6 +63,6 @@ public class BookingCalendarFragment extends c_2 {
             builder.append(c);
         }
         string=builder.toString();
-        t0.setText(string);
+        getMonthTitleTextView().setText(string);
     }
 }

@@ -1,6 +1,7 @@
 package app.ixdelor.calendar;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,17 +12,18 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalenda
 
 import com.roomorama.caldroid.CellView;
 
-import d.q.a.d_2;
+import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import hirondelle.date4j.DateTime;
 
 /**
  * Caldroid date cell that marks dates present in BookSpaceCalendarActivity.selectedDates with a
  * red dot.
  */
-public class CalendarDateCellAdapter extends d_2 {
+public class CalendarDateCellAdapter extends CaldroidGridAdapter {
     public CalendarDateCellAdapter(Context context, int month, int year, Map<String, Object> caldroidData,
                             Map<String, Object> extraData) {
         super(context, month, year, caldroidData, extraData);
@@ -33,36 +35,36 @@ public class CalendarDateCellAdapter extends d_2 {
     public View getView(int position, View convertView, ViewGroup parent) {
         // For reuse
         FrameLayout cellView;
-        // Reuses convertView when one is given. Otherwise it inflates the square layout when o is
-        // set, and the normal layout when it is not.
+        // Reuses convertView when one is given. Otherwise it inflates the square layout when
+        // squareTextViewCell is set, and the normal layout when it is not.
         if (convertView == null) {
             int cellLayout = R.layout.normal_date_cell;
-            if (o) {
+            if (squareTextViewCell) {
                 cellLayout = R.layout.square_date_cell;
             }
-            cellView = (FrameLayout) u.inflate(cellLayout, parent, false);
+            cellView = (FrameLayout) localInflater.inflate(cellLayout, parent, false);
         } else {
             cellView = (FrameLayout) convertView;
         }
 
         // Customize date cell here
         CellView tv = (CellView) cellView.findViewById(R.id.calendar_tv);
-        a(position, tv);
+        customizeTextView(position, tv);
 
         final TextView redDot = cellView.findViewById(R.id.tvRedDot);
 
 
         // Shows the red dot when this cell's date is one of the selected dates
         if (BookSpaceCalendarActivity.selectedDates.size() > 0) {
-            int executorValue = m.b_2.a;
             final int finalPosition = position;
-            // a() yields 1 on a match and 0 otherwise; b() shows the dot only for 1.
-            new m.b_2.c_2().execute(new m.c_2() {
+            // doInBackground() yields 1 on a match and 0 otherwise; onPostExecute() shows the dot
+            // only for 1.
+            new AsyncTask<Void, Void, Object>() {
                 @Override
-                public Object a() {
-                    h.a.a_2 datetime = (CalendarDateCellAdapter.this.b.get(finalPosition));
+                protected Object doInBackground(Void... params) {
+                    DateTime datetime = (CalendarDateCellAdapter.this.datetimeList.get(finalPosition));
                     SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-                    String date1 = datetime.z("YYYY-MM-DD");
+                    String date1 = datetime.format("YYYY-MM-DD");
                     boolean matchFound = false;
                     for (int j = 0; j < BookSpaceCalendarActivity.selectedDates.size(); j++) {
                         Date calendar = BookSpaceCalendarActivity.selectedDates.get(j);
@@ -81,7 +83,7 @@ public class CalendarDateCellAdapter extends d_2 {
                 }
 
                 @Override
-                public void b(Object result) {
+                protected void onPostExecute(Object result) {
                     int matchFound = (int) result;
                     if (matchFound == 1) {
                         redDot.setVisibility(View.VISIBLE);
@@ -89,7 +91,7 @@ public class CalendarDateCellAdapter extends d_2 {
                         redDot.setVisibility(View.GONE);
                     }
                 }
-            });
+            }.execute();
 
 
         } else {

@@ -12,14 +12,14 @@ import androidx.core.content.ContextCompat;
 
 import app.num.lockated_pms.R;
 
-import d.q.a.h_2;
+import com.roomorama.caldroid.WeekdayArrayAdapter;
 
 import java.util.List;
 
 /**
  * Weekday header cells; the seventh column is drawn in the space-management orange.
  */
-public class WeekdayHeaderAdapter extends h_2 {
+public class WeekdayHeaderAdapter extends WeekdayArrayAdapter {
     public LayoutInflater inflater;
     public Context context;
 

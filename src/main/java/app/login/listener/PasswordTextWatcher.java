@@ -6,6 +6,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import app.num.lockated_pms.login.LoginFragment;
+import app.util.AppUtils;
 
 public class PasswordTextWatcher implements TextWatcher {
 
@@ -45,7 +46,7 @@ public class PasswordTextWatcher implements TextWatcher {
                 // Cleared so the flag matches the masking applied on the next line.
                 fragment.passwordVisible = false;
                 fragment.binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                d.a.a.a.a_2.y(fragment.binding.passwordInput);
+                AppUtils.moveCursorToEnd(fragment.binding.passwordInput);
             }
         }
     }

@@ -2,17 +2,17 @@ package app.notice.detail;
 
 import app.num.lockated_pms.crm.Notice.activity.NoticeDetailActivity;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public class NoticeDetailCallback implements q_2.b_2 {
+public class NoticeDetailCallback implements Response.Listener {
 
     public NoticeDetailCallback(NoticeDetailActivity activity) {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // Throws ClassCastException if the response is not a JSONObject.
         JSONObject jObject = (JSONObject)response;
     }

@@ -16,7 +16,7 @@ import app.core.ui.ToastUtils;
 import app.notice.Notice;
 import app.num.lockated_pms.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -4,17 +4,16 @@ import android.webkit.JavascriptInterface;
 
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 
-import d.t.a.a.i_2;
+import org.jsoup.Jsoup;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.b.e.f_2;
-import p.b.e.h_2;
-import p.b.g.c_2;
-import p.b.g.d_2;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * The JavaScript bridge for the payment result page; the page's HTML is passed to processHTML.
@@ -39,38 +38,30 @@ public class FormHtmlHandler
     @JavascriptInterface
     public void processHTML(String html)
     {
-        f_2 doc = i_2.r(html);
+        Document doc = Jsoup.parse(html);
 
         try
         {
             // first form of the page
-            i_2.m("form");
-            String formTag = i_2.l("form");
-            ArrayList articles = i_2.a(new d_2.j0(formTag), doc);
+            ArrayList articles = doc.getElementsByTag("form");
             String articleHeading = articles + "";
             // Only the first form and its first input are read. If the page has neither, get(0)
             // throws IndexOutOfBoundsException, which the JSONException catch does not handle.
-            h_2 req = (h_2) articles.get(0);
+            Element req = (Element) articles.get(0);
 
             // first input of the form
-            i_2.m("input");
-            String inputTag = i_2.l("input");
-            ArrayList links = i_2.a(new d_2.j0(inputTag),
-                    req);
+            ArrayList links = req.getElementsByTag("input");
             String op = links + "";
-            h_2 input = (h_2) links.get(0);
-            i_2.m("name");
-            d_2.b_2 valuecheck = new d_2.b_2("name");
-
-            c_2 inputImageElement = i_2.a(valuecheck, input);
+            Element input = (Element) links.get(0);
+            Elements inputImageElement = input.getElementsByAttribute("name");
 
             String inputvalue = inputImageElement + "";
-            if (inputImageElement.f("name") != null)
+            if (inputImageElement.attr("name") != null)
             {
                 // encResponse changes only when that first input is named exactly "encResp".
-                if (inputImageElement.f("name").equals("encResp"))
+                if (inputImageElement.attr("name").equals("encResp"))
                 {
-                    encResponse = inputImageElement.f("value");
+                    encResponse = inputImageElement.attr("value");
                 }
             }
 

@@ -2,11 +2,11 @@ package app.payment.webview;
 
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // Error listener for the payment server request; errors are ignored.
-public class PaymentErrorListener implements q_2.a_2
+public class PaymentErrorListener implements Response.ErrorListener
 {
     /**
      * The activity argument is not kept.
@@ -19,7 +19,7 @@ public class PaymentErrorListener implements q_2.a_2
      * Empty body, so request errors cause no visible effect.
      */
     @Override
-    public void B(u error)
+    public void onErrorResponse(VolleyError error)
     {
 
     }

@@ -2,13 +2,13 @@ package app.payment.webview;
 
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 
-import d.a.b.q_2;
-import d.a.b.w.l_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PaymentRequest extends l_2
+public class PaymentRequest extends StringRequest
 {
     // Request that posts the access code and order id to the payment server.
     public final String accessCode;
@@ -17,7 +17,7 @@ public class PaymentRequest extends l_2
     /**
      * The activity argument is not stored; only the access code and order id are kept.
      */
-    public PaymentRequest(WebViewActivity webViewActivity, int method, String url, q_2.b_2 responseListener, q_2.a_2 errorListener, String access_code, String order_id)
+    public PaymentRequest(WebViewActivity webViewActivity, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String access_code, String order_id)
     {
         super(method, url, responseListener, errorListener);
         this.accessCode = access_code;
@@ -28,7 +28,7 @@ public class PaymentRequest extends l_2
      * A new map on every call with exactly the two form fields, access_code and order_id.
      */
     @Override
-    public Map<String, String> D()
+    public Map<String, String> getParams()
     {
         Map<String, String> param = new HashMap<String, String>();
         param.put("access_code", accessCode);

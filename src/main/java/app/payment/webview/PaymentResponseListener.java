@@ -2,10 +2,10 @@ package app.payment.webview;
 
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 // Handles the payment server's response for WebViewActivity.
-public class PaymentResponseListener implements q_2.b_2
+public class PaymentResponseListener implements Response.Listener
 {
     public final WebViewActivity activity;
 
@@ -15,7 +15,7 @@ public class PaymentResponseListener implements q_2.b_2
     }
 
     @Override
-    public void n(Object response)
+    public void onResponse(Object response)
     {
         //This check is required for Null Response
         String responseString = (String) response;

@@ -14,13 +14,14 @@ import app.num.lockated_pms.R;
 import app.ui.listener.OnItemClickListener;
 import app.util.AppUtils;
 
-import d.d.a.b_2;
-import d.d.a.g_2;
-import d.d.a.h_2;
-import d.d.a.m.u.k_2;
-import d.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 /**
  * Shows categories as cards; the card at selectedPosition gets a border drawable and a visible
@@ -55,11 +56,11 @@ public class ProviderCategoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             imageView = itemView.findViewById(R.id.mCategoryImage);
             nameView = itemView.findViewById(R.id.mTxtImageCategoryName);
             selectedView = itemView.findViewById(R.id.selectedImageCategory);
-            // The whole card is the tap target; the stored listener gets the clicked view and e().
+            // The whole card is the tap target; the stored listener gets the clicked view and getAdapterPosition().
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CategoryViewHolder.this.listener.onItemClick2(v, e());
+                    CategoryViewHolder.this.listener.onItemClick2(v, getAdapterPosition());
                 }
             });
 
@@ -78,17 +79,16 @@ public class ProviderCategoryAdapter extends RecyclerView.Adapter<RecyclerView.V
         // A null or empty icon URL skips the image request and shows the loading drawable instead.
         if (categories.get(position).getIconUrl()!=null && !categories.get(position).getIconUrl().equals("")) {
 
-            e_2 options =  new e_2().g(k_2.a)
-                    .m(R.drawable.loading)
-                    .d()
-                    .o(d.d.a.e_2.HIGH);
+            RequestOptions options =  new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.loading)
+                    .centerCrop()
+                    .priority(Priority.HIGH);
 
-            h_2 requestManager = b_2.e(context);
+            RequestManager requestManager = Glide.with(context);
             Object iconUrl = categories.get(position).getIconUrl();
-            g_2 requestBuilder = requestManager.m();
-            requestBuilder.G = iconUrl;
-            requestBuilder.J = true;
-            requestBuilder.b(options).C(holder1.imageView);
+            RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder = requestBuilder.load(iconUrl);
+            requestBuilder.apply(options).into(holder1.imageView);
         }
         else {
             ((CategoryViewHolder) holder).imageView.setImageResource(R.drawable.loading);

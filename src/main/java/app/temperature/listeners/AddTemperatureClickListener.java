@@ -31,7 +31,7 @@ public class AddTemperatureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Context mContext = temperatureFragment.s();
+        Context mContext = temperatureFragment.getContext();
         final TemperatureDialogCallback callback = new TemperatureDialogCallback() {
         };
         final Dialog dialog = new Dialog(mContext);

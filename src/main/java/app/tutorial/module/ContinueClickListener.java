@@ -21,20 +21,20 @@ public class ContinueClickListener implements View.OnClickListener {
         // equals compares the boxed Integer values, where == would compare references. While
         // nothing is selected, only a toast is shown and nothing is saved.
         if (fragment.selectedModule.equals(fragment.NO_MODULE))
-            ToastUtils.showToast(fragment.s(), "Please select a module first.");
+            ToastUtils.showToast(fragment.getContext(), "Please select a module first.");
         else {
             ModuleSelection moduleSelection = new ModuleSelection();
             moduleSelection.selectedModuleId = fragment.selectedModule;
             moduleSelection.isSelected = true;
             // The selection and the viewed flag are both written before onModuleChosen and
             // T0(false, false) run.
-            new AppPreferences(fragment.s()).setSelectedTutorial(moduleSelection);
-            new AppPreferences(fragment.s()).editor.putBoolean(
+            new AppPreferences(fragment.getContext()).setSelectedTutorial(moduleSelection);
+            new AppPreferences(fragment.getContext()).editor.putBoolean(
                     "isTutorialViewed",
                     true
             ).commit();
             fragment.moduleCallback.onModuleChosen();
-            fragment.T0(false, false);
+            fragment.dismiss();
         }
     }
 }

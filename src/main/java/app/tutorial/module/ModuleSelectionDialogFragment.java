@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.o.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.ui.ToastUtils;
 
@@ -22,7 +22,7 @@ import app.tutorial.callback.ModuleCallback;
  * Tutorial dialog with four module cards. At most one card is selected at a time; selectedModule
  * holds its id, and NO_MODULE (0) means none.
  */
-public class ModuleSelectionDialogFragment extends l_2 {
+public class ModuleSelectionDialogFragment extends DialogFragment {
 
     /**
      * Static and public, so other classes such as VisitorLongClickListener read it; this class
@@ -73,16 +73,16 @@ public class ModuleSelectionDialogFragment extends l_2 {
     public ModuleCallback moduleCallback;
 
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A throwaway LinearLayout parent with attachToRoot false gives the root view LinearLayout
         // layout params without attaching it anywhere.
-        rootView = o().getLayoutInflater().inflate(
+        rootView = getActivity().getLayoutInflater().inflate(
                 R.layout.fragment_tutorial,
-                new LinearLayout(o()),
+                new LinearLayout(getActivity()),
                 false);
 
         // Arguments may be absent; in that case showCommonTitle stays false.
-        Bundle args = h_4;
+        Bundle args = getArguments();
         if (args != null) {
             showCommonTitle = args.getBoolean("showCommonTitle");
         }
@@ -124,7 +124,7 @@ public class ModuleSelectionDialogFragment extends l_2 {
 
         startVideoButton.setOnClickListener(new ContinueClickListener(this));
 
-        dialog = new Dialog(o());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -134,7 +134,7 @@ public class ModuleSelectionDialogFragment extends l_2 {
 
         // 80% of the screen width, e.g. 1080 px gives 864 px. This replaces the MATCH_PARENT width
         // set above.
-        int width = (int) (M().getDisplayMetrics().widthPixels * 0.8);
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
 
         lp.width = width;
 
@@ -161,9 +161,9 @@ public class ModuleSelectionDialogFragment extends l_2 {
             public void onClick(View view) {
                 clearSelection();
                 card.setBackgroundResource(R.color.tutorial_selected_module_bg_color);
-                srNoView.setTextColor(M().getColor(R.color.tutorial_selected_module_text_color));
-                srNoView.setBackground(M().getDrawable(R.drawable.tutorial_module_selected_sr_no_bg, null));
-                moduleNameView.setTextColor(M().getColor(R.color.tutorial_selected_module_text_color));
+                srNoView.setTextColor(getResources().getColor(R.color.tutorial_selected_module_text_color));
+                srNoView.setBackground(getResources().getDrawable(R.drawable.tutorial_module_selected_sr_no_bg, null));
+                moduleNameView.setTextColor(getResources().getColor(R.color.tutorial_selected_module_text_color));
                 selectedModuleNameView.setText(moduleNameView.getText().toString());
                 selectedModuleNameView.setVisibility(View.VISIBLE);
                 selectedModule = type;
@@ -189,14 +189,14 @@ public class ModuleSelectionDialogFragment extends l_2 {
 
     public final void styleUnselectedCard(LinearLayout card, TextView srNoView, TextView moduleNameView){
         card.setBackgroundResource(R.color.white);
-        srNoView.setTextColor(M().getColor(R.color.tutorial_unselected_module_text_color));
-        srNoView.setBackground(M().getDrawable(R.drawable.tutorial_module_unselected_sr_no_bg, null));
-        moduleNameView.setTextColor(M().getColor(R.color.tutorial_unselected_module_text_color));
+        srNoView.setTextColor(getResources().getColor(R.color.tutorial_unselected_module_text_color));
+        srNoView.setBackground(getResources().getDrawable(R.drawable.tutorial_module_unselected_sr_no_bg, null));
+        moduleNameView.setTextColor(getResources().getColor(R.color.tutorial_unselected_module_text_color));
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -204,10 +204,10 @@ public class ModuleSelectionDialogFragment extends l_2 {
      * remaining steps in the try are then skipped.
      */
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         try {
-            ToastUtils.logScreen(o(), "Tutorial");
+            ToastUtils.logScreen(getActivity(), "Tutorial");
             // This check must come before clearSelection, which sets selectedModule back to
             // NO_MODULE.
             if (! selectedModule.equals(NO_MODULE))
@@ -219,13 +219,13 @@ public class ModuleSelectionDialogFragment extends l_2 {
     }
 
     /**
-     * Dims what lies behind the window taken from j0 and keeps the window background transparent.
+     * Dims what lies behind the window taken from getDialog() and keeps the window background transparent.
      */
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
 
-        dialogWindow = j0.getWindow();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         // 0 means no dimming and 1 fully dark. The amount takes effect only with FLAG_DIM_BEHIND,
         // which is set next.

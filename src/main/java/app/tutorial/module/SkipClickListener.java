@@ -18,10 +18,10 @@ public class SkipClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        new AppPreferences(fragment.s()).editor.putBoolean(
+        new AppPreferences(fragment.getContext()).editor.putBoolean(
                 "isTutorialViewed",
                 true
         ).commit();
-        fragment.T0(false, false);
+        fragment.dismiss();
     }
 }

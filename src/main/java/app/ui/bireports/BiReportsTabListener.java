@@ -6,9 +6,9 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Keeps the fragment's viewPager in step with the tab row. Selecting or reselecting a tab moves
- * the pager to tab.d.
+ * the pager to tab.getPosition().
  */
-public class BiReportsTabListener implements TabLayout.d_2 {
+public class BiReportsTabListener implements TabLayout.OnTabSelectedListener {
 
     public final BiReportsFragment fragment;
 
@@ -17,19 +17,19 @@ public class BiReportsTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab selected
-        fragment.viewPager.setCurrentItem(tab.d);
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Tab unselected
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Tab reselected
-        fragment.viewPager.setCurrentItem(tab.d);
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

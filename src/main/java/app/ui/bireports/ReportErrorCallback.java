@@ -4,10 +4,10 @@ import app.num.lockated_pms.Home.bi_reports.fragment.ReportFragment;
 
 import app.core.network.ErrorHandler;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ReportErrorCallback implements q_2.a_2 {
+public class ReportErrorCallback implements Response.ErrorListener {
 
     public final ReportFragment reportFragment;
 
@@ -16,11 +16,11 @@ public class ReportErrorCallback implements q_2.a_2 {
     }
 
     /**
-     * Passes every request error to the shared ErrorHandler with reportFragment.s(). Nothing is
+     * Passes every request error to the shared ErrorHandler with reportFragment.getContext(). Nothing is
      * retried here.
      */
     @Override
-    public void B(u error) {
-        ErrorHandler.handleError(reportFragment.s(), error);
+    public void onErrorResponse(VolleyError error) {
+        ErrorHandler.handleError(reportFragment.getContext(), error);
     }
 }

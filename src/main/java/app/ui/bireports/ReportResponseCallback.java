@@ -2,12 +2,12 @@ package app.ui.bireports;
 
 import app.num.lockated_pms.Home.bi_reports.fragment.ReportFragment;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportResponseCallback implements q_2.b_2 {
+public class ReportResponseCallback implements Response.Listener {
 
     public final ReportFragment reportFragment;
 
@@ -20,7 +20,7 @@ public class ReportResponseCallback implements q_2.b_2 {
      * response.result.embedurl, e.g. {"response":{"result":{"embedurl":"..."}}}.
      */
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         String responseMessage = (String) response;
         String link = null;
         try {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.num.lockated_pms.LockatedApplication;
 import app.num.lockated_pms.R;
 
-import b.o.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Date picker that writes the chosen date to dateTextView as yyyy-MM-dd.
  */
-public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSetListener
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener
 {
 
     public String dateText;
@@ -32,7 +32,7 @@ public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSe
     public boolean hasMinDate = false;
 
     @Override
-    public Dialog U0(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         final Calendar c = Calendar.getInstance();
         // Day 0 rolls the lenient Calendar back to the last day of the previous month. For
@@ -51,9 +51,9 @@ public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSe
         if (hasMinDate)
         {
             // last picked date is kept in the application
-            year = ((LockatedApplication) o().getApplicationContext()).pendingRetries;
-            month = ((LockatedApplication) o().getApplicationContext()).activeRequests;
-            day = ((LockatedApplication) o().getApplicationContext()).failureCount;
+            year = ((LockatedApplication) getActivity().getApplicationContext()).pendingRetries;
+            month = ((LockatedApplication) getActivity().getApplicationContext()).activeRequests;
+            day = ((LockatedApplication) getActivity().getApplicationContext()).failureCount;
             if (year != 0)
             {
                 c.set(Calendar.YEAR, year);
@@ -88,13 +88,13 @@ public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSe
 
                 Calendar mCalendar = Calendar.getInstance();
                 c.setTime(date);
-                ((LockatedApplication) o().getApplicationContext()).failureCount = c.get(Calendar.DAY_OF_MONTH);
-                ((LockatedApplication) o().getApplicationContext()).activeRequests = c.get(Calendar.MONTH);
-                ((LockatedApplication) o().getApplicationContext()).pendingRetries = c.get(Calendar.YEAR);
+                ((LockatedApplication) getActivity().getApplicationContext()).failureCount = c.get(Calendar.DAY_OF_MONTH);
+                ((LockatedApplication) getActivity().getApplicationContext()).activeRequests = c.get(Calendar.MONTH);
+                ((LockatedApplication) getActivity().getApplicationContext()).pendingRetries = c.get(Calendar.YEAR);
             }
         }
 
-        DatePickerDialog dialog = new DatePickerDialog(o(), R.style.datepicker, this, year, month, day);
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), R.style.datepicker, this, year, month, day);
         // Clears the window background on API 21 and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
         {
@@ -161,14 +161,14 @@ public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSe
 
         dateTextView.setText(FullDate);
 
-        LockatedApplication application = (LockatedApplication) o().getApplicationContext();
+        LockatedApplication application = (LockatedApplication) getActivity().getApplicationContext();
         // Stores the picked date only without hasMinDate. The month is kept zero-based, matching
         // how it is read back when the dialog is built.
         if (!hasMinDate)
         {
-            ((LockatedApplication) o().getApplicationContext()).failureCount = day;
-            ((LockatedApplication) o().getApplicationContext()).activeRequests = month;
-            ((LockatedApplication) o().getApplicationContext()).pendingRetries = year;
+            ((LockatedApplication) getActivity().getApplicationContext()).failureCount = day;
+            ((LockatedApplication) getActivity().getApplicationContext()).activeRequests = month;
+            ((LockatedApplication) getActivity().getApplicationContext()).pendingRetries = year;
         }
     }
 }

@@ -5,28 +5,28 @@ import app.num.lockated_pms.Home.document.DocumentsFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the static DocumentsFragment.documentViewPager to tab.d on select and reselect. The
+ * Moves the static DocumentsFragment.documentViewPager to tab.getPosition() on select and reselect. The
  * constructor argument is not kept.
  */
-public class DocumentsTabListener implements TabLayout.d_2 {
+public class DocumentsTabListener implements TabLayout.OnTabSelectedListener {
 
     public DocumentsTabListener(DocumentsFragment documentsFragment) {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab selected
-        DocumentsFragment.documentViewPager.setCurrentItem(tab.d);
+        DocumentsFragment.documentViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Tab unselected
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Tab reselected
-        DocumentsFragment.documentViewPager.setCurrentItem(tab.d);
+        DocumentsFragment.documentViewPager.setCurrentItem(tab.getPosition());
     }
 }

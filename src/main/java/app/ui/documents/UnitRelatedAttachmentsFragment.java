@@ -21,31 +21,32 @@ import app.core.ui.ImageSliderFragment;
 import app.core.ui.ToastUtils;
 
 import app.core.model.document.DocumentFile;
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.ui.documents.adapter.DocumentAdapter;
 import app.ui.documents.adapter.DocumentSection;
 
-import b.o.c.m_2;
-import b.o.c.s;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Lists unit related attachments as up to two sections, "Folders" then "Files". This fragment
  * handles its own request's response and errors.
  */
-public class UnitRelatedAttachmentsFragment extends m_2 implements q_2.a_2, q_2.b_2, ItemActionListener {
+public class UnitRelatedAttachmentsFragment extends Fragment implements Response.ErrorListener, Response.Listener, ItemActionListener {
 
     public ArrayList<DocumentSection> sections;
     public TextView errorView;
@@ -55,77 +56,77 @@ public class UnitRelatedAttachmentsFragment extends m_2 implements q_2.a_2, q_2.
     public ApiClient request;
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_flat_related, container, false);
         // Cleared on each view creation, before the request, so previews only see files from the
         // latest response.
         documents = new ArrayList<>();
-        s activity = o();
+        FragmentActivity activity = getActivity();
         AppPreferences appPreferences = new AppPreferences(activity);
         progressBar = view.findViewById(R.id.mProgressBarView);
         errorView = view.findViewById(R.id.mTxtError);
         recyclerView = view.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Without o(), or when b.o.a_2.H(o()) is false, nothing is requested. Only the second case
+        // Without getActivity(), or when NetworkUtils.isNetworkConnected(getActivity()) is false, nothing is requested. Only the second case
         // shows a toast.
-        if (o() != null) {
-            if (b.o.a_2.H(o())) {
+        if (getActivity() != null) {
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
-                request = ApiClient.getInstance(o());
+                request = ApiClient.getInstance(getActivity());
                 request.makeRequest("REQUEST_TAG", 0,
                         "https://api.example/pms/units/unit_related_attachments.json?",
                         null,
                         this,
                         this, true);
             } else {
-                ToastUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
         return view;
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         try {
-            ToastUtils.trackScreen(o(), "Document List");
+            ToastUtils.trackScreen(getActivity(), "Document List");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void B(u error) {
-        // Errors go to ErrorHandler with s(). The progress bar is not hidden here.
-        ErrorHandler.handleError(s(), error);
+    public void onErrorResponse(VolleyError error) {
+        // Errors go to ErrorHandler with getContext(). The progress bar is not hidden here.
+        ErrorHandler.handleError(getContext(), error);
     }
 
     @Override
-    public void n(Object result) {
+    public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
 
-        // The list is built only while o() is present, but the progress bar is hidden either way.
+        // The list is built only while getActivity() is present, but the progress bar is hidden either way.
         // Exceptions from populateList are swallowed.
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 populateList(response);
             } catch (Exception e) {
@@ -193,7 +194,7 @@ public class UnitRelatedAttachmentsFragment extends m_2 implements q_2.a_2, q_2.
                 e.printStackTrace();
             }
         }
-        RecyclerView.Adapter mAdapter = new DocumentAdapter(o(), sections, this);
+        RecyclerView.Adapter mAdapter = new DocumentAdapter(getActivity(), sections, this);
 
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
@@ -219,25 +220,25 @@ public class UnitRelatedAttachmentsFragment extends m_2 implements q_2.a_2, q_2.
         // A null contentType falls to the folder branch. Files with ".mp4" in url play as video.
         // Other files open a preview dialog with every file in documents and the tapped positions.
         if (contentType == null || contentType.equals("Folders")) {
-            Intent i = new Intent(o(), DocumentFolderActivity.class);
+            Intent i = new Intent(getActivity(), DocumentFolderActivity.class);
             i.putExtra("document", item.toString());
             i.putExtra("foldername", sectionName);
-            R0(i);
+            startActivity(i);
         } else {
             try {
                 if (item.has("url") && item.getString("url").contains(".mp4")) {
                     String videoUrl = item.getString("url");
-                    Intent videoIntent = new Intent(o(), ShowVideoDialogActivity.class);
+                    Intent videoIntent = new Intent(getActivity(), ShowVideoDialogActivity.class);
                     videoIntent.putExtra("video_url", videoUrl);
-                    R0(videoIntent);
+                    startActivity(videoIntent);
                 } else {
                     ImageSliderFragment dFragment = new ImageSliderFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("FILE_DOCUMENT", documents);
                     bundle.putInt("section_position", sectionPosition);
                     bundle.putInt("item_position", itemPosition);
-                    dFragment.K0(bundle);
-                    dFragment.Y0(r(), "PreviewDialog");
+                    dFragment.setArguments(bundle);
+                    dFragment.show(getChildFragmentManager(), "PreviewDialog");
                 }
 
             } catch (JSONException e) {

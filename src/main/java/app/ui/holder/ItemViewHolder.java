@@ -26,18 +26,18 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements
      */
     @Override
     public boolean onLongClick(View view) {
-        listener.onVisibilityChanged(view, e(), false);
+        listener.onVisibilityChanged(view, getAdapterPosition(), false);
         return true;
     }
 
     @Override
     public void onClick(View view) {
-        listener.onVisibilityChanged(view, e(), false);
+        listener.onVisibilityChanged(view, getAdapterPosition(), false);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        e();
+        getAdapterPosition();
         throw null;
     }
 }

@@ -47,7 +47,7 @@ public class ImageOptionsClickListener implements DialogInterface.OnClickListene
             if (this.visitor.images.size() != 0) {
                 CreateVisitor.ImagePagerAdapter adapter = this.visitor.new ImagePagerAdapter(this.visitor.activity, this.visitor.images, true);
                 this.visitor.imagePager.setAdapter(adapter);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 this.visitor.dotsLayout.removeAllViews();
                 this.visitor.setupDots(this.visitor.images.size());
                 return;

@@ -28,12 +28,13 @@ import com.android.volley.VolleyError;
 import com.google.android.material.button.MaterialButton;
 import app.breakdown.model.Asset;
 import app.breakdown.model.AssetLocation;
-import com.pms.app.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Dialog that shows an asset and changes its breakdown state. A GET loads the current state and a
@@ -167,7 +168,7 @@ public class BreakdownDialogFragment extends DialogFragment implements Response.
             }
 
             String url = "https://app.example/pms/assets/" + assetId + ".json";
-            if (b.o.a_2.H(getActivity())) {
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
                 if (progressBar.getVisibility() == View.GONE) {
                     progressBar.setVisibility(View.VISIBLE);
                 }

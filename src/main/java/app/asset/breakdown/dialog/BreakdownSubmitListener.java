@@ -9,6 +9,7 @@ import app.core.ui.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Sends the spinner choice as a PUT for fragment.assetId. The dialog fragment handles both the
@@ -47,7 +48,7 @@ public class BreakdownSubmitListener implements View.OnClickListener {
             // Body: {"pms_asset": {"breakdown": ..., "breakdown_reason": ...}}.
             jsonObject.put("pms_asset", pms_asset);
 
-            if (b.o.a_2.H(fragment.getActivity())) {
+            if (NetworkUtils.isNetworkConnected(fragment.getActivity())) {
                 if (fragment.progressBar.getVisibility() == View.GONE) {
                     fragment.progressBar.setVisibility(View.VISIBLE);
                 }

@@ -59,9 +59,9 @@ public class CalendarDayClickListener implements View.OnClickListener {
         dateText.setTextColor(Color.BLACK);
         
         dayNameView.setTextColor(Color.WHITE);
-        dayLayout.setBackground(fragment.M().getDrawable(R.drawable.calendar_day_bg,null));
-        dateView.setBackground(fragment.M().getDrawable(R.drawable.calendar_date_bg,null));
-        dateView.setTextColor(fragment.M().getColor(R.color.new_admin_technician_selected_date_color));
+        dayLayout.setBackground(fragment.getResources().getDrawable(R.drawable.calendar_day_bg,null));
+        dateView.setBackground(fragment.getResources().getDrawable(R.drawable.calendar_date_bg,null));
+        dateView.setTextColor(fragment.getResources().getColor(R.color.new_admin_technician_selected_date_color));
         
         // Stored last so the next tap clears this cell.
         fragment.selectedDayIndex = position;

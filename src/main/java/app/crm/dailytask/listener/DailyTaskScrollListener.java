@@ -19,9 +19,9 @@ public class DailyTaskScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0) {
-            fragment.visibleItemCount = fragment.layoutManager.A();
-            fragment.totalItemCount = fragment.layoutManager.L();
-            fragment.firstVisibleItemPosition = fragment.layoutManager.n1();
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition();
 
             if (fragment.canLoadMore) {
                 // With 5 visible items starting at position 15 of 20, 5 + 15 >= 20 triggers the

@@ -8,7 +8,7 @@ import app.module.ModuleManager;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Reads a fee schedule from the response. It then copies the CMS fee's sub-account, fee type and
  * rate onto the activity.
  */
-public class FacilityJsonResponseListener implements q_2.b_2 {
+public class FacilityJsonResponseListener implements Response.Listener {
     public final CreateFacilityActivity activity;
 
     public FacilityJsonResponseListener(CreateFacilityActivity activity) {
@@ -26,7 +26,7 @@ public class FacilityJsonResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void n(Object responseObject) {
+    public void onResponse(Object responseObject) {
         // Any response that is not a JSONObject fails this cast.
         JSONObject r = (JSONObject) responseObject;
         if (r.has("lock_fees")) {

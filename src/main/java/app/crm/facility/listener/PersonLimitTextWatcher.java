@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import app.num.lockated_pms.crm.Facility.NewFacility.activity.CreateFacilityActivity;
 
 import app.core.ui.ToastUtils;
+import app.util.AppUtils;
 
 /**
  * Keeps the typed person count at or below the facility's maximum.
@@ -35,7 +36,7 @@ public class PersonLimitTextWatcher implements TextWatcher {
             ToastUtils.showToast(activity, "You Exceeded Maximum Person Limit");
             // setText fires onTextChanged again, so the shortened text is checked once more.
             activity.personLimitEditText.setText(str.substring(0, str.length() - 1));
-            d.a.a.a.a_2.y(activity.personLimitEditText);
+            AppUtils.moveCursorToEnd(activity.personLimitEditText);
         }
     }
 

@@ -10,7 +10,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -38,14 +37,9 @@ public final class GeofenceAddListener
       taskActivity.geofencePendingIntent = taskActivity.getGeofencePendingIntent();
       if (taskActivity.buildGeofence() != null)
       {
-        // Same checks the geofencing request builder applies before building the request
-        ArrayList<d.h.a.b.i.g.e0> geofences = new ArrayList<>();
+        // The geofencing request builder checks the geofence before building the request
         Geofence geofence = taskActivity.buildGeofence();
-        d.h.a.b.b.a_2.m(geofence, "geofence can't be null.");
-        d.h.a.b.b.a_2.e(geofence instanceof d.h.a.b.i.g.e0, "Geofence must be created using Geofence.Builder.");
-        geofences.add((d.h.a.b.i.g.e0)geofence);
-        d.h.a.b.b.a_2.e(true ^ geofences.isEmpty(), "No geofence has been added to this request.");
-        taskActivity.locationSettingsClient = new GeofencingRequest(geofences, 3, "");
+        taskActivity.locationSettingsClient = new GeofencingRequest.Builder().setInitialTrigger(3).addGeofence(geofence).build();
       }
       try
       {

@@ -44,8 +44,7 @@ import android.os.ParcelUuid;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 
-import b.j.b.l_2;
-import b.j.b.m_2;
+import androidx.core.app.NotificationCompat;
 
 import app.core.bluetooth.BluetoothErrorHandler;
 import app.core.bluetooth.BluetoothResponseHandler;
@@ -54,31 +53,15 @@ import app.core.bluetooth.ServiceCommandRunnable;
 import app.location.LocationTracker;
 import c.a.a.typeadapters.AppPreferences;
 import c.a.a.typeadapters.InfoCard;
-import app.core.base.network.ApiClient;
-import app.core.base.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.h.a.b.e.k.j.f1;
-import d.h.a.b.e.k.j.g1;
-import d.h.a.b.e.k.j.g_2;
-import d.h.a.b.e.k.j.i1;
-import d.h.a.b.e.k.j.j1;
-import d.h.a.b.e.k.j.k1;
-import d.h.a.b.e.k.j.k_2;
-import d.h.a.b.e.k.j.o_2;
-import d.h.a.b.e.k.j.t;
-import d.h.a.b.e.k.j.z1;
-import d.h.a.b.i.g.a0;
-import d.h.a.b.i.g.v;
-import d.h.a.b.j.f_2;
-import d.h.a.b.j.h_2;
-import d.h.a.b.j.n_2;
-import d.h.a.b.j.p_2;
-import d.h.a.b.p.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -89,6 +72,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class BluetoothServices extends Service {
 
@@ -198,14 +182,14 @@ public class BluetoothServices extends Service {
                 url.append("?add_ct=").append(contactCount);
                 url.append("&token=").append(preferences.getToken());
                 url.append("&btdevice[a]=1");
-                apiClient.request("BLE COUNT", 2, url.toString(), null, new q_2.b_2() {
+                apiClient.request("BLE COUNT", 2, url.toString(), null, new Response.Listener() {
                     @Override
-                    public void n(final Object response) {
+                    public void onResponse(final Object response) {
                         ((JSONObject) response).toString();
                     }
-                }, new q_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void B(u result) {
+                    public void onErrorResponse(VolleyError result) {
                         try {
                             ErrorHandler.handle(getApplicationContext(), result);
                         } catch (Exception e) {
@@ -303,7 +287,7 @@ public class BluetoothServices extends Service {
 
 
                 if (gps_enabled || network_enabled) {
-                    b.o.a_2.G(getApplicationContext()).booleanValue();
+                    NetworkUtils.isBluetoothOn(getApplicationContext()).booleanValue();
                 }
 
             }
@@ -389,7 +373,7 @@ public class BluetoothServices extends Service {
             }
             if (!bluetoothServices.preferences.getPeripherals().contains(bluetoothServices.lastAddress)) {
                 try {
-                    if (b.o.a_2.H(bluetoothServices.getApplicationContext())) {
+                    if (NetworkUtils.isNetworkConnected(bluetoothServices.getApplicationContext())) {
                         StringBuilder url = new StringBuilder("https://service.example/contact_btdevices.json");
                         url.append("?token=").append(bluetoothServices.preferences.getToken());
                         JSONObject params = new JSONObject();
@@ -448,24 +432,24 @@ public class BluetoothServices extends Service {
     public final Notification buildNotification(String title, String description) {
         Intent notificationIntent = new Intent(this, CRMActivity.class);
         PendingIntent inIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        m_2 builder = new m_2(getApplicationContext(), "PMS");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "PMS");
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher);
 
-        builder.w.tickerText = m_2.b("Example contact tracing");
-        builder.w.when = 0;
-        builder.d(title);
-        builder.c(description);
-        builder.f(2, true);
-        builder.g = inIntent;
-        builder.g(icon);
-        builder.i(sound);
-        builder.w.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        builder.j(new l_2());
-        builder.p = "service";
-        builder.w.icon = R.drawable.ic_small_icon;
-        Notification notification = builder.a();
+        builder.setTicker("Example contact tracing");
+        builder.setWhen(0);
+        builder.setContentTitle(title);
+        builder.setContentText(description);
+        builder.setOngoing(true);
+        builder.setContentIntent(inIntent);
+        builder.setLargeIcon(icon);
+        builder.setSound(sound);
+        builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setCategory("service");
+        builder.setSmallIcon(R.drawable.ic_small_icon);
+        Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -489,7 +473,7 @@ public class BluetoothServices extends Service {
 
     public void checkRange(final int rssi) {
         if (rangePending) return;
-        if (!b.o.a_2.G(getApplicationContext())) return;
+        if (!NetworkUtils.isBluetoothOn(getApplicationContext())) return;
         rangePending = true;
         rangeHandler.postDelayed(new Runnable() {
             @Override
@@ -544,7 +528,7 @@ public class BluetoothServices extends Service {
         if (advertiser != null) {
             try {
 
-                if (b.o.a_2.G(getApplicationContext())) {
+                if (NetworkUtils.isBluetoothOn(getApplicationContext())) {
                     if (advertiser != null && advertiseCallback != null) {
                         advertiser.startAdvertising(settings, data, advertiseCallback);
                     }
@@ -609,52 +593,16 @@ public class BluetoothServices extends Service {
         // start location updates if they are not running yet
         if (!locationTracker.tracking) {
             Context trackerContext = locationTracker.context;
-            d.h.a.b.e.k.a_2.g_2<v> locationApi = h_2.a;
-            locationTracker.locationClient = new d.h.a.b.j.a_2(trackerContext);
-            LocationRequest request = new LocationRequest();
-            request.p0(102);
-            request.o0(locationTracker.interval.intValue());
-            request.x(locationTracker.fastestInterval.intValue());
-            float displacement = locationTracker.smallestDisplacement;
-            if (displacement < 0.0F) {
-                throw new IllegalArgumentException("invalid displacement: " + displacement);
-            }
-            request.h = displacement;
-            if (b.j.c.a_2.a(locationTracker.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                d.h.a.b.j.a_2 client = locationTracker.locationClient;
-                f_2 callback = locationTracker.locationCallback;
-                Looper looper = Looper.myLooper();
-                a0 clientRequest = a0.x(request);
-                if (looper == null) {
-                    looper = d.h.a.b.b.a_2.M0();
-                }
-                String listenerType = f_2.class.getSimpleName();
-                d.h.a.b.b.a_2.m(callback, "Listener must not be null");
-                d.h.a.b.b.a_2.m(looper, "Looper must not be null");
-                d.h.a.b.b.a_2.m(listenerType, "Listener type must not be null");
-                k_2 listenerHolder = new k_2<>(looper, callback, listenerType);
-                p_2 unregisterCall = new p_2(client, listenerHolder);
-                n_2 registerCall = new n_2(client, unregisterCall, callback, null, clientRequest, listenerHolder);
-                o_2 registration = new o_2<>(null);
-                registration.a = registerCall;
-                registration.b = unregisterCall;
-                registration.c = listenerHolder;
-                d.h.a.b.b.a_2.e(true, "Must set register function");
-                d.h.a.b.b.a_2.e(registration.b != null, "Must set unregister function");
-                d.h.a.b.b.a_2.e(registration.c != null, "Must set holder");
-                k_2.a_2 listenerKey = registration.c.c;
-                d.h.a.b.b.a_2.m(listenerKey, "Key must not be null");
-                k_2 holder = registration.c;
-                j1 registerMethod = new j1(registration, holder, null, true);
-                t unregisterMethod = new k1(registration, listenerKey);
-                Runnable listenerRunnable = i1.b;
-                d.h.a.b.b.a_2.m(holder.c, "Listener has already been released.");
-                d.h.a.b.b.a_2.m(unregisterMethod.a, "Listener has already been released.");
-                g_2 apiManager = client.j;
-                j_2<Void> task = new j_2<>();
-                z1 registerListener = new z1(new g1(registerMethod, unregisterMethod, listenerRunnable), task);
-                Handler apiHandler = apiManager.k;
-                apiHandler.sendMessage(apiHandler.obtainMessage(8, new f1(registerListener, apiManager.f.get(), client)));
+            locationTracker.locationClient = LocationServices.getFusedLocationProviderClient(trackerContext);
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(102);
+            request.setInterval(locationTracker.interval.intValue());
+            request.setFastestInterval(locationTracker.fastestInterval.intValue());
+            // A negative displacement throws IllegalArgumentException.
+            request.setSmallestDisplacement(locationTracker.smallestDisplacement);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(locationTracker.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                // Updates arrive on this thread's looper, or on the main looper when it has none.
+                locationTracker.locationClient.requestLocationUpdates(request, locationTracker.locationCallback, Looper.myLooper());
                 locationTracker.tracking = Boolean.TRUE;
             }
         }

@@ -81,7 +81,7 @@ public class OpenGalleryActivity extends AppCompatActivity {
             mediaPaths.addAll(VideoListFragment.mediaPaths);
             selectedFlags.addAll(VideoListFragment.selectionFlags);
         }
-        P().k();
+        getDelegate().invalidateOptionsMenu();
         // The bound is size - 1, so the last item keeps the flag copied from the fragment list
         // instead of one recomputed from selectedPaths.
         for (int i = 0; i < selectedFlags.size() - 1; i++) {

@@ -2,8 +2,6 @@ package app.num.lockated_pms.LocationServices;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.location.Location;
-import android.os.Parcel;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -11,8 +9,6 @@ import app.core.ui.ToastUtils;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
-
-import d.h.a.b.i.g.e0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,41 +30,15 @@ public class GeofenceRegistrationService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        // Builds the geofencing event from the intent extras.
-        GeofencingEvent geofencingEvent = null;
-        if (intent != null) {
-            int errorCode = intent.getIntExtra("gms_error_code", -1);
-            int intExtra = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
-            // Only 1, 2 and 4 (the Geofence enter, exit and dwell constants) are kept. Any other
-            // value, or a missing extra, becomes -1.
-            if (intExtra == -1 || !(intExtra == 1 || intExtra == 2 || intExtra == 4)) {
-                intExtra = -1;
-            }
-            ArrayList<byte[]> arrayList = (ArrayList<byte[]>) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
-            ArrayList<Geofence> arrayList2 = null;
-            if (arrayList != null) {
-                arrayList2 = new ArrayList<>(arrayList.size());
-                // Each entry is a marshalled parcel. It is rewound to position 0 before reading,
-                // because unmarshall leaves the read position at the end of the data. The parcel
-                // is recycled after each read.
-                for (byte[] next : arrayList) {
-                    Parcel obtain = Parcel.obtain();
-                    obtain.unmarshall(next, 0, next.length);
-                    obtain.setDataPosition(0);
-                    e0 createFromParcel = e0.CREATOR.createFromParcel(obtain);
-                    obtain.recycle();
-                    arrayList2.add(createFromParcel);
-                }
-            }
-            Location location = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
-            geofencingEvent = new GeofencingEvent(errorCode, intExtra, arrayList2, location);
-        }
+        // Builds the geofencing event from the intent extras. Transitions other than enter,
+        // exit and dwell read as -1.
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
-        if (geofencingEvent.a != -1) {
+        if (geofencingEvent.hasError()) {
             // Error events are not handled.
         } else {
-            int i = geofencingEvent.b;
-            List<Geofence> list = geofencingEvent.c;
+            int i = geofencingEvent.getGeofenceTransition();
+            List<Geofence> list = geofencingEvent.getTriggeringGeofences();
             Intent intent1 = new Intent("GEOFENCE");
             Geofence geofenc = list.get(0);
             if (i == Geofence.GEOFENCE_TRANSITION_ENTER && geofenc.getRequestId().equals("PMS SITE")) {

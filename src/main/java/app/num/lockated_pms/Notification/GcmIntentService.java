@@ -12,9 +12,6 @@ import c.a.a.typeadapters.AppPreferences;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.h.c.n.y;
-import d.h.c.r.j_2;
-import d.h.c.r.k_2;
 
 /**
  * IntentService runs intents one at a time on a single worker thread, so the blocking preference
@@ -70,13 +67,9 @@ public class GcmIntentService extends IntentService {
         try {
 
             FirebaseInstanceId instanceID = FirebaseInstanceId.getInstance();
-            FirebaseInstanceId.b(instanceID.b);
-            y.a_2 tokenWrapper = instanceID.i();
-            if (instanceID.s(tokenWrapper)) {
-                instanceID.p();
-            }
-            // A null wrapper stores a null "GCMID".
-            String registrationId = tokenWrapper == null ? null : tokenWrapper.a;
+            // getToken() starts a refresh when the stored token is missing or stale. No stored
+            // token stores a null "GCMID".
+            String registrationId = instanceID.getToken();
             sessionPrefs = new AppPreferences(getApplicationContext());
             // "sentTokenToServer" is true only when this block finishes without an exception.
             sessionPrefs.editor.putString("GCMID", registrationId).commit();
@@ -100,16 +93,14 @@ public class GcmIntentService extends IntentService {
     private void unSubscribe(Intent intent) {
 
         String topicUrl = intent.getStringExtra("topic");
-        k_2 unsubscribeTopicRequest = new k_2(topicUrl);
-        FirebaseMessaging.a().c.p(unsubscribeTopicRequest);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicUrl);
 
     }
 
     private void subscribe(Intent intent) {
 
         String topicUrl = intent.getStringExtra("topic");
-        j_2 subscribeTopicRequest = new j_2(topicUrl);
-        FirebaseMessaging.a().c.p(subscribeTopicRequest);
+        FirebaseMessaging.getInstance().subscribeToTopic(topicUrl);
     }
 
 

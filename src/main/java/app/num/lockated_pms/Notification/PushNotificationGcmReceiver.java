@@ -62,7 +62,7 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
         if (new AppPreferences(getApplicationContext()).getToken() == null)
             return;
 
-        final String from = message.b.getString("from");
+        final String from = message.getFrom();
 
 
         String title = null, messages = null, image_url = null, createdAt = null, userId = null, NotiType1 = null;
@@ -73,27 +73,9 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
         String vititorId = null;
         String noticeId = null;
 
-        // When c is null it is rebuilt from the bundle. Only String values are kept, and keys
-        // starting with "google." or "gcm." are left out, as are "from", "message_type" and
-        // "collapse_key".
-        if (message.c == null) {
-            Bundle extras = message.b; // bundle data
-            Map<String, String> data = new ArrayMap<>();
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (value instanceof String) {
-                    String valueString = (String) value;
-                    if (!(key.startsWith("google.") || key.startsWith("gcm.") || key.equals("from")
-                            || key.equals("message_type") || key.equals("collapse_key"))) {
-                        data.put(key, valueString);
-                    }
-                }
-            }
-            message.c = data;
-        }
-
-
-        Map data = message.c;
+        // getData() leaves out keys starting with "google." or "gcm." and "from",
+        // "message_type" and "collapse_key"; only String values are kept.
+        Map data = message.getData();
         data.toString();
         // Each field stays null when its key is absent. A key that is present is expected to hold
         // a non-null value, since toString() is called on it.

@@ -35,8 +35,8 @@ import app.binding.ProfileFormBinding;
 import app.selection.SelectionCache;
 import app.model.UserProfile;
 import app.model.UserProfile2;
-import app.core.common.network.ApiClient;
-import app.core.common.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.module.RoleManager;
 import app.core.ui.ToastUtils;
@@ -45,14 +45,14 @@ import app.login.listener.PasswordTextWatcher;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 
-import base.helper.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import shared.ui.common.helper.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -312,8 +312,8 @@ public class LoginFragment extends Fragment
                     } else {
                         sessionManager.setLockUserPermission(false);
                     }
-                    if (userProfile.getCurrentLockUserPermission() != null && userProfile.getCurrentLockUserPermission().getLockUserStatus() != null) {
-                        sessionManager.setLockUserStatus(userProfile.getCurrentLockUserPermission().getLockUserStatus());
+                    if (userProfile.getCurrentLockUserPermission() != null && userProfile.getCurrentLockUserPermission().getActive() != null) {
+                        sessionManager.setLockUserStatus(userProfile.getCurrentLockUserPermission().getActive());
                     } else {
                         sessionManager.setLockUserStatus(false);
                     }

@@ -21,20 +21,21 @@ import app.num.lockated_pms.R;
 import app.selection.SelectionCache;
 import c.a.a.typeadapters.AppPreferences;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
-public class SSOActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+public class SSOActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
     public WebView webView;
     public ProgressDialog progressDialog, loadingDialog;
     public String tag = "Role";
@@ -98,12 +99,12 @@ public class SSOActivity extends l_2 implements q_2.a_2, q_2.b_2 {
 
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
     public final void fetchAccount() {
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             String url = "https://pms-api.example/api/users/account?" + "&token=";
             // The request is never sent from here; this path always throws.
@@ -115,7 +116,7 @@ public class SSOActivity extends l_2 implements q_2.a_2, q_2.b_2 {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject job = (JSONObject) response;
         if (progressDialog != null)
             progressDialog.dismiss();

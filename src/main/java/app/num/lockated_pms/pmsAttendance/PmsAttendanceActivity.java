@@ -41,7 +41,7 @@ import app.core.location.LocationSuccessListener;
 import app.location.LocationCache;
 import app.attendance.AttendanceEntry;
 import app.attendance.AttendanceRecord;
-import common.app.lib.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ImagePicker;
 import app.core.ui.PermissionHelper;
@@ -81,6 +81,7 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class PmsAttendanceActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener, Response.ErrorListener, Response.Listener {
 
@@ -197,14 +198,14 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
      */
     public final void showPunchOutDialog(Context mContext) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.DialogeTheme);
-        builder.b(R.string.punch_out_success);
-        builder.d(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.punch_out_success);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 PmsAttendanceActivity.this.onBackPressed();
             }
         });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -467,7 +468,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
      * here.
      */
     @Override public void onBackPressed() {
-        AppSession.clear();
+        super.onBackPressed();
         finish();
     }
 
@@ -477,7 +478,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                 // The flag is set to "2" before the connectivity check, so it is stored even when
                 // no request is sent.
                 preferenceManager.editor.putString("checkInFlag", "2").commit();
-                if (b.o.a_2.H(this)) {
+                if (NetworkUtils.isNetworkConnected(this)) {
                     progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                     JSONObject cancelPostParams = new JSONObject();
                     try {
@@ -498,7 +499,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                 break;
             case R.id.mBtnPunchOut:
                 String work_log = workLogEditText.getText().toString().trim();
-                if (b.o.a_2.H(this)) {
+                if (NetworkUtils.isNetworkConnected(this)) {
                     progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                     JSONObject cancelPostParams = new JSONObject();
                     try {
@@ -539,10 +540,10 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
-            getSupportActionBar().t(R.string.attendance);
-            getSupportActionBar().p(R.drawable.back_new);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(R.string.attendance);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         }
         permissionHelper = new PermissionHelper(this);
         preferenceManager = new AppPreferences(this);
@@ -600,7 +601,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         geofencingClient = new GeofencingClient(this);
 
         preferenceManager.getCheckInFlag();
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             apiService.sendRequest("PunchInFragment",
                     Request.Method.GET,
                     "https://api.example/pms/attendances/attendance_info.json?",
@@ -653,12 +654,12 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
 
     @Override public void onResume() {
         super.onResume();
-        d_2 availability = d_2.d_5;
-        int code = availability.c(this, d.h.a.b.e.e_2.a);
+        com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int code = availability.isGooglePlayServicesAvailable(this);
         // A nonzero code from the availability check shows its dialog with request code 1. The
         // screen stays open either way.
         if (code != 0) {
-            availability.d(this, code, 1, null).show();
+            availability.getErrorDialog(this, code, 1, null).show();
         }
         try {
             ToastUtils.trackScreen(this, "Attendance");

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
-import b.o.c.a_2;
-import b.o.c.e0;
-import b.o.c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public class ChangePasswordActivity extends l_2 {
+public class ChangePasswordActivity extends AppCompatActivity {
 
     public ImageView titleLogo;
 
@@ -36,22 +36,22 @@ public class ChangePasswordActivity extends l_2 {
         titleLogo=findViewById(R.id.ivTitleLogo);
         titleLogo.setVisibility(View.GONE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolbar);
-        Q().m(true);
-        Q().n(true);
-        Q().t(R.string.change_password);
-        Q().p(R.drawable.back_new);
-        L();
-        m_2 fragment = new ResetPasswordFragment();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.change_password);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportFragmentManager();
+        Fragment fragment = new ResetPasswordFragment();
         Bundle args = new Bundle();
         String mobileNumber = getIntent().getExtras().getString("mobileno");
         args.putString("mobileNumber", mobileNumber);
         args.putString("calledFrom", "ChangePasswordActivity");
-        fragment.K0(args);
-        e0 fragmentManager = L();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.b(R.id.passwordContainer, fragment);
-        transaction.e();
+        fragment.setArguments(args);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.passwordContainer, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -26,27 +26,29 @@ import c.a.a.listeners.OtpThirdDigitKeyListener;
 import c.a.a.listeners.OtpThirdDigitWatcher;
 import app.model.UserProfile;
 import app.network.ApiClient;
-import app.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 import app.selection.SelectionCache;
 import c.a.a.typeadapters.AppPreferences;
 
-import b.b.c.l_2;
-import b.o.c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
-public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q_2.a_2, q_2.b_2 {
+public class OTPGeneratorFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
-    public l_2 activity;
+    public AppCompatActivity activity;
     public FragmentOtpGenerateBinding binding;
     public ProgressDialog progressDialog;
     public SelectionCache userSession;
@@ -57,23 +59,23 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
 
     // Keeps the host activity
     @Override
-    public void Z(Context context) {
-        super.Z(context);
-        activity = (l_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (AppCompatActivity) context;
     }
 
     @Override
-    public void o0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         if (activity != null) {
             ErrorHandler.handleError(activity, error);
@@ -81,7 +83,7 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
     }
 
     public final void requestOtp() {
-        if (b.o.a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             mobileNumber = binding.mEditTextContactNumber.getText().toString();
             if (mobileNumber.length() == 10) {
                 userPrefs.setContactNumber(binding.mEditTextContactNumber.getText().toString());
@@ -103,12 +105,12 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
                         url, jsonObject, this, this, false);
             }
         } else {
-            d.a.a.a.a_2.A(activity, R.string.internet_connection_error, activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
         }
     }
 
     public final void fetchAccountDetails() {
-        if (b.o.a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
             progressDialog.show();
             requestManager = ApiClient.getInstance(activity);
@@ -116,7 +118,7 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
             requestManager.sendRequest("AccountDetail", 0, url, null,
                     this, this, true);
         } else {
-            d.a.a.a.a_2.A(activity, R.string.internet_connection_error, activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
         }
     }
 
@@ -125,19 +127,19 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
             if (callerFragment != null && callerFragment.equals("EditPersonalInformationFragment")) {
                 Intent ii = new Intent(activity, CRMActivity.class);
                 ii.putExtra("EditPersonalInformationFragment", "EditPersonalInformationFragment");
-                R0(ii);
+                startActivity(ii);
                 activity.finish();
             } else {
                 Intent ii = new Intent(activity, CRMActivity.class);
                 ii.putExtra("EditPersonalInformationFragment", "EditPersonalInformationFragment");
-                R0(ii);
+                startActivity(ii);
                 activity.finish();
             }
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup
+    public View onCreateView(LayoutInflater inflater, ViewGroup
             container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_otp_generate, null, false);
@@ -185,7 +187,7 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject job = (JSONObject) response;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -210,7 +212,7 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
                 if (isVerified) {
                     fetchAccountDetails();
                 } else {
-                    ToastUtils.showToast(activity,M(). getString(R.string.otp_verify_error));
+                    ToastUtils.showToast(activity,getResources(). getString(R.string.otp_verify_error));
                 }
             } else if (requestManager.request.tag.toString().equals("AccountDetail")) {
                 userSession.items.clear();
@@ -285,16 +287,16 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         preferences= new AppPreferences(activity);
         userSession = SelectionCache.getInstance();
         userPrefs = new AppPreferences(activity);
         binding.mSubmitOPTBTN.setOnClickListener(this);
-        binding.mTextViewContactMessage.setOnClickListener(this);
-        Bundle bundle = this.h_4;
+        binding.mTextViewResendOTP.setOnClickListener(this);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String mobileNo = bundle.getString("mobileNumber");
-            callerFragment = this.h_4.getString("EditPersonalInformationFragment");
+            callerFragment = getArguments().getString("EditPersonalInformationFragment");
             binding.mEditTextContactNumber.setText(mobileNo);
         } else {
             binding.mEditTextContactNumber.setText(userPrefs.getContactNumber());
@@ -360,7 +362,7 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
                 focusView.requestFocus();
                 ToastUtils.showToast(activity,error);
             } else {
-                if (b.o.a_2.H(activity)) {
+                if (NetworkUtils.isNetworkConnected(activity)) {
                     progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                     progressDialog.show();
                     JSONObject jsonObject = new JSONObject();
@@ -376,7 +378,7 @@ public class OTPGeneratorFragment extends m_2 implements View.OnClickListener, q
                     requestManager.sendRequest("OTPVerifyFragment", 1,
                             url, jsonObject, this, this, false);
                 } else {
-                    d.a.a.a.a_2.A(activity, R.string.internet_connection_error, activity);
+                    AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                 }
             }
         } else if (viewId == R.id.mTextViewResendOTP) {

@@ -26,17 +26,18 @@ import com.android.volley.VolleyError;
 import app.binding.DetailFormBinding;
 import c.a.a.listeners.ResetPasswordConfirmVisibilityWatcher;
 import c.a.a.listeners.ResetPasswordVisibilityWatcher;
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import app.selection.SelectionCache;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 import app.num.lockated_pms.R;
 
-import d.a.a.a.a_2;
+import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Two-step OTP reset: first the phone number is sent to get an OTP, then the OTP and the new
@@ -162,23 +163,24 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         try {
             // If the lookup throws, navController stays null and the LoginFragment branch of
             // onResponse ends in the catch block.
-            navController = b.o.a_2.j(view);
+            navController = NetworkUtils.findNavController(view);
         } catch (Exception ignored) {
             ignored.getMessage();
         }
 
-        // binding is set in onCreateView, which always runs before this method.
-        sendOtpButton = binding.mButtonSendOtp;
-        resendOtpButton = binding.mButtonResendOtp;
-        submitButton = binding.mButtonSubmit;
-        newPasswordToggle = binding.mImageViewShowNewPassword;
-        confirmPasswordToggle = binding.mImageViewShowConfirmPassword;
-        phoneEditText = binding.mEditTextPhone;
-        otpEditText = binding.mEditTextOTP;
-        newPasswordEditText = binding.mEditTextNewPassword;
-        confirmPasswordEditText = binding.mEditTextConfirmPassword;
-        sendOtpLayout = binding.sendResendOtp;
-        setPasswordLayout = binding.setPassword;
+        // binding is set in onCreateView, which always runs before this method. Its fields hold
+        // the views in the order onCreateView passes them (see DetailFormBinding's constructor).
+        sendOtpButton = binding.titleText;
+        resendOtpButton = binding.subtitleText;
+        submitButton = binding.valueText;
+        newPasswordToggle = binding.secondIcon;
+        confirmPasswordToggle = binding.firstIcon;
+        phoneEditText = binding.firstInput;
+        otpEditText = binding.fourthInput;
+        newPasswordEditText = binding.thirdInput;
+        confirmPasswordEditText = binding.secondInput;
+        sendOtpLayout = binding.root;
+        setPasswordLayout = binding.firstSection;
 
         sendOtpButton.setOnClickListener(this);
         resendOtpButton.setOnClickListener(this);
@@ -214,8 +216,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             }
             if (cancel) {
                 focusView.requestFocus();
-                a_2.A(activity, R.string.login_blank_field_error, activity);
-            } else if (b.o.a_2.H(activity)) {
+                AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
+            } else if (NetworkUtils.isNetworkConnected(activity)) {
                 progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                 progressDialog.show();
                 JSONObject jsonObject = new JSONObject();
@@ -230,7 +232,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 /* Sending Forgot Password OTP */
                 apiClient.sendRequest("ResetPasswordFragment", Request.Method.POST, "https://api.example/api/users/forgot_password_otp", jsonObject, this, this, false);
             } else {
-                a_2.A(activity, R.string.internet_connection_error, activity);
+                AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
             }
             break;
             }
@@ -264,8 +266,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             }
             if (cancel) {
                 focusView.requestFocus();
-                a_2.A(activity, R.string.login_blank_field_error, activity);
-            } else if (b.o.a_2.H(activity)) {
+                AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
+            } else if (NetworkUtils.isNetworkConnected(activity)) {
                 progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                 progressDialog.show();
                 JSONObject jsonObject = new JSONObject();
@@ -283,7 +285,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 /* Sending Reset Password */
                 apiClient.sendRequest("ResetPassword", Request.Method.POST, "https://api.example/api/users/forgot_password_otp", jsonObject, this, this, false);
             } else {
-                a_2.A(activity, R.string.internet_connection_error, activity);
+                AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
             }
             break;
             }
@@ -294,12 +296,12 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             if (passwordVisible) {
                 passwordVisible = false;
                 confirmPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                a_2.y(confirmPasswordEditText);
+                AppUtils.moveCursorToEnd(confirmPasswordEditText);
                 confirmPasswordToggle.setImageResource(R.drawable.ic_hide_password);
             } else {
                 passwordVisible = true;
                 confirmPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                a_2.y(confirmPasswordEditText);
+                AppUtils.moveCursorToEnd(confirmPasswordEditText);
                 confirmPasswordToggle.setImageResource(R.drawable.ic_show_password);
             }
             break;
@@ -308,12 +310,12 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             if (passwordVisible) {
                 passwordVisible = false;
                 newPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                a_2.y(newPasswordEditText);
+                AppUtils.moveCursorToEnd(newPasswordEditText);
                 newPasswordToggle.setImageResource(R.drawable.ic_hide_password);
             } else {
                 passwordVisible = true;
                 newPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                a_2.y(newPasswordEditText);
+                AppUtils.moveCursorToEnd(newPasswordEditText);
                 newPasswordToggle.setImageResource(R.drawable.ic_show_password);
             }
             break;
@@ -348,7 +350,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                         }
                         // Navigation is skipped once the host is finishing.
                         if (calledFrom.equals("LoginFragment") && !activity.isFinishing()) {
-                            navController.h();
+                            navController.popBackStack();
                         }
                     }
                 } else if (apiClient.request.n.toString().equals("ResetPasswordFragment")) {

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.navigation.NavController;
 
 import app.num.lockated_pms.R;
@@ -31,12 +32,13 @@ import app.lookup.Category;
 import app.lookup.Department;
 import app.lookup.NamedOption;
 import app.lookup.Unit;
-import app.model.account.Account2;
+import app.model.account.UserAccount;
 
-import b.b.c.i_2;
-import b.b.c.l_2;
-import b.o.c.e0;
-import b.o.c.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.a.a.listeners.CompanyDropDownClickListener;
 import c.a.a.listeners.CompanySearchDialogClickListener;
@@ -51,14 +53,14 @@ import c.a.a.listeners.SignUpTermsWatcher;
 import c.a.a.listeners.SiteDropDownClickListener;
 import c.a.a.listeners.SiteItemClickListener;
 import c.a.a.typeadapters.AppPreferences;
-import com.pms.app.network.ApiClient;
+import app.network.ApiClient;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import com.pms.shared.helpers.AppUtils;
-import d.a.b.q_2;
-import d.a.b.u;
+import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +69,12 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
-public class SignUpFragment extends m_2 implements View.OnClickListener,
-        q_2.a_2, q_2.b_2 {
+public class SignUpFragment extends Fragment implements View.OnClickListener,
+        Response.ErrorListener, Response.Listener {
     public SignUpBinding binding;
-    public l_2 activity;
+    public AppCompatActivity activity;
     public boolean passwordVisible;
     public ProgressDialog progressDialog;
 
@@ -88,14 +91,14 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
     public AppPreferences sessionManager;
     public Spanned policyText;
     public NavController navController;
-    public i_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public String firstName, lastName, email, password, mobileNumber;
 
     public ApiClient apiClient;
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         apiClient = ApiClient.getInstance(activity);
         sessionManager = new AppPreferences(activity);
         companies = new ArrayList<>();
@@ -111,8 +114,8 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
         binding.mImageViewEnterShowPassword.setOnClickListener(this);
 
         binding.mEditTextEnterFirstName.addTextChangedListener(new FirstNameWatcher(this));
-        binding.mEditTextEnterLastName.addTextChangedListener(new SignUpRequiredFieldsWatcher(this));
-        binding.mEditTextEnterEmail.addTextChangedListener(new SignUpPasswordWatcher(this));
+        binding.mEditTextEnterLastName.addTextChangedListener(new SignUpPasswordWatcher(this));
+        binding.mEditTextEnterEmail.addTextChangedListener(new SignUpRequiredFieldsWatcher(this));
         binding.mEditTextEnterPassword.addTextChangedListener(new SignUpPasswordVisibilityWatcher(this));
         binding.mEditTextEnterMobileNumber.addTextChangedListener(new SignUpTermsWatcher(this));
 
@@ -135,14 +138,14 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
-        this.activity = (l_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (AppCompatActivity) context;
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = C().inflate(R.layout.fragment_signup, null, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getLayoutInflater().inflate(R.layout.fragment_signup, null, false);
         // Look up every view of the layout; the id of the first missing one is reported
         int id = R.id.mButtonSignUp;
         TextView mButtonSignUp = view.findViewById(R.id.mButtonSignUp);
@@ -238,18 +241,18 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        navController = b.o.a_2.j(view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        navController = NetworkUtils.findNavController(view);
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void o0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         if(loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
@@ -259,10 +262,10 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
         switch (v.getId()){
             case R.id.mTextViewAlreadySignIn:
                 if(!this.activity.isFinishing()) {
-                    e0 fragmentManager = activity.L();
-                    b.o.c.a_2 transaction = new b.o.c.a_2(fragmentManager);
-                    transaction.i(R.id.container, new LoginFragment());
-                    transaction.f();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.container, new LoginFragment());
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
             case R.id.mImageViewEnterShowPassword:
@@ -356,7 +359,7 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
                     sessionManager.editor.putString("password", binding.mEditTextEnterPassword.getText().toString()).commit();
                     sessionManager.setContactNumber(binding.mEditTextEnterMobileNumber.getText().toString());
 
-                    if (b.o.a_2.H(this.activity)) {
+                    if (NetworkUtils.isNetworkConnected(this.activity)) {
                         progressDialog = ProgressDialog.show(this.activity, "", "Please Wait...", false);
                         JSONObject params = new JSONObject();
                         JSONObject user = new JSONObject();
@@ -394,7 +397,7 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
 
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -404,12 +407,13 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
                     @Override
                     public void onClick(View view) {
                     }
-                });
+                })
+                .show();
     }
 
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObject = (JSONObject)response;
         AppUtils.logResponse("", responseObject);
         if (progressDialog != null) {
@@ -422,7 +426,7 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
                     ToastUtils.showToast(activity, responseObject.getString("message"));
                 } else if (responseObject.has("user")) {
                     Gson gson = new Gson();
-                    Account2 account = gson.fromJson(responseObject.getJSONObject("user").toString(), Account2.class);
+                    UserAccount account = gson.fromJson(responseObject.getJSONObject("user").toString(), UserAccount.class);
                     if(account != null && activity != null){
                         String spreeApiKey = account.getSpreeApiKey();
                         String mobile = account.getMobile();
@@ -430,7 +434,7 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
 
                         sessionManager.editor.putString("customUrl", "blank").commit();
                         sessionManager.setContactNumber(mobile);
-                        sessionManager.setApiToken(spreeApiKey);
+                        sessionManager.setLockatedToken(spreeApiKey);
                         Bundle bundle = new Bundle();
                         bundle.putString("openFrom", "main");
                         bundle.putString("mobileNumber", mobile);
@@ -545,22 +549,22 @@ public class SignUpFragment extends m_2 implements View.OnClickListener,
 
     public final void disableSignUpButton() {
         binding.mButtonSignUp.setEnabled(false);
-        binding.mButtonSignUp.setTextColor(b.j.c.a_2.b(this.activity, R.color.secondary_text));
+        binding.mButtonSignUp.setTextColor(ContextCompat.getColor(this.activity, R.color.secondary_text));
     }
 
     // Called from the field listeners once the form may be submitted
     public static void enableSignUpButton(SignUpFragment signUpFragment) {
         signUpFragment.binding.mButtonSignUp.setEnabled(true);
-        signUpFragment.binding.mButtonSignUp.setTextColor(b.j.c.a_2.b(signUpFragment.activity, R.color.primary));
+        signUpFragment.binding.mButtonSignUp.setTextColor(ContextCompat.getColor(signUpFragment.activity, R.color.primary));
     }
 
     public final void fetchDepartments(){
-        if(b.o.a_2.H(this.activity)){
+        if(NetworkUtils.isNetworkConnected(this.activity)){
             String url = "https://snagging.vendor.example//pms/company_setups/" + companyId + "/departments.json";
             apiClient.makeRequest("GET_DEPARTMENT_DATA", 0, url,
                     null, this, this, true);
         }else{
-            ToastUtils.showToast(activity, M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }
     }
 }

@@ -27,14 +27,15 @@ import com.app.core.listener.FcmTokenListener;
 import com.app.core.listener.SnackbarRetryListener;
 import app.model.branch.Branch;
 import app.model.UserProfile;
-import com.app.core.network.ApiClient;
-import com.app.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.module.RoleManager;
 import app.selection.SelectionCache;
 import app.core.ui.ToastUtils;
 
 import com.android.volley.Response;
+import com.bumptech.glide.Glide;
 import com.android.volley.VolleyError;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -51,6 +52,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Launch screen. It picks the branding, registers the device for push, asks for permissions, and
@@ -84,7 +86,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
      * The session token goes in the query string. When offline, a retry snackbar is shown instead.
      */
     public final void fetchRoles() {
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             StringBuilder URL = new StringBuilder();
             URL.append("https://app.example/role_permissions.json?");
             URL.append("token=");
@@ -97,7 +99,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
 
 
     public final void fetchUserAccount() {
-        if (b.o.a_2.H(SplashActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(SplashActivity.this)) {
             String authToken = preferences.getToken();
             apiHelper.request("GET_SCREEN_DETAILS", 0, "https://app.example/api/users/account?", null, this, this, true);
         } else {
@@ -113,7 +115,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
      */
     public final void routeUser() {
         if (preferences.getToken() != null) {
-            if (b.o.a_2.H(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 apiHelper.request("SplashActivity", DEFAULT_VALUE, "https://app.example/sitelist.json?", null, this, this, true);
             } else {
                 ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -138,7 +140,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
      * toast and sends nothing.
      */
     public final void sendDeviceDetails() {
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             int versionCode = 0;
             try {
                 // versionCode stays 0 if the package lookup fails.
@@ -209,27 +211,27 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
                     finish();
                 } else {
                     // Cleared first so the cache holds only the profile from this response.
-                    sessionManager.users.clear();
+                    sessionManager.items.clear();
 
 
                     user = gson.fromJson(responseObject.toString(), UserProfile.class);
-                    sessionManager.users.add(user);
+                    sessionManager.items.add(user);
 
                     preferences.setContactNumber(user.getMobile());
                     preferences.setEmail(user.getEmail());
-                    preferences.setCustomUrl(user.getCustomUrl());
-                    preferences.setUserSocietyId(user.getSocietyId());
-                    preferences.setUserId(String.valueOf(user.getId()));
+                    preferences.setCustomUrl(user.getSocietySplashScreen());
+                    preferences.setUserSocietyId(user.getSelectedUserSociety());
+                    preferences.setUserId(String.valueOf(user.getUserId()));
                     preferences.setFirstName(user.getFirstName());
                     preferences.setLastName(user.getLastName());
                     preferences.setPersonalAvatar(user.getAvatar().getUrl());
                     preferences.setUnitName(user.getUnitName());
                     preferences.setDepartmentName(user.getDepartmentName());
-                    preferences.setTemperatureEnabled(user.getTemperatureEnabled());
-                    preferences.setHealthQuestionsEnabled(user.getHealthQuestionsEnabled());
-                    preferences.setApproved(user.getApproved());
-                    preferences.setUserFaceAdded(user.getUserFaceAdded());
-                    preferences.setBillsAndPaymentsEnabled(user.getBillsAndPaymentsEnabled());
+                    preferences.setTemperatureEnabled(user.isTempMandatoryForSite());
+                    preferences.setHealthQuestionsEnabled(user.isHealthQuestionsEnabled());
+                    preferences.setApproved(user.isApprove());
+                    preferences.setUserFaceAdded(user.getFaceAdded());
+                    preferences.setBillsAndPaymentsEnabled(user.getBillsAndPaymentsEnabledForSite());
                     preferences.setNotyValue(false);
                     // The stored user type is overwritten only by a present, non-empty value.
                     // Otherwise the earlier value is kept.
@@ -237,44 +239,44 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
                         preferences.setPmsUserType(user.getUserType());
                     // These flags arrive as strings. Only an exact, case-sensitive "true" enables
                     // them, and null or anything else stores false.
-                    if (user.getPmsAdminAttendance() != null && user.getPmsAdminAttendance().equals("true"))
+                    if (user.getAdminAttendanceEnabled() != null && user.getAdminAttendanceEnabled().equals("true"))
                         preferences.setPmsAdminAttendanceEnabled(true);
                     else
                         preferences.setPmsAdminAttendanceEnabled(false);
-                    if (user.getPmsTechnicianAttendance() != null && user.getPmsTechnicianAttendance().equals("true"))
+                    if (user.getTechnicianAttendanceEnabled() != null && user.getTechnicianAttendanceEnabled().equals("true"))
                         preferences.setPmsTechnicianAttendanceEnabled(true);
                     else
                         preferences.setPmsTechnicianAttendanceEnabled(false);
-                    if (user.getPmsOccupantAttendance() != null && user.getPmsOccupantAttendance().equals("true"))
+                    if (user.getOccupantAttendanceEnabled() != null && user.getOccupantAttendanceEnabled().equals("true"))
                         preferences.setPmsOccupantAttendanceEnabled(true);
                     else
                         preferences.setPmsOccupantAttendanceEnabled(false);
 
                     // A null lock user, or a status other than "approved", stores false.
-                    if (user.getLockUser() != null && user.getLockUser().getStatus().equals("approved")) {
+                    if (user.getCurrentLockUserPermission() != null && user.getCurrentLockUserPermission().getStatus().equals("approved")) {
                         preferences.setLockUserPermission(true);
                     } else {
                         preferences.setLockUserPermission(false);
                     }
-                    if (user.getLockUser() != null && user.getLockUser().getActive() != null) {
-                        preferences.setLockUserStatus(user.getLockUser().getActive());
+                    if (user.getCurrentLockUserPermission() != null && user.getCurrentLockUserPermission().getActive() != null) {
+                        preferences.setLockUserStatus(user.getCurrentLockUserPermission().getActive());
                     } else {
                         preferences.setLockUserStatus(false);
                     }
 
                     // A null Boolean counts as disabled.
-                    if (user.getPmsUrgency() != null && user.getPmsUrgency() == true)
+                    if (user.getComplaintUrgencyEnabled() != null && user.getComplaintUrgencyEnabled() == true)
                         preferences.setPmsUrgencyEnabled(true);
                     else
                         preferences.setPmsUrgencyEnabled(false);
 
-                    if (user.getFaceRecognition() != null)
-                        preferences.setFaceRecognitionEnabled(user.getFaceRecognition());
+                    if (user.getFrEnabledForSite() != null)
+                        preferences.setFaceRecognitionEnabled(user.getFrEnabledForSite());
                     else
                         preferences.setFaceRecognitionEnabled(false);
                     // A null message clears any previously stored value instead of keeping it.
-                    if(user.getOperationalHoursMessage()!=null){
-                        preferences.setOperationalHoursMessage(user.getOperationalHoursMessage());
+                    if(user.getSiteOperationalHoursText()!=null){
+                        preferences.setOperationalHoursMessage(user.getSiteOperationalHoursText());
                     }
                     else
                         preferences.setOperationalHoursMessage(null);
@@ -296,7 +298,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
                 }
             } else if (responseObject.has("name") && responseObject.has("permissions")) {
                 // The role is stored before CRMActivity is started.
-                RoleManager.getInstance().setRole(this, responseObject.toString());
+                RoleManager.getInstance().loadRoles(this, responseObject.toString());
                 Intent intent = new Intent(this, CRMActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -379,7 +381,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
         // A blank or whitespace-only URL falls back to the built-in splash with the logo hidden.
         if (!preferences.getSplashScreenUrl().trim().equalsIgnoreCase("")) {
             logoView.setVisibility(View.VISIBLE);
-            d.d.a.b_2.f(this).p(preferences.getSplashScreenUrl()).C(logoView);
+            Glide.with(this).load(preferences.getSplashScreenUrl()).into(logoView);
             splashView.setImageDrawable(getDrawable(R.drawable.white_label_splash_screen));
         } else {
             logoView.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.api.ApiClient;
+import app.network.ApiClient;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 import app.temperature.listeners.AddTemperatureClickListener;
@@ -19,19 +19,24 @@ import app.temperature.listeners.OpenPickerClickListener;
 import app.temperature.listeners.TemperatureBackClickListener;
 import app.temperature.models.TemperatureEntry;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.g.a.a.d.h_2;
-import d.g.a.a.d.i_2;
-import d.g.a.a.e.b_2;
-import d.g.a.a.e.k_2;
-import d.g.a.a.e.p_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,13 +51,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Shows one month of temperature readings. Each day gets a bar for its highest reading, the other
  * readings of that day become line points, and text views show the weekly and monthly averages,
  * the alert count and the latest reading.
  */
-public class TemperatureFragment extends m_2 {
+public class TemperatureFragment extends Fragment {
     public TextView averageWeeklyTextView, averageMonthlyTextView, alertTextView;
     public ImageView backButton, calendarButton;
     public MaterialTextView monthYearTextView, dateTextView, lastRecordedTextView;
@@ -63,9 +69,9 @@ public class TemperatureFragment extends m_2 {
     public List<TemperatureEntry> temperatureReadings;
 
     public ApiClient apiHelper;
-    public ArrayList<d.g.a.a.e.c_2> chartEntries;
-    public ArrayList<d.g.a.a.e.m_2> lineEntries;
-    public HashMap<Integer, ArrayList<d.g.a.a.e.m_2>> dayValuesMap;
+    public ArrayList<BarEntry> chartEntries;
+    public ArrayList<Entry> lineEntries;
+    public HashMap<Integer, ArrayList<Entry>> dayValuesMap;
     /**
      * This zero is the initial value of every day's bar, feeds the axis settings, and is passed as
      * the second argument to sendRequest.
@@ -73,8 +79,8 @@ public class TemperatureFragment extends m_2 {
     public static final int defaultValue = 0;
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Calendar calendar = Calendar.getInstance();
         // Taken once, from the current month. resetChartData creates exactly this many day slots,
         // so every reading's day must fall within 1..daysInMonth for chartEntries.get(key) to
@@ -84,7 +90,7 @@ public class TemperatureFragment extends m_2 {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_temperature, container, false);
         averageWeeklyTextView = view.findViewById(R.id.tvAverageWeeklyValue);
         averageMonthlyTextView = view.findViewById(R.id.tvAverageMonthlyValue);
@@ -98,17 +104,17 @@ public class TemperatureFragment extends m_2 {
         recordButton = view.findViewById(R.id.btnRecordTemperature);
 
         // The toolbar is hidden while this view exists; h0 makes it visible again.
-        if (o() != null && o() instanceof CRMActivity) {
-            CRMActivity crmActivity = (CRMActivity) o();
+        if (getActivity() != null && getActivity() instanceof CRMActivity) {
+            CRMActivity crmActivity = (CRMActivity) getActivity();
             crmActivity.toolbarBinding.toolbar.setVisibility(View.GONE);
         }
 
-        apiHelper = ApiClient.getInstance(o());
+        apiHelper = ApiClient.getInstance(getActivity());
         Calendar calendar = Calendar.getInstance();
 
-        // When s() is null, datePickerDialog stays null. Otherwise it opens on today's date.
-        if (s() != null) {
-            datePickerDialog = new DatePickerDialog(s(), new DateSetListener(TemperatureFragment.this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        // When getContext() is null, datePickerDialog stays null. Otherwise it opens on today's date.
+        if (getContext() != null) {
+            datePickerDialog = new DatePickerDialog(getContext(), new DateSetListener(TemperatureFragment.this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
 
         recordButton.setOnClickListener(new AddTemperatureClickListener(this));
@@ -136,9 +142,9 @@ public class TemperatureFragment extends m_2 {
                 + "&q[start_year_eq]=" + year;
         // The error callback is empty, so a failed request leaves the views and the chart as they
         // were.
-        apiHelper.sendRequest("GetChart", defaultValue, url, null, new q_2.b_2() {
+        apiHelper.sendRequest("GetChart", defaultValue, url, null, new Response.Listener() {
             @Override
-            public void n(Object response) {
+            public void onResponse(Object response) {
                 JSONObject object = (JSONObject) response;
                 try {
                     if (object.has("temp_data")) {
@@ -165,7 +171,7 @@ public class TemperatureFragment extends m_2 {
                             // The last element is treated as the latest reading. month_data is
                             // used in the server's order and is never sorted.
                             Date onDate = inputFormat.parse(temperatureReadings.get(temperatureReadings.size() - 1).name);
-                            date = ((b.o.a_2) null).q().format(onDate);
+                            date = NetworkUtils.getDisplayDateFormat().format(onDate);
 
                             currentTemperature = temperatureReadings.get(temperatureReadings.size() - 1).value + " °F";
                         }
@@ -201,22 +207,22 @@ public class TemperatureFragment extends m_2 {
                             String monthDay = new SimpleDateFormat("dd").format(onDate);
                             String reading = temperatureReadings.get(i).value;
                             int dayOfMonth = Integer.parseInt(monthDay);
-                            ArrayList<d.g.a.a.e.m_2> dayValues = dayValuesMap.get(dayOfMonth);
+                            ArrayList<Entry> dayValues = dayValuesMap.get(dayOfMonth);
                             if (dayValues == null) {
                                 dayValues = new ArrayList<>();
                             }
-                            dayValues.add(new d.g.a.a.e.c_2(dayOfMonth, Float.parseFloat(reading)));
+                            dayValues.add(new BarEntry(dayOfMonth, Float.parseFloat(reading)));
                             dayValuesMap.put(dayOfMonth, dayValues);
                         }
-                        for (Map.Entry<Integer, ArrayList<d.g.a.a.e.m_2>> entry : dayValuesMap.entrySet()) {
-                            ArrayList<d.g.a.a.e.m_2> values = entry.getValue();
+                        for (Map.Entry<Integer, ArrayList<Entry>> entry : dayValuesMap.entrySet()) {
+                            ArrayList<Entry> values = entry.getValue();
                             // Day numbers are 1-based and list indices are 0-based, so day 1 maps
                             // to chartEntries index 0.
                             int key = entry.getKey() - 1;
                             if (values != null && !values.isEmpty()) {
                                 ArrayList<Float> numbers = new ArrayList<>();
                                 for (int i = 0; i < values.size(); i++) {
-                                    numbers.add(((d.g.a.a.e.c_2) values.get(i)).b);
+                                    numbers.add(((BarEntry) values.get(i)).getY());
                                 }
                                 // Sorting in ascending order puts the day's maximum last. For
                                 // readings 97.1, 98.6 and 98.6 the bar shows 98.6 and only 97.1
@@ -224,37 +230,31 @@ public class TemperatureFragment extends m_2 {
                                 // is left out.
                                 Collections.sort(numbers);
                                 float max = numbers.get(numbers.size() - 1);
-                                d.g.a.a.e.c_2 entryForChart = chartEntries.get(key);
-                                entryForChart.d_5 = key + 1; // day
-                                entryForChart.b = max; // temperature
+                                BarEntry entryForChart = chartEntries.get(key);
+                                entryForChart.setX(key + 1); // day
+                                entryForChart.setY(max); // temperature
                                 chartEntries.set(key, entryForChart);
 
                                 // readings below the day's maximum go to the line data
                                 for (int i = 0; i < values.size(); i++) {
-                                    d.g.a.a.e.c_2 tempEntry = (d.g.a.a.e.c_2) values.get(i);
-                                    if (max != tempEntry.b) {
+                                    BarEntry tempEntry = (BarEntry) values.get(i);
+                                    if (max != tempEntry.getY()) {
                                         lineEntries.add(tempEntry);
                                     }
                                 }
                             }
                         }
                     }
-                    k_2 combinedData = new k_2();
-                    combinedData.j = createBarData();
-                    combinedData.h();
-                    combinedData.k = createLineData();
-                    combinedData.h();
+                    CombinedData combinedData = new CombinedData();
+                    combinedData.setData(createBarData());
+                    combinedData.setData(createLineData());
 
-                    temperatureChart.getDescription().a = false;
-                    d.g.a.a.d.a_2 leftAxis = temperatureChart.getAxisLeft();
-                    leftAxis.x = true;
-                    leftAxis.z = defaultValue;
-                    leftAxis.A = Math.abs(leftAxis.y - defaultValue);
+                    temperatureChart.getDescription().setEnabled(false);
+                    AxisBase leftAxis = temperatureChart.getAxisLeft();
+                    leftAxis.setAxisMinimum(defaultValue);
 
-                    d.g.a.a.d.a_2 rightAxis = temperatureChart.getAxisRight();
-                    rightAxis.x = true;
-                    rightAxis.z = defaultValue;
-                    rightAxis.A = Math.abs(rightAxis.y - defaultValue);
+                    AxisBase rightAxis = temperatureChart.getAxisRight();
+                    rightAxis.setAxisMinimum(defaultValue);
 
                     temperatureChart.setData(combinedData);
                     temperatureChart.invalidate();
@@ -264,45 +264,44 @@ public class TemperatureFragment extends m_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void B(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }, true);
     }
 
-    public final d.g.a.a.e.a_2 createBarData() {
-        ArrayList<d.g.a.a.e.c_2> nullList = new ArrayList<>();
+    public final BarData createBarData() {
+        ArrayList<BarEntry> nullList = new ArrayList<>();
         nullList.addAll(chartEntries);
-        b_2 barDataSet = new b_2(nullList, "Maximum temperatures in °F");
+        BarDataSet barDataSet = new BarDataSet(nullList, "Maximum temperatures in °F");
         int barColor = Color.GREEN;
-        barDataSet.Y(barColor);
-        barDataSet.m = d.g.a.a.l.g_2.d(10f);
-        barDataSet.d_5 = i_2.a_2.LEFT;
+        barDataSet.setColor(barColor);
+        barDataSet.setValueTextSize(10f);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         boolean barHighlight = false;
-        barDataSet.j = barHighlight;
+        barDataSet.setHighlightEnabled(barHighlight);
 
-        h_2 xAxis = temperatureChart.getXAxis();
-        xAxis.D = h_2.a_2.BOTTOM;
-        d.g.a.a.e.a_2 barData = new d.g.a.a.e.a_2(barDataSet);
+        XAxis xAxis = temperatureChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        BarData barData = new BarData(barDataSet);
         float barWidth = 0.45f;
-        barData.j = barWidth;
+        barData.setBarWidth(barWidth);
         return barData;
     }
 
-    public final p_2 createLineData() {
-        ArrayList<d.g.a.a.e.m_2> nullList = new ArrayList<>();
+    public final LineData createLineData() {
+        ArrayList<Entry> nullList = new ArrayList<>();
         nullList.addAll(lineEntries);
-        d.g.a.a.e.q_2 lineDataSet = new d.g.a.a.e.q_2(nullList, "Temperatures in °F");
+        LineDataSet lineDataSet = new LineDataSet(nullList, "Temperatures in °F");
         int lineColor = Color.BLACK;
-        lineDataSet.Y(lineColor);
+        lineDataSet.setColor(lineColor);
 
-        lineDataSet.b.clear();
-        lineDataSet.b.add(Integer.valueOf(lineColor));
-        lineDataSet.m = d.g.a.a.l.g_2.d(18f);
-        lineDataSet.j = false;
+        lineDataSet.setValueTextColor(lineColor);
+        lineDataSet.setValueTextSize(18f);
+        lineDataSet.setHighlightEnabled(false);
 
-        return new p_2(lineDataSet);
+        return new LineData(lineDataSet);
     }
 
     /**
@@ -314,17 +313,17 @@ public class TemperatureFragment extends m_2 {
         dayValuesMap = new HashMap<>();
         lineEntries = new ArrayList<>();
         for (int day = 1; day <= daysInMonth; day++) {
-            chartEntries.add(new d.g.a.a.e.c_2(day, defaultValue));
+            chartEntries.add(new BarEntry(day, defaultValue));
         }
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         // This undoes the toolbar hiding done in f0.
-        if (o() != null && o() instanceof CRMActivity) {
-            CRMActivity crmActivity = (CRMActivity) o();
+        if (getActivity() != null && getActivity() instanceof CRMActivity) {
+            CRMActivity crmActivity = (CRMActivity) getActivity();
             crmActivity.toolbarBinding.toolbar.setVisibility(View.VISIBLE);
         }
-        super.h0();
+        super.onDestroy();
     }
 }

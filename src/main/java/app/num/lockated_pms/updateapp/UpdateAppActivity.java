@@ -13,13 +13,13 @@ import app.core.dialog.UpdateExitClickListener;
 import app.core.dialog.UpdateMarketClickListener;
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts only a dialog pinned to the bottom of the screen. It cannot be cancelled and shows the
  * message passed in the intent extras.
  */
-public class UpdateAppActivity extends l_2 {
+public class UpdateAppActivity extends AppCompatActivity {
     public static final int Initialflag = 0;
     public String message;
     @Override

@@ -3,7 +3,7 @@ package app.num.lockated_pms.utils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProgressAppGlideModule extends d.d.a.o.a_2 {
+public class ProgressAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * Static maps shared across the module, keyed by string.

@@ -1,35 +1,37 @@
 package app.num.lockated_pms.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Handler;
 
-import l.a.a.a.b_2;
-import l.a.a.a.c_2;
-import l.a.a.b.a_2;
+import app.core.ui.ScannerResumeListener;
 
-public class ScannerActivity extends Activity implements a_2.b_2 {
+import com.google.zxing.Result;
 
-    public a_2 scannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+public class ScannerActivity extends Activity implements ZXingScannerView.ResultHandler {
+
+    public ZXingScannerView scannerView;
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        scannerView = new a_2(this);
+        scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        scannerView.a();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.a();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -37,7 +39,7 @@ public class ScannerActivity extends Activity implements a_2.b_2 {
         super.onResume();
         scannerView.setResultHandler(this);
         // start the camera on its handler thread, preferring the back-facing camera
-        l.a.a.a.a_2 cameraView = scannerView;
+        ZXingScannerView cameraView = scannerView;
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // Picks the first back-facing camera. Without one it ends on the last index, so a lone
@@ -50,12 +52,17 @@ public class ScannerActivity extends Activity implements a_2.b_2 {
                 break;
             }
         }
-        // Created once and reused on later resumes.
-        if (cameraView.f == null) {
-            cameraView.f = new c_2(cameraView);
-        }
-        c_2 cameraThread = cameraView.f;
-        // The open request runs on the looper of cameraView.f, not inside onResume.
-        new Handler(cameraThread.getLooper()).post(new b_2(cameraThread, cameraId));
+        // The view opens the camera on its own handler thread, not inside onResume.
+        cameraView.startCamera(cameraId);
+    }
+
+    // The decompiled copy lost this callback. The scanned text is shown in a dialog whose
+    // button resumes scanning.
+    @Override
+    public void handleResult(Result result) {
+        new AlertDialog.Builder(this)
+                .setMessage(result.getText())
+                .setPositiveButton(android.R.string.ok, new ScannerResumeListener(this))
+                .show();
     }
 }

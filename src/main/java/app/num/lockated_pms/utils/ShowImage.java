@@ -12,17 +12,17 @@ import androidx.appcompat.widget.Toolbar;
 import app.core.ui.NetworkCache;
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ortiz.touchview.TouchImageView;
 
-import d.a.b.w.g_2;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Full-screen zoomable viewer. The image comes from intent extras, checked in order: file path,
  * URL, then a parcelled bitmap.
  */
-public class ShowImage extends l_2 implements View.OnClickListener {
+public class ShowImage extends AppCompatActivity implements View.OnClickListener {
     public Bitmap bmp;
     public String imagepath;
     public TouchImageView iV;
@@ -44,16 +44,16 @@ public class ShowImage extends l_2 implements View.OnClickListener {
             }
             networkCache = NetworkCache.instance;
         }
-        g_2 imageloader = networkCache.imageLoader;
+        ImageLoader imageloader = networkCache.imageLoader;
 
         Toolbar toolbar = findViewById(R.id.toolbar_transprent);
-        U(toolbar);
+        setSupportActionBar(toolbar);
 
         // action bar setup
-        Q().m(true);
-        Q().r(true);
-        Q().n(true);
-        Q().u("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // Only the first matching key is used. With none of the three keys, the view stays empty.
         if (getIntent().getExtras() != null) {
@@ -66,10 +66,10 @@ public class ShowImage extends l_2 implements View.OnClickListener {
                 iV.setImageBitmap(bmp);
             } else if (extras.containsKey("imageUrlString")) {
                 imagepath = extras.getString("imageUrlString");
-                d.d.a.b_2.f(this).p(imagepath)
-                        .c()
-                        .m(R.drawable.loading)
-                        .C(iV);
+                com.bumptech.glide.Glide.with(this).load(imagepath)
+                        .centerCrop()
+                        .placeholder(R.drawable.loading)
+                        .into(iV);
             } else if (extras.containsKey("bitmap")) {
                 bmp = extras.getParcelable("bitmap");
                 iV.setImageBitmap(bmp);

@@ -17,12 +17,12 @@ import app.core.ui.VideoErrorListener;
 import app.core.ui.VideoPreparedListener;
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * @desc This class displays the selected video.
  */
-public class ShowVideoDialogActivity extends l_2 {
+public class ShowVideoDialogActivity extends AppCompatActivity {
 
     public VideoView showVideoView;
 

@@ -73,6 +73,6 @@ public class BookSlotClickListener implements View.OnClickListener {
         }
 
 
-        ((BookSpaceDateAndSlotsActivity) this.fragment.o()).Z(fragment.userSession.getSelectedDate().getTime(), building, floor);
+        ((BookSpaceDateAndSlotsActivity) this.fragment.getActivity()).Z(fragment.userSession.getSelectedDate().getTime(), building, floor);
     }
 }

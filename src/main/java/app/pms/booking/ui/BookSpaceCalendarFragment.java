@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.NetworkUtils;
-import app.core.network.ApiClient;
+import app.util.NetworkUtils;
+import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
@@ -36,14 +36,14 @@ import app.space.booking.adapter.FacilityAdapter;
 import app.ixdelor.calendar.BookingCalendarFragment;
 import app.util.AppUtils;
 
-import b.o.c.a_2;
-import b.o.c.e0;
-import b.o.c.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * and shows either the bookings of the selected day or the tower and floor pickers with seat
  * counts.
  */
-public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
+public class BookSpaceCalendarFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
     public LinearLayout nextLayout, towerFloorLayout, floorLayout, towerLayout;
     public TextView bookingsTitle, towerText, floorText;
@@ -90,7 +90,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
         new ArrayList<>();
     }
 
-    @Override public View f0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_book_space_calendar, container, false);
 
         ImageView menu_star = inflate.findViewById(R.id.ivMenu);
@@ -105,10 +105,10 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
         towerRecycler = inflate.findViewById(R.id.recyclerVwBookings);
         facilityRecycler = inflate.findViewById(R.id.recyclerVwFacilities);
 
-        apiClient = ApiClient.getInstance(s());
-        userSession = new AppPreferences(s());
+        apiClient = ApiClient.getInstance(getContext());
+        userSession = new AppPreferences(getContext());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         towerRecycler.setLayoutManager(layoutManager);
 
         nextLayout.setOnClickListener(new BookSlotClickListener(this));
@@ -124,29 +124,29 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
     private void fetchSeatBookings() {
 
-        boolean b = NetworkUtils.isConnected(s());
+        boolean b = NetworkUtils.isConnected(getContext());
 
         if (b) {
-            progressDialog = ProgressDialog.show(s(), "", "Please Wait...", false);
+            progressDialog = ProgressDialog.show(getContext(), "", "Please Wait...", false);
             StringBuilder urlBuilder = AppUtils.builderOf("https://api.deskbooking.example/pms/seat_bookings.json?token=");
             String token = AppUtils.appendToken(userSession, urlBuilder);
 
             apiClient.addRequest("SeatBookingsFragmentTag", 0, token, null,
                     BookSpaceCalendarFragment.this, BookSpaceCalendarFragment.this, true);
 
-        } else ToastUtils.show(s(), M().getString(R.string.internet_connection_error));
+        } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
     }
 
-    @Override public void B(u error) {
+    @Override public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        ErrorHandler.handle(s(), error);
+        ErrorHandler.handle(getContext(), error);
     }
 
     /**
      * All requests share one apiClient, so the response is routed by the tag of its request. Each
      * tag here must match the string passed to addRequest.
      */
-    @Override public void n(Object response) {
+    @Override public void onResponse(Object response) {
         JSONObject output = (JSONObject) response;
         progressDialog.dismiss();
 
@@ -186,7 +186,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
             // Every remaining booking date gets the blue background. bookedDates may hold the same
             // date more than once; it is only used with contains().
-            ColorDrawable noMatchDrawable = new ColorDrawable(M().getColor(R.color.calendar_blue));
+            ColorDrawable noMatchDrawable = new ColorDrawable(getResources().getColor(R.color.calendar_blue));
             bookedDates.clear();
             for (int i = 0; i < seatBookings.size(); i++) {
                 Booking planner = seatBookings.get(i);
@@ -200,7 +200,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    calendarFragment.setBackgroundForDate(noMatchDrawable, sdf.parse(date));
+                    calendarFragment.setBackgroundDrawableForDate(noMatchDrawable, sdf.parse(date));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -208,14 +208,14 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
             // 2 is the value of Calendar.MONDAY.
             args.putInt("startDayOfWeek", 2);
-            NetworkUtils.bindBookings(calendarFragment, seatBookingsResponse);
+            NetworkUtils.setCalendarDayColorsWithSlots(calendarFragment, seatBookingsResponse);
 
             calendarFragment.listener = new CalendarSelectionListener(this, calendarFragment, noMatchDrawable, seatBookings);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date sDate = null;
             try {
-                sDate = sdf.parse(h_4.getString("sDefaultDate"));
+                sDate = sdf.parse(getArguments().getString("sDefaultDate"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -252,12 +252,12 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                     floorText.setText("Select Floor");
                 facilityRecycler.setVisibility(View.GONE);
             }
-            calendarFragment.K0(args);
+            calendarFragment.setArguments(args);
 
-            e0 fragmentManager = r();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.i(R.id.frmContainer, calendarFragment);
-            fragmentTransaction.e();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frmContainer, calendarFragment);
+            fragmentTransaction.commit();
 
             progressDialog.dismiss();
 
@@ -338,7 +338,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
             Date sDate = userSession.getSelectedDate();
             // The current time includes the hour, so a selected date of today can count as
             // "before". The isToday check keeps today bookable; only earlier days are refused.
-            boolean before = NetworkUtils.isBefore(sDate, currentDate);
+            boolean before = NetworkUtils.isDateBefore(sDate, currentDate);
             boolean holiday = NetworkUtils.isToday(userSession.getSelectedDate());
 
             Integer availableDaysPerWeek = availableCountsResponse.getAvailableDaysPerWeek();
@@ -366,21 +366,21 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                     nextLayout.setVisibility(View.GONE);
                     towerFloorLayout.setVisibility(View.GONE);
                     facilityRecycler.setVisibility(View.GONE);
-                    ToastUtils.show(s(), "Cant book past dates");
+                    ToastUtils.show(getContext(), "Cant book past dates");
                 } else {
                     facilityRecycler.setVisibility(View.VISIBLE);
                 }
             }
 
             List<SeatStats> seatStats = availableCountsResponse.getSeatConfigurations();
-            FacilityAdapter adapter = new FacilityAdapter(s(), seatStats);
+            FacilityAdapter adapter = new FacilityAdapter(getContext(), seatStats);
 
             if (seatStats != null) {
 
                 int itemsCount = seatStats.size();
                 // The seat configurations are laid out in two columns. Per-item spans come from
                 // SlotSpanSizeLookup, which is given the item count.
-                GridLayoutManager mLayoutManager2 = new GridLayoutManager(s(), 2);
+                GridLayoutManager mLayoutManager2 = new GridLayoutManager(getContext(), 2);
 
                 mLayoutManager2.setSpanSizeLookup(new SlotSpanSizeLookup(this, itemsCount, adapter));
                 facilityRecycler.setLayoutManager(mLayoutManager2);
@@ -414,12 +414,12 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                 isFirstLoad = false;
             }
         } else if (apiClient.request.n.toString().equals("SEND_PUNCHIN_DETAILS")) {
-            ToastUtils.show(s(), "Checked in successfully");
+            ToastUtils.show(getContext(), "Checked in successfully");
             progressDialog.dismiss();
             fetchSeatBookings();
 
         } else if (apiClient.request.n.toString().equals("SEND_PUNCHOUT_DETAILS")) {
-            ToastUtils.show(s(), "Checked out successfully");
+            ToastUtils.show(getContext(), "Checked out successfully");
             progressDialog.dismiss();
             fetchSeatBookings();
 
@@ -433,12 +433,12 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
     private void decorateDate(Date date, BookingCalendarFragment pickerFragment) {
         String currentDate = AppUtils.formatDate("yyyy-MM-dd", date);
         if (bookedDates.contains(currentDate)) {
-            Drawable defaultDrawable = new ColorDrawable(M().getColor(R.color.calendar_blue));
-            pickerFragment.setBackgroundForDate(defaultDrawable, date);
+            Drawable defaultDrawable = new ColorDrawable(getResources().getColor(R.color.calendar_blue));
+            pickerFragment.setBackgroundDrawableForDate(defaultDrawable, date);
             pickerFragment.clearTextColorForDate(date);
         } else {
             pickerFragment.clearTextColorForDate(date);
-            pickerFragment.setBackgroundForDate(M().getDrawable(R.drawable.current_unselected_today_date_bg, null), date);
+            pickerFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null), date);
             pickerFragment.setTextColorForDate(R.color.white, date);
         }
     }
@@ -450,7 +450,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
     private void updateSelectedDate(Date date, List<String> bookedDates, List<Booking> seatBookings, BookingCalendarFragment pickerFragment) {
         Drawable customSelectedDrawable;
 
-        userSession.setSelectedDate(date);
+        userSession.setCurrentSelectedDate(date);
 
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String selectedDate = formatter.format(date);
@@ -465,21 +465,21 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
         if (isCurrentDate) {
 
             if (isBookedDate) {
-                customSelectedDrawable = M().getDrawable(R.drawable.current_selected_bookings_date_bg, null);
-                pickerFragment.setBackgroundForDate(customSelectedDrawable, date);
+                customSelectedDrawable = getResources().getDrawable(R.drawable.current_selected_bookings_date_bg, null);
+                pickerFragment.setBackgroundDrawableForDate(customSelectedDrawable, date);
                 pickerFragment.clearTextColorForDate(date);
             } else {
                 pickerFragment.clearTextColorForDate(date);
-                pickerFragment.setBackgroundForDate(M().getDrawable(R.drawable.currently_selected_today_date_bg, null), date);
+                pickerFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.drawable.currently_selected_today_date_bg, null), date);
                 pickerFragment.setTextColorForDate(R.color.white, date);
             }
         } else {
             if (isBookedDate) {
-                customSelectedDrawable = M().getDrawable(R.drawable.current_selected_bookings_date_bg, null);
-                pickerFragment.setBackgroundForDate(customSelectedDrawable, date);
+                customSelectedDrawable = getResources().getDrawable(R.drawable.current_selected_bookings_date_bg, null);
+                pickerFragment.setBackgroundDrawableForDate(customSelectedDrawable, date);
             } else {
-                customSelectedDrawable = M().getDrawable(R.drawable.current_selected_no_booking_date_bg, null);
-                pickerFragment.setBackgroundForDate(customSelectedDrawable, date);
+                customSelectedDrawable = getResources().getDrawable(R.drawable.current_selected_no_booking_date_bg, null);
+                pickerFragment.setBackgroundDrawableForDate(customSelectedDrawable, date);
             }
         }
 
@@ -495,12 +495,12 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
             }
         }
 
-        BookingAdapter2 adapter = new BookingAdapter2(s(), bookings, date, this, this, progressDialog, apiClient);
+        BookingAdapter2 adapter = new BookingAdapter2(getContext(), bookings, date, this, this, progressDialog, apiClient);
         towerRecycler.setAdapter(adapter);
 
         if (bookings.size() == 0) {
 
-            boolean isBeforeDate = NetworkUtils.isBefore(date, new Date());
+            boolean isBeforeDate = NetworkUtils.isDateBefore(date, new Date());
 
             boolean isHolidayDate = NetworkUtils.isToday(date);
 
@@ -510,23 +510,23 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
                 showBookingsTitle();
 
-                ToastUtils.show(s(), "Cant book past dates");
+                ToastUtils.show(getContext(), "Cant book past dates");
             } else {
-                boolean isConnected = NetworkUtils.isConnected(s());
+                boolean isConnected = NetworkUtils.isConnected(getContext());
                 if (isConnected) {
-                    progressDialog = ProgressDialog.show(s(), "",
+                    progressDialog = ProgressDialog.show(getContext(), "",
                             "Please Wait...", false);
 
                     // The building endpoint takes the date as dd/MM/yyyy, unlike the yyyy-MM-dd
                     // used for matching.
                     String prxDate = AppUtils.formatDate("dd/MM/yyyy", date);
 
-                    StringBuilder urlBuilder = AppUtils.concat("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
+                    StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
                     String token = AppUtils.appendToken(userSession, urlBuilder);
 
                     apiClient.addRequest("BuildingListFragmentTag", 0, token, null,
                             this, this, true);
-                } else ToastUtils.show(s(), M().getString(R.string.internet_connection_error));
+                } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
             }
 
         } else {
@@ -560,9 +560,9 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
      * sent as dd/MM/yyyy. The answer arrives under FixedBookedAvailableCountsFragmentTag.
      */
     private void fetchAvailableCounts(String building, String floor, Date date) {
-        boolean b = NetworkUtils.isConnected(s());
+        boolean b = NetworkUtils.isConnected(getContext());
         if (b) {
-            progressDialog = ProgressDialog.show(s(), "",
+            progressDialog = ProgressDialog.show(getContext(), "",
                     "Please Wait...", false);
 
             String formatDate = AppUtils.formatDate("dd/MM/yyyy", date);
@@ -574,7 +574,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
             apiClient.addRequest("FixedBookedAvailableCountsFragmentTag", 0, token, null,
                     this, this, true);
-        } else ToastUtils.show(s(), M().getString(R.string.internet_connection_error));
+        } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
     }
 
     /**
@@ -590,11 +590,11 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
     // Shows the tower list, loading the buildings first when they have not been fetched yet
     public static void showTowerPopup(BookSpaceCalendarFragment activity, View anchor) {
-        LayoutInflater layoutInflater = (LayoutInflater) activity.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View sortingDialogView = layoutInflater.inflate(R.layout.project_tower_popup, null);
 
         if (activity.buildingsResponse != null) {
-            activity.towerPopup = NetworkUtils.showPopup(activity.o(), sortingDialogView, anchor);
+            activity.towerPopup = NetworkUtils.showPopup(activity.getActivity(), sortingDialogView, anchor);
             LinearLayout llDetailRowsHolder = sortingDialogView.findViewById(R.id.llDetailRowsHolder);
             TextView tvClose = sortingDialogView.findViewById(R.id.tvClose);
             tvClose.setOnClickListener(new DismissFloorDialogListener(activity));
@@ -606,7 +606,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                 String duration = input.getBuildingName();
                 String adminName = String.valueOf(input.getAvailableSeats());
 
-                LinearLayout linearlayout = (LinearLayout) activity.C().inflate(R.layout.ll_project_tower_row, null);
+                LinearLayout linearlayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ll_project_tower_row, null);
                 TextView tvTowerName = linearlayout.findViewById(R.id.tvTowerName);
                 TextView tvAvailableSeats = linearlayout.findViewById(R.id.tvAvailableSeats);
 
@@ -616,32 +616,32 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                 llDetailRowsHolder.addView(linearlayout);
             }
         } else {
-            boolean b = NetworkUtils.isConnected(activity.s());
+            boolean b = NetworkUtils.isConnected(activity.getContext());
             if (b) {
-                activity.progressDialog = ProgressDialog.show(activity.s(), "",
+                activity.progressDialog = ProgressDialog.show(activity.getContext(), "",
                         "Please Wait...", false);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String prxDate = sdf.format(activity.userSession.getSelectedDate());
 
-                StringBuilder urlBuilder = AppUtils.concat("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
+                StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
                 String token = AppUtils.appendToken(activity.userSession, urlBuilder);
 
                 // The success callback is BuildingsResponseCallback, which is handed the anchor.
                 // Errors still go to this fragment's B.
                 activity.apiClient.addRequest("BuildingListFragmentTag", 0, token, null,
                         new BuildingsResponseCallback(activity, anchor), activity, true);
-            } else ToastUtils.show(activity.s(), activity.M().getString(R.string.internet_connection_error));
+            } else ToastUtils.show(activity.getContext(), activity.getResources().getString(R.string.internet_connection_error));
         }
     }
 
     // Shows the floor list, loading the floors of the saved building first when they have not been fetched yet
     public static void showFloorPopup(BookSpaceCalendarFragment activity, View anchor) {
-        LayoutInflater layoutInflater = (LayoutInflater) activity.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View sortingDialogView = layoutInflater.inflate(R.layout.tower_floors_popup, null);
 
         if (activity.floorsResponse != null) {
-            activity.floorPopup = NetworkUtils.showPopup(activity.o(), sortingDialogView, anchor);
+            activity.floorPopup = NetworkUtils.showPopup(activity.getActivity(), sortingDialogView, anchor);
             LinearLayout llDetailRowsHolder = sortingDialogView.findViewById(R.id.llDetailRowsHolder);
             TextView tvClose = sortingDialogView.findViewById(R.id.tvClose);
             tvClose.setOnClickListener(new CancelDialogClickListener(activity));
@@ -651,7 +651,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                 String duration = input.getFloorName();
                 String adminName = String.valueOf(input.getAvailableSeats());
 
-                LinearLayout linearlayout = (LinearLayout) activity.C().inflate(R.layout.ll_tower_floor_row, null);
+                LinearLayout linearlayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ll_tower_floor_row, null);
                 TextView tvFloorName = linearlayout.findViewById(R.id.tvFloorName);
                 TextView tvAvailableSeats = linearlayout.findViewById(R.id.tvAvailableSeats);
 
@@ -661,9 +661,9 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                 llDetailRowsHolder.addView(linearlayout);
             }
         } else {
-            boolean b = NetworkUtils.isConnected(activity.s());
+            boolean b = NetworkUtils.isConnected(activity.getContext());
             if (b) {
-                activity.progressDialog = ProgressDialog.show(activity.s(), "",
+                activity.progressDialog = ProgressDialog.show(activity.getContext(), "",
                         "Please Wait...", false);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 String currentDate = simpleDateFormat.format(activity.userSession.getSelectedDate());
@@ -680,7 +680,7 @@ public class BookSpaceCalendarFragment extends m_2 implements q_2.a_2, q_2.b_2 {
                 activity.apiClient.addRequest("FloorListFragmentTag", 0, token, null,
                         new FloorsResponseCallback(activity, anchor), activity, true);
 
-            } else ToastUtils.show(activity.s(), activity.M().getString(R.string.internet_connection_error));
+            } else ToastUtils.show(activity.getContext(), activity.getResources().getString(R.string.internet_connection_error));
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.seat.SeatConfig;
 import app.booking.seat.SeatConfigResponse;
-import app.common.NetworkUtils;
-import app.core.network.ApiClient;
+import app.util.NetworkUtils;
+import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
@@ -21,12 +21,12 @@ import app.space.booking.adapter.BookSpaceAdapter;
 import app.ixdelor.listener.SelectionListener;
 import app.util.AppUtils;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ import org.json.JSONObject;
  * Lists the seat configurations of one building and floor. The fragment is passed to the adapter
  * as its SelectionListener.
  */
-public class BookSpaceFragment extends m_2 implements q_2.a_2,
-        q_2.b_2, SelectionListener {
+public class BookSpaceFragment extends Fragment implements Response.ErrorListener,
+        Response.Listener, SelectionListener {
     public RecyclerView recyclerView;
     public ApiClient apiClient;
     public ProgressDialog progressDialog;
@@ -46,27 +46,27 @@ public class BookSpaceFragment extends m_2 implements q_2.a_2,
     public List<SeatConfig> seatConfigurations = new ArrayList<>();
     public BookSpaceAdapter seatAdapter;
     /**
-     * Both ids stay 0 when h_4 is null. Requests are then sent with 0 in both filters.
+     * Both ids stay 0 when getArguments() is null. Requests are then sent with 0 in both filters.
      */
     public Integer buildingId = 0, floorId = 0;
 
-    @Override public View f0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_book_space, container, false);
-        apiClient = ApiClient.getInstance(s());
-        userSession = new AppPreferences(s());
+        apiClient = ApiClient.getInstance(getContext());
+        userSession = new AppPreferences(getContext());
 
-        if (this.h_4 != null) {
-            buildingId = this.h_4.getInt("iBuildingId");
-            floorId = this.h_4.getInt("iFloorId");
+        if (this.getArguments() != null) {
+            buildingId = this.getArguments().getInt("iBuildingId");
+            floorId = this.getArguments().getInt("iFloorId");
         }
 
         recyclerView = inflate.findViewById(R.id.recyclerBookingsList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(s());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        boolean isConnected = NetworkUtils.isConnected(s());
+        boolean isConnected = NetworkUtils.isConnected(getContext());
         if (isConnected) {
-            progressDialog = ProgressDialog.show(s(), "",
+            progressDialog = ProgressDialog.show(getContext(), "",
                     "Please Wait...", false);
             StringBuilder urlBuilder = AppUtils.builderOf("https://api.deskbooking.example/pms/admin/seat_configurations.json?token=");
             // The token is appended here directly, not through AppUtils.appendToken, and comes
@@ -77,12 +77,12 @@ public class BookSpaceFragment extends m_2 implements q_2.a_2,
 
             apiClient.addRequest("SeatConfigurationsList", 0, url, null,
                     this, this, false);
-        } else ToastUtils.show(s(), M().getString(R.string.internet_connection_error));
+        } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
 
         return inflate;
     }
 
-    @Override public void n(Object response) {
+    @Override public void onResponse(Object response) {
         JSONObject output = (JSONObject) response;
         // Only the SeatConfigurationsList tag is handled. Each response replaces the whole list
         // and builds a new adapter.
@@ -92,14 +92,14 @@ public class BookSpaceFragment extends m_2 implements q_2.a_2,
             SeatConfigResponse configResponse = gson.fromJson(output.toString(), SeatConfigResponse.class);
             seatConfigurations = configResponse.getSeatConfiguration();
 
-            seatAdapter = new BookSpaceAdapter(s(), seatConfigurations, this);
+            seatAdapter = new BookSpaceAdapter(getContext(), seatConfigurations, this);
             recyclerView.setAdapter(seatAdapter);
 
         }
     }
 
-    @Override public void B(u error) {
+    @Override public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        ErrorHandler.handle(s(), error);
+        ErrorHandler.handle(getContext(), error);
     }
 }

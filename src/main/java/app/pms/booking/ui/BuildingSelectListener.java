@@ -7,9 +7,9 @@ import app.num.lockated_pms.R;
 
 import app.core.ui.ToastUtils;
 
-import common.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
-import support.core.text.helpers.AppUtils;
+import app.util.AppUtils;
 
 import app.seatbooking.model.Building;
 
@@ -50,12 +50,12 @@ public class BuildingSelectListener implements View.OnClickListener {
 
         // Offline, only a toast is shown and no floors are requested, but the index below is still
         // stored.
-        if (NetworkUtils.isNetworkAvailable(fragment.s())) {
-            fragment.progressDialog = ProgressDialog.show(fragment.s(), "", "Please Wait...", false);
+        if (NetworkUtils.isNetworkAvailable(fragment.getContext())) {
+            fragment.progressDialog = ProgressDialog.show(fragment.getContext(), "", "Please Wait...", false);
 
             // The date goes in as dd/MM/yyyy here, unlike the yyyy-MM-dd form of booked dates; the
             // token is appended after "&token=".
-            StringBuilder urlBuilder = AppUtils.concat("https://app.example/pms/admin/seat_configurations/floors.json?building_id=",
+            StringBuilder urlBuilder = AppUtils.concatAll("https://app.example/pms/admin/seat_configurations/floors.json?building_id=",
                     buildingId, "&date=", AppUtils.formatDate("dd/MM/yyyy", selectedDate), "&token=");
 
             url = AppUtils.appendToken(fragment.userSession, urlBuilder);
@@ -63,7 +63,7 @@ public class BuildingSelectListener implements View.OnClickListener {
             fragment.apiClient.makeRequest("FloorListFragmentTag", 0, url, null, this.fragment, this.fragment, true);
 
         } else {
-            ToastUtils.showToast(fragment.s(), fragment.M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));
         }
 
         // Set whatever the request outcome; the floor index is reset only when the floor response

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
 import app.seatbooking.model.BuildingList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses the buildings response into the fragment, then opens the tower popup built from that
  * list.
  */
-public class BuildingsResponseCallback implements q.b {
+public class BuildingsResponseCallback implements Response.Listener {
 
 
     public final BookSpaceFragment fragment;
@@ -27,7 +27,7 @@ public class BuildingsResponseCallback implements q.b {
 
 
     @Override
-    public void n(Object gsonObject) {
+    public void onResponse(Object gsonObject) {
         JSONObject resposneObject = (JSONObject) gsonObject;
 
         Gson gson = new Gson();

@@ -8,11 +8,11 @@ import app.num.lockated_pms.R;
 
 import app.ixdelor.calendar.BookingCalendarFragment;
 
-import common.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
-import d.q.a.e;
+import com.roomorama.caldroid.CaldroidListener;
 
-import support.core.text.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,7 +22,7 @@ import java.util.List;
  * Repaints the calendar on selection. The previous selection is restored to its booked or today
  * look before the new date is applied.
  */
-public class CalendarSelectionListener extends e {
+public class CalendarSelectionListener extends CaldroidListener {
 
     public final BookSpaceFragment fragment;
     public final BookingCalendarFragment calendarView;
@@ -39,7 +39,7 @@ public class CalendarSelectionListener extends e {
 
 
     @Override
-    public void c(Date date, View view) {
+    public void onLongClickDate(Date date, View view) {
 
     }
 
@@ -48,7 +48,7 @@ public class CalendarSelectionListener extends e {
      * styled by updateSelectedDate.
      */
     @Override
-    public void d(Date date, View view) {
+    public void onSelectDate(Date date, View view) {
 
         Date selectedDate;
 
@@ -57,13 +57,13 @@ public class CalendarSelectionListener extends e {
         if (selectedDate != null) {
 
 
-            // Clearing removes the selection styling; markBookings then repaints booking marks
-            // from the bookings response.
+            // Clearing removes the selection styling; setCalendarDayColorsWithSlots then repaints
+            // booking marks from the bookings response.
             calendarView.clearBackgroundDrawableForDate(selectedDate);
 
             calendarView.clearTextColorForDate(selectedDate);
 
-            NetworkUtils.markBookings(calendarView, this.fragment.seatBookingsResponse);
+            NetworkUtils.setCalendarDayColorsWithSlots(calendarView, this.fragment.seatBookingsResponse);
 
             // This pattern must match the strings held in bookedDates, since they are compared by
             // exact string.
@@ -91,7 +91,7 @@ public class CalendarSelectionListener extends e {
 
                     calendarView.clearTextColorForDate(date);
 
-                    Drawable drawable = this.fragment.M().getDrawable(R.drawable.current_unselected_today_date_bg, null);
+                    Drawable drawable = this.fragment.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null);
 
                     calendarView.setBackgroundDrawableForDate(drawable, selectedDate);
 
@@ -119,12 +119,12 @@ public class CalendarSelectionListener extends e {
     }
 
     @Override
-    public void a() {
+    public void onCaldroidViewCreated() {
 
     }
 
     @Override
-    public void b(int i, int i1) {
+    public void onChangeMonth(int i, int i1) {
 
     }
 }

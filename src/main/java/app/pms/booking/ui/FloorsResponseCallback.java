@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
 import app.seatbooking.model.FloorList;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Stores the parsed floor list and opens the floor popup from it.
  */
-public class FloorsResponseCallback implements q.b {
+public class FloorsResponseCallback implements Response.Listener {
 
 
     public final BookSpaceFragment fragment;
@@ -27,7 +27,7 @@ public class FloorsResponseCallback implements q.b {
 
 
     @Override
-    public void n(Object gsonObject) {
+    public void onResponse(Object gsonObject) {
 
         JSONObject resposneObject = (JSONObject) gsonObject;
 

@@ -18,10 +18,10 @@ import app.space.booking.adapter.BookingRequestAdapter;
 import app.seatbooking.model.ApprovalRequestList;
 import app.seatbooking.model.SeatApprovalRequest;
 import app.core.ui.ToastUtils;
-import app.pms.core.network.ApiClient;
-import app.pms.core.network.ErrorHandler;
-import app.pms.core.tooltip.guide.listener.TooltipListener;
-import app.pms.core.tooltip.guide.type.GuideScope;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 import app.tutorial.selection.ModuleSelection;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import c.a.a.typeadapters.AppPreferences;
@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Displays seat approval requests.
@@ -81,10 +83,10 @@ public class SeatApprovalsFragment extends Fragment implements Response.ErrorLis
 
         // Fetched once per view creation, under the tag "SeatBookings", which is the only tag
         // onResponse handles.
-        if (b.o.a_2.H(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String myURL = "https://api.example/pms/admin/seat_configurations/seat_approval_requests.json?token=";
-            myURL = d.a.a.a.a_2.e(userSession, d.a.a.a.a_2.r(myURL));
+            myURL = AppUtils.appendToken(userSession, AppUtils.createBuilder(myURL));
             apiService.makeRequest("SeatBookings", 0, myURL, null,
                     this, this, false);
 
@@ -95,7 +97,7 @@ public class SeatApprovalsFragment extends Fragment implements Response.ErrorLis
     }
 
     @Override
-    public void onTooltipClick(String tag) {
+    public void onTooltipAction(String tag) {
         // Must equal the tag given to showGuide in onResponse; tapping the guide advances the
         // tutorial.
         if (tag.equals("Your Booking Request will be displayed at the top of the list.")) {

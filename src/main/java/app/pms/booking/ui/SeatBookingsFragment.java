@@ -20,10 +20,10 @@ import app.space.booking.adapter.BookingListAdapter;
 import app.seatbooking.model.Booking;
 import app.seatbooking.model.BookingList;
 import app.core.ui.ToastUtils;
-import app.pms.core.network.ApiClient;
-import app.pms.core.network.ErrorHandler;
-import app.pms.core.tooltip.guide.listener.TooltipListener;
-import app.pms.core.tooltip.guide.type.GuideScope;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 import app.tutorial.selection.ModuleSelection;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import c.a.a.typeadapters.AppPreferences;
@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Displays the user's seat bookings.
@@ -70,10 +72,10 @@ public class SeatBookingsFragment extends Fragment implements Response.ErrorList
      * after check-in and check-out so the list shows the new state.
      */
     public final void loadSeatBookings() {
-        if (b.o.a_2.H(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String myURL = "https://api.example/pms/seat_bookings.json?token=";
-            myURL = d.a.a.a.a_2.e(userSession, d.a.a.a.a_2.r(myURL));
+            myURL = AppUtils.appendToken(userSession, AppUtils.createBuilder(myURL));
             apiService.makeRequest("SeatBookings", 0, myURL, null,
                     this, this, false);
 
@@ -120,7 +122,7 @@ public class SeatBookingsFragment extends Fragment implements Response.ErrorList
     }
 
     @Override
-    public void onTooltipClick(String tag) {
+    public void onTooltipAction(String tag) {
         // Must stay identical to the tag passed to showGuide in onResponse, or a tap on the guide
         // does nothing.
         if (tag.equals("Your Booking will be displayed at the top of the list. Tap anywhere on the card to view the Booking Details")) {
@@ -150,16 +152,16 @@ public class SeatBookingsFragment extends Fragment implements Response.ErrorList
             if (seatBookings.size() > 0) {
                 for (int i = 0; i < seatBookings.size(); i++) {
 
-                    double difference = b.o.a_2.t(d.a.a.a.a_2.p(new SimpleDateFormat("yyyy-MM-dd")), seatBookings.get(i).getBookingDate());
+                    double difference = NetworkUtils.getDaysBetween(AppUtils.formatToday(new SimpleDateFormat("yyyy-MM-dd")), seatBookings.get(i).getBookingDate());
 
                     dateDifferences.add(difference);
 
                 }
-                Double nearestDifference = b.o.a_2.u(dateDifferences);
+                Double nearestDifference = NetworkUtils.getClosestToZero(dateDifferences);
                 // indexOf returns the first equal element, so when two bookings share the nearest
                 // difference the earlier one wins.
                 todayPosition = dateDifferences.indexOf(nearestDifference);
-                recyclerView.getLayoutManager().P0(todayPosition);
+                recyclerView.getLayoutManager().scrollToPosition(todayPosition);
 
                 // Guidance runs only when the user did not arrive by going back and the space
                 // module tutorial is selected.
@@ -170,7 +172,7 @@ public class SeatBookingsFragment extends Fragment implements Response.ErrorList
                             if (recyclerView.getLayoutManager() != null) {
                                 // The first card may not be laid out yet. Each fallback then opens
                                 // the first booking directly instead of showing the guide.
-                                View bookingCard = recyclerView.getLayoutManager().v(0);
+                                View bookingCard = recyclerView.getLayoutManager().findViewByPosition(0);
                                 if (bookingCard != null) {
                                     ToastUtils.showGuide(getContext(), bookingCard, "Your Booking will be displayed at the top of the list. Tap anywhere on the card to view the Booking Details",
                                             "Your Booking will be displayed at the top of the list. Tap anywhere on the card to view the Booking Details", GuideScope.ALL, this);

@@ -15,6 +15,8 @@ import app.num.lockated_pms.R;
 import app.ixdelor.listener.SelectionListener;
 
 import java.util.List;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds the seat types a user can book; tapping a card selects that type through
@@ -47,10 +49,10 @@ public class BookSpaceAdapter extends RecyclerView.Adapter {
         // With a remote image the title is shown. A recognised static image hides the title. An
         // unknown category shows the default image with the title, so the card still names it.
         if(space.getSeatImageUrl() != null) {
-            d.s.a.x request = d.s.a.t.d().f(space.getSeatImageUrl());
-            request.c = true;
-            request.c(R.drawable.no_image);
-            request.b(BookSpaceViewHolder.spaceImage, null);
+            RequestCreator request = Picasso.get().load(space.getSeatImageUrl());
+            request.noFade();
+            request.placeholder(R.drawable.no_image);
+            request.into(BookSpaceViewHolder.spaceImage, null);
             BookSpaceViewHolder.titleText.setVisibility(View.VISIBLE);
         }else{
             BookSpaceViewHolder.titleText.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class BookSpaceClickListener implements View.OnClickListener {
         SeatConfig selectedSeat = space;
         // Both casts must hold: the adapter's fragment is a BookSpaceFragment, and what it returns
         // from o() is a BookSpaceDateAndSlotsActivity. Otherwise ClassCastException.
-        BookSpaceDateAndSlotsActivity activity = ((BookSpaceDateAndSlotsActivity) ((BookSpaceFragment) adapter.fragment).o());
+        BookSpaceDateAndSlotsActivity activity = ((BookSpaceDateAndSlotsActivity) ((BookSpaceFragment) adapter.fragment).getActivity());
         activity.selectedSeat = selectedSeat;
         // The selector gets the new category and id before the slots are rebuilt for it.
         activity.seatSelector.setSeatCategory(selectedSeat.getSeatCategory());

@@ -3,7 +3,7 @@ package app.space.booking.adapter;
 import android.view.View;
 
 import app.tutorial.module.ModuleSelectionDialogFragment;
-import service.attendance.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Check-in action for one booking. A null bookingId makes the click do nothing.
@@ -24,8 +24,8 @@ public class BookingActionClickListener implements View.OnClickListener {
         if (ModuleSelectionDialogFragment.skipClicks) return;
 
         if (bookingId != null) {
-            NetworkUtils.checkIn(adapter.context, adapter.progressDialog, bookingId, adapter.prefs, adapter.responseListener, adapter.errorListener);
-            // The buttons switch right after checkIn is called, not in the response listeners;
+            NetworkUtils.sendPunchIn(adapter.context, adapter.progressDialog, bookingId, adapter.prefs, adapter.responseListener, adapter.errorListener);
+            // The buttons switch right after sendPunchIn is called, not in the response listeners;
             // only check-out stays visible.
             holder.rescheduleText.setVisibility(View.GONE);
             holder.checkInText.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import app.seatbooking.model.AttendanceRecord;
 import app.seatbooking.model.Booking;
 import app.ixdelor.adapter.SelectedSlotAdapter;
 
-import base.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists the bookings of one calendar day, held in date. The listeners, dialog and session are
@@ -40,12 +43,12 @@ public class BookingAdapter extends RecyclerView.Adapter {
     public ApiClient session;
     public List<Booking> bookings;
     public Date date;
-    public d.a.b.q_2.b_2<JSONObject> responseListener;
-    public d.a.b.q_2.a_2 errorListener;
+    public Response.Listener<JSONObject> responseListener;
+    public Response.ErrorListener errorListener;
 
     public BookingAdapter(Context context, List<Booking> bookings, Date date,
-                          d.a.b.q_2.b_2<JSONObject> responseListener,
-                          d.a.b.q_2.a_2 errorListener, ProgressDialog progressDialog,
+                          Response.Listener<JSONObject> responseListener,
+                          Response.ErrorListener errorListener, ProgressDialog progressDialog,
                           ApiClient session) {
         this.context = context;
         this.bookings = bookings;
@@ -74,11 +77,11 @@ public class BookingAdapter extends RecyclerView.Adapter {
         // The category name is only read when there is no image URL, so it must be non-null in
         // that case.
         if (seatBooking.getSeatImageUrl() != null) {
-            d.s.a.x mRequest = d.s.a.t.d()
-                    .f(seatBooking.getSeatImageUrl());
-            mRequest.c = true;
-            mRequest.c(R.drawable.no_image);
-            mRequest.b(viewHolder.spaceImage, null);
+            RequestCreator mRequest = Picasso.get()
+                    .load(seatBooking.getSeatImageUrl());
+            mRequest.noFade();
+            mRequest.placeholder(R.drawable.no_image);
+            mRequest.into(viewHolder.spaceImage, null);
         } else {
             final String category_name = seatBooking.getCategoryName();
             // Names are trimmed and matched ignoring case. "Angular WS" and "Angular" get
@@ -107,8 +110,8 @@ public class BookingAdapter extends RecyclerView.Adapter {
             }
         }
         //Reshedule check done here Start ///////////
-        if(!NetworkUtils.isDateBefore(date, new Date()) || NetworkUtils.isDateToday(date)){
-            final AttendanceRecord record = NetworkUtils.findAttendanceRecord(seatBooking);
+        if(!NetworkUtils.isDateBefore(date, new Date()) || NetworkUtils.isToday(date)){
+            final AttendanceRecord record = NetworkUtils.findCurrentAttendance(seatBooking);
             // A non-blank punch-in time means the user has checked in, so only check-out remains.
             // Check-out is hidden too once the punch-out time is non-blank.
             if (record != null &&
@@ -146,7 +149,7 @@ public class BookingAdapter extends RecyclerView.Adapter {
                             viewHolder.rescheduleView.setVisibility(View.VISIBLE);
                             viewHolder.checkInView.setVisibility(View.VISIBLE);
                             viewHolder.checkOutView.setVisibility(View.GONE);
-                            NetworkUtils.setRescheduleStatus(viewHolder.rescheduleView, seatBooking.getStatus());
+                            NetworkUtils.setConfirmedVisibility(viewHolder.rescheduleView, seatBooking.getStatus());
                         }else{
                             viewHolder.rescheduleView.setVisibility(View.GONE);
                             viewHolder.checkInView.setVisibility(View.VISIBLE);
@@ -160,12 +163,12 @@ public class BookingAdapter extends RecyclerView.Adapter {
                     viewHolder.rescheduleView.setVisibility(View.VISIBLE);
                     viewHolder.checkInView.setVisibility(View.VISIBLE);
                     viewHolder.checkOutView.setVisibility(View.GONE);
-                    NetworkUtils.setRescheduleStatus(viewHolder.rescheduleView, seatBooking.getStatus());
+                    NetworkUtils.setConfirmedVisibility(viewHolder.rescheduleView, seatBooking.getStatus());
                 }
             }
             // Check-in is kept only for today's date. For a future day it is hidden after the
             // checks above.
-            if (!NetworkUtils.isDateToday(date) && viewHolder.checkInView.getVisibility() == View.VISIBLE) {
+            if (!NetworkUtils.isToday(date) && viewHolder.checkInView.getVisibility() == View.VISIBLE) {
                 viewHolder.checkInView.setVisibility(View.GONE);
             }
         } else {
@@ -180,10 +183,10 @@ public class BookingAdapter extends RecyclerView.Adapter {
             viewHolder.checkOutView.setVisibility(View.GONE);
         }
         // Check Button
-        final Integer slotId = NetworkUtils.updateCheckButton(viewHolder.checkInView, seatBooking);
+        final Integer slotId = NetworkUtils.getSlotValue(viewHolder.checkInView, seatBooking);
         // Check out Button
-        NetworkUtils.updateCheckButton(viewHolder.checkOutView, seatBooking);
-        // Runs after both updateCheckButton calls, so a waiting booking ends with all three
+        NetworkUtils.getSlotValue(viewHolder.checkOutView, seatBooking);
+        // Runs after both getSlotValue calls, so a waiting booking ends with all three
         // buttons hidden, whatever those calls set.
         if (seatBooking.getStatus().trim().equalsIgnoreCase("waiting")) {
             viewHolder.rescheduleView.setVisibility(View.GONE);

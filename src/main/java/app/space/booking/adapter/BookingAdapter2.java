@@ -15,13 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ixdelor.adapter.SelectedSlotAdapter;
 import app.seatbooking.model.Booking;
-import app.main.core.network.ApiClient;
+import app.network.ApiClient;
 import app.num.lockated_pms.R;
 
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Booking cards. Most views on a card open the detail screen.
@@ -30,7 +31,7 @@ public class BookingAdapter2 extends RecyclerView.Adapter {
     public Context context;
     public List<Booking> bookings;
 
-    public BookingAdapter2(Context context, List<Booking> bookings, Date date, d.a.b.q_2.b_2<JSONObject> responseListener, d.a.b.q_2.a_2 errorListener, ProgressDialog progressDialog, ApiClient apiClient) {
+    public BookingAdapter2(Context context, List<Booking> bookings, Date date, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener, ProgressDialog progressDialog, ApiClient apiClient) {
         this.context = context;
         this.bookings = bookings;
     }

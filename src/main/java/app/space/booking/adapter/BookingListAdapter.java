@@ -16,7 +16,7 @@ import app.num.lockated_pms.R;
 import app.seatbooking.model.AttendanceRecord;
 import app.seatbooking.model.Booking;
 import app.seatbooking.model.BookingSlot;
-import app.core.pms.api.ApiClient;
+import app.network.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,10 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import b.o.NetworkUtils;
+import app.util.NetworkUtils;
+import com.android.volley.Response;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds the user's booking cards: status colour, date and slot text, reschedule/check-in/check-out
@@ -39,11 +42,11 @@ public class BookingListAdapter extends RecyclerView.Adapter {
     public List<Booking> bookings;
     public Context context;
     public ProgressDialog progressDialog;
-    public d.a.b.q_2.b_2<JSONObject> responseListener;
-    public d.a.b.q_2.a_2 errorListener;
+    public Response.Listener<JSONObject> responseListener;
+    public Response.ErrorListener errorListener;
     public ApiClient prefs;
 
-    public BookingListAdapter(Context context, List<Booking> bookings, d.a.b.q_2.b_2<JSONObject> responseListener, d.a.b.q_2.a_2 errorListener, ProgressDialog progressDialog, ApiClient apiClient) {
+    public BookingListAdapter(Context context, List<Booking> bookings, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener, ProgressDialog progressDialog, ApiClient apiClient) {
         this.context = context;
         this.bookings = bookings;
         this.responseListener = responseListener;
@@ -124,19 +127,19 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         try {
             bookingDate = format.parse(oldDate);
 
-            // A booking counts as today only when it is the same day and isPastDate does not also
-            // report it as past; all three actions are hidden then.
-            boolean sameDay = NetworkUtils.isSameDay(bookingDate, new Date());
-            boolean pastDate = NetworkUtils.isPastDate(bookingDate);
+            // The booking is past when isDateBefore puts it before now and isToday does not report
+            // it as today; all three actions are hidden then.
+            boolean sameDay = NetworkUtils.isDateBefore(bookingDate, new Date());
+            boolean pastDate = NetworkUtils.isToday(bookingDate);
             boolean isToday = sameDay && !pastDate;
 
             if (isToday) {
-                // Hide all for today
+                // Hide all for a past booking
                 BookingViewHolder.rescheduleText.setVisibility(View.GONE);
                 BookingViewHolder.checkInText.setVisibility(View.GONE);
                 BookingViewHolder.checkOutText.setVisibility(View.GONE);
             } else {
-                attendanceRecord = NetworkUtils.getAttendanceRecord(booking);
+                attendanceRecord = NetworkUtils.findCurrentAttendance(booking);
                 // A non-blank punch-in time means checked in: only check-out can show, and it is
                 // hidden again once a non-blank punch-out time exists.
                 if (attendanceRecord != null && attendanceRecord.getPunchedInAt() != null && !attendanceRecord.getPunchedInAt().trim().equalsIgnoreCase("")) {
@@ -180,7 +183,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
                             BookingViewHolder.rescheduleText.setVisibility(View.VISIBLE);
                             BookingViewHolder.checkInText.setVisibility(View.VISIBLE);
                             BookingViewHolder.checkOutText.setVisibility(View.GONE);
-                            NetworkUtils.bindRescheduleText(BookingViewHolder.rescheduleText, booking.getStatus());
+                            NetworkUtils.setConfirmedVisibility(BookingViewHolder.rescheduleText, booking.getStatus());
                         } else {
                             // Slot already started, hide reschedule, only check-in allowed
                             BookingViewHolder.rescheduleText.setVisibility(View.GONE);
@@ -192,13 +195,13 @@ public class BookingListAdapter extends RecyclerView.Adapter {
                         BookingViewHolder.rescheduleText.setVisibility(View.VISIBLE);
                         BookingViewHolder.checkInText.setVisibility(View.VISIBLE);
                         BookingViewHolder.checkOutText.setVisibility(View.GONE);
-                        NetworkUtils.bindRescheduleText(BookingViewHolder.rescheduleText, booking.getStatus());
+                        NetworkUtils.setConfirmedVisibility(BookingViewHolder.rescheduleText, booking.getStatus());
                     }
                     // Not checked in
                 }
-                // Runs after both branches, so check-in survives only when isPastDate reports the
-                // booking date as past.
-                if (!NetworkUtils.isPastDate(bookingDate) && BookingViewHolder.checkInText.getVisibility() == View.VISIBLE) {
+                // Runs after both branches, so check-in survives only when isToday reports the
+                // booking date as today.
+                if (!NetworkUtils.isToday(bookingDate) && BookingViewHolder.checkInText.getVisibility() == View.VISIBLE) {
                     // Hide check-in for future dates
                     BookingViewHolder.checkInText.setVisibility(View.GONE);
                 }
@@ -211,10 +214,10 @@ public class BookingListAdapter extends RecyclerView.Adapter {
                 BookingViewHolder.checkOutText.setVisibility(View.GONE);
             }
             // Only the check-in result is kept; it goes to BookingActionClickListener below.
-            actionResult = NetworkUtils.bindActionText(BookingViewHolder.checkInText, booking);
-            NetworkUtils.bindActionText(BookingViewHolder.checkOutText, booking);
+            actionResult = NetworkUtils.getSlotValue(BookingViewHolder.checkInText, booking);
+            NetworkUtils.getSlotValue(BookingViewHolder.checkOutText, booking);
 
-            // Placed after the bindActionText calls, so waiting hides every action whatever was
+            // Placed after the getSlotValue calls, so waiting hides every action whatever was
             // decided before it.
             if (booking.getStatus().trim().equalsIgnoreCase("waiting")) {
                 BookingViewHolder.rescheduleText.setVisibility(View.GONE);
@@ -237,10 +240,10 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         // by category, trimmed and case-insensitive. "Fixed desk"/"Fixed" and "Linear WS"/"Linear"
         // share images.
         if (booking.getSeatImageUrl() != null) {
-            d.s.a.x request = d.s.a.t.d().f(booking.getSeatImageUrl());
-            request.c = true;
-            request.c(R.drawable.no_image);
-            request.b(BookingViewHolder.spaceImage, null);
+            RequestCreator request = Picasso.get().load(booking.getSeatImageUrl());
+            request.noFade();
+            request.placeholder(R.drawable.no_image);
+            request.into(BookingViewHolder.spaceImage, null);
         } else if (seatCategory.trim().equalsIgnoreCase("Cabin")) {
             BookingViewHolder.spaceImage.setImageResource(R.drawable.static_cabin);
         } else if (seatCategory.trim().equalsIgnoreCase("Fixed desk") || seatCategory.trim().equalsIgnoreCase("Fixed")) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 import app.seatbooking.model.SeatApprovalRequest;
-import app.core.pms.api.ApiClient;
+import app.network.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

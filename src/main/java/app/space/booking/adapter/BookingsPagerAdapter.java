@@ -5,15 +5,15 @@ import android.content.Context;
 import app.pms.booking.ui.SeatApprovalsFragment;
 import app.pms.booking.ui.SeatBookingsFragment;
 import c.a.a.typeadapters.AppPreferences;
-import b.o.c.e0;
-import b.o.c.j0;
-import b.o.c.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 /**
  * Tab adapter for the bookings screen. Every tab is a SeatBookingsFragment except the one titled
  * "Requests".
  */
-public class BookingsPagerAdapter extends j0 {
+public class BookingsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Positions index tabTitles, so tabCount must not exceed tabTitles.length.
@@ -21,7 +21,7 @@ public class BookingsPagerAdapter extends j0 {
     public String[] tabTitles;
     public int tabCount;
 
-    public BookingsPagerAdapter(e0 fm, int tabCount, int behavior,
+    public BookingsPagerAdapter(FragmentManager fm, int tabCount, int behavior,
                                 String[] tabTitles, Context context) {
         // Always passes 1; the behavior argument is not forwarded.
         super(fm, 1);
@@ -31,17 +31,17 @@ public class BookingsPagerAdapter extends j0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 
     @Override
-    public m_2 m(int position) {
+    public Fragment getItem(int position) {
         String tabTitle = tabTitles[position];
         // Titles match ignoring case; an unknown title falls back to the bookings list.
         if (tabTitle.equalsIgnoreCase("Bookings")) {
@@ -54,12 +54,12 @@ public class BookingsPagerAdapter extends j0 {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 

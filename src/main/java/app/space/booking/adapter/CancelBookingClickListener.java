@@ -5,7 +5,7 @@ import android.view.View;
 import app.seatbooking.model.AttendanceRecord;
 import app.seatbooking.model.Booking;
 import app.tutorial.module.ModuleSelectionDialogFragment;
-import service.attendance.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Checks the booking out through its attendance record. When getAttendance returns null, the click
@@ -26,12 +26,12 @@ public class CancelBookingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (ModuleSelectionDialogFragment.skipClicks) return;
 
-        AttendanceRecord a = NetworkUtils.getAttendance(booking);
+        AttendanceRecord a = NetworkUtils.findCurrentAttendance(booking);
         if (a != null) {
             // The attendance id is sent as text, e.g. 42 becomes "42".
             String attId = String.valueOf(a.getAttendanceId());
-            NetworkUtils.checkOut(adapter.context, attId, "", adapter.progressDialog, adapter.prefs, adapter.responseListener, adapter.errorListener);
-            // All three actions are hidden right after checkOut is called, not in the response
+            NetworkUtils.sendPunchOut(adapter.context, attId, "", adapter.progressDialog, adapter.prefs, adapter.responseListener, adapter.errorListener);
+            // All three actions are hidden right after sendPunchOut is called, not in the response
             // listeners.
             holder.rescheduleText.setVisibility(View.GONE);
             holder.checkInText.setVisibility(View.GONE);

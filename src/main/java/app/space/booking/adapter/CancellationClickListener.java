@@ -6,7 +6,7 @@ import app.seatbooking.model.AttendanceRecord;
 import app.seatbooking.model.Booking;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-import base.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Check-out button handler. It acts only when the booking has an attendance record, and that
@@ -26,9 +26,9 @@ public class CancellationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            AttendanceRecord record = NetworkUtils.findAttendanceRecord(seatBooking);
+            AttendanceRecord record = NetworkUtils.findCurrentAttendance(seatBooking);
             if (record != null) {
-                NetworkUtils.cancelBooking(adapter.context, String.valueOf(record.getAttendanceId()), "",
+                NetworkUtils.sendPunchOut(adapter.context, String.valueOf(record.getAttendanceId()), "",
                         adapter.progressDialog, adapter.session, adapter.responseListener, adapter.errorListener);
                 // All three buttons are hidden right after the call, not from
                 // adapter.responseListener, so the row offers no further action.

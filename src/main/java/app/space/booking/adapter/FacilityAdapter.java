@@ -24,7 +24,7 @@ import app.seatbooking.model.SeatStats;
 import app.ixdelor.listener.ClickListener;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-import base.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.List;
 

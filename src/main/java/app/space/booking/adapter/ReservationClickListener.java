@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-import base.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Check-in button handler. It does nothing while skipClicks is set, or when no slot id was found
@@ -26,7 +26,7 @@ public class ReservationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             if (slotId != null) {
-                NetworkUtils.reserveSlot(adapter.context, adapter.progressDialog, slotId, adapter.session,
+                NetworkUtils.sendPunchIn(adapter.context, adapter.progressDialog, slotId, adapter.session,
                         adapter.responseListener, adapter.errorListener);
                 // The row switches to check-out only here, right after the request call, not from
                 // adapter.responseListener.

@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.ui.ToastUtils;
-import app.core.util.AppUtils;
+import app.util.AppUtils;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.SpaceManagementDetailActivity;
 
-import b.o.a_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Asks for confirmation, then sends a cancellation for activity.seatBooking; the activity gets the
@@ -42,7 +42,7 @@ public class CancelBookingClickListener implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                if (a_2.H(activity)) {
+                if (NetworkUtils.isNetworkConnected(activity)) {
                     activity.progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                     JSONObject jsonObject = new JSONObject();
                     try {

@@ -17,12 +17,13 @@ import android.widget.Toast;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.tally_invoices.activity.TallyInvoicesActivity;
 
-import b.j.b.m_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import androidx.core.content.FileProvider;
 
 /**
  * Handles WebView downloads. Data URLs are decoded and written into Downloads; any other URL goes
@@ -86,7 +87,7 @@ public class DownloadHandler implements DownloadListener {
                 Intent intent2 = new Intent();
                 intent2.setAction(Intent.ACTION_VIEW);
 
-                Uri fileUri = b.j.c.b_2.b(activity, activity.getPackageName() + ".app.num.lockated_pms.provider", pdfFile);
+                Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".app.num.lockated_pms.provider", pdfFile);
 
                 intent2.setDataAndType(fileUri, chunk);
 
@@ -94,16 +95,16 @@ public class DownloadHandler implements DownloadListener {
                 // URI.
                 intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PendingIntent intent = PendingIntent.getActivity(activity, 0, intent2, 0);
-                m_2 mBuilder =
-                        new m_2(
+                NotificationCompat.Builder mBuilder =
+                        new NotificationCompat.Builder(
                                 activity, "Brightwater Channel ID");
 
-                mBuilder.w.icon = R.mipmap.ic_launcher;
-                mBuilder.c("");
-                mBuilder.d(fileNameExtension);
-                mBuilder.g = intent;
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                mBuilder.setContentText("");
+                mBuilder.setContentTitle(fileNameExtension);
+                mBuilder.setContentIntent(intent);
 
-                Notification note = mBuilder.a();
+                Notification note = mBuilder.build();
 
                 // Auto-cancel removes the notification once it is tapped.
                 note.flags |= Notification.FLAG_AUTO_CANCEL;

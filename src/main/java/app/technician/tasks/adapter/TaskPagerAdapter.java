@@ -5,9 +5,9 @@ import android.os.Bundle;
 import app.checklist.model.ChecklistOccurrence;
 import app.technician.tasks.fragment.TaskListFragment;
 
-import b.o.c.e0;
-import b.o.c.j0;
-import b.o.c.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -15,37 +15,37 @@ import java.util.List;
  * Builds one TaskListFragment per title and passes it a "Status" argument derived from that
  * title's text.
  */
-public class TaskPagerAdapter extends j0 {
+public class TaskPagerAdapter extends FragmentPagerAdapter {
     public String titles[];
     public List<ChecklistOccurrence> fragmentTasks;
 
-    public TaskPagerAdapter(e0 fm, String[] titles, List<ChecklistOccurrence> fragmentTasks) {
+    public TaskPagerAdapter(FragmentManager fm, String[] titles, List<ChecklistOccurrence> fragmentTasks) {
         super(fm, 1);
         this.titles = titles;
         this.fragmentTasks = fragmentTasks;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public m_2 m(int position) {
+    public Fragment getItem(int position) {
 
         String title = titles[position];
 
-        m_2 fragment = new TaskListFragment();
+        Fragment fragment = new TaskListFragment();
         Bundle bundle = new Bundle();
 
         // Order matters: "Partially Closed" is tested before "Closed" because the longer title
@@ -62,13 +62,13 @@ public class TaskPagerAdapter extends j0 {
         } else if (title.trim().contains("Closed")) {
             bundle.putString("Status", "Closed");
         }
-        fragment.K0(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 }

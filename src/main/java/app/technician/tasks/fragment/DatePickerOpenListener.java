@@ -15,6 +15,6 @@ public class DatePickerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.datePicker.Y0(fragment.r(), "MATERIAL_DATE_PICKER");
+        fragment.datePicker.show(fragment.getChildFragmentManager(), "MATERIAL_DATE_PICKER");
     }
 }

@@ -23,20 +23,19 @@ import app.num.lockated_pms.R;
 import app.binding.DailyTaskBinding;
 import app.callback.view.ViewVisibilityListener;
 import app.checklist.model.ChecklistOccurrence;
-import app.pms.main.network.ApiClient;
-import app.pms.main.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.tasks.adapter.TaskAdapter;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.h.a.c.o.a0;
-import d.h.a.c.o.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,15 +46,19 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import androidx.core.util.Pair;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Lists task occurrences for one status, loaded page by page. Offers a text search over checklist
  * names and an optional date-range filter on start dates.
  */
-public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisibilityListener, View.OnClickListener, SwipeRefreshLayout.h_2 {
+public class TaskListFragment extends Fragment implements Response.Listener, Response.ErrorListener, ViewVisibilityListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final int DEFAULT_PAGE_INDEX = 0;
-    public d.h.a.c.o.q_2<b.j.i.b_2<Long, Long>> datePicker;
+    public MaterialDatePicker<Pair<Long, Long>> datePicker;
     public Long selectedStartDate;
     public Long selectedEndDate;
     public EditText searchEditText;
@@ -94,11 +97,11 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
     public boolean dateFilterActive = false;
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        ErrorHandler.handleError(o(), error);
+        ErrorHandler.handleError(getActivity(), error);
     }
 
     /**
@@ -106,7 +109,7 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
      * changes.
      */
     public final void fetchTasks() {
-        if (b.o.a_2.H(s())) {
+        if (NetworkUtils.isNetworkConnected(getContext())) {
 
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -114,16 +117,16 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
 
             // For status "Open" and page 2 this yields
             // "...open_and_overdue_tasks.json?q[task_status_eq]=Open&token=<token>&page=2&per_page=20".
-            String url = d.a.a.a.a_2.t("https://pms.example/pms/asset_task_occurrences/open_and_overdue_tasks.json?", "q[task_status_eq]=").append(status).append("&token=").append(sessionManager.getToken()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
+            String url = AppUtils.joinToBuilder("https://pms.example/pms/asset_task_occurrences/open_and_overdue_tasks.json?", "q[task_status_eq]=").append(status).append("&token=").append(sessionManager.getToken()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
 
             networkManager.sendRequest("request", 0, url, null, this, this, true);
         } else {
-            ToastUtils.showToast(s(), M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
         }
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
 
         if (progressBar.getVisibility() == View.VISIBLE) {
@@ -138,7 +141,7 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
                 occurrences = object.getJSONArray("occurrences");
 
                 for (int i = 0; i < occurrences.length(); i++) {
-                    ChecklistOccurrence contact = gson.b(occurrences.getJSONObject(i).toString(), ChecklistOccurrence.class);
+                    ChecklistOccurrence contact = gson.fromJson(occurrences.getJSONObject(i).toString(), ChecklistOccurrence.class);
                     tasks.add(contact);
                 }
             }
@@ -167,7 +170,7 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-        String range = d.a.a.a.a_2.k(dateFormat.format(startCal.getTime()), "-", dateFormat.format(endCal.getTime()));
+        String range = AppUtils.concat(dateFormat.format(startCal.getTime()), "-", dateFormat.format(endCal.getTime()));
         dateRangeText.setText(range);
 
         List<Date> dateList = new ArrayList<Date>();
@@ -186,7 +189,7 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
         for (Date date : dateList)
         {
 
-            String currentDate = d.a.a.a.a_2.l("dd/MM/yyyy",date);
+            String currentDate = AppUtils.formatDate("dd/MM/yyyy",date);
 
             // Results follow day order first, then the order of tasks within each day.
             for (int i = 0; i < tasks.size(); i++) {
@@ -221,47 +224,16 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
      */
     public final void showDatePicker() {
 
-        d.h.a.c.o.f_2<b.j.i.b_2<Long, Long>> dateSelector = new a0();
+        // The range picker opens at the first selected day if in range, else today if in range,
+        // else the range start.
+        datePicker = MaterialDatePicker.Builder.dateRangePicker().setTitleText("Select Dates").build();
 
-        d.h.a.c.o.a_2 constraints = new d.h.a.c.o.a_2.b_2().a();
-        int titleResId = dateSelector.h0();
-        // Open at the first selected day if in range, else today if in range, else the range start
-        if (constraints.e == null) {
-            long start = constraints.b.g;
-            long end = constraints.c.g;
-            long openAt;
-            if (!dateSelector.J().isEmpty()) {
-                long firstSelection = dateSelector.J().iterator().next();
-                if (firstSelection >= start && firstSelection <= end) {
-                    openAt = firstSelection;
-                } else {
-                    long today = d.h.a.c.o.u.C().g;
-                    openAt = start <= today && today <= end ? today : start;
-                }
-            } else {
-                long today = d.h.a.c.o.u.C().g;
-                openAt = start <= today && today <= end ? today : start;
-            }
-            // Set only when constraints.e is null, so an opening month that is already present is
-            // kept.
-            constraints.e = d.h.a.c.o.u.t(openAt);
-        }
-        datePicker = new d.h.a.c.o.q_2<>();
-        Bundle bundle = new Bundle();
-        bundle.putInt("OVERRIDE_THEME_RES_ID", 0);
-        bundle.putParcelable("DATE_SELECTOR_KEY", dateSelector);
-        bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
-        bundle.putInt("TITLE_TEXT_RES_ID_KEY", titleResId);
-        bundle.putCharSequence("TITLE_TEXT_KEY", "Select Dates");
-        bundle.putInt("INPUT_MODE_KEY", 0);
-        datePicker.K0(bundle);
-
-        s<b.j.i.b_2<Long, Long>> onPositiveButtonClickListener = new s<b.j.i.b_2<Long, Long>>() {
+        MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> onPositiveButtonClickListener = new MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>>() {
             @Override
-            public void a(b.j.i.b_2<Long, Long> dateSelection) {
+            public void onPositiveButtonClick(Pair<Long, Long> dateSelection) {
 
-                selectedStartDate = dateSelection.a;
-                selectedEndDate = dateSelection.b;
+                selectedStartDate = dateSelection.first;
+                selectedEndDate = dateSelection.second;
 
                 // Set before filtering so that pages loaded later stay filtered by this range.
                 dateFilterActive = true;
@@ -272,8 +244,8 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
         };
 
 // Add the callbacks to the datePicker
-        datePicker.o0.add(onPositiveButtonClickListener);
-        d.h.a.c.o.q_2<b.j.i.b_2<Long, Long>> dialog = datePicker;
+        datePicker.addOnPositiveButtonClickListener(onPositiveButtonClickListener);
+        MaterialDatePicker<Pair<Long, Long>> dialog = datePicker;
         DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -283,15 +255,15 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
             }
         };
 
-        dialog.q0.add(onCancelListener);
-        d.h.a.c.o.q_2<b.j.i.b_2<Long, Long>> dialog1 = datePicker;
+        dialog.addOnCancelListener(onCancelListener);
+        MaterialDatePicker<Pair<Long, Long>> dialog1 = datePicker;
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         };
-        dialog1.p0.add(onClickListener);
+        dialog1.addOnNegativeButtonClickListener(onClickListener);
     }
 
     /**
@@ -315,26 +287,26 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept as the Context for the adapter, preferences and ApiClient created in w0.
         activity = (Activity) context;
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only "Status" is kept, since the other two reads are discarded. Without arguments,
         // status stays null.
-        if (h_4 != null) {
-            h_4.getString("Task Day");
-            h_4.getString("AssetId");
-            status = h_4.getString("Status");
+        if (getArguments() != null) {
+            getArguments().getString("Task Day");
+            getArguments().getString("AssetId");
+            status = getArguments().getString("Status");
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         DailyTaskBinding binding = DailyTaskBinding.inflate(inflater);
 
@@ -361,7 +333,7 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Must run before the filter button can be clicked, because DatePickerOpenListener reads
         // datePicker.
@@ -381,7 +353,7 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
 
         filterButton.setOnClickListener(new DatePickerOpenListener(this));
 
-        recyclerView.h(new TaskPagingScrollListener(this));
+        recyclerView.addOnScrollListener(new TaskPagingScrollListener(this));
 
         clearFilterText.setOnClickListener(new ClearFilterClickListener(this));
 
@@ -397,9 +369,9 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
         currentMonth = calendar.get(Calendar.MONTH);
         int currentYear = calendar.get(Calendar.YEAR);
 
-        String month = b.o.a_2.x(currentMonth + 1);
+        String month = NetworkUtils.getMonthFullName(currentMonth + 1);
 
-        StringBuilder date = d.a.a.a.a_2.r("");
+        StringBuilder date = AppUtils.createBuilder("");
         date.append(currentDay);
         date.append(" ");
         date.append(month);
@@ -473,28 +445,28 @@ public class TaskListFragment extends m_2 implements q_2.b_2, q_2.a_2, ViewVisib
 
         // Swap the adapter's list and notify its observers
         adapter.taskList = filterList;
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onClick(View v) {
-        o();
+        getActivity();
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
         // A failure while logging the screen is printed and does not propagate.
         try {
-            ToastUtils.logScreen(o(), "Task list");
+            ToastUtils.logScreen(getActivity(), "Task list");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void u() {
+    public void onRefresh() {
         swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -1,6 +1,6 @@
 package app.technician.tasks.fragment;
 
-import app.pms.main.ui.PagingScrollListener;
+import app.core.ui.PagingScrollListener;
 
 public class TaskPagingScrollListener extends PagingScrollListener {
 

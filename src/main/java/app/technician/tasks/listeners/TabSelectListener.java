@@ -7,10 +7,10 @@ import app.num.lockated_pms.crm.technician_all_tasks.activity.TechnicianTasksAct
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the pager to a tab's position half a second after the tab is chosen (a) or chosen again
- * (c); b does nothing.
+ * Moves the pager to a tab's position half a second after the tab is chosen (onTabSelected) or chosen again
+ * (onTabReselected); onTabUnselected does nothing.
  */
-public class TabSelectListener implements TabLayout.d_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final TechnicianTasksActivity activity;
 
@@ -19,29 +19,29 @@ public class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(final TabLayout.g_2 tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             public void run() {
-                activity.viewPager.setCurrentItem(tab.d);
+                activity.viewPager.setCurrentItem(tab.getPosition());
             }
         };
-        // Handler() binds to the calling thread's looper, and tab.d is read only when the runnable
+        // Handler() binds to the calling thread's looper, and tab.getPosition() is read only when the runnable
         // runs, 500 ms later.
         handler.postDelayed(runnable, 500);
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(final TabLayout.g_2 tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
         Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             public void run() {
-                activity.viewPager.setCurrentItem(tab.d);
+                activity.viewPager.setCurrentItem(tab.getPosition());
             }
         };
         handler.postDelayed(runnable, 500);

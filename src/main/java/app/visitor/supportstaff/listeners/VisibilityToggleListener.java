@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import app.num.lockated_pms.visitor.support_staff.activity.CreateSupportStaff;
 
-import app.property.client.ui.ToastHelper;
+import app.core.ui.ToastHelper;
 
 /**
  * Reads frequencySwitch's state rather than the isChecked argument. Showing the pass permit

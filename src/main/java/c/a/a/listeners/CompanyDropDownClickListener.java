@@ -16,6 +16,6 @@ public class CompanyDropDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.binding.companyDropDown.showDropDown();
+        this.fragment.binding.mSpinnerSelectUnit.showDropDown();
     }
 }

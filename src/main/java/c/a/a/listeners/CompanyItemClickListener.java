@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
-import b.o.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
 
-import d.a.a.a.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles a pick in the company search dialog: records the id, shows the name and requests that
@@ -31,7 +31,7 @@ public class CompanyItemClickListener implements AdapterView.OnItemClickListener
         signUpFragment.accessTo = signUpFragment.siteAdapter.getItem(i).getId();
         // Closes the search dialog stored by the dialog click listener.
         this.fragment.loadingDialog.dismiss();
-        this.fragment.binding.selectedSiteText.setText(this.fragment.siteAdapter.getItem(i).getName());
+        this.fragment.binding.mSpinnerSelectSite.setText(this.fragment.siteAdapter.getItem(i).getName());
 
         if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
             this.fragment.progressDialog = ProgressDialog.show(this.fragment.activity, "", "Please Wait...", false);
@@ -43,6 +43,6 @@ public class CompanyItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
         // Offline, the id and label are still updated but no units request is sent.
-        ToastUtils.showToast(this.fragment.activity, this.fragment.M().getString(R.string.internet_connection_error));
+        ToastUtils.showToast(this.fragment.activity, this.fragment.getResources().getString(R.string.internet_connection_error));
     }
 }

@@ -13,6 +13,7 @@ import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
 import app.lookup.Category;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Builds and shows the company search dialog, wiring its filter, clear button and item picks to
@@ -27,10 +28,10 @@ public class CompanySearchDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(this.fragment.activity, R.style.DialogeTheme);
-        View inflate = this.fragment.C().inflate(R.layout.search_dialog_layout, null);
-        builder.f(inflate);
-        new LinearLayoutManager(this.fragment.activity).G1(1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity, R.style.DialogeTheme);
+        View inflate = this.fragment.getLayoutInflater().inflate(R.layout.search_dialog_layout, null);
+        builder.setView(inflate);
+        new LinearLayoutManager(this.fragment.activity).setOrientation(1);
 
         TextView textView = (TextView) inflate.findViewById(R.id.mSearchTitle);
         EditText editText = (EditText) inflate.findViewById(R.id.mSearchEditTXT);
@@ -48,7 +49,7 @@ public class CompanySearchDialogClickListener implements View.OnClickListener {
         imageView.setOnClickListener(new SearchClearClickListener(this.fragment, editText));
         listView.setOnItemClickListener(new CompanyItemClickListener(this.fragment));
         // Kept on the fragment so the item click listener can dismiss it after a pick.
-        this.fragment.loadingDialog = builder.a();
+        this.fragment.loadingDialog = builder.create();
         // Touching outside does not close it; a pick or the back key does.
         this.fragment.loadingDialog.setCanceledOnTouchOutside(false);
         this.fragment.loadingDialog.show();

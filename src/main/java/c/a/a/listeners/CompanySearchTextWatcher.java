@@ -7,11 +7,11 @@ import android.text.TextWatcher;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
-import b.o.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
 
-import d.a.a.a.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Sends a company name search to the server on every text change, including when the text becomes
@@ -40,7 +40,7 @@ public class CompanySearchTextWatcher implements TextWatcher {
             // Uri.encode keeps the query string intact, e.g. "A&B Co" becomes "A%26B%20Co".
             signUpFragment.apiClient.makeRequest("GET_COMPANY_DATA", 0, AppUtils.concat("https://api.example//pms/company_setups/", "all_companies.json?name=", Uri.encode(charSequence2)), null, signUpFragment, signUpFragment, false);
         } else {
-            ToastUtils.showToast(signUpFragment.activity, signUpFragment.M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(signUpFragment.activity, signUpFragment.getResources().getString(R.string.internet_connection_error));
         }
     }
 }

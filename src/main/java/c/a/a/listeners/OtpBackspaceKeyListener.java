@@ -20,9 +20,9 @@ public class OtpBackspaceKeyListener implements View.OnKeyListener {
 
         // 67 is KeyEvent.KEYCODE_DEL.
         if (i == 67) {
-            this.fragment.binding.fifthDigit.getText().clear();
+            this.fragment.binding.mEditOTPFive.getText().clear();
             // 17 is View.FOCUS_LEFT.
-            this.fragment.binding.fifthDigit.focusSearch(17).requestFocus();
+            this.fragment.binding.mEditOTPFive.focusSearch(17).requestFocus();
         }
         // Returning false leaves the key event unconsumed, so the platform still handles it.
         return false;

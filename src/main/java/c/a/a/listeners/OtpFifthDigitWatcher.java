@@ -28,9 +28,9 @@ public class OtpFifthDigitWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Moves only when the field holds a character; deleting back to empty leaves focus where
         // it is.
-        if (this.fragment.binding.fifthDigit != null && this.fragment.binding.fifthDigit.length() > 0) {
+        if (this.fragment.binding.mEditOTPFive != null && this.fragment.binding.mEditOTPFive.length() > 0) {
             // 66 is View.FOCUS_RIGHT; a null result leaves focus on this field.
-            View focusSearch = this.fragment.binding.fifthDigit.focusSearch(66);
+            View focusSearch = this.fragment.binding.mEditOTPFive.focusSearch(66);
             if (focusSearch != null) {
                 focusSearch.requestFocus();
             }

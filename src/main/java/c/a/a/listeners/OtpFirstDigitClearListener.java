@@ -18,7 +18,7 @@ public class OtpFirstDigitClearListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         if (i == 67) {
-            this.fragment.binding.firstDigit.getText().clear();
+            this.fragment.binding.mEditOTPOne.getText().clear();
         }
         // Returning false leaves the event unconsumed, so default handling still runs.
         return false;

@@ -20,9 +20,9 @@ public class OtpFourthDigitKeyListener implements View.OnKeyListener {
 
         // 67 is KeyEvent.KEYCODE_DEL.
         if (i == 67) {
-            this.fragment.binding.fourthDigit.getText().clear();
+            this.fragment.binding.mEditOTPFOUR.getText().clear();
             // 17 is View.FOCUS_LEFT.
-            this.fragment.binding.fourthDigit.focusSearch(17).requestFocus();
+            this.fragment.binding.mEditOTPFOUR.focusSearch(17).requestFocus();
         }
         // Returning false leaves the event unconsumed for the platform.
         return false;

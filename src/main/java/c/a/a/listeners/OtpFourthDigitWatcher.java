@@ -28,9 +28,9 @@ public class OtpFourthDigitWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Moves only when the field holds a character; deleting back to empty leaves focus where
         // it is.
-        if (this.fragment.binding.fourthDigit != null && this.fragment.binding.fourthDigit.length() > 0) {
+        if (this.fragment.binding.mEditOTPFOUR != null && this.fragment.binding.mEditOTPFOUR.length() > 0) {
             // 66 is View.FOCUS_RIGHT; null when no focusable view lies to the right.
-            View focusSearch = this.fragment.binding.fourthDigit.focusSearch(66);
+            View focusSearch = this.fragment.binding.mEditOTPFOUR.focusSearch(66);
             if (focusSearch != null) {
                 focusSearch.requestFocus();
             }

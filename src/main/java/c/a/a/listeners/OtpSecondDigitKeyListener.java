@@ -20,9 +20,9 @@ public class OtpSecondDigitKeyListener implements View.OnKeyListener {
 
         // 67 is KeyEvent.KEYCODE_DEL.
         if (i == 67) {
-            this.fragment.binding.secondDigit.getText().clear();
+            this.fragment.binding.mEditOTPTwo.getText().clear();
             // 17 is View.FOCUS_LEFT.
-            this.fragment.binding.secondDigit.focusSearch(17).requestFocus();
+            this.fragment.binding.mEditOTPTwo.focusSearch(17).requestFocus();
         }
         // Returning false leaves the event unconsumed for the platform.
         return false;

@@ -20,9 +20,9 @@ public class OtpThirdDigitKeyListener implements View.OnKeyListener {
 
         // 67 is KeyEvent.KEYCODE_DEL.
         if (i == 67) {
-            this.fragment.binding.thirdDigit.getText().clear();
+            this.fragment.binding.mEditOTPThree.getText().clear();
             // 17 is View.FOCUS_LEFT.
-            this.fragment.binding.thirdDigit.focusSearch(17).requestFocus();
+            this.fragment.binding.mEditOTPThree.focusSearch(17).requestFocus();
         }
         // Returning false leaves the event unconsumed for the platform.
         return false;

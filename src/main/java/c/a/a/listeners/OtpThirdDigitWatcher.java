@@ -28,9 +28,9 @@ public class OtpThirdDigitWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Moves only when the field holds a character; deleting back to empty leaves focus where
         // it is.
-        if (this.fragment.binding.thirdDigit != null && this.fragment.binding.thirdDigit.length() > 0) {
+        if (this.fragment.binding.mEditOTPThree != null && this.fragment.binding.mEditOTPThree.length() > 0) {
             // 66 is View.FOCUS_RIGHT; null when no focusable view lies to the right.
-            View focusSearch = this.fragment.binding.thirdDigit.focusSearch(66);
+            View focusSearch = this.fragment.binding.mEditOTPThree.focusSearch(66);
             if (focusSearch != null) {
                 focusSearch.requestFocus();
             }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.num.lockated_pms.register.ResetPasswordFragment;
 
-import d.a.a.a.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows the confirm-password visibility toggle only while the field has text.

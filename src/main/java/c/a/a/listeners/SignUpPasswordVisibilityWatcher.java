@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.num.lockated_pms.register.SignUpFragment;
 
-import d.a.a.a.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Watches the password field: shows its check mark and visibility toggle, and keeps the sign-up
@@ -31,13 +31,13 @@ public class SignUpPasswordVisibilityWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence.length() > 0) {
-            this.fragment.binding.passwordCheck.setVisibility(View.VISIBLE);
-            this.fragment.binding.passwordToggle.setVisibility(View.VISIBLE);
+            this.fragment.binding.mTextViewEnterPassword.setVisibility(View.VISIBLE);
+            this.fragment.binding.mImageViewEnterShowPassword.setVisibility(View.VISIBLE);
             // The typed text counts as the password, so only the other four fields are checked.
-            if (AppUtils.textLength(this.fragment.binding.firstNameInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.emailInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.mobileInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.lastNameInput) > 0) {
+            if (AppUtils.textLength(this.fragment.binding.mEditTextEnterFirstName) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterEmail) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterMobileNumber) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterLastName) > 0) {
                 SignUpFragment signUpFragment = this.fragment;
                 SignUpFragment.enableSignUpButton(signUpFragment);
             }
@@ -46,15 +46,15 @@ public class SignUpPasswordVisibilityWatcher implements TextWatcher {
             // toggle.
             SignUpFragment signUpFragment2 = this.fragment;
             signUpFragment2.disableSignUpButton();
-            this.fragment.binding.passwordCheck.setVisibility(View.INVISIBLE);
-            this.fragment.binding.passwordToggle.setVisibility(View.GONE);
+            this.fragment.binding.mTextViewEnterPassword.setVisibility(View.INVISIBLE);
+            this.fragment.binding.mImageViewEnterShowPassword.setVisibility(View.GONE);
             // With the toggle gone, a shown password is masked again so it cannot stay revealed.
             if (this.fragment.passwordVisible) {
                 this.fragment.passwordVisible = false;
-                this.fragment.binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                this.fragment.binding.mEditTextEnterPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 // Setting a transformation method resets the caret, so it is moved back to the
                 // end.
-                AppUtils.moveCursorToEnd(this.fragment.binding.passwordInput);
+                AppUtils.moveCursorToEnd(this.fragment.binding.mEditTextEnterPassword);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.num.lockated_pms.register.SignUpFragment;
 
-import d.a.a.a.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Watches one sign-up field, shows its email check mark and keeps the sign-up button in step with
@@ -33,12 +33,12 @@ public class SignUpRequiredFieldsWatcher implements TextWatcher {
         // below.
         if (charSequence.length() > 0) {
             SignUpFragment signUpFragment = this.fragment;
-            signUpFragment.binding.emailCheck.setVisibility(View.VISIBLE);
+            signUpFragment.binding.mTextViewEnterEmail.setVisibility(View.VISIBLE);
             // The button is enabled only when all five fields are non-empty.
-            if (AppUtils.textLength(this.fragment.binding.firstNameInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.lastNameInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.mobileInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.passwordInput) > 0) {
+            if (AppUtils.textLength(this.fragment.binding.mEditTextEnterFirstName) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterLastName) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterMobileNumber) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterPassword) > 0) {
                 SignUpFragment signUpFragment2 = this.fragment;
                 SignUpFragment.enableSignUpButton(signUpFragment2);
             }
@@ -46,7 +46,7 @@ public class SignUpRequiredFieldsWatcher implements TextWatcher {
             // Any single empty field disables the button again.
             SignUpFragment signUpFragment3 = this.fragment;
             signUpFragment3.disableSignUpButton();
-            this.fragment.binding.emailCheck.setVisibility(View.INVISIBLE);
+            this.fragment.binding.mTextViewEnterEmail.setVisibility(View.INVISIBLE);
         }
     }
 }

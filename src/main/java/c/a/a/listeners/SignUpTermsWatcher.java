@@ -6,10 +6,10 @@ import android.view.View;
 
 import app.num.lockated_pms.register.SignUpFragment;
 
-import d.a.a.a.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Watches one sign-up field, shows the mobileCheck mark and keeps the sign-up button in step with
+ * Watches one sign-up field, shows the mobile-number label and keeps the sign-up button in step with
  * all required fields.
  */
 public class SignUpTermsWatcher implements TextWatcher {
@@ -29,16 +29,16 @@ public class SignUpTermsWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // The typed text stands in for this field, so mobileInput is not among the four checked
+        // The typed text stands in for this field, so the mobile input is not among the four checked
         // below.
         if (charSequence.length() > 0) {
             SignUpFragment signUpFragment = this.fragment;
-            signUpFragment.binding.mobileCheck.setVisibility(View.VISIBLE);
+            signUpFragment.binding.mTextViewEnterMobileNumber.setVisibility(View.VISIBLE);
             // The button is enabled only when all five fields are non-empty.
-            if (AppUtils.textLength(this.fragment.binding.firstNameInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.emailInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.passwordInput) > 0 &&
-                    AppUtils.textLength(this.fragment.binding.lastNameInput) > 0) {
+            if (AppUtils.textLength(this.fragment.binding.mEditTextEnterFirstName) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterEmail) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterPassword) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterLastName) > 0) {
                 SignUpFragment signUpFragment2 = this.fragment;
                 SignUpFragment.enableSignUpButton(signUpFragment2);
             }
@@ -46,7 +46,7 @@ public class SignUpTermsWatcher implements TextWatcher {
             // Any single empty field disables the button again.
             SignUpFragment signUpFragment3 = this.fragment;
             signUpFragment3.disableSignUpButton();
-            this.fragment.binding.mobileCheck.setVisibility(View.INVISIBLE);
+            this.fragment.binding.mTextViewEnterMobileNumber.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -16,6 +16,6 @@ public class SiteDropDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.binding.siteDropDown.showDropDown();
+        this.fragment.binding.mSpinnerSelectDPT.showDropDown();
     }
 }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
-import b.o.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
 
-import d.a.a.a.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles a pick in the company drop-down: stores its id and requests that company's sites.
@@ -37,7 +37,7 @@ public class SiteItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             // Offline, companyId is already updated but no sites request is sent.
-            ToastUtils.showToast(this.fragment.activity, this.fragment.M().getString(R.string.internet_connection_error));
+            ToastUtils.showToast(this.fragment.activity, this.fragment.getResources().getString(R.string.internet_connection_error));
         }
     }
 }

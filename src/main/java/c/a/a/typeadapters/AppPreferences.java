@@ -29,7 +29,7 @@ import app.society.model.Unit;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import app.tutorial.state.TutorialState;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,6 +48,9 @@ import java.util.List;
 public class AppPreferences {
     public SharedPreferences mPrefs;
     public SharedPreferences.Editor prefsEditor;
+    // Callers also reach the same store and editor under these names.
+    public SharedPreferences prefs, preferences, sharedPreferences;
+    public SharedPreferences.Editor editor;
 
     /**
      * Prefers the encrypted store and falls back to the plain file of the same name when it could
@@ -69,6 +72,8 @@ public class AppPreferences {
             this.mPrefs = context2.getSharedPreferences("LOCKATED_PREFS", 0);
             this.prefsEditor = this.mPrefs.edit();
         }
+        this.prefs = this.preferences = this.sharedPreferences = this.mPrefs;
+        this.editor = this.prefsEditor;
     }
 
     /**
@@ -111,7 +116,7 @@ public class AppPreferences {
 
     /**
      * Removes every key, including tokens, login state and the tutorial selection, and writes
-     * synchronously. The static tutorialActive flag is not reset.
+     * synchronously. The static skipClicks flag is not reset.
      */
     public void clearPreferences(){
         prefsEditor.clear();
@@ -120,6 +125,10 @@ public class AppPreferences {
 
     public String getPmsUserType() {
         return mPrefs.getString("pmsUserType", "");
+    }
+
+    public String getUserRole() {
+        return getPmsUserType();
     }
 
     public void setPmsUserType(String str) {
@@ -183,6 +192,10 @@ public class AppPreferences {
         return mPrefs.getInt("pmsSiteGoeFence", 0);
     }
 
+    public int getSiteRadius() {
+        return getPmsSiteGeoFence();
+    }
+
     public void setNotyValue(boolean Integer) {
         prefsEditor.putBoolean("notyValue", Integer).commit();
     }
@@ -204,6 +217,14 @@ public class AppPreferences {
 
     public String getPmsSiteLongitude() {
         return mPrefs.getString("pmsSiteLongitude", null);
+    }
+
+    public String getSiteLatitude() {
+        return getPmsSiteLatitude();
+    }
+
+    public String getSiteLongitude() {
+        return getPmsSiteLongitude();
     }
 
     public void setPmsSiteName(String str) {
@@ -323,13 +344,13 @@ public class AppPreferences {
     }
 
     /**
-     * While tutorialActive is set, the fixed tutorial token is returned whatever tokens are
+     * While skipClicks is set, the fixed tutorial token is returned whatever tokens are
      * stored. Otherwise a missing, empty or whitespace-only Lockated_Token falls back to the SSO
      * token, which is null when absent.
      */
     public String getToken() {
         // While a tutorial is running, requests use a fixed token
-        if(!ModuleSelectionDialogFragment.tutorialActive) {
+        if(!ModuleSelectionDialogFragment.skipClicks) {
             String token = this.mPrefs.getString("Lockated_Token", null);
             if(token != null && !token.trim().equalsIgnoreCase("")) {
                 return token;
@@ -440,13 +461,13 @@ public class AppPreferences {
     public List<String> getPeripherals() {
         String json = this.mPrefs.getString("peripherals", "[]");
         Type type = new TypeToken<List<String>>() {}.getType();
-        return (List)(new Gson()).c(json, type);
+        return (List)(new Gson()).fromJson(json, type);
     }
 
     public List<String> getContactPeripherals() {
         String json = this.mPrefs.getString("contact_peripherals", "[]");
         Type type = new TypeToken<List<String>>() {}.getType();
-        return (List)(new Gson()).c(json, type);
+        return (List)(new Gson()).fromJson(json, type);
     }
 
     public void setPmsUserList(String val) {
@@ -463,22 +484,22 @@ public class AppPreferences {
     }
 
     /**
-     * The selection is written first. The static tutorialActive flag then follows it, which
+     * The selection is written first. The static skipClicks flag then follows it, which
      * switches getToken to the tutorial token. Passing null also resets clickBlocked and both
      * back-navigation flags.
      */
     public void setSelectedTutorial(ModuleSelection moduleSelection) {
         Gson gson = new Gson();
-        String json = gson.g(moduleSelection);
+        String json = gson.toJson(moduleSelection);
         prefsEditor.putString("SelectedTutorial", json).commit();
 
         if(moduleSelection == null){
-            ModuleSelectionDialogFragment.tutorialActive = false;
+            ModuleSelectionDialogFragment.skipClicks = false;
             TutorialState.clickBlocked = false;
             setTutorialFromBack(false);
             prefsEditor.putBoolean("isTutorialFromBackSecondTime", false).commit();
         }else {
-            ModuleSelectionDialogFragment.tutorialActive = true;
+            ModuleSelectionDialogFragment.skipClicks = true;
         }
     }
 
@@ -491,13 +512,13 @@ public class AppPreferences {
         if (json == null) {
             return null;
         } else {
-            return (ModuleSelection)gson.b(json, ModuleSelection.class);
+            return (ModuleSelection)gson.fromJson(json, ModuleSelection.class);
         }
     }
 
     public void setBuildingTags(List<Building> buildingList) {
         Gson gson = new Gson();
-        String json = gson.g(buildingList);
+        String json = gson.toJson(buildingList);
         prefsEditor.putString("lBuildingTag", json);
         prefsEditor.commit();
     }
@@ -510,12 +531,12 @@ public class AppPreferences {
         String json = mPrefs.getString("lBuildingTag", null);
         Type type = new TypeToken<List<Building>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setAreaTags(List<Area> buildingList) {
         Gson gson = new Gson();
-        String json = gson.g(buildingList);
+        String json = gson.toJson(buildingList);
         prefsEditor.putString("lAreaTag", json);
         prefsEditor.commit();
     }
@@ -524,12 +545,12 @@ public class AppPreferences {
         String json = mPrefs.getString("lAreaTag", null);
         Type type = new TypeToken<List<Area>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setWingTags(List<Wing> wingList) {
         Gson gson = new Gson();
-        String json = gson.g(wingList);
+        String json = gson.toJson(wingList);
         prefsEditor.putString("lWingTag", json);
         prefsEditor.commit();
     }
@@ -538,12 +559,12 @@ public class AppPreferences {
         String json = mPrefs.getString("lWingTag", null);
         Type type = new TypeToken<List<Wing>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setFloorTags(List<Floor> floorList) {
         Gson gson = new Gson();
-        String json = gson.g(floorList);
+        String json = gson.toJson(floorList);
         prefsEditor.putString("lFloorTag", json);
         prefsEditor.commit();
     }
@@ -552,12 +573,12 @@ public class AppPreferences {
         String json = mPrefs.getString("lFloorTag", null);
         Type type = new TypeToken<List<Floor>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setRoomTags(List<Room> roomList) {
         Gson gson = new Gson();
-        String json = gson.g(roomList);
+        String json = gson.toJson(roomList);
         prefsEditor.putString("lRoomTag", json);
         prefsEditor.commit();
     }
@@ -566,7 +587,7 @@ public class AppPreferences {
         String json = mPrefs.getString("lRoomTag", null);
         Type type = new TypeToken<List<Room>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setTowerId(Integer id) {
@@ -588,12 +609,27 @@ public class AppPreferences {
         return mPrefs.getString("sTowerNameTag", null);
     }
 
+    public Integer getBuildingId() {
+        return getTowerId();
+    }
+
+    public String getBuildingName() {
+        return getTowerName();
+    }
+
     public void setFloorId(Integer id) {
         prefsEditor.putInt("iFloorIdTag", id).commit();
     }
 
     public Integer getFloorId() {
         return mPrefs.getInt("iFloorIdTag", 0);
+    }
+
+    /**
+     * The stored floor is one of the stored tower's floors, so its building is the tower.
+     */
+    public Integer getFloorBuildingId() {
+        return getTowerId();
     }
 
     public void setFloorName(String str) {
@@ -639,6 +675,10 @@ public class AppPreferences {
         return convertedDate;
     }
 
+    public Date getSelectedDate() {
+        return getCurrentSelectedDate();
+    }
+
     public void setCurrentSelectedDate(Date date) {
         String strDate = AppUtils.formatDate("dd/MM/yyyy", date);
         prefsEditor.putString("currentSelectedDate",strDate).commit();
@@ -646,7 +686,7 @@ public class AppPreferences {
 
     public void setStatusTags(List<LocationFilterEntry> buildingList) {
         Gson gson = new Gson();
-        String json = gson.g(buildingList);
+        String json = gson.toJson(buildingList);
         prefsEditor.putString("lStatusTag", json);
         prefsEditor.commit();
     }
@@ -655,12 +695,12 @@ public class AppPreferences {
         String json = mPrefs.getString("lStatusTag", null);
         Type type = new TypeToken<List<LocationFilterEntry>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setTaskTags(List<LocationTagEntry> buildingList) {
         Gson gson = new Gson();
-        String json = gson.g(buildingList);
+        String json = gson.toJson(buildingList);
         prefsEditor.putString("lTaskOfTag", json);
         prefsEditor.commit();
     }
@@ -669,12 +709,12 @@ public class AppPreferences {
         String json = mPrefs.getString("lTaskOfTag", null);
         Type type = new TypeToken<List<LocationTagEntry>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public void setScheduleTypeTags(List<app.locations.model.selection.LocationSearchResult> buildingList) {
         Gson gson = new Gson();
-        String json = gson.g(buildingList);
+        String json = gson.toJson(buildingList);
         prefsEditor.putString("lScheduleTypeTag", json);
         prefsEditor.commit();
     }
@@ -683,7 +723,7 @@ public class AppPreferences {
         String json = mPrefs.getString("lScheduleTypeTag", null);
         Type type = new TypeToken<List<LocationSearchResult>>() {}
                 .getType();
-        return new Gson().c(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -693,7 +733,7 @@ public class AppPreferences {
     public void setHelpdeskFilterCategories(List<SocietyDocument> categories) {
         Gson gson = new Gson();
         if (categories != null) {
-            String json = gson.g(categories);
+            String json = gson.toJson(categories);
             prefsEditor.putString("helpdeskFilterScreenCategory", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenCategory", null).commit();
@@ -703,7 +743,7 @@ public class AppPreferences {
     public void setHelpdeskFilterDepartments(List<Department> departmentList) {
         Gson gson = new Gson();
         if (departmentList != null) {
-            String json = gson.g(departmentList);
+            String json = gson.toJson(departmentList);
             prefsEditor.putString("helpdeskFilterScreenDepartment", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenDepartment", null).commit();
@@ -713,7 +753,7 @@ public class AppPreferences {
     public void setHelpdeskFilterStatuses(List<Status2> statusList) {
         Gson gson = new Gson();
         if (statusList != null) {
-            String json = gson.g(statusList);
+            String json = gson.toJson(statusList);
             prefsEditor.putString("helpdeskFilterScreenStatus", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenStatus", null).commit();
@@ -731,7 +771,7 @@ public class AppPreferences {
     public void setHelpdeskFilterSubCategories(List<HelpdeskSubCategory> subCategories) {
         Gson gson = new Gson();
         if (subCategories != null) {
-            String json = gson.g(subCategories);
+            String json = gson.toJson(subCategories);
             prefsEditor.putString("helpdeskFilterScreenSubCategory", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenSubCategory", null).commit();
@@ -741,7 +781,7 @@ public class AppPreferences {
     public void setHelpdeskFilterUnits(List<Unit> units) {
         Gson gson = new Gson();
         if (units != null) {
-            String json = gson.g(units);
+            String json = gson.toJson(units);
             prefsEditor.putString("helpdeskFilterScreenUnit", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenUnit", null).commit();
@@ -751,7 +791,7 @@ public class AppPreferences {
     public void setHelpdeskFilterComplaintTypes(List<Option> complaintTypes) {
         Gson gson = new Gson();
         if (complaintTypes != null) {
-            String json = gson.g(complaintTypes);
+            String json = gson.toJson(complaintTypes);
             prefsEditor.putString("helpdeskFilterScreenComplaintType", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenComplaintType", null).commit();
@@ -761,7 +801,7 @@ public class AppPreferences {
     public void setHelpdeskFilterPriorities(List<Choice> priorities) {
         Gson gson = new Gson();
         if (priorities != null) {
-            String json = gson.g(priorities);
+            String json = gson.toJson(priorities);
             prefsEditor.putString("helpdeskFilterScreenPriority", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenPriority", null).commit();
@@ -774,7 +814,7 @@ public class AppPreferences {
     public void setHelpdeskFilterAssignees(List<PmsUser> assignees) {
         Gson gson = new Gson();
         if (assignees != null) {
-            String json = gson.g(assignees);
+            String json = gson.toJson(assignees);
             prefsEditor.putString("helpdeskFilterScreenAssinees", json).commit();
         } else {
             prefsEditor.putString("helpdeskFilterScreenAssinees", null).commit();

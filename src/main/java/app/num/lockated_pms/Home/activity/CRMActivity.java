@@ -43,15 +43,17 @@ import app.model.UserProfile;
 import app.model.UserProfile2;
 import app.module.ModuleManager;
 import app.module.RoleManager;
-import app.pms.core.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.selection.SelectionCache;
 import app.core.ui.ToastUtils;
 
-import b.b.c.l_2;
-import b.v.j_2;
-import b.v.k_2;
-import b.v.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavInflater;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -59,21 +61,23 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
-public class CRMActivity extends l_2 implements q_2.a_2, q_2.b_2<JSONObject>, View.OnClickListener,
-        SwipeRefreshLayout.h_2,
-        NavigationView.a_2, NavController.b_2 {
+public class CRMActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener<JSONObject>, View.OnClickListener,
+        SwipeRefreshLayout.OnRefreshListener,
+        NavigationView.OnNavigationItemSelectedListener, NavController.OnDestinationChangedListener {
     public boolean backPressedOnce;
 
-    public b.b.c.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public DrawerBinding binding;
     public ToolbarBinding toolbarBinding;
@@ -86,8 +90,8 @@ public class CRMActivity extends l_2 implements q_2.a_2, q_2.b_2<JSONObject>, Vi
 
     public NavHostFragment navHostFragment;
 
-    public n_2 navInflater;
-    public k_2 navGraph;
+    public NavInflater navInflater;
+    public NavGraph navGraph;
     public NavController navController;
 
     public SelectionCache dataStore;
@@ -167,52 +171,34 @@ public class CRMActivity extends l_2 implements q_2.a_2, q_2.b_2<JSONObject>, Vi
                                                         // URL. The account response stores "" when there is
                                                         // no company logo, which skips this load.
                                                         if (!session.getSplashScreenUrl().trim().equalsIgnoreCase("")) {
-                                                            d.d.a.b_2.f(this)
-                                                                    .p(session.getSplashScreenUrl())
-                                                                    .C(titleLogo);
+                                                            com.bumptech.glide.Glide.with(this)
+                                                                    .load(session.getSplashScreenUrl())
+                                                                    .into(titleLogo);
                                                         }
-                                                        U(toolbarBinding.toolbar);
+                                                        setSupportActionBar(toolbarBinding.toolbar);
                                                         toolbarBinding.logoLayout.setVisibility(View.VISIBLE);
 
-                                                        if (Q() != null) {
-                                                            Q().n(false);
-                                                            Q().u(null);
-                                                            Q().r(true);
-                                                            Q().m(true);
-                                                            Q().p(R.drawable.ic_burgermenu_new);
+                                                        if (getSupportActionBar() != null) {
+                                                            getSupportActionBar().setDisplayShowHomeEnabled(false);
+                                                            getSupportActionBar().setTitle(null);
+                                                            getSupportActionBar().setHomeButtonEnabled(true);
+                                                            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                                                            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
                                                         }
-                                                        drawerToggle = new b.b.c.c_2(this, binding.drawerContent, toolbarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-                                                        b.b.c.c_2 toggle = this.drawerToggle;
+                                                        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerContent, toolbarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                                                        ActionBarDrawerToggle toggle = this.drawerToggle;
                                                         // hide the drawer indicator
-                                                        if (toggle.e) {
-                                                            toggle.e(toggle.d, 0);
-                                                            toggle.e = false;
-                                                        }
+                                                        toggle.setDrawerIndicatorEnabled(false);
                                                         toggle = this.drawerToggle;
                                                         // use the burger icon as the up indicator
-                                                        Drawable drawable = toggle.b.getResources().getDrawable(R.drawable.ic_burgermenu_new);
-                                                        if (drawable == null) {
-                                                            toggle.d = toggle.a.c();
-                                                        } else {
-                                                            toggle.d = drawable;
-                                                        }
-                                                        if (!toggle.e) {
-                                                            toggle.e(toggle.d, 0);
-                                                        }
+                                                        toggle.setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
                                                         toggle = this.drawerToggle;
                                                         // Toolbar navigation clicks go to
                                                         // ToolbarNavigationClickListener, not to the default
                                                         // drawer toggling.
-                                                        toggle.h = new ToolbarNavigationClickListener(this);
+                                                        toggle.setToolbarNavigationClickListener(new ToolbarNavigationClickListener(this));
                                                         // sync the indicator with the drawer state
-                                                        if (toggle.b.n(8388611)) {
-                                                            toggle.f(1.0F);
-                                                        } else {
-                                                            toggle.f(0.0F);
-                                                        }
-                                                        if (toggle.e) {
-                                                            toggle.e(toggle.c, toggle.b.n(8388611) ? toggle.g : toggle.f);
-                                                        }
+                                                        toggle.syncState();
                                                         binding.subtitleView.setText("Ver 1.0.73");
 
                                                         binding.navigationView.setNavigationItemSelectedListener(this);
@@ -241,7 +227,7 @@ public class CRMActivity extends l_2 implements q_2.a_2, q_2.b_2<JSONObject>, Vi
 
                                                         // disable the shifting mode of the bottom navigation items
                                                         final ViewGroup mBottomNavigationMenuView =
-                                                                (d.h.a.c.h.e_2) bottomNavBinding.bottomNavigation.getChildAt(0);
+                                                                (com.google.android.material.bottomnavigation.BottomNavigationMenuView) bottomNavBinding.bottomNavigation.getChildAt(0);
 
                                                         // The private field is reached by reflection. If the
                                                         // field does not exist or cannot be written, the
@@ -253,8 +239,8 @@ public class CRMActivity extends l_2 implements q_2.a_2, q_2.b_2<JSONObject>, Vi
                                                             shiftingMode.setBoolean(mBottomNavigationMenuView, false);
                                                             shiftingMode.setAccessible(false);
                                                             for (int p = 0; p < mBottomNavigationMenuView.getChildCount(); p++) {
-                                                                d.h.a.c.h.b_2 v
-                                                                        = (d.h.a.c.h.b_2) mBottomNavigationMenuView.getChildAt(p);
+                                                                com.google.android.material.bottomnavigation.BottomNavigationItemView v
+                                                                        = (com.google.android.material.bottomnavigation.BottomNavigationItemView) mBottomNavigationMenuView.getChildAt(p);
                                                                 v.setShifting(false);
                                                                 // set once again checked value, so view will be updated
                                                                 v.setChecked(v.getItemData().isChecked());
@@ -268,7 +254,7 @@ public class CRMActivity extends l_2 implements q_2.a_2, q_2.b_2<JSONObject>, Vi
                                                          * icons in BottomNavigationView
                                                          * */
                                                         final ViewGroup menuView =
-                                                                (d.h.a.c.h.e_2) bottomNavBinding.bottomNavigation.getChildAt(0);
+                                                                (com.google.android.material.bottomnavigation.BottomNavigationMenuView) bottomNavBinding.bottomNavigation.getChildAt(0);
 
                                                         for (int i3 = 0; i3 < menuView.getChildCount(); i3++){
                                                             View iconView = menuView.getChildAt(i3).findViewById(R.id.icon);
@@ -285,17 +271,14 @@ public class CRMActivity extends l_2 implements q_2.a_2, q_2.b_2<JSONObject>, Vi
 
 // navController and navInflater are assigned only when the container holds a NavHostFragment.
 // Later steps that build graphs depend on both.
-navHostFragment = (NavHostFragment)L()
-        .H(R.id.crmContainer);
+navHostFragment = (NavHostFragment)getSupportFragmentManager()
+        .findFragmentById(R.id.crmContainer);
 
 if (navHostFragment != null) {
-navController = navHostFragment.T0();
+navController = navHostFragment.getNavController();
 
-// create the navigation inflater lazily
-if (navController.c == null) {
-    navController.c = new n_2(navController.a, navController.k);
-}
-navInflater = navController.c;
+// the controller creates its navigation inflater lazily
+navInflater = navController.getNavInflater();
 
 }
 
@@ -308,7 +291,7 @@ navInflater = navController.c;
                                                             if (session.getGcmId() != null) {
                                                                 registerDevice();
                                                             } else {
-                                                                FirebaseInstanceId.e().f().e(this, new FcmTokenListener(this));
+                                                                FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new FcmTokenListener(this));
                                                             }
                                                         }
 
@@ -318,7 +301,7 @@ navInflater = navController.c;
                                                             fetchSites();
                                                         }
 
-                                                        b.o.a_2.C(this);
+                                                        NetworkUtils.checkAppUpdate(this);
 
                                                         // Returning here skips the missing-view exception
                                                         // below.
@@ -404,7 +387,7 @@ navInflater = navController.c;
         if (session.isFirstRun()) {
             session.setFirstRun(false);
             try {
-                if (b.o.a_2.H(getApplicationContext())) {
+                if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                     String url = "https://pms-api.example/btdevices.json?token=" + session.getToken();
                     JSONObject jo = new JSONObject();
                     jo.put("user_id", session.getUserId());
@@ -420,7 +403,7 @@ navInflater = navController.c;
 
             // When G reports false, the user is asked instead. The result comes back with request
             // code 100, and onActivityResult starts the service on RESULT_OK.
-            if (b.o.a_2.G(CRMActivity.this)){
+            if (NetworkUtils.isBluetoothOn(CRMActivity.this)){
                 startBluetoothService();
             }else {
                 Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -431,12 +414,12 @@ navInflater = navController.c;
 
         // A blank user type shows the not-authorized message, and the user list is not requested.
         if (session.getPmsUserType().trim().equalsIgnoreCase("")) {
-            b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(this);
-            builder.a.f = "You are not authorized to access this app.";
-            builder.a.k = false;
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage("You are not authorized to access this app.");
+            builder.setCancelable(false);
+            builder.create().show();
         } else {
-            if (b.o.a_2.H(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 progressBinding.progressBar.setVisibility(View.VISIBLE);
                 // The reply is handled in n as the "users" branch, which stores the raw JSON as
                 // the user list.
@@ -455,7 +438,7 @@ navInflater = navController.c;
      * The reply is recognised in n by its "number_verified" key.
      */
     public  final void fetchAccount() {
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             progressBinding.progressBar.setVisibility(View.VISIBLE);
             apiClient.sendRequest("GET_ACCOUNT_TAG", 0, "https://pms-api.example/api/users/account?", null, this, this, true);
 
@@ -469,7 +452,7 @@ navInflater = navController.c;
      */
     public void
     fetchSites() {
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             this.progressBinding.progressBar.setVisibility(View.VISIBLE);
             apiClient.sendRequest("GET_USER_SOCIETY_TAG", 0, "https://pms-api.example/sitelist.json?", null, this, this, true);
         } else {
@@ -484,7 +467,7 @@ navInflater = navController.c;
      * usual chain is sites, then account, then applyUserRole, then the user list.
      */
     @Override
-    public void n(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             Gson gson = null;
             gson = new Gson();
@@ -503,7 +486,7 @@ navInflater = navController.c;
                 // The cache is cleared before adding, so it holds exactly one profile after an
                 // account response.
                 dataStore.clear();
-                UserProfile userProf = gson.b(response.toString(), UserProfile.class);
+                UserProfile userProf = gson.fromJson(response.toString(), UserProfile.class);
                 dataStore.items.add(userProf);
                 session.setContactNumber(userProf.getMobile());
                 session.setEmail(userProf.getEmail());
@@ -649,7 +632,7 @@ navInflater = navController.c;
 
             } else if (response.has("selected_site")) {
                 try {
-                    Branch pmsSite = gson.b(response.getJSONObject("selected_site").toString(), Branch.class);
+                    Branch pmsSite = gson.fromJson(response.getJSONObject("selected_site").toString(), Branch.class);
                     if (pmsSite != null) {
                         session.setPmsSiteId(pmsSite.getId());
                         session.setPmsSiteName(pmsSite.getName());
@@ -693,17 +676,17 @@ navInflater = navController.c;
                 }
             }
         } catch (NullPointerException e) {
-            Snackbar snackbar = Snackbar.k(this.findViewById(android.R.id.content), "Having Troubble Loading Home Screen", -2);
-            snackbar.l("Retry", (new  View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), "Having Troubble Loading Home Screen", -2);
+            snackbar.setAction("Retry", (new  View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     CRMActivity.this.fetchAccount();
                 }
             }
             ));
-            TextView textView = (TextView)snackbar.d().findViewById(R.id.snackbar_text);
+            TextView textView = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(-1);
-            snackbar.m();
+            snackbar.show();
 
             e.printStackTrace();
         } catch (JSONException e) {
@@ -713,7 +696,7 @@ navInflater = navController.c;
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
 
@@ -722,7 +705,7 @@ navInflater = navController.c;
      * branch for it.
      */
     public final void registerDevice() {
-        if (b.o.a_2.H(this) == true) {
+        if (NetworkUtils.isNetworkConnected(this) == true) {
 
             PackageInfo pInfo = null;
             // If the package lookup fails, app_version is sent as 0.
@@ -758,7 +741,7 @@ navInflater = navController.c;
                 e.printStackTrace();
             }
 
-            d.a.a.a.a_2.D("", parentJSONObject);
+            AppUtils.logResponse("", parentJSONObject);
             apiClient.sendRequest("GCMHomeFragment", 1, "https://pms-api.example/user_devices.json?", parentJSONObject, this, this, true);
         } else {
             ToastUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
@@ -800,13 +783,13 @@ navInflater = navController.c;
     @Override
     public void onBackPressed() {
         // Closing an open drawer does not consume the press; handling continues below.
-        if (binding.drawerContent.n(8388611)) {
-            binding.drawerContent.b(8388611);
+        if (binding.drawerContent.isDrawerOpen(8388611)) {
+            binding.drawerContent.closeDrawer(8388611);
         }
         // On the home destination, the first press arms backPressedOnce and shows a toast. A
         // second press while it is still armed finishes the activity. BackPressResetRunnable runs
         // 2000 ms after the first press.
-        if (navController.d() != null && navController.d().d_5 == R.id.crmFragmentNewUI) {
+        if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.crmFragmentNewUI) {
             if (this.backPressedOnce) {
                 // Setting first run back to true makes the next launch repeat the first-run work
                 // in applyUserRole.
@@ -819,13 +802,13 @@ navInflater = navController.c;
             this.backPressedOnce = true;
             ToastUtils.showToast(this, this.getString(R.string.back_twice));
             (new Handler()).postDelayed(new BackPressResetRunnable(this), 2000L);
-        } else if (navController.d() != null && navController.d().d_5 == R.id.assetStatsFragment) {
+        } else if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.assetStatsFragment) {
             // Leaving the asset stats screen relaunches this activity instead of popping back.
             final Intent intent = new Intent(this, CRMActivity.class);
             intent.setFlags(67108864);
             startActivity(intent);
         } else {
-            navController.h();
+            navController.popBackStack();
         }
     }
 
@@ -835,7 +818,7 @@ navInflater = navController.c;
     @Override
     public void onDestroy() {
         super.onDestroy();
-        navController.l.remove(this);
+        navController.removeOnDestinationChangedListener(this);
 
     }
 
@@ -853,7 +836,7 @@ navInflater = navController.c;
     public void onResume() {
         super.onResume();
         try {
-            navController.a(this);
+            navController.addOnDestinationChangedListener(this);
 
             ToastUtils.trackScreen(this, "Home Screen");
         } catch (Exception e) {
@@ -867,8 +850,16 @@ navInflater = navController.c;
         super.onStart();
     }
 
+    // The decompiled copy lost this callback, and no drawer item action is left in these
+    // sources; a selected item only closes the drawer.
     @Override
-    public void u() {
+    public boolean onNavigationItemSelected(android.view.MenuItem item) {
+        binding.drawerContent.closeDrawer(8388611);
+        return true;
+    }
+
+    @Override
+    public void onRefresh() {
         if (bottomNavBinding.bottomNavigation.getVisibility() == View.GONE)
             bottomNavBinding.bottomNavigation.setVisibility(View.VISIBLE);
         fetchSites();
@@ -876,10 +867,10 @@ navInflater = navController.c;
 
 
     @Override
-    public void z(NavController controller, j_2 destination, Bundle arguments) {
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         // The menu icon is visible only on the crmFragmentNewUI destination.
         binding.menuIcon.setVisibility(View.GONE);
-        if (controller.d() != null && controller.d().d_5 == R.id.crmFragmentNewUI) {
+        if (controller.getCurrentDestination() != null && controller.getCurrentDestination().getId() == R.id.crmFragmentNewUI) {
             binding.menuIcon.setVisibility(View.VISIBLE);
         }
 
@@ -894,13 +885,11 @@ navInflater = navController.c;
             this.progressBinding.progressBar.setVisibility(View.GONE);
         }
 
-        navGraph = navInflater.c(R.navigation.nav_graph);
-        navController.l(navGraph, null);
+        navGraph = navInflater.inflate(R.navigation.nav_graph);
+        navController.setGraph(navGraph, null);
         BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
         NavController navController = this.navController;
-        bottomNavigation.setOnNavigationItemSelectedListener(new b.v.v.a_2(navController));
-        WeakReference weakReference = new WeakReference<>(bottomNavigation);
-        navController.a(new b.v.v.b_2(weakReference, navController));
+        NavigationUI.setupWithNavController(bottomNavigation, navController);
     }
 
     /**
@@ -912,13 +901,11 @@ navInflater = navController.c;
             this.progressBinding.progressBar.setVisibility(View.GONE);
         }
 
-        navGraph = navInflater.c(R.navigation.user_navigation_graph);
-        navController.l(navGraph, null);
+        navGraph = navInflater.inflate(R.navigation.user_navigation_graph);
+        navController.setGraph(navGraph, null);
         BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
         NavController navController = this.navController;
-        bottomNavigation.setOnNavigationItemSelectedListener(new b.v.v.a_2(navController));
-        WeakReference weakReference = new WeakReference<>(bottomNavigation);
-        navController.a(new b.v.v.b_2(weakReference, navController));
+        NavigationUI.setupWithNavController(bottomNavigation, navController);
         session.editor.putBoolean("isPmsOccupantEnabled", true).commit();
     }
 }

@@ -12,26 +12,26 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.num.lockated_pms.R;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import app.core.ui.ToastUtils;
-import com.app.pms.error.ErrorHandler;
+import app.core.network.ErrorHandler;
 import app.ui.documents.DocumentsTabListener;
 import com.app.pms.ui.documents.adapter.DocumentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
 /**
- * A simple {@link m_2} subclass.
+ * A simple {@link Fragment} subclass.
  */
-public class DocumentsFragment extends m_2 implements q_2.a_2, q_2.b_2 {
+public class DocumentsFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
     public Activity activity;
     public ArrayList<String> tabTitles;
@@ -43,18 +43,18 @@ public class DocumentsFragment extends m_2 implements q_2.a_2, q_2.b_2 {
     public static ViewPager documentViewPager;
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
-        activity = o();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_documents, container, false);
         LinearLayout linearLayout = mView.findViewById(R.id.llDocuments);
         tabLayout = mView.findViewById(R.id.tab_layout);
@@ -67,56 +67,54 @@ public class DocumentsFragment extends m_2 implements q_2.a_2, q_2.b_2 {
 
         // Add one tab per title
         for (String mTabTitle : tabTitles) {
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.b(mTabTitle);
-            tabLayout.a(tab, tabLayout.b_4.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(mTabTitle);
+            tabLayout.addTab(tab);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final DocumentPagerAdapter adapter = new DocumentPagerAdapter
-                (r(), tabLayout.getTabCount(), 0, tabTitles, activity);
+                (getChildFragmentManager(), tabLayout.getTabCount(), 0, tabTitles, activity);
         documentViewPager.setAdapter(adapter);
         documentViewPager.setCurrentItem(0);
 
-        documentViewPager.b(new TabLayout.h_2(tabLayout));
+        documentViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Register the tab selection listener only once
         DocumentsTabListener tabListener = new DocumentsTabListener(DocumentsFragment.this);
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
         return mView;
     }
 
     @Override
-    public void i0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Any exception from the toast is printed and dropped, so this lifecycle callback never
         // throws.
         try {
-            ToastUtils.show(o(), "Documents View");
+            ToastUtils.show(getActivity(), "Documents View");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Failures while handling the error are printed and dropped, so the error callback itself
         // never throws.
         try {
-            ErrorHandler.handleError(o(), error);
+            ErrorHandler.handleError(getActivity(), error);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // The cast throws ClassCastException for any response that is not a JSONObject.
         JSONObject mResponse = (JSONObject) response;
         loadDocuments();

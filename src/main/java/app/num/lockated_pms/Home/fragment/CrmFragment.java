@@ -37,7 +37,6 @@ import app.num.lockated_pms.crm.CrmHome.activity.MySocietyActivity;
 import app.num.lockated_pms.crm.food_and_beverages.activity.FoodAndBeveragesMainActivity;
 import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementBookingsAndRequestsActivity;
 
-import b.o.a_2;
 
 import app.core.ui.GridSpacingItemDecoration;
 import app.core.ui.ToastUtils;
@@ -56,7 +55,7 @@ import app.home.adapters.HomeCategoryAdapter;
 import app.module.ModuleManager;
 import app.module.RoleManager;
 import app.network.ApiClient;
-import app.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 
 import com.android.volley.Request;
@@ -71,6 +70,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class CrmFragment extends Fragment implements ViewVisibilityListener, AdapterView.OnItemSelectedListener, View.OnClickListener, Response.ErrorListener, Response.Listener {
 
@@ -106,7 +106,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         }
     }
     public final void loadActiveModules() {
-        if (a_2.H(requireContext())) {
+        if (NetworkUtils.isNetworkConnected(requireContext())) {
             String url = "https://api.facility.example/active_society_modules.json?token=" + session.getToken() + "&society_id=" + session.getSocietyId();
             networkHelper.request("GET_MODULE_TAG", Request.Method.GET, url, null, this, this);
         } else {
@@ -152,17 +152,16 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
     }
 
     public final void openQrScanner() {
-        d.h.f.v.a.a_2 intergrator = new d.h.f.v.a.a_2(activity);
-        intergrator.f("QR_CODE");
-        intergrator.h("Scan a barcode");
-        intergrator.e(0);
-        intergrator.d(false);
-        intergrator.g(false);
-        intergrator.c(true);
-        d.h.f.v.a.a_2 integrator = new d.h.f.v.a.a_2(getActivity());
-        integrator.b = this;
-        integrator.h("Scan Barcode");
-        integrator.a();
+        IntentIntegrator intergrator = new IntentIntegrator(activity);
+        intergrator.setDesiredBarcodeFormats("QR_CODE");
+        intergrator.setPrompt("Scan a barcode");
+        intergrator.setCameraId(0);
+        intergrator.setBeepEnabled(false);
+        intergrator.setOrientationLocked(false);
+        intergrator.setBarcodeImageEnabled(true);
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
+        integrator.setPrompt("Scan Barcode");
+        integrator.initiateScan();
     }
 
     @Override
@@ -170,12 +169,12 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         // The scan result is parsed before resultCode is checked. A RESULT_OK with no parsable
         // result shows the invalid-code toast instead of reaching super, so only non-OK results
         // fall through.
-        d.h.f.v.a.b_2 scanResult = d.h.f.v.a.a_2.b(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
             if (scanResult == null) {
                 Toast.makeText(activity, "QR Code Is Not Valid", Toast.LENGTH_SHORT).show();
             } else {
-                String contents = scanResult.a;
+                String contents = scanResult.getContents();
                 Bundle bundle = new Bundle();
                 bundle.putString("AssetId", contents);
                 // Admin users are sent to the asset stats screen and everyone else to the daily
@@ -333,7 +332,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                 // The spinner position is the 0-based month index, so it is raised by one for the
                 // name lookup. The month field is updated only after the redraw, which receives
                 // position directly.
-                monthName = a_2.x(position + 1);
+                monthName = NetworkUtils.getMonthFullName(position + 1);
                 binding.firstSpinner.setSelection(monthNames.indexOf(monthName));
                 showMonth(position, false);
                 month = position;
@@ -413,7 +412,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binding already exists here because onCreateView ran first.
         recyclerBinding = binding.progressBinding;
-        navController = a_2.j(view);
+        navController = NetworkUtils.findNavController(view);
         moduleNames = new ArrayList<>();
         monthNames = new ArrayList<>();
         weekDayNames = new ArrayList<>();
@@ -424,7 +423,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         if (session.isLockUserPermission() && session.isLockUserStatus()) {
             modulesAdapter = new HomeCategoryAdapter(moduleNames, this, activity);
             gridLayoutManager = new GridLayoutManager(activity, 3);
-            gridLayoutManager.G1(1);
+            gridLayoutManager.setOrientation(1);
             recyclerBinding.recyclerView.setLayoutManager(gridLayoutManager);
             recyclerBinding.recyclerView.setHasFixedSize(true);
             recyclerBinding.recyclerView.setAdapter(modulesAdapter);
@@ -437,7 +436,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                 moduleNames.addAll(RoleManager.featureNames);
                 modulesAdapter.notifyDataSetChanged();
             } else {
-                if (a_2.H(getActivity()))
+                if (NetworkUtils.isNetworkConnected(getActivity()))
                     networkHelper.requestWithLoader(rolesTag, Request.Method.GET, "https://api.facility.example/role_permissions.json?", null, this, this, true);
                 else
                     ToastUtils.showErrorMessage(getActivity(),getResources().getString(R.string.internet_connection_error));
@@ -469,7 +468,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
             // The stored calendar is replaced with one in the default time zone. That is the date
             // showCalendar selects below.
             calendar = Calendar.getInstance(TimeZone.getDefault());
-            currentMonthName = a_2.x(month + 1);
+            currentMonthName = NetworkUtils.getMonthFullName(month + 1);
             monthNames = Arrays.asList(getResources().getStringArray(R.array.month_spinner));
             MonthSpinnerAdapter monthNameAdapter = new MonthSpinnerAdapter(this, activity, R.layout.month_names_list, monthNames);
             binding.firstSpinner.setAdapter(monthNameAdapter);

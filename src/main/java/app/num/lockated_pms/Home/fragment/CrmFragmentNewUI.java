@@ -57,9 +57,9 @@ import com.app.core.crm.fragment.OpenModuleRunnable;
 import app.fee.FeeSchedule;
 import app.module.ModuleManager;
 import app.module.RoleManager;
-import com.app.core.network.ApiClient;
-import com.app.core.showcase.guide.config.GuideScope;
-import com.app.core.showcase.guide.listener.TooltipListener;
+import app.network.ApiClient;
+import app.guide.config.GuideScope;
+import app.guide.listener.TooltipListener;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import c.a.a.typeadapters.AppPreferences;
@@ -75,6 +75,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Home screen of the CRM flow. It shows module tiles filtered by the role's features, a horizontal
@@ -189,7 +190,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState){
-        navController = b.o.a_2.j(view);
+        navController = NetworkUtils.findNavController(view);
         moduleNames = new ArrayList<>();
         visibleModules = new ArrayList<>();
 
@@ -237,7 +238,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
                 moduleNames.addAll(RoleManager.featureNames);
                 filterVisibleModules();
             } else {
-                if (b.o.a_2.H(getActivity())) {
+                if (NetworkUtils.isNetworkConnected(getActivity())) {
                     apiClient.requestCached(rolesRequestTag, Request.Method.GET, "https://api.example/role_permissions.json?", null, this, this, true);
                 } else {
                     ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
@@ -456,7 +457,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
     public void onErrorResponse(VolleyError error) {}
 
     public final void fetchActiveModules() {
-        if (b.o.a_2.H(getContext())) {
+        if (NetworkUtils.isNetworkConnected(getContext())) {
             // Token and society id travel in the query string. The reply comes back to onResponse
             // through this fragment as listener, and it is not cached, unlike the roles request.
             String url = "https://api.example/active_society_modules.json?token=" + session.getToken() + "&society_id=" + session.getSocietyId();
@@ -492,7 +493,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
 
         // List of dates
         monthDates = new ArrayList<>();
-        monthDates.addAll(b.o.a_2.s(selectedYear, selectedMonth));
+        monthDates.addAll(NetworkUtils.getDaysOfMonth(selectedYear, selectedMonth));
 
         // Iterate over all dates
         for (int i = 0; i < monthDates.size(); i++) {
@@ -511,7 +512,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
             monthDateLayout.setOnClickListener(new DateClickListener(this, date));
 
             // Today's date
-            if (b.o.a_2.M(date)) {
+            if (NetworkUtils.isToday(date)) {
                 hasToday = true;
                 dayName.setTextColor(Color.WHITE);
                 monthDateLayout.setBackground(getResources().getDrawable(R.drawable.calendar_day_bg, null));
@@ -555,7 +556,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
      * four-digit year in the default locale.
      */
     public final void setupMonthSpinner() {
-        monthList = b.o.a_2.k();
+        monthList = NetworkUtils.getMonthsRange();
 
         // Display month & year in spinner
         List<String> monthStringList = new ArrayList<>();

@@ -16,9 +16,9 @@ import app.covid.listener.CovidWebChromeClient;
 import app.covid.listener.DownloadHandler;
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CovidCareActivity extends l_2 {
+public class CovidCareActivity extends AppCompatActivity {
     public WebView webView;
     public ImageView backButton;
     public ValueCallback<Uri[]> filePathCallback; // Pending callback of the WebView file chooser
@@ -54,7 +54,7 @@ public class CovidCareActivity extends l_2 {
         // Back walks the WebView history first and leaves the screen only when there is no earlier
         // page.
         if (webView.canGoBack()) webView.goBack();
-        else g.b();
+        else onBackPressed();
     }
 
     @SuppressLint("SetJavaScriptEnabled")

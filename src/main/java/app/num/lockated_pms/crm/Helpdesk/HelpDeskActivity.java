@@ -11,11 +11,11 @@ import app.num.lockated_pms.R;
 
 import app.complaint.ui.CreateComplaintFragment;
 
-import b.b.c.l_2;
-import b.o.c.a_2;
-import b.o.c.e0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public class HelpDeskActivity extends l_2 {
+public class HelpDeskActivity extends AppCompatActivity {
     public ImageView titleLogo;
 
     @Override
@@ -25,11 +25,11 @@ public class HelpDeskActivity extends l_2 {
         titleLogo=findViewById(R.id.ivTitleLogo);
         titleLogo.setVisibility(View.GONE);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        Q().m(true);
-        Q().n(true);
-        Q().u("Create Ticket");
-        Q().p(R.drawable.back_new);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Create Ticket");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         // Null when the activity is started without extras. HelpDeskUserFragment sets this to the
         // scanned QR text when that text contains "room".
         String ticket_extras = getIntent().getStringExtra("ticket_extras");
@@ -44,13 +44,13 @@ public class HelpDeskActivity extends l_2 {
             if (ticket_extras != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("ticket_extras", ticket_extras);
-                newFragment.K0(bundle);
+                newFragment.setArguments(bundle);
             }
-            e0 fragmentManager = L();
-            a_2 transaction =
-                    new a_2(fragmentManager);
-            transaction.b(R.id.mHelpDeskContainer, newFragment);
-            transaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction =
+                    fragmentManager.beginTransaction();
+            transaction.add(R.id.mHelpDeskContainer, newFragment);
+            transaction.commit();
 
         }
 
@@ -59,7 +59,7 @@ public class HelpDeskActivity extends l_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                g.b();
+                onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);

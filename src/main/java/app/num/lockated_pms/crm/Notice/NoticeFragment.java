@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.num.lockated_pms.R;
-import app.support.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
 import app.notice.list.NoticeAdapter;
 import app.notice.Notice;
-import app.core.api.ApiClient;
-import app.core.api.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 
 import com.android.volley.Request;

@@ -17,9 +17,9 @@ import app.tally.invoices.listeners.BackClickListener;
 import app.tally.invoices.listeners.DownloadHandler;
 import app.tally.invoices.listeners.FileChooserClient;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TallyInvoicesActivity extends l_2 {
+public class TallyInvoicesActivity extends AppCompatActivity {
 
     public WebView webView;
     public ProgressBar progressBar;

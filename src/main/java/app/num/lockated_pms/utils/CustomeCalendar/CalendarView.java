@@ -21,6 +21,7 @@ import app.facility.calendar.NextMonthClickListener;
 import app.facility.calendar.PreviousMonthClickListener;
 import app.num.lockated_pms.R;
 
+import it.sephiroth.android.library.widget.AbsHListView;
 import it.sephiroth.android.library.widget.HListView;
 
 import java.text.SimpleDateFormat;
@@ -170,8 +171,8 @@ public class CalendarView extends LinearLayout {
             // update season
             int month = calendar.get(Calendar.MONTH);
             int currentSeason = monthOffsets[month];
-            gridView.setOnScrollListener(new i.a.a.a.c.a_2.j_2(){  @Override
-            public void a(i.a.a.a.c.a_2 view, int scrollState) {
+            gridView.setOnScrollListener(new AbsHListView.OnScrollListener(){  @Override
+            public void onScrollStateChanged(AbsHListView view, int scrollState) {
                 // when scrolling stops, snap to the item that is mostly visible
                 if (scrollState == 0){
                     final View v= gridView.getChildAt(0);
@@ -186,16 +187,21 @@ public class CalendarView extends LinearLayout {
                     if (Math.abs(rect.width()) != actualWidth) {
                         if(Math.abs(rect.width()) < actualWidth/2)
                         {
-                            gridView.J0(gridView.getLastVisiblePosition());
+                            gridView.smoothScrollToPosition(gridView.getLastVisiblePosition());
                         } else if (Math.abs(rect.width()) > actualWidth/2) {
-                            gridView.J0(gridView.getFirstVisiblePosition());
+                            gridView.smoothScrollToPosition(gridView.getFirstVisiblePosition());
                         } else
                         {
-                            gridView.J0(gridView.getFirstVisiblePosition());
+                            gridView.smoothScrollToPosition(gridView.getFirstVisiblePosition());
                         }
                     }
                 }
 
+            }
+
+            // The decompiled copy lost this callback; scroll positions need no handling here.
+            @Override
+            public void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
 
             });

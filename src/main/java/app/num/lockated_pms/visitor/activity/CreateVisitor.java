@@ -68,7 +68,7 @@ import app.core.visitor.listeners.VisitorNameWatcher;
 
 import app.notice.UserSociety;
 
-import app.core.network.ApiClient;
+import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 
 import c.a.a.typeadapters.AppPreferences;
@@ -88,6 +88,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class CreateVisitor extends AppCompatActivity implements Response.Listener, CompoundButton.OnCheckedChangeListener, Spinner.OnItemSelectedListener, View.OnClickListener, Response.ErrorListener, TextWatcher, ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener {
     /**
@@ -253,7 +254,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
     }
 
     public final void fetchData(String url) {
-        if (b.o.a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             // memberType serves as the request tag for these GET calls.
             ApiClient.getInstance(activity).request(memberType, Request.Method.GET, url, null, this, this, false);
         } else {
@@ -600,7 +601,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                 if (mobileNumber.length() != 10) {
                     ToastUtils.showToast(activity, "Please Enter Valid Mobile Number");
                 } else {
-                    if (b.o.a_2.H(activity)) {
+                    if (NetworkUtils.isNetworkConnected(activity)) {
                         // The dialog stays up until onResponse sees "id" or onErrorResponse runs.
                         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                         JSONObject postData = new JSONObject();
@@ -830,7 +831,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
         flatNumberInput.setOnItemClickListener(this);
         expectedTimeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        b.b.a_2.c(vehicleToolTipIcon, "For Eg. AP 34 CG 5555");
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(vehicleToolTipIcon, "For Eg. AP 34 CG 5555");
         vehicleToolTipIcon.setOnClickListener(new LongClickPerformListener(CreateVisitor.this));
         new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, memberNames)
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -7,10 +7,10 @@ import c.a.a.f.questionnaire.model.QuestionOption;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import app.shared.core.network.ErrorHandler;
+import app.core.network.ErrorHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -18,6 +18,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Handles a tap on one option: marks it, stores the answered-question tag, posts the answer, then
@@ -56,10 +58,10 @@ public class AnswerClickListener implements View.OnClickListener {
 
         // build user-specific answer tag
         String userId = adapter.prefs.getUserId();
-        String todaysDate = d.a.a.a.a_2.p(new SimpleDateFormat("ddMMyyyy"));
+        String todaysDate = AppUtils.formatToday(new SimpleDateFormat("ddMMyyyy"));
         // The tag is built from the user id, today's date as ddMMyyyy and the question index. It
         // is saved before the request, so it stays saved even if the request fails.
-        String ansTag = d.a.a.a.a_2.k(
+        String ansTag = AppUtils.concat(
                 userId,
                 todaysDate,
                 String.valueOf(questionPosition)
@@ -90,16 +92,16 @@ public class AnswerClickListener implements View.OnClickListener {
                 1,
                 "https://api.example/health_answers.json",
                 jsonObject,
-                new q_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void n(Object response) {
+                    public void onResponse(Object response) {
                         // Only success on the last index closes the dialog and shows the
                         // completion dialog. Otherwise the list moves to position + 1.
                         JSONObject json = (JSONObject) response;
                         // if last question answered -> show completion dialog
                         if (questionPosition == (adapter.questions.size() - 1)) {
                             adapter.dialog.dismiss();
-                            b.o.a_2.b0(
+                            NetworkUtils.showTemperatureDialog(
                                     adapter.context,
                                     adapter.titleText,
                                     adapter.subtitleText,
@@ -109,13 +111,13 @@ public class AnswerClickListener implements View.OnClickListener {
                             );
                         } else {
                             // else scroll to next question
-                            adapter.recyclerView.l0(questionPosition + 1);
+                            adapter.recyclerView.scrollToPosition(questionPosition + 1);
                         }
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void B(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Exceptions from error handling are caught so the error callback itself
                         // never throws.
                         try {

@@ -42,7 +42,7 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         // Every item reserves bottomOffset pixels below it, which is the strip the dots are drawn
         // in.
         outRect.set(0, 0, 0, 0);
@@ -51,7 +51,7 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
 
     // Draws one dot per item and highlights the dot of the first visible item.
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getAdapter().getItemCount();
         float totalLength = this.dotSize * childCount;
         float totalSeparatorLength = this.dotSpacing * ((float) Math.max(0, childCount - 1));
@@ -69,12 +69,12 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
             start += itemWidth;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.n1();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // -1 means there is no active position, so only the plain dots are drawn.
         if (activePosition == -1) {
             return;
         }
-        View activeChild = layoutManager.v(activePosition);
+        View activeChild = layoutManager.findViewByPosition(activePosition);
         activeChild.getRight();
         // The active child's left edge divided by its width gives the scrolled fraction: 0 when
         // aligned, nearing 1 as the next item takes over. The interpolator eases the movement.

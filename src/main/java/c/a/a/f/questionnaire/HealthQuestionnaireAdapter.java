@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import app.shared.core.network.ApiClient;
+import app.network.ApiClient;
 
 import c.a.a.f.questionnaire.model.Question;
 import c.a.a.f.questionnaire.model.QuestionOption;
@@ -22,6 +22,7 @@ import c.a.a.typeadapters.AppPreferences;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * One page per question. Its options are inflated into the page, and each tap goes through
@@ -104,7 +105,7 @@ public class HealthQuestionnaireAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new QuestionViewHolder(d.a.a.a.a_2.H(parent, R.layout.ll_health_questionaire, parent,false));
+        return new QuestionViewHolder(AppUtils.inflate(parent, R.layout.ll_health_questionaire, parent,false));
     }
 
     public static class QuestionViewHolder extends RecyclerView.ViewHolder{

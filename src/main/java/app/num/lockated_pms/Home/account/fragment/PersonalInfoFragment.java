@@ -47,7 +47,6 @@ import app.num.lockated_pms.pmsAttendance.PmsAttendanceActivity;
 import app.num.lockated_pms.register.ChangePasswordActivity;
 import app.num.lockated_pms.splash.SplashActivity;
 
-import b.o.a_2;
 
 import app.account.listeners.CancelDialogClickListener;
 import app.account.listeners.ClearTextClickListener;
@@ -64,10 +63,10 @@ import com.app.core.model.company.Site;
 import app.model.UserProfile;
 import app.model.branch.Branch;
 import com.app.core.model.user.Users;
-import com.app.core.network.ApiClient;
-import com.app.core.network.ErrorHandler;
-import com.app.core.network.FileAttachment;
-import com.app.core.network.MultipartRequest;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
+import app.core.network.FileAttachment;
+import app.core.network.MultipartRequest;
 import c.a.a.typeadapters.AppPreferences;
 import app.module.RoleManager;
 import app.tutorial.module.ModuleSelectionDialogFragment;
@@ -101,6 +100,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * This one fragment is the click, spinner-selection and Volley response/error listener for all its
@@ -153,10 +153,10 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
     /**
      * The tag "CHANGE_PMS_SITE" is what routes the reply in onResponse to the restart branch. When
-     * a_2.H(activity) is false, only a toast is shown.
+     * NetworkUtils.isNetworkConnected(activity) is false, only a toast is shown.
      */
     public final void changeSite(int siteId) {
-        if (a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             progressBar.setVisibility(View.VISIBLE);
             String url = "https://portal.example//change_site.json?&site_id=" + siteId;
             apiClient = ApiClient.getInstance(activity);
@@ -244,14 +244,14 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             profileImage.setImageResource(R.drawable.ic_profile_new_ui);
             hasProfileImage = false;
         }
-        if (a_2.H(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             apiClient.sendRequest("PunchInFragment", Request.Method.GET,
                     "https://portal.example/pms/attendances/attendance_info.json?", null, this,
                     this, true);
         } else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
-        if (a_2.H(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             // This dialog is closed by the "selected_site" branch of onResponse. The progress bar
             // is hidden by whichever response arrives first.
             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
@@ -269,7 +269,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
      */
     public final void uploadProfile() {
         progressBar.setVisibility(View.VISIBLE);
-        if (a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             JSONObject jsonobj = new JSONObject();
             JSONObject jsonobj1 = new JSONObject();
             try {
@@ -470,7 +470,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
      * The token from preferences goes to the MultipartRequest constructor.
      */
     public void uploadFace(final byte[] imageByte) {
-        if (a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
             MultipartRequest synchronyMultiPartRequest = new MultipartRequest(Request.Method.POST, "https://portal.example/user_faces.json?",
                     new Response.Listener() {
@@ -532,7 +532,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             synchronyMultiPartRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                     1,
                     1.0f));
-            RequestQueue requestQueue = a_2.P(activity);
+            RequestQueue requestQueue = NetworkUtils.createVolleyQueue(activity);
             requestQueue.add(synchronyMultiPartRequest);
         } else {
             ToastUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
@@ -1027,7 +1027,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.mPolicyLYT:
-                if (a_2.H(activity)) {
+                if (NetworkUtils.isNetworkConnected(activity)) {
                     Intent intent = new Intent(activity, PoliciesActivity.class);
                     activity.startActivity(intent);
                 } else {
@@ -1036,7 +1036,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.mSwitchPRJT:
-                if (a_2.H(activity)) {
+                if (NetworkUtils.isNetworkConnected(activity)) {
                     progressDialog = ProgressDialog.show(activity, "",
                             "Please Wait...", false);
                     // The token goes in the query string. The reply carrying "companies" opens the
@@ -1057,7 +1057,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // becomes the text "null" through the concatenation.
                 userProfiles = userCache.items;
                 String mobileNumber = "" + userProfiles.get(0).getMobile();
-                if (a_2.H(getActivity())) {
+                if (NetworkUtils.isNetworkConnected(getActivity())) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("request_otp", "1");
@@ -1086,7 +1086,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // the "companies" branch and the company spinner.
                 final Company selectedCompany = companies.get(selectedCompanyIndex);
                 int companyId = selectedCompany.getId();
-                if (a_2.H(activity)) {
+                if (NetworkUtils.isNetworkConnected(activity)) {
                     progressBar.setVisibility(View.VISIBLE);
                     String url = "https://portal.example//pms/company_setups/" + "change_company.json?company_id=" + companyId + "&token=";
                     String authenticatedUrl = url + preferences.getToken();
@@ -1208,7 +1208,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             selectedCompanyIndex = position;
             final Company selectedCompany = companies.get(position);
             int companyId = selectedCompany.getId();
-            if (a_2.H(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 String url = "https://portal.example//pms/company_setups/" + companyId + "/allowed_sites.json?token=";
                 String authenticatedUrl = url + preferences.getToken();
                 apiClient.sendRequest("GET_SITE_DATA", Request.Method.GET, authenticatedUrl, null, this, this, true);
@@ -1241,7 +1241,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        navController = a_2.j(view);
+        navController = NetworkUtils.findNavController(view);
 
         // The punch labels start hidden. Only an attendance reply with times makes them visible.
         punchInText.setVisibility(View.GONE);

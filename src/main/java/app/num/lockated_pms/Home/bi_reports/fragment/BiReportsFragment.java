@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.num.lockated_pms.Home.bi_reports.customviews.BiReportsViewPager;
 import app.num.lockated_pms.R;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.app.pms.ui.bireports.adapter.BiReportsPagerAdapter;
 import app.ui.bireports.BiReportsTabListener;
@@ -17,9 +17,9 @@ import app.ui.bireports.BiReportsTabListener;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * A simple {@link m_2} subclass.
+ * A simple {@link Fragment} subclass.
  */
-public class BiReportsFragment extends m_2 {
+public class BiReportsFragment extends Fragment {
 
     public BiReportsViewPager viewPager;
     public TabLayout tabLayout;
@@ -34,16 +34,16 @@ public class BiReportsFragment extends m_2 {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        if (h_4 != null) {
-            h_4.getString("param1");
-            h_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View mView = inflater.inflate(R.layout.fragment_bi_reports, container, false);
@@ -54,22 +54,20 @@ public class BiReportsFragment extends m_2 {
         LinearLayout linearLayout = (LinearLayout) mView.findViewById(R.id.linearLayout);
         // Add one tab per title
         for (String tabTitle : tabTitles) {
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.b(tabTitle);
-            tabLayout.a(tab, tabLayout.b_4.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitle);
+            tabLayout.addTab(tab);
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The tab count is read after the loop, so it equals tabTitles.length. The adapter's page
         // count depends on that.
-        final BiReportsPagerAdapter adapter = new BiReportsPagerAdapter(r(), tabLayout.getTabCount(), 0, tabTitles, o());
+        final BiReportsPagerAdapter adapter = new BiReportsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), 0, tabTitles, getActivity());
         viewPager.setAdapter(adapter);
 
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Register the tab selection listener only once
         BiReportsTabListener tabListener = new BiReportsTabListener(this);
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return mView;
     }

@@ -10,20 +10,20 @@ import android.widget.ProgressBar;
 
 import app.num.lockated_pms.R;
 
-import b.o.a_2;
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import app.ui.bireports.ReportChromeClient;
 import app.ui.bireports.ReportDownloadListener;
 import app.ui.bireports.ReportErrorCallback;
 import app.ui.bireports.ReportResponseCallback;
 
-import d.a.b.w.l_2;
+import com.android.volley.toolbox.StringRequest;
+import app.util.NetworkUtils;
 
 /**
- * A simple {@link m_2} subclass.
+ * A simple {@link Fragment} subclass.
  */
-public class ReportFragment extends m_2 {
+public class ReportFragment extends Fragment {
     public WebView webView;
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
@@ -34,20 +34,20 @@ public class ReportFragment extends m_2 {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        if (h_4 != null) {
-            h_4.getString("param1");
-            h_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_report, container, false);
-        Bundle args = h_4;
+        Bundle args = getArguments();
         if (args != null) {
             // With no arguments, apiUrl stays the empty string. A bundle without the key sets it
             // to null instead.
@@ -66,9 +66,9 @@ public class ReportFragment extends m_2 {
         // page finishes loading.
         progressBar.setVisibility(View.VISIBLE);
         // GET request for the report URL
-        final l_2 stringRequest = new l_2
+        final StringRequest stringRequest = new StringRequest
                 (0, apiUrl, new ReportResponseCallback(ReportFragment.this), new ReportErrorCallback(ReportFragment.this));
-        a_2.P(s()).a(stringRequest);
+        NetworkUtils.createVolleyQueue(getContext()).add(stringRequest);
         return view;
     }
 

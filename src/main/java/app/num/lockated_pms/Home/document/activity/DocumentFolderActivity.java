@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.view.ItemActionListener;
 import app.core.ui.ImageSliderFragment;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows one document folder from the JSON in the "document" extra, as a Folders section and a
  * Files section. Opening a subfolder starts another instance of this activity.
  */
-public class DocumentFolderActivity extends l_2 implements ItemActionListener {
+public class DocumentFolderActivity extends AppCompatActivity implements ItemActionListener {
 
     public String folderName;
     public Toolbar toolbar;
@@ -61,8 +61,8 @@ public class DocumentFolderActivity extends l_2 implements ItemActionListener {
             bundle.putParcelableArrayList("FILE_DOCUMENT", documentFiles);
             bundle.putInt("section_position", pageId);
             bundle.putInt("item_position", index);
-            imageSliderFragment.K0(bundle);
-            imageSliderFragment.Y0(L(), "PreviewDialog");
+            imageSliderFragment.setArguments(bundle);
+            imageSliderFragment.show(getSupportFragmentManager(), "PreviewDialog");
         }
     }
 
@@ -76,7 +76,7 @@ public class DocumentFolderActivity extends l_2 implements ItemActionListener {
         ProgressBar progressBar = findViewById(R.id.mProgressBarView);
         errorText = findViewById(R.id.mTxtError);
         recyclerView = findViewById(R.id.mRecyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         JSONObject jsonObject;
         // Without a parsable "document" extra, populateFolders never runs and folderName stays
@@ -93,10 +93,10 @@ public class DocumentFolderActivity extends l_2 implements ItemActionListener {
         }
 
         toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        Q().m(true);
-        Q().n(true);
-        Q().u(folderName);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(folderName);
 
     }
 
@@ -140,7 +140,7 @@ public class DocumentFolderActivity extends l_2 implements ItemActionListener {
         }
         DocumentAdapter documentAdapter = new DocumentAdapter(this, folderSections, this);
         recyclerView.setAdapter(documentAdapter);
-        documentAdapter.b_4.b();
+        documentAdapter.notifyDataSetChanged();
         // At least one non-empty array shows the list. Otherwise the list is hidden and the error
         // text is shown.
         if (folderSections.size() > 0) {

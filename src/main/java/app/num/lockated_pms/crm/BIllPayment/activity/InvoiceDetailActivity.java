@@ -34,12 +34,12 @@ import app.model.UserProfile;
 import app.module.AppModule;
 import app.module.ModuleManager;
 import app.module.RoleManager;
-import shared.common.app.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.PermissionHelper;
 import app.core.ui.ToastUtils;
 
-import support.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -205,7 +205,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        AppSession.clear();
+        super.onBackPressed();
         finish();
     }
 
@@ -504,7 +504,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
         // set the order on the paytm service
         synchronized (this.paytmService) {
-            paytmService.mOrder = Order;
+            paytmService.initialize(Order, null);
         }
 
 

@@ -11,24 +11,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.home.adapters.DashboardPagerAdapter;
 import app.module.RoleManager;
-import app.common.core.network.ApiClient;
-import app.common.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
-public class MySocietyActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+public class MySocietyActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public ImageView logoView;
@@ -40,7 +41,7 @@ public class MySocietyActivity extends l_2 implements q_2.a_2, q_2.b_2 {
     public String moduleName = null;
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Failures while reporting the error are printed and swallowed, so a bad error response
         // never ends the activity.
         try {
@@ -54,9 +55,9 @@ public class MySocietyActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Add one tab per name; the first one added becomes selected
         for (String name : tabNames) {
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.b(name);
-            tabLayout.a(tab, tabLayout.b_4.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(name);
+            tabLayout.addTab(tab);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -64,42 +65,40 @@ public class MySocietyActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         viewPager = (ViewPager) findViewById(R.id.noticeBoardPager);
         // The page count comes from the tab layout, so pager pages and tabs stay one-to-one with
         // tabNames.
-        viewPager.setAdapter(new DashboardPagerAdapter(L(), tabLayout.getTabCount(), initialTabIndex, tabNames, this));
+        viewPager.setAdapter(new DashboardPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), initialTabIndex, tabNames, this));
         viewPager.setCurrentItem(initialTabIndex);
 
         // Pager swipes move the tab indicator, and the listener below moves the pager when a tab
         // is tapped. Together they keep both in step.
-        viewPager.b(new TabLayout.h_2(tabLayout));
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(final TabLayout.g_2 tab) {
+            public void onTabSelected(final TabLayout.Tab tab) {
                 // The page switch runs 300 ms after the tab is selected, posted to the handler of
                 // the thread that delivered the selection.
                 new Handler().postDelayed(
                         new Runnable() {
                             @Override
                             public void run() {
-                                viewPager.setCurrentItem(tab.d);
+                                viewPager.setCurrentItem(tab.getPosition());
                             }
                         },
                         300);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         try {
             // A response without both name and permissions is ignored, and no tabs are built.
@@ -130,12 +129,12 @@ public class MySocietyActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         String title = getResources().getString(R.string.crm_society_new);
 
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolBar);
-        if (Q() != null) {
-            Q().m(true);
-            Q().n(true);
-            Q().u(title);
-            Q().p(R.drawable.back_new);
+        setSupportActionBar(toolBar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         }
         logoView = (ImageView) findViewById(R.id.ivTitleLogo);
         logoView.setVisibility(View.GONE);
@@ -176,7 +175,7 @@ public class MySocietyActivity extends l_2 implements q_2.a_2, q_2.b_2 {
                 setupTabs();
             }
         } else {
-            if (b.o.a_2.H(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 // 0 is the GET request method
                 apiClient.makeRequest(rolesRequestTag, 0,
                         "https://snagging.example/role_permissions.json?",

@@ -19,11 +19,12 @@ import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.drawer.PoliciesActivity;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import app.util.NetworkUtils;
 
-public class PolicyBotomTabActivity extends l_2 implements View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener {
+public class PolicyBotomTabActivity extends AppCompatActivity implements View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener {
 
     private final static String DIAL = "tel:";
     public BottomNavigationView bottomNavigation;
@@ -34,11 +35,11 @@ public class PolicyBotomTabActivity extends l_2 implements View.OnClickListener,
         setContentView(R.layout.activity_policy);
 
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolBar);
-        Q().m(true);
-        Q().n(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         String mTitle = "Policies";
-        Q().u(mTitle);
+        getSupportActionBar().setTitle(mTitle);
 
         bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
@@ -79,7 +80,7 @@ public class PolicyBotomTabActivity extends l_2 implements View.OnClickListener,
                     // CALL_PHONE is a runtime permission only from API 23. Below that it is
                     // granted at install time, so the call goes straight through.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (b.j.c.a_2.a(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 11 must match the case in onRequestPermissionsResult,
                             // or the call never follows the grant.
                             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 11);
@@ -131,7 +132,7 @@ public class PolicyBotomTabActivity extends l_2 implements View.OnClickListener,
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DIAL + getString(R.string.calling_number)));
         // The permission is checked again here so ACTION_CALL is never started without it.
         // Starting it without the permission throws a SecurityException.
-        if (b.j.c.a_2.a(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         startActivity(intent);
@@ -140,7 +141,7 @@ public class PolicyBotomTabActivity extends l_2 implements View.OnClickListener,
     public final void openPolicyScreen() {
         // The policy screen opens only when the connectivity check passes. Otherwise a message is
         // shown.
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             startActivity(new Intent(this, PoliciesActivity.class));
         } else {
             ToastUtils.showToast(this, getString(R.string.internet_connection_error));

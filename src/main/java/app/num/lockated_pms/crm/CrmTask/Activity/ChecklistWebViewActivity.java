@@ -28,7 +28,7 @@ import app.crm.task.filter.TaskDetailsDialogListener;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ImagePicker;
 import app.core.ui.PermissionHelper;
-import app.core.modules.util.ToastHelper;
+import app.core.ui.ToastHelper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -40,7 +40,7 @@ import org.jsoup.nodes.Document;
  * page's file chooser.
  */
 public class ChecklistWebViewActivity extends AppCompatActivity implements View.OnClickListener {
-    public b.b.c.i_2 helper;
+    public androidx.appcompat.app.AlertDialog helper;
 
     public ImageView titleLogoView;
     public AppPreferences sessionManager;

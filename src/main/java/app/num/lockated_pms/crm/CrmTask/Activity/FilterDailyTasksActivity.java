@@ -16,7 +16,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.num.lockated_pms.R;
 
-import b.o.a_2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -41,7 +40,7 @@ import app.locations.model.Wing;
 import app.locations.model.selection.LocationFilterEntry;
 import app.locations.model.selection.LocationSearchResult;
 import app.locations.model.selection.LocationTagEntry;
-import com.app.pms.network.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
@@ -52,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class FilterDailyTasksActivity extends AppCompatActivity implements Response.Listener, Response.ErrorListener {
 
@@ -197,7 +197,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
 
             // The site data is fetched only on a first visit. Later visits rely on the location
             // lists from preferences.
-            if (a_2.H(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 String cdUrlforOverdueAndOpen = "https://snagging.example/pms/sites/filtered_data.json?token=" + preferences.getSocietyId();
 
                 // The progress bar is hidden again in both onResponse and onErrorResponse, so

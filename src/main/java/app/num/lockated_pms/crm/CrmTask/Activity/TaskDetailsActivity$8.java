@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import app.num.lockated_pms.R;
 
-import app.pms.core.util.ToastHelper;
+import app.core.ui.ToastHelper;
 
 /**
  * WebView client for the job sheet. Once the page has loaded, it sends the page to the system

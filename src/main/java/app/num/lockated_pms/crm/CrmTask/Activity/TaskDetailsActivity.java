@@ -32,7 +32,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
@@ -42,8 +41,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.num.lockated_pms.LocationServices.GeofenceRegistrationService;
 import app.num.lockated_pms.R;
 
-import b.b.c.i_2;
-import b.b.c.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.checklist.model.ChecklistOccurrence;
 import app.checklist.model.ChecklistQuestion;
@@ -58,12 +58,13 @@ import app.crm.task.filter.NoOpSuccessListener;
 import app.crm.task.filter.OtpInputBinder;
 import app.crm.task.filter.OtpVerifyClickListener;
 import app.crm.task.filter.SpinnerSelectionListener;
-import app.pms.core.network.Api;
-import app.pms.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.network.ServerSetting;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import c.a.a.typeadapters.ChecklistListTypeToken;
 import app.core.ui.PermissionHelper;
-import app.pms.core.util.ToastHelper;
+import app.core.ui.ToastHelper;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.button.MaterialButton;
@@ -71,8 +72,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
 import com.mukesh.OtpView;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.h.a.b.e.k.j.s;
 import d.h.a.b.i.g.e0;
 import d.h.a.b.j.r;
@@ -96,6 +97,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Task detail screen. It loads one task occurrence by id, shows its status, times and checklist,
@@ -103,7 +105,7 @@ import org.json.JSONObject;
  * geofence setup.
  */
 @SuppressLint("SimpleDateFormat")
-public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_2.b_2, q_2.a_2 {
+public class TaskDetailsActivity extends AppCompatActivity implements View.OnClickListener, Response.Listener, Response.ErrorListener {
 
     public AppPreferences sessionHelper;
     public Toolbar toolbar;
@@ -114,7 +116,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
     public NestedScrollView detailLayout;
     public CardView workLogsLayout,verifiedCard;
     public String taskId;
-    public Api apiClient;
+    public ApiClient apiClient;
     public ChecklistOccurrence task;
     public ProgressBar progressBar;
     public RecyclerView answerRecyclerView;
@@ -139,14 +141,14 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
     public BroadcastReceiver geofenceReceiver;
     public boolean inGeofence;
     public Intent geofenceIntent;
-    public i_2.a_2 alertBuilder;
+    public AlertDialog.Builder alertBuilder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_details);
         sessionHelper = new AppPreferences(this);
-        apiClient = Api.getInstance(this);
+        apiClient = ApiClient.getInstance(this);
         permissionChecker = new PermissionHelper(this);
 
         // Holds every print job started from this screen. Entries are added in onPageFinished of
@@ -197,16 +199,16 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
         checkInView.setOnClickListener(this);
         typeEditImage.setOnClickListener(this);
 
-        alertBuilder = new i_2.a_2(this, R.style.DialogeTheme);
+        alertBuilder = new AlertDialog.Builder(this, R.style.DialogeTheme);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.G1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Permissions are requested only when both fine and coarse location are missing. Holding
         // either one skips the request.
         if (android.os.Build.VERSION.SDK_INT >= 23
-                && (b.j.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && b.j.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 
-            b.j.b.a_2.d(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
                     105);
@@ -219,17 +221,17 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
 
         // Initializing toolbar
         toolbar = (Toolbar) findViewById(R.id.taskListToolbar);
-        U(toolbar);
-        Q().m(true);
-        Q().n(true);
-        Q().u("Task Details");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Task Details");
 
         // With no extras, taskId stays null, nothing is fetched and the supervisor cache below is
         // skipped.
         if (getIntent().getExtras() != null) {
             taskId = getIntent().getExtras().getString("TaskId");
             String occurrenceId = getIntent().getExtras().getString("occurrence_id");
-            if (b.o.a_2.H(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 if (progressBar.getVisibility() == View.GONE) {
                     progressBar.setVisibility(View.VISIBLE);
                     detailLayout.setVisibility(View.GONE);
@@ -250,7 +252,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
             // Supervisors are cached per task under the key taskId + "Supervisors". For task "42"
             // the key is "42Supervisors". A missing key leaves supervisors null.
             String address = new StringBuilder().append(taskId).append("Supervisors").toString();
-            Type collectionType = new ChecklistListTypeToken(appPreferences).type;
+            Type collectionType = new ChecklistListTypeToken(appPreferences).getType();
             supervisors = new Gson().fromJson(appPreferences.preferences.getString(address,null), collectionType);
         }
         locationClient = new d.h.a.b.j.a_2(this);
@@ -474,7 +476,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
                 if (task.getResponses() != null && task.getChecklist().size() > 0) {
                     answers.addAll(task.getResponses());
                 }
-                checklistAdapter.b_4.b();
+                checklistAdapter.notifyDataSetChanged();
             } else {
                 answerRecyclerView.setVisibility(View.GONE);
                 activitiesLayout.setVisibility(View.GONE);
@@ -523,7 +525,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
         // requestLocation runs on every path. When permission is still missing it returns without
         // doing anything, so location work starts only on a later bind.
         if(android.os.Build.VERSION.SDK_INT >= 23){
-            boolean permissionGranted = b.j.c.a_2.a(permissionChecker.activity,
+            boolean permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(permissionChecker.activity,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
             if(!permissionGranted){
@@ -549,15 +551,15 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
      */
     public final void startQrScan() {
 
-        final d.h.f.v.a.a_2 integrator = new d.h.f.v.a.a_2(this);
-        integrator.f("QR_CODE");
-        integrator.e(0);
-        integrator.d(false);
-        integrator.h("Scan Barcode");
-        integrator.g(false);
-        integrator.c(true);
-        integrator.h("Scan Barcode");
-        integrator.a();
+        final IntentIntegrator integrator = new IntentIntegrator(this);
+        integrator.setDesiredBarcodeFormats("QR_CODE");
+        integrator.setCameraId(0);
+        integrator.setBeepEnabled(false);
+        integrator.setPrompt("Scan Barcode");
+        integrator.setOrientationLocked(false);
+        integrator.setBarcodeImageEnabled(true);
+        integrator.setPrompt("Scan Barcode");
+        integrator.initiateScan();
     }
 
     /**
@@ -565,7 +567,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
      * decides what happens next.
      */
     @Override
-    public void n(Object result) {
+    public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         response.toString();
         try {
@@ -602,7 +604,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
 
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         ErrorHandler.handleError(this, error);
     }
 
@@ -610,10 +612,10 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a scan result with text proceeds. A cancelled or non-scan result does nothing here.
-        d.h.f.v.a.b_2 scanResult = d.h.f.v.a.a_2.b(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
 
-            String cdId = scanResult.a;
+            String cdId = scanResult.getContents();
             if (cdId != null) {
 
                 String assetIdFromQr;
@@ -655,40 +657,8 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
     public void onDestroy() {
         super.onDestroy();
         // Unregister the geofence receiver from the local broadcast manager
-        b.t.a.a_2 broadcastManager = b.t.a.a_2.a(this);
-        BroadcastReceiver receiver = geofenceReceiver;
-        synchronized (broadcastManager.b) {
-            // This table is keyed by receiver. Removing the entry returns every filter record this
-            // receiver registered.
-            ArrayList<b.t.a.a_2.c_2> records = broadcastManager.b.remove(receiver);
-            if (records != null) {
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    b.t.a.a_2.c_2 record = records.get(i);
-                    // Each record is marked before removal, so a broadcast already being
-                    // dispatched can skip it.
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        // This table is keyed by action string. Only entries for this receiver are
-                        // dropped, walking backwards so removal does not shift unvisited indexes.
-                        ArrayList<b.t.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                        if (actionRecords != null) {
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                b.t.a.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            // An action left with no receivers is removed from the table entirely.
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // Every filter registration of this receiver is dropped.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(geofenceReceiver);
     }
 
     @Override
@@ -701,7 +671,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
             // The print menu item and the print icon both run the same job-sheet task.
             new JobSheetPrintTask().execute(new String[0]);
         } else {
-            g.b();
+            onBackPressed();
         }
         return true;
     }
@@ -734,14 +704,11 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
                                     Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
                         }
                     };
-                    i_2.a_2 permissionDialogBuilder = new i_2.a_2(this);
-                    AlertController.b_2 dialogParams = permissionDialogBuilder.a;
-                    dialogParams.f = "You need to allow access to both the permissions";
-                    dialogParams.g = "OK";
-                    dialogParams.h = retryListener;
-                    dialogParams.i = "Cancel";
-                    dialogParams.j = null;
-                    permissionDialogBuilder.a().show();
+                    AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
+                    permissionDialogBuilder.setMessage("You need to allow access to both the permissions");
+                    permissionDialogBuilder.setPositiveButton("OK", retryListener);
+                    permissionDialogBuilder.setNegativeButton("Cancel", null);
+                    permissionDialogBuilder.create().show();
                 }
             }
         }
@@ -750,15 +717,15 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
     @Override
     public void onResume() {
         super.onResume();
-        d.h.a.b.e.d_2 apiAvailability = d.h.a.b.e.d_2.d_5;
-        int status = apiAvailability.c(this, d.h.a.b.e.e_2.a);
+        com.google.android.gms.common.GoogleApiAvailability apiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int status = apiAvailability.isGooglePlayServicesAvailable(this);
         // A non-zero status shows the availability dialog with request code 1.
         if (status != 0) {
-            apiAvailability.d(this, status, 1, null).show();
+            apiAvailability.getErrorDialog(this, status, 1, null).show();
         }
         // Registered on every resume for the "GEOFENCE" action. onDestroy removes every
         // registration of this receiver.
-        b.t.a.a_2.a(this).b(geofenceReceiver, new IntentFilter("GEOFENCE"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(geofenceReceiver, new IntentFilter("GEOFENCE"));
         try {
             ToastHelper.trackScreen(this, "Task Detail");
         } catch (Exception e) {
@@ -860,30 +827,28 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
                             // scan. All other types start the task directly.
                             if (checkInType != null && checkInType.equals("qr")) {
                                 if (inGeofence) {
-                                    i_2.a_2 geofenceAlertBuilder = alertBuilder;
-                                    AlertController.b_2 alertParams = geofenceAlertBuilder.a;
-                                    alertParams.f = "Sorry, you can not Check In as you are not in the Geo Fence range";
-                                    alertParams.k = false;
-                                    alertParams.g = "OK";
-                                    alertParams.h = new DialogDismissListener(this);
-                                    geofenceAlertBuilder.a().show();
+                                    AlertDialog.Builder geofenceAlertBuilder = alertBuilder;
+                                    geofenceAlertBuilder.setMessage("Sorry, you can not Check In as you are not in the Geo Fence range");
+                                    geofenceAlertBuilder.setCancelable(false);
+                                    geofenceAlertBuilder.setPositiveButton("OK", new DialogDismissListener(this));
+                                    geofenceAlertBuilder.create().show();
                                 } else {
 
                                     // The scan needs both GET_ACCOUNTS and CAMERA. If either is
                                     // missing, both permission requests fire one after the other.
                                     // Only the 102 result is handled and then starts the scan.
                                     if (android.os.Build.VERSION.SDK_INT >= 23) {
-                                        int accountPermission = b.j.c.a_2.a(this,
+                                        int accountPermission = androidx.core.content.ContextCompat.checkSelfPermission(this,
                                                 Manifest.permission.GET_ACCOUNTS);
-                                        int cameraPermission = b.j.c.a_2.a(this,
+                                        int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(this,
                                                 Manifest.permission.CAMERA);
                                         if ((accountPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED)) {
                                             startQrScan();
                                         } else {
-                                            b.j.b.a_2.d(this,
+                                            androidx.core.app.ActivityCompat.requestPermissions(this,
                                                     new String[]{Manifest.permission.GET_ACCOUNTS,
                                                             Manifest.permission.CAMERA}, 101);
-                                            b.j.b.a_2.d(this,
+                                            androidx.core.app.ActivityCompat.requestPermissions(this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                             Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
                                         }
@@ -892,7 +857,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
                                     }
                                 }
                             } else {
-                                if (b.o.a_2.H(this)) {
+                                if (NetworkUtils.isNetworkConnected(this)) {
                                     String url = new StringBuilder()
                                             .append("https://service.example/pms/asset_task_occurrences/")
                                             .append(taskId)
@@ -930,7 +895,7 @@ public class TaskDetailsActivity extends l_2 implements View.OnClickListener, q_
                         .append("https://service.example/pms/asset_task_occurrences/")
                         .append(taskId).append("/job_sheet").toString();
                 DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-                HttpGet httpGet = new HttpGet(siteLogGetUrl);
+                HttpGet httpGet = new HttpGet(ServerSetting.rewrite(TaskDetailsActivity.this, siteLogGetUrl));
                 HttpResponse httpResponse = defaultHttpClient.execute(httpGet);
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 String responseBody = EntityUtils.toString(httpResponse.getEntity());

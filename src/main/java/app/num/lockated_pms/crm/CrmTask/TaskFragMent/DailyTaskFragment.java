@@ -52,8 +52,8 @@ import app.locations.model.selection.LocationFilterEntry;
 import app.locations.model.selection.LocationSearchResult;
 import app.locations.model.selection.LocationTagEntry;
 import app.binding.DailyTaskBinding;
-import com.pms.core.network.ApiClient;
-import com.pms.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
 
 import app.num.lockated_pms.R;
 
-import app.common.core.utils.ToastHelper;
+import app.core.ui.ToastHelper;
 import c.a.a.typeadapters.AppPreferences;
 
-import d.t.a.a.i_2;
+import org.jsoup.Jsoup;
 
 import app.crm.report.webview.ReportFragmentChromeClient;
 
@@ -91,7 +91,7 @@ public class WebViewReportsFragments extends Fragment {
          */
         @JavascriptInterface
         public void processHTML(String html) {
-            i_2.r(html);
+            Jsoup.parse(html);
         }
     }
 

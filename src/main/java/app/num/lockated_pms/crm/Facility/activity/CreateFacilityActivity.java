@@ -37,8 +37,8 @@ import app.num.lockated_pms.crm.CrmHome.activity.MySocietyActivity;
 import app.num.lockated_pms.crm.CrmHome.newUi.activity.CrmListActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 
-import b.b.c.l_2;
-import b.w.b.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.util.NetworkUtils;
 
@@ -71,25 +71,25 @@ import app.booking.Booking;
 import app.model.UserProfile;
 import app.selection.SelectionCache;
 import c.a.a.typeadapters.AppPreferences;
-import app.core.main.network.ApiClient;
-import app.core.main.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.module.RoleManager;
 import app.module.PaymentGateway;
 import app.callback.DoneListener;
 import app.callback.view.ViewVisibilityListener;
-import app.core.main.showcase.view.listener.TooltipListener;
-import app.core.main.showcase.view.scope.GuideScope;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.f.a.b_2;
-import d.p.a.d_2;
-import d.p.a.f_2;
-import d.p.a.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.flurry.android.FlurryAgent;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.security.SecureRandom;
 import java.text.ParseException;
@@ -106,8 +106,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.SwipeActionListener, FacilityMemberListener,DoneListener,
-        View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener, ViewVisibilityListener,CompoundButton.OnCheckedChangeListener, q_2.b_2, q_2.a_2, IntegerListCallback
+public class CreateFacilityActivity extends AppCompatActivity implements SwipeActionCallback.SwipeActionListener, FacilityMemberListener,DoneListener,
+        View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener, ViewVisibilityListener,CompoundButton.OnCheckedChangeListener, Response.Listener, Response.ErrorListener, IntegerListCallback
 , TooltipListener{
 
     public Spinner facilitySpinner;
@@ -143,7 +143,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
     public AppPreferences session;
     public ApiClient apiClient;
 
-    public f_2 payuClient = null;
+    public PaytmPGService payuClient = null;
     public Facility facilityData;
     public LinearLayout rootLayout;
     public boolean postpaid, payOnFacility,prepaid;
@@ -192,13 +192,13 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_facility);
-        U((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        Q().m(true);
-        Q().n(true);
-        Q().u("Book Facility");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Book Facility");
 
-        Q().p(R.drawable.back_new);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
 
         // For Payment
         random = new Random();
@@ -262,14 +262,14 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
 
         // 4: swipe to the left
         SwipeActionCallback swipeCallback = new SwipeActionCallback(0, 4, this);
-        n_2 swipeTouchHelper = new n_2(swipeCallback);
-        swipeTouchHelper.j(memberRecycler);
+        ItemTouchHelper swipeTouchHelper = new ItemTouchHelper(swipeCallback);
+        swipeTouchHelper.attachToRecyclerView(memberRecycler);
 
         // 13: up, left and right
         FacilitySwipeCallback memberItemTouchCallback = new FacilitySwipeCallback(this, 0, 13);
-        n_2 memberItemTouchHelper = new n_2(memberItemTouchCallback);
+        ItemTouchHelper memberItemTouchHelper = new ItemTouchHelper(memberItemTouchCallback);
 
-        memberItemTouchHelper.j(memberRecycler);
+        memberItemTouchHelper.attachToRecyclerView(memberRecycler);
 
         // Set On Click Listeners
         dateImage.setOnClickListener(this);
@@ -539,7 +539,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("Book Facility");
+        FlurryAgent.logEvent("Book Facility");
 
         if(FacilityTabsFragment.myBookingsPending){
             onBackPressed();
@@ -653,8 +653,8 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
                         Bundle bundle = new Bundle();
                         bundle.putString("term", facilityData.getTerms());
                         TermsDialog termsDialog = new TermsDialog();
-                        termsDialog.K0(bundle);
-                        termsDialog.Y0(L(), "Show");
+                        termsDialog.setArguments(bundle);
+                        termsDialog.show(getSupportFragmentManager(), "Show");
                     }
                     break;
 
@@ -765,9 +765,9 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
                         bundle.putParcelable("data", facilityData);
 
                         AddMemberDialogFragment memberFragment = new AddMemberDialogFragment();
-                        memberFragment.K0(bundle);
+                        memberFragment.setArguments(bundle);
                         memberFragment.memberPresenter = this;
-                        memberFragment.Y0(L(), "PreviewDialog");
+                        memberFragment.show(getSupportFragmentManager(), "PreviewDialog");
                     }
                     break;
 
@@ -816,7 +816,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
 
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
@@ -838,7 +838,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         String responseText = "" + json;
 
@@ -910,7 +910,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
 
     @Override
     public void onBackPressed() {
-        AppSession.clearSession();
+        super.onBackPressed();
 
         facilityData = getIntent().getExtras().getParcelable("data");
 
@@ -1064,7 +1064,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
     }
 
     public void startPayUPayment() {
-        payuClient = f_2.b();
+        payuClient = PaytmPGService.getProductionService();
 
         HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put("ORDER_ID", orderId+"");
@@ -1083,18 +1083,18 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
         String paramsText = "" + mapParams;
 
 
-        d_2 paytmOrderRequest = new d_2(mapParams);
+        PaytmOrder paytmOrderRequest = new PaytmOrder(mapParams);
 
         // hand the order to the payment service
         synchronized (payuClient) {
-            payuClient.a = paytmOrderRequest;
+            payuClient.initialize(paytmOrderRequest, null);
         }
 
-        payuClient.d(this,true ,true, new g_2() {
+        payuClient.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
 
 
             @Override
-            public void e(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 String mString = bundle+"";
                 if (bundle != null) {
                     JSONObject json = new JSONObject();
@@ -1150,7 +1150,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
 
             @SuppressLint("LongLogTag")
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
                 JSONObject upFailedStatus = new JSONObject();
                 JSONObject failedObject = new JSONObject();
                 try {
@@ -1178,23 +1178,23 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 ToastUtils.show(CreateFacilityActivity.this, getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void f(String s) {
+            public void someUIErrorOccurred(String s) {
                 ToastUtils.show(CreateFacilityActivity.this, s);
             }
 
             @Override
-            public void c(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 ToastUtils.show(CreateFacilityActivity.this, s);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void d(String s) {
+            public void clientAuthenticationFailed(String s) {
                 ToastUtils.show(CreateFacilityActivity.this, s);
             }
 
@@ -1357,7 +1357,7 @@ public class CreateFacilityActivity extends l_2 implements SwipeActionCallback.S
     }
 
     @Override
-    public void onTutorialStep(String tipDescription) {
+    public void onTooltipAction(String tipDescription) {
         GuideScope scope = GuideScope.ALL;
         if (tipDescription.equals("Select the Date.")){
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");

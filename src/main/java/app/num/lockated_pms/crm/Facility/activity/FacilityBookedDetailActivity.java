@@ -16,25 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import app.common.core.utils.ToastHelper;
+import app.core.ui.ToastHelper;
 import c.a.a.typeadapters.AppPreferences;
-import app.common.core.network.ApiClient;
-import app.common.core.network.ErrorHandler;
-import app.common.core.tooltip.view.listener.TooltipListener;
-import app.common.core.tooltip.view.config.GuideScope;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 import app.callback.DoneListener;
 import app.booking.model.Booking2;
 import app.facility.fragment.CancelBookingDialog;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 
-import app.util.a_2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import d.f.a.b_2;
+import com.flurry.android.FlurryAgent;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -42,6 +41,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Shows one facility booking, either fetched by the "facility_id" extra or taken from a parcelled
@@ -158,11 +158,11 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
     }
 
     /**
-     * If a_2.H(this) returns false, no request is sent and the internet connection error string is
+     * If NetworkUtils.isNetworkConnected(this) returns false, no request is sent and the internet connection error string is
      * shown instead. This activity receives both the response and the error callbacks.
      */
     public void fetchBookingDetails() {
-        if (a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             // For facilityId "42" this builds ".../pms/facility_bookings/42.json?token=" followed
             // by the session token.
             StringBuilder stringBuilder = new StringBuilder("https://snagging.homedesk.example/pms/facility_bookings/");
@@ -380,7 +380,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
     }
 
     @Override
-    public void onDialogMessage(String message) {
+    public void onTooltipAction(String message) {
         // The tutorial completes only when this text equals, character for character, the message
         // passed to showGuide in onResume. Both strings must change together.
         if (message.equals("You can Cancel Booking in the Booking Details Screen by tapping on the below button."))
@@ -464,7 +464,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
     public void onResume() {
         super.onResume();
 
-        b_2.a("Booked Facility Details");
+        FlurryAgent.logEvent("Booked Facility Details");
 
         ModuleSelection selectedTutorial = sessionManager.getSelectedTutorial();
         // intValue() compares the numbers themselves; comparing the two Integer objects with ==

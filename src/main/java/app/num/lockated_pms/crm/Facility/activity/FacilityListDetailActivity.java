@@ -26,20 +26,20 @@ import app.facility.fragment.FacilityTabsFragment;
 import app.facility.occupancy.ImagePreviewClickListener;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
-import app.base.core.guide.tooltip.listener.TooltipListener;
-import app.base.core.guide.tooltip.scope.GuideScope;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.f.a.b_2;
-import d.s.a.t;
-import d.s.a.x;
+import com.flurry.android.FlurryAgent;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
+public class FacilityListDetailActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, TooltipListener {
 
     public TextView cancellationPolicyView, cancellationRulesView, termsView,
@@ -77,7 +77,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
 
     // Guided tour: the text of the tooltip just dismissed decides the next step.
     @Override
-    public void onTooltipNext(String value) {
+    public void onTooltipAction(String value) {
         GuideScope guideScope = GuideScope.ALL;
         // Steps are matched on the exact tooltip text, so each string here must stay identical to
         // the message passed to showTooltip for that step, including the first one started in
@@ -101,7 +101,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
 
     @Override
     public void onBackPressed() {
-        AppSession.reset();
+        super.onBackPressed();
         if (fromScreen != null && fromScreen.equalsIgnoreCase("Admin_Facility")) {
             finish();
         } else {
@@ -209,7 +209,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
         termsView.setOnClickListener(this);
         bookButton.setOnClickListener(this);
 
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         // Without extras, facility stays null, no toolbar or fields are filled, and fromScreen
         // stays "" so the book button is shown. When extras exist, "data" is assumed to hold a
         // Facility whose book-after window and document list are non-null.
@@ -217,11 +217,11 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
             fromScreen = getIntent().getExtras().getString("from");
             facility = (Facility) getIntent().getExtras().getParcelable("data");
             String title = facility.getFacilityName();
-            U((Toolbar) findViewById(R.id.toolbar));
-            Q().m(true);
-            Q().n(true);
-            Q().u(title);
-            Q().p(R.drawable.back_new);
+            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
 
             nameText.setText(facility.getFacilityName());
             timeText.setText(facility.getTimings());
@@ -279,9 +279,9 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
                 dotsLayout.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
                 attachmentImage.setVisibility(View.GONE);
-                b.f0.a.a_2 pagerAdapter = new FacilityImagePagerAdapter(FacilityListDetailActivity.this, facility.getDocuments());
+                androidx.viewpager.widget.PagerAdapter pagerAdapter = new FacilityImagePagerAdapter(FacilityListDetailActivity.this, facility.getDocuments());
                 viewPager.setAdapter(pagerAdapter);
-                pagerAdapter.h();
+                pagerAdapter.notifyDataSetChanged();
                 dotsLayout.removeAllViews();
                 imageCountText.setText("" + facility.getDocuments().size());
                 dotCount = facility.getDocuments().size();
@@ -336,7 +336,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("Facility Details");
+        FlurryAgent.logEvent("Facility Details");
         // When myBookingsPending is set, this screen closes on resume. The rest of onResume still
         // runs after onBackPressed returns.
         if (FacilityTabsFragment.myBookingsPending) {
@@ -344,7 +344,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
         }
 
         AppPreferences appPreferences = new AppPreferences(FacilityListDetailActivity.this);
-        ModuleSelection moduleSelection = appPreferences.getModuleSelection();
+        ModuleSelection moduleSelection = appPreferences.getSelectedTutorial();
         // The tour starts only when the bookings module is the selected tutorial module. It runs
         // on every resume while that selection holds.
         if (moduleSelection != null && moduleSelection.isSelected && moduleSelection.selectedModuleId.intValue() == ModuleSelectionDialogFragment.MODULE_BOOKINGS.intValue()) {
@@ -353,13 +353,13 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
     }
 
     @Override
-    public void e(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     // Highlights the dot of the selected page.
     @Override
-    public void q(int i) {
+    public void onPageSelected(int i) {
 
         // With no documents, dots is never created and dotCount stays 0. The guard keeps this from
         // touching a null array. Index i must be below dotCount, which holds while the adapter
@@ -373,7 +373,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
     }
 
     @Override
-    public void i(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -381,7 +381,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
      * One page per DocumentItem, built from its URL. The page's own view is returned as the page
      * key.
      */
-    public class FacilityImagePagerAdapter extends b.f0.a.a_2 {
+    public class FacilityImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public final Context context;
         public final LayoutInflater inflater;
         public final ArrayList<DocumentItem> images;
@@ -394,19 +394,19 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public boolean g(View view, Object object) {
-            // The key returned by f is the inflated view itself, so identity comparison matches a
+        public boolean isViewFromObject(View view, Object object) {
+            // The key returned by instantiateItem is the inflated view itself, so identity comparison matches a
             // page to its view.
             return view == object;
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = inflater.inflate(R.layout.adapter_image_layout, container,
                     false);
 
@@ -415,10 +415,10 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
             String imagepath = images.get(position).getUrl();
             Uri.parse(imagepath);
 
-            x request = t.d().f(imagepath);
-            request.c = true;
-            request.c(R.drawable.loading);
-            request.b(imageView, null);
+            RequestCreator request = Picasso.get().load(imagepath);
+            request.noFade();
+            request.placeholder(R.drawable.loading);
+            request.into(imageView, null);
 
             container.addView(view);
             // The page position is stored on the image as its tag. The click listener is given
@@ -429,7 +429,7 @@ public class FacilityListDetailActivity extends l_2 implements ViewPager.i_2,
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The cast assumes the root of adapter_image_layout is a LinearLayout. Any other root
             // type would throw ClassCastException when a page is destroyed.
             container.removeView((LinearLayout) object);

@@ -25,19 +25,18 @@ import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 import app.booking.Booking;
 import app.facility.model.Facility;
 import app.model.UserProfile;
-import app.num.core.network.ApiClient;
-import app.num.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.selection.SelectionCache;
 import app.facility.fragment.FacilityTabsFragment;
 import app.core.ui.ToastUtils;
-import b.o.a_2;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.p.a.d_2;
-import d.p.a.f_2;
-import d.p.a.g_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import com.google.gson.Gson;
 
@@ -47,6 +46,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class FacilityPaymentMethodActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -66,7 +66,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     public UserProfile userProfile;
     public Random random;
     public Booking booking;
-    public f_2 paytmService = null;
+    public PaytmPGService paytmService = null;
     public String checksumHash;
     public ProgressDialog progressDialog;
     public ApiClient apiClient;
@@ -91,7 +91,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         ErrorHandler.handle(this, error);
     }
     public void postBooking(JSONObject jsonObject) {
-        if (a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             String url = "https://snagging.example/pms/facility_bookings.json?token=";
             url = url + appPreferences.getToken();
             apiClient = ApiClient.getInstance(this);
@@ -139,7 +139,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     }
     public void startPaytmPayment() {
 
-        paytmService = f_2.b();
+        paytmService = PaytmPGService.getProductionService();
         HashMap<String, String> paramMap = new HashMap<String, String>();
         String text = "" + orderId;
         paramMap.put("ORDER_ID",text);
@@ -155,16 +155,16 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         paramMap.put("EMAIL", userProfile.getEmail());
         paramMap.put("CHECKSUMHASH", checksumHash);
         paramMap.put("CALLBACK_URL","https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
-        d_2 paytmOrderRequest = new d_2(paramMap);
+        PaytmOrder paytmOrderRequest = new PaytmOrder(paramMap);
 
         // attach the order to the payment service
         synchronized (paytmService) {
-            paytmService.a = paytmOrderRequest;
+            paytmService.initialize(paytmOrderRequest, null);
         }
 
-        paytmService.d(this, true, true, new g_2() {
+        paytmService.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
             @Override
-            public void e(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                   if (bundle != null) {
                     JSONObject bundleJson = new JSONObject();
                     try {
@@ -208,25 +208,25 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 ToastUtils.showToast(FacilityPaymentMethodActivity.this, getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void c(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 ToastUtils.showToast(FacilityPaymentMethodActivity.this, s);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void d(String s) {
+            public void clientAuthenticationFailed(String s) {
                 ToastUtils.showToast(FacilityPaymentMethodActivity.this,s);
             }
 
             // payment cancelled: mark the booking as failed
             @SuppressLint("LongLogTag")
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
                 JSONObject statusJson = new JSONObject();
                 JSONObject bookingJson = new JSONObject();
                 try {
@@ -236,7 +236,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (a_2.H(FacilityPaymentMethodActivity.this)) {
+                if (NetworkUtils.isNetworkConnected(FacilityPaymentMethodActivity.this)) {
                     progressDialog = ProgressDialog.show(FacilityPaymentMethodActivity.this, "", "Please Wait...", false);
                     String url = "https://portal.example/crm/admin/facility_bookings/" + booking.getBookingId() + ".json?token=" + appPreferences.getToken();
                     apiClient = ApiClient.getInstance(FacilityPaymentMethodActivity.this);
@@ -247,7 +247,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             }
 
             @Override
-            public void f(String s) {
+            public void someUIErrorOccurred(String s) {
                 ToastUtils.showToast(FacilityPaymentMethodActivity.this,s);
             }
         });
@@ -368,9 +368,9 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         setContentView(R.layout.activity_facility_payment_method);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().u("Payment Method");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Payment Method");
         random = new Random();
         appPreferences = new AppPreferences(this);
         selectionCache = SelectionCache.getInstance();

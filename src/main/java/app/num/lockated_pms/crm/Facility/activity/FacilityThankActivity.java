@@ -13,7 +13,7 @@ import app.num.lockated_pms.R;
 
 import app.booking.Booking;
 import app.core.ui.ToastUtils;
-import d.f.a.b_2;
+import com.flurry.android.FlurryAgent;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class FacilityThankActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("Invoice Result View");
+        FlurryAgent.logEvent("Invoice Result View");
     }
 
     @Override

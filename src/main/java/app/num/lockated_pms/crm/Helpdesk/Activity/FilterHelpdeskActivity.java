@@ -34,32 +34,31 @@ import app.society.model.Option;
 import app.society.model.SocietyDocument;
 import app.society.model.Status2;
 import app.society.model.Unit;
-import app.core.shared.network.ApiClient;
-import app.core.shared.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
-import app.core.shared.typeadapters.AssigneeListTypeToken;
+import c.a.a.typeadapters.SocietyListTypeToken;
 import c.a.a.typeadapters.CategoryListTypeToken;
-import app.core.shared.typeadapters.ComplaintTypeListTypeToken;
+import c.a.a.typeadapters.SiteListTypeToken;
 import c.a.a.typeadapters.DepartmentListTypeToken;
-import app.core.shared.typeadapters.PriorityListTypeToken;
+import c.a.a.typeadapters.CompanyListTypeToken;
 import c.a.a.typeadapters.StatusListTypeToken;
-import app.core.shared.typeadapters.SubCategoryListTypeToken;
+import c.a.a.typeadapters.ProjectListTypeToken;
 import c.a.a.typeadapters.UnitListTypeToken;
 import app.core.ui.DateRangeFragment;
 import app.core.ui.ToastUtils;
-import app.core.shared.users.model.PmsUser;
+import app.pms.model.PmsUser;
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import m.b_2;
-import m.c_2;
+import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,13 +66,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Screen for choosing helpdesk ticket filters across tabs. It returns either a filtered complaints
  * URL or a cleared flag through setResult, and it caches every list with its selections in
  * AppPreferences.
  */
-public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+public class FilterHelpdeskActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
     public static final int NO_INDEX = 0;
     public ImageView backButton;
     public MaterialButton clearFiltersButton;
@@ -265,7 +265,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
                 checkableItemsHolder.addView(frameLayout);
                 DateRangeFragment fragment = new DateRangeFragment();
                 fragment.callback = new FilterViewBinding(FilterHelpdeskActivity.this, textView);
-                fragment.Y0(L(), "DatePicker");
+                fragment.show(getSupportFragmentManager(), "DatePicker");
                 // Opening the date tab alone makes the date underline visible, and that counts as
                 // a selection at the next updateApplyButtons call.
                 dateUnderline.setVisibility(View.VISIBLE);
@@ -601,10 +601,9 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         clearFiltersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.c_2 backgroundTask = new b_2.c_2();
-                backgroundTask.execute(new c_2() {
+                new AsyncTask<Void, Void, Object>() {
                     @Override
-                    public Object a() {
+                    public Object doInBackground(Void... params) {
                         // Nulling the saved URL is what stops restoreSavedFilters from restoring
                         // the lists on the next open.
                         filterPrefs.setHelpdeskFilteredUrlAssignedTickets(null);
@@ -621,7 +620,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
                     }
 
                     @Override
-                    public void b(Object result) {
+                    public void onPostExecute(Object result) {
                         boolean toDoClearFilters = false;
                         if(assignees!=null && !assignees.isEmpty()) {
                             toDoClearFilters = true;
@@ -658,7 +657,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
                                     " loading.");
                         }
                     }
-                });
+                }.execute();
             }
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -693,7 +692,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         });
 
         // Loading starts with the assignee list; n continues the chain from its response.
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             final String url = new StringBuilder("https://api.example/pms_users.json?").append(filterPrefs.getSocietyId()).toString();
             requestManager = ApiClient.getInstance(this);
             requestManager.request("GetListOfAssignees", 0, url, null, this, this,
@@ -737,7 +736,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
      * Hides the progress bar if it is showing, then passes the error to ErrorHandler.
      */
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
@@ -745,7 +744,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
     }
 
     public final void fetchFilterData() {
-        if(b.o.a_2.H(this)) {
+        if(NetworkUtils.isNetworkConnected(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://api.example/complaints/data_for_filter.json?token=");
             String url = urlBuilder.append(filterPrefs.getToken()).toString();
             requestManager = ApiClient.getInstance(getApplicationContext());
@@ -757,7 +756,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
     }
 
     public final void loadSubCategories(SocietyDocument category) {
-        if(b.o.a_2.H(this)) {
+        if(NetworkUtils.isNetworkConnected(this)) {
             // The dialog is dismissed in the success callback below.
             final ProgressDialog progressLoader = ProgressDialog.show(this, "", "Please Wait...", false);
             Integer categoryId = category.getId();
@@ -767,9 +766,9 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
             String url = urlBuilder.append(filterPrefs.getToken()).toString();
             ApiClient requestManager = ApiClient.getInstance(this);
             requestManager.request("SeatBookingsTag", 0, url, null,
-                    new q_2.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void n(Object object) {
+                        public void onResponse(Object object) {
                             JSONObject responseObject = (JSONObject)object;
                             progressLoader.dismiss();
                             Gson gson = new Gson();
@@ -928,7 +927,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
             // They must match, character for character, the keys the setHelpdeskFilter setters
             // write.
             String savedAssignees = filterPrefs.preferences.getString("helpdeskFilterScreenAssinees", null);
-            assignees.addAll(new Gson().fromJson(savedAssignees, new AssigneeListTypeToken(filterPrefs).getType()));
+            assignees.addAll(new Gson().fromJson(savedAssignees, new SocietyListTypeToken(filterPrefs).getType()));
             // After this loop the underline is visible exactly when some entry is selected. An
             // empty list leaves its visibility unchanged. The same pattern repeats for each list
             // below.
@@ -986,7 +985,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
             }
             complaintTypes.clear();
             String savedComplaintTypes = filterPrefs.preferences.getString("helpdeskFilterScreenComplaintType", null);
-            complaintTypes.addAll(new Gson().fromJson(savedComplaintTypes, new ComplaintTypeListTypeToken(filterPrefs).getType()));
+            complaintTypes.addAll(new Gson().fromJson(savedComplaintTypes, new SiteListTypeToken(filterPrefs).getType()));
             for(Option n : complaintTypes) {
                 if(n.enabled) {
                     ticketTypeUnderline.setVisibility(View.VISIBLE);
@@ -997,7 +996,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
             }
             priorities.clear();
             String savedPriorities = filterPrefs.preferences.getString("helpdeskFilterScreenPriority", null);
-            priorities.addAll(new Gson().fromJson(savedPriorities, new PriorityListTypeToken(filterPrefs).getType()));
+            priorities.addAll(new Gson().fromJson(savedPriorities, new CompanyListTypeToken(filterPrefs).getType()));
             for(Choice n : priorities) {
                 if(n.enabled) {
                     priorityUnderline.setVisibility(View.VISIBLE);
@@ -1008,7 +1007,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
             }
             subCategories.clear();
             String savedSubCategories = filterPrefs.preferences.getString("helpdeskFilterScreenSubCategory", null);
-            subCategories.addAll(new Gson().fromJson(savedSubCategories, new SubCategoryListTypeToken(filterPrefs).getType()));
+            subCategories.addAll(new Gson().fromJson(savedSubCategories, new ProjectListTypeToken(filterPrefs).getType()));
             for(HelpdeskSubCategory n : subCategories) {
                 if(n.enabled) {
                     subCategoryUnderline.setVisibility(View.VISIBLE);
@@ -1060,11 +1059,11 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
             isEnabled = true;
         }
         if(isEnabled) {
-            applyButton.setBackgroundTintList(b.b.d.a.a_2.a(this,R.color.green));
-            clearFiltersButton.setBackgroundTintList(b.b.d.a.a_2.a(this,R.color.white));
+            applyButton.setBackgroundTintList(androidx.appcompat.content.res.AppCompatResources.getColorStateList(this,R.color.green));
+            clearFiltersButton.setBackgroundTintList(androidx.appcompat.content.res.AppCompatResources.getColorStateList(this,R.color.white));
         } else {
-            applyButton.setBackgroundTintList(b.b.d.a.a_2.a(this,R.color.grey));
-            clearFiltersButton.setBackgroundTintList(b.b.d.a.a_2.a(this,R.color.grey));
+            applyButton.setBackgroundTintList(androidx.appcompat.content.res.AppCompatResources.getColorStateList(this,R.color.grey));
+            clearFiltersButton.setBackgroundTintList(androidx.appcompat.content.res.AppCompatResources.getColorStateList(this,R.color.grey));
         }
         applyButton.setClickable(isEnabled);
         clearFiltersButton.setClickable(isEnabled);
@@ -1125,7 +1124,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
     }
 
     @Override
-    public void n(Object object) {
+    public void onResponse(Object object) {
         JSONObject response = (JSONObject) object;
         String responseMessage = "" + response;
         Gson gson = new Gson();
@@ -1148,7 +1147,7 @@ public class FilterHelpdeskActivity extends l_2 implements q_2.a_2, q_2.b_2 {
                     }
                 }
                 //Load the categories via other api call
-                if(b.o.a_2.H(this)) {
+                if(NetworkUtils.isNetworkConnected(this)) {
                     final String url1 = "https://api.example/pms/admin/helpdesk_categories.json?";
                     requestManager = ApiClient.getInstance(getApplicationContext());
                     requestManager.request("GetHelpDeskCategory", 0, url1, null,

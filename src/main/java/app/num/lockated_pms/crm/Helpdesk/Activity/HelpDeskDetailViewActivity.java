@@ -40,8 +40,8 @@ import app.callback.DoneListener;
 import app.helpdesk.listeners.DismissDialogClickListener;
 import app.helpdesk.listeners.HelpDeskImageOptionsListener;
 import app.helpdesk.listeners.ReopenComplaintClickListener;
-import app.num.lockated_pms.network.ApiClient;
-import app.num.lockated_pms.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.module.RoleManager;
 import c.a.a.typeadapters.AppPreferences;
 import app.complaint.Complaint;
@@ -73,6 +73,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class HelpDeskDetailViewActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.OnPageChangeListener, DoneListener {
 
@@ -114,10 +115,10 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_help_desk_detail_view);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().t(R.string.helpdesk_detail);
-        getSupportActionBar().p(R.drawable.back_new);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.helpdesk_detail);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         ArrayList<ComplaintDocument> documentArrayList = new ArrayList<>();
         ArrayList<String> documentList = new ArrayList<>();
         JSONArray imageList = new JSONArray();
@@ -125,7 +126,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
         imagePager = findViewById(R.id.mImageViewCategoryItem);
         pagerDotsLayout = findViewById(R.id.viewPagerCountDots);
         LinearLayout linearLayoutCountDots = findViewById(R.id.pagerIndicatoRelative);
-        imagePager.b(this);
+        imagePager.addOnPageChangeListener(this);
 
         commentItemsList = new ArrayList<>();
         filteredComments = new ArrayList<>();
@@ -212,7 +213,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                     fetchComplaintDetails();
                 } else {
 
-                    if (b.o.a_2.H(this)) {
+                    if (NetworkUtils.isNetworkConnected(this)) {
                         if (progressBar.getVisibility() == View.GONE) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
@@ -402,7 +403,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
             String url = filteredComments.get(position).getDocuments().get(0).getUrl();
             if (ToastUtils.isImageUrl(url)) {
                 Glide.with(this).load(filteredComments.get(position).getDocuments().get(0).getUrl())
-                        .apply(new RequestOptions().m(R.drawable.loading))
+                        .apply(new RequestOptions().placeholder(R.drawable.loading))
                         .into(queryImageView);
             } else if (url.endsWith("xls") || url.endsWith("xlsx")) {
                 Glide.with(this).load(R.drawable.spreadsheet).into(queryImageView);
@@ -631,7 +632,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
         if (progressDialog != null)
             progressDialog.dismiss();
 
-        if (b.o.a_2.H(HelpDeskDetailViewActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(HelpDeskDetailViewActivity.this)) {
             if (progressBar != null && progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -1016,7 +1017,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
     }
 
     public final void fetchComments() {
-        if (b.o.a_2.H(HelpDeskDetailViewActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(HelpDeskDetailViewActivity.this)) {
 
             String url = "https://api.example/complaint_comments.json?complaint_id=" + complaintId;
             apiClient = ApiClient.getInstance(getApplicationContext());
@@ -1032,7 +1033,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
      */
     public final void postComment(final JSONObject jsonBody) {
         progressDialog = ProgressDialog.show(HelpDeskDetailViewActivity.this, "", "Please Wait...", false);
-        if (b.o.a_2.H(HelpDeskDetailViewActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(HelpDeskDetailViewActivity.this)) {
             Response.Listener listener = new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {

@@ -32,34 +32,35 @@ import app.complaint.ui.PermissionClickListener;
 import app.complaint.ui.RefreshCallback;
 import app.complaint.ui.TemperatureResponseListener;
 import app.facility.fragment.FacilityTabsFragment;
-import com.app.common.guide.tooltip.config.GuideScope;
-import com.app.common.guide.tooltip.listener.TooltipListener;
-import com.app.common.network.ApiClient;
-import com.app.common.network.ErrorHandler;
+import app.guide.config.GuideScope;
+import app.guide.listener.TooltipListener;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import app.core.ui.ToastUtils;
 import app.module.RoleManager;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import c.a.a.typeadapters.AppPreferences;
 
-import b.b.c.i_2;
-import b.o.c.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.h.f.v.a.a_2;
-import d.h.f.v.a.b_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Home screen of module cards. Which cards show depends on role permission names. It also turns QR
  * scan results into a ticket or an asset screen, and runs the module tutorial.
  */
-public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.OnClickListener, TooltipListener {
+public class HelpDeskUserFragment extends Fragment implements Response.ErrorListener, Response.Listener, View.OnClickListener, TooltipListener {
     public static final int NO_CODE = 0;
     public CardView ticketsCard;
     public CardView bookingsCard;
@@ -87,11 +88,11 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
     public Activity activity;
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors thrown while handling the failure are printed, not rethrown, so a bad response
         // cannot crash the callback.
         try {
-            ErrorHandler.handle(o(), error);
+            ErrorHandler.handle(getActivity(), error);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,20 +139,19 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
 
     public final void openQrScanner() {
         // This configured scanner is never started; the scan below uses its own settings.
-        a_2 qrIntegrator=new a_2(activity);
-        qrIntegrator.f("QR_CODE");
-        qrIntegrator.h("Scan a barcode");
-        qrIntegrator.e(0);
-        qrIntegrator.d(false);
-        qrIntegrator.g(false);
-        qrIntegrator.c(true);
+        IntentIntegrator qrIntegrator = new IntentIntegrator(activity);
+        qrIntegrator.setDesiredBarcodeFormats("QR_CODE");
+        qrIntegrator.setPrompt("Scan a barcode");
+        qrIntegrator.setCameraId(0);
+        qrIntegrator.setBeepEnabled(false);
+        qrIntegrator.setOrientationLocked(false);
+        qrIntegrator.setBarcodeImageEnabled(true);
 
 
-        // This second integrator is the one that starts the scan. Its result comes back through X.
-        a_2 integrator = new a_2(o());
-        integrator.b = this;
-        integrator.h("Scan Barcode");
-        integrator.a();
+        // This second integrator is the one that starts the scan. Its result comes back through onActivityResult.
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
+        integrator.setPrompt("Scan Barcode");
+        integrator.initiateScan();
     }
 
 
@@ -171,16 +171,16 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
                     if (ticketsCard.getVisibility()!=View.VISIBLE){
                         ticketsCard.setVisibility(View.VISIBLE);
                     }
-                    ToastUtils.showTutorialDialog(s(),
+                    ToastUtils.showTutorialDialog(getContext(),
                             "How to create a helpdesk ticket!", "This is a journey of creating a ticket, " +
                                     "in less than 90 seconds. We'll show you how to create a ticket " +
                                     "without any hassle.", "1/1",new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ToastUtils.dialog.dismiss();
-                                    // The tooltip text is also the tag that onTagClick matches
+                                    // The tooltip text is also the tag that onTooltipAction matches
                                     // exactly. Change both together.
-                                    ToastUtils.showTooltip(o(), ticketsCard,
+                                    ToastUtils.showTooltip(getActivity(), ticketsCard,
                                             "Tap here for Helpdesk tickets.",
                                             "Tap here for Helpdesk tickets.",
                                             GuideScope.ALL,
@@ -191,7 +191,7 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
                     if (spaceManagementLayout.getVisibility()!=View.VISIBLE){
                         spaceManagementLayout.setVisibility(View.VISIBLE);
                     }
-                    ToastUtils.showTutorialDialog(s(),
+                    ToastUtils.showTutorialDialog(getContext(),
                             "How to book a seat!", "This is a journey of creating a booking, " +
                                     "in less than 90 seconds. We'll show you how to book a seat " +
                                     "without any hassle.", "1/2",new View.OnClickListener() {
@@ -199,8 +199,8 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
                                 public void onClick(View v) {
                                     ToastUtils.dialog.dismiss();
                                     // This label must match the Space Management branch in
-                                    // onTagClick.
-                                    ToastUtils.showTooltip(o(), spaceManagementLayout,
+                                    // onTooltipAction.
+                                    ToastUtils.showTooltip(getActivity(), spaceManagementLayout,
                                             "Tap here for Space Management.",
                                             "Tap here for Space Management.",
                                             GuideScope.ALL,
@@ -211,15 +211,15 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
                     if (visitorsCard.getVisibility()!=View.VISIBLE){
                         visitorsCard.setVisibility(View.VISIBLE);
                     }
-                    ToastUtils.showTutorialDialog(s(),
+                    ToastUtils.showTutorialDialog(getContext(),
                             "How to create a visitor!", "This is a journey of creating a visitor, " +
                                     "in less than 90 seconds. We'll show you how to create a visitor " +
                                     "without any hassle.", "1/2",new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ToastUtils.dialog.dismiss();
-                                    // This label must match the Visitor branch in onTagClick.
-                                    ToastUtils.showTooltip(o(), visitorsCard,
+                                    // This label must match the Visitor branch in onTooltipAction.
+                                    ToastUtils.showTooltip(getActivity(), visitorsCard,
                                             "Tap here for Visitor.",
                                             "Tap here for Visitor.",
                                             GuideScope.ALL,
@@ -230,15 +230,15 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
                     if (bookingsCard.getVisibility()!=View.VISIBLE){
                         bookingsCard.setVisibility(View.VISIBLE);
                     }
-                    ToastUtils.showTutorialDialog(s(),
+                    ToastUtils.showTutorialDialog(getContext(),
                             "How to book a room!", "This is a journey of booking a room, " +
                                     "in less than 90 seconds. We'll show you how to book a room " +
                                     "without any hassle.", "1/1",new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ToastUtils.dialog.dismiss();
-                                    // This label must match the Bookings branch in onTagClick.
-                                    ToastUtils.showTooltip(o(), bookingsCard,
+                                    // This label must match the Bookings branch in onTooltipAction.
+                                    ToastUtils.showTooltip(getActivity(), bookingsCard,
                                             "Tap here for Bookings.",
                                             "Tap here for Bookings.",
                                             GuideScope.ALL,
@@ -255,67 +255,67 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
 
 
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
-        b_2 result = a_2.b(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled here. Every other result code goes to super.
         if (resultCode == Activity.RESULT_OK) {
             // Handle successful scan
             if (result == null) {
                 Toast.makeText(activity, "QR Code Is Not Valid", Toast.LENGTH_SHORT).show();
             } else {
-                String contents = result.a;
+                String contents = result.getContents();
                 // A case-sensitive substring check. Any text containing "room" starts ticket
                 // creation with the whole text as the extra. Anything else is treated as an asset
                 // id.
                 if (contents.contains("room")) {
-                    Intent helpDeskIntent = new Intent(o(), HelpDeskActivity.class);
+                    Intent helpDeskIntent = new Intent(getActivity(), HelpDeskActivity.class);
                     helpDeskIntent.putExtra("ticket_extras", contents);
-                    R0(helpDeskIntent);
+                    startActivity(helpDeskIntent);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("AssetId", result.a);
+                    bundle.putString("AssetId", result.getContents());
                     // The user type is compared ignoring case, so "PMS_ADMIN" also goes to asset
                     // stats.
                     if (sessionManager.getPmsUserType().equalsIgnoreCase("pms_admin")){
                         // Navigates only when not already on the target, so a repeat scan does not
                         // push the same screen twice.
-                        if (navController.d().d_5 != R.id.assetStatsFragment) {
-                            navController.f(R.id.action_helpdeskUserFragment_to_asset_stats_fragment, bundle, null);
+                        if (navController.getCurrentDestination().getId() != R.id.assetStatsFragment) {
+                            navController.navigate(R.id.action_helpdeskUserFragment_to_asset_stats_fragment, bundle, null);
                         }
                     }else {
-                        if (navController.d().d_5 != R.id.dailyTaskFragment) {
-                            navController.f(R.id.action_helpdeskUserFragment_to_dailyTaskFragment, bundle, null);
+                        if (navController.getCurrentDestination().getId() != R.id.dailyTaskFragment) {
+                            navController.navigate(R.id.action_helpdeskUserFragment_to_dailyTaskFragment, bundle, null);
                         }
                     }
                 }
             }
         } else {
-            super.X(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
-        activity = o();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
 
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h_4 != null) {
-            h_4.getInt("HelpdeskUser");
+        if (getArguments() != null) {
+            getArguments().getInt("HelpdeskUser");
         }
 
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help_desk_user_new_ui, container, false);
 
-        sessionManager = new AppPreferences(s());
+        sessionManager = new AppPreferences(getContext());
 
         SwipeRefreshLayout swipeRefresh=view.findViewById(R.id.swipeRefresh);
         ProgressBar progressBar=view.findViewById(R.id.mProgressBarView);
@@ -333,7 +333,7 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
         restaurantsLayout=view.findViewById(R.id.llFAndB);
         ledgerLayout=view.findViewById(R.id.llAccountLedger);
 
-        requestManager = ApiClient.getInstance(o());
+        requestManager = ApiClient.getInstance(getActivity());
         permissions=new ArrayList<>();
         RoleManager roleDataManager = RoleManager.getInstance();
         // Roles are fetched only when nothing is cached. The cache check looks at moduleNames, but
@@ -341,11 +341,11 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
         if (roleDataManager.roleData == null || RoleManager.moduleNames.isEmpty()) {
             // Offline, the user gets a toast and no retry. Cards keep their layout defaults until
             // the view is created again.
-            if (b.o.a_2.H(o())) {
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
                 String api = "https://api.example/role_permissions.json?";
                 requestManager.request(rolesTag, NO_CODE, api, null, this, this, true);
             } else {
-                ToastUtils.showToast(o(), M().getString(R.string.internet_connection_error));
+                ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
             }
         } else {
             // In this cached path, updateCardVisibility runs before the preference checks below,
@@ -355,8 +355,8 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
         }
 
         // navController and the scan button are wired only when the host is CRMActivity.
-        if (o() != null && o() instanceof CRMActivity){
-            CRMActivity activity=(CRMActivity) o();
+        if (getActivity() != null && getActivity() instanceof CRMActivity){
+            CRMActivity activity=(CRMActivity) getActivity();
             navController=activity.navController;
             activity.binding.scanButton.setOnClickListener(new PermissionClickListener(HelpDeskUserFragment.this));
         }
@@ -404,8 +404,8 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
             Bundle args = new Bundle();
             args.putBoolean("showCommonTitle", false);
             ModuleSelectionDialogFragment dialogFragment = new ModuleSelectionDialogFragment();
-            dialogFragment.K0(args);
-            dialogFragment.Y0(r(), "PreviewDialog");
+            dialogFragment.setArguments(args);
+            dialogFragment.show(getChildFragmentManager(), "PreviewDialog");
             dialogFragment.moduleCallback=new RefreshCallback(HelpDeskUserFragment.this);
         }
 
@@ -421,32 +421,32 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
 
 
     @Override
-    public void i0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void onTagClick(String tag) {
+    public void onTooltipAction(String tag) {
         if (tag.equals("Tap here for Helpdesk tickets.")){
-            Intent  intent = new Intent(o(), CrmListActivity.class);
+            Intent  intent = new Intent(getActivity(), CrmListActivity.class);
             intent.putExtra("ModuleName", "My Tickets");
-            R0(intent);
+            startActivity(intent);
         }else if (tag.equals("Tap here for Space Management.")) {
-            R0(new Intent(o(), BookSpaceCalendarActivity.class));
+            startActivity(new Intent(getActivity(), BookSpaceCalendarActivity.class));
         } else if (tag.equals("Tap here for Visitor.")) {
-            Intent  intent = new Intent(o(), CrmListActivity.class);
+            Intent  intent = new Intent(getActivity(), CrmListActivity.class);
             intent.putExtra("ModuleName", "Visitor");
-            R0(intent);
+            startActivity(intent);
         } else if (tag.equals("Tap here for Bookings.")) {
-            Intent  intent = new Intent(o(), CrmListActivity.class);
+            Intent  intent = new Intent(getActivity(), CrmListActivity.class);
             intent.putExtra("ModuleName", "Bookings");
-            R0(intent);
+            startActivity(intent);
         }
 
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         // The response must be a JSONObject. The cast sits before the try, so another type is not
         // caught here.
         JSONObject jsonObject=(JSONObject) response;
@@ -455,7 +455,7 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
             // without notice.
             if (jsonObject.has("name")&&jsonObject.has("permissions")){
                 RoleManager roleManager=RoleManager.getInstance();
-                roleManager.loadRoles(o(),jsonObject.toString());
+                roleManager.loadRoles(getActivity(),jsonObject.toString());
                 // An empty menu list leaves the cards as they are.
                 if (!RoleManager.menuNames.isEmpty()){
                     permissions.addAll(RoleManager.menuNames);
@@ -474,38 +474,38 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
         if(ModuleSelectionDialogFragment.skipClicks) {
 
         }else{
-            intent = new Intent(o(), CrmListActivity.class);
+            intent = new Intent(getActivity(), CrmListActivity.class);
             switch (view.getId()) {
                 case R.id.crdVwTickets:
                     intent.putExtra("ModuleName", "My Tickets");
-                    R0(intent);
+                    startActivity(intent);
                     break;
 
                 case R.id.crdVwBookings:
                     intent.putExtra("ModuleName", "Bookings");
-                    R0(intent);
+                    startActivity(intent);
                     break;
 
                 case R.id.crdVwNotices:
                     intent.putExtra("ModuleName", "Communication");
-                    R0(intent);
+                    startActivity(intent);
                     break;
 
                 case R.id.crdVwVisitors:
                     intent.putExtra("ModuleName", "Visitor");
-                    R0(intent);
+                    startActivity(intent);
                     break;
 
                 case R.id.llBillsAndPayments:
                     // One site id opens TallyInvoicesActivity. Every other site gets the Invoice
                     // list.
                     if (sessionManager.getPmsSiteId() ==2187) {
-                        Intent billIntent = new Intent(o(), TallyInvoicesActivity.class);
-                        R0(billIntent);
+                        Intent billIntent = new Intent(getActivity(), TallyInvoicesActivity.class);
+                        startActivity(billIntent);
                     }
                     else {
                         intent.putExtra("ModuleName", "Invoice");
-                        R0(intent);
+                        startActivity(intent);
                     }
 
                     break;
@@ -513,14 +513,14 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
 
                 case R.id.llAccountLedger:
                     intent.putExtra("ModuleName", "My Ledger");
-                    R0(intent);
+                    startActivity(intent);
                     break;
             }
         }
     }
 
     @Override
-    public void r0(int requestCode, String[] permissions,
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         switch (requestCode) {
             // 200 is the request code used by the retry below, so a retried request comes back to
@@ -535,23 +535,21 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
                     } else {
                         Toast.makeText(activity, "Permission Denied, You cannot access location data and camera", Toast.LENGTH_SHORT).show();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (u_2!=null?u_2.j(Manifest.permission.WRITE_EXTERNAL_STORAGE):false) {
+                            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Asks for both storage permissions again under code 200,
                                         // which re-enters this method.
-                                        D0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                                     }
                                 };
-                                i_2.a_2 builder = new i_2.a_2(activity);
-                                builder.a.f = "You need to allow access to both the permissions";
-                                builder.a.g = "OK";
-                                builder.a.h = dialogClickListener;
-                                builder.a.i = "Cancel";
-                                builder.a.j = null;
-                                builder.a().show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                builder.setMessage("You need to allow access to both the permissions");
+                                builder.setPositiveButton("OK", dialogClickListener);
+                                builder.setNegativeButton("Cancel", null);
+                                builder.create().show();
                             }
                         }
                     }
@@ -562,11 +560,11 @@ public class HelpDeskUserFragment extends m_2 implements q_2.a_2, q_2.b_2, View.
 
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Screen tracking failures are printed so they do not stop the resume.
         try {
-            ToastUtils.trackScreen(o(), "Occupant Screen");
+            ToastUtils.trackScreen(getActivity(), "Occupant Screen");
         }catch (Exception ex){
             ex.printStackTrace();
         }

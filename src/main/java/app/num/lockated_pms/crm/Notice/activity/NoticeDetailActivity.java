@@ -25,7 +25,7 @@ import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.utils.ShowVideoDialogActivity;
 
-import app.support.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.core.ui.ImageSliderFragment;
 import app.core.ui.VideoFragment;
@@ -36,7 +36,7 @@ import app.notice.Document;
 import app.notice.detail.NoticeDetailBackListener;
 import app.notice.detail.NoticeDetailCallback;
 import app.callback.view.ViewVisibilityListener;
-import app.core.api.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 
 import com.android.volley.Request;

@@ -16,7 +16,7 @@ import androidx.navigation.NavController;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 
-import app.core.common.ui.ToastHelper;
+import app.core.ui.ToastHelper;
 
 import app.util.NetworkUtils;
 
@@ -30,12 +30,12 @@ import app.helpdesk.model.TicketSummary;
 import app.checklist.model.ChecklistOccurrence;
 import app.complaint.Complaint;
 import c.a.a.typeadapters.AppPreferences;
-import app.core.common.network.ApiClient;
-import app.core.common.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 
 import com.google.gson.Gson;
 
-import app.shared.text.util.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 
 import app.callback.view.ViewVisibilityListener;
-import app.core.common.ui.ToastHelper;
+import app.core.ui.ToastHelper;
 import app.binding.DailyTaskBinding;
 import app.tasks.adapter.TaskAdapter;
 import app.checklist.model.ChecklistOccurrence;
@@ -32,12 +32,12 @@ import app.checklist.model.ChecklistOccurrence;
 import app.util.NetworkUtils;
 
 import c.a.a.typeadapters.AppPreferences;
-import app.core.common.network.ApiClient;
-import app.core.common.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 
 import com.google.gson.Gson;
 
-import app.shared.text.util.AppUtils;
+import app.util.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -229,7 +229,7 @@ public class TaskFragment extends Fragment implements ViewVisibilityListener, Re
         calendar.get(Calendar.YEAR);
 
         // Calendar.MONTH is zero-based, so January gives 0 and is passed as 1.
-        String monthName = NetworkUtils.getMonthName(month + 1);
+        String monthName = NetworkUtils.getMonthFullName(month + 1);
 
         // Produces text like "7 March": the day, then a space, then the month name.
         dateLabel.setText(AppUtils.newStringBuilder("").append(dayOfMonth).append(" ").append(monthName).toString());

@@ -21,16 +21,16 @@ import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 import app.num.lockated_pms.crm.Helpdesk.HelpDeskActivity;
 
-import app.core.common.api.ErrorHandler;
+import app.core.network.ErrorHandler;
 import app.helpdesk.ticket.TicketClickListener;
 import app.complaint.Complaint;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import b.o.c.m_2;
+import androidx.fragment.app.Fragment;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.google.gson.Gson;
 
@@ -41,10 +41,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows complaint tickets in a RecyclerView. It starts from the "tickets" list in h_4 and appends
- * rows that arrive through n().
+ * Shows complaint tickets in a RecyclerView. It starts from the "tickets" list in getArguments() and appends
+ * rows that arrive through onResponse().
  */
-public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefreshLayout.h_2, View.OnClickListener {
+public class TicketFragment extends Fragment implements Response.ErrorListener, Response.Listener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
 
     public RecyclerView ticketList;
@@ -59,18 +59,18 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
     public TicketAdapter ticketAdapter;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_ticket, container, false);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        session = new AppPreferences(o());
-        ((CRMActivity) o()).lockDrawer();
+        session = new AppPreferences(getActivity());
+        ((CRMActivity) getActivity()).lockDrawer();
         tickets = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.G1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ticketList = (RecyclerView) view.findViewById(R.id.listView);
         errorMessage = (TextView) view.findViewById(R.id.errorMsg);
         filterButton = (TextView) view.findViewById(R.id.tvFilter);
@@ -84,18 +84,18 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
 
         tickets.clear();
 
-        // Falls back to the empty list when h_4 has no "tickets" entry, so the adapter is never
+        // Falls back to the empty list when getArguments() has no "tickets" entry, so the adapter is never
         // handed a null list.
         ArrayList<Complaint> companyArrayList = tickets;
-        if(h_4.getParcelableArrayList("tickets")!=null) {
-            companyArrayList = h_4.getParcelableArrayList("tickets");
+        if(getArguments().getParcelableArrayList("tickets")!=null) {
+            companyArrayList = getArguments().getParcelableArrayList("tickets");
         }
         tickets = companyArrayList;
 
-        // The adapter keeps this same list instance, so appending to tickets in n() and then
+        // The adapter keeps this same list instance, so appending to tickets in onResponse() and then
         // notifying is enough to show new rows. Reassigning tickets after this line would leave
         // the adapter on the old list.
-        ticketAdapter = new TicketAdapter(o(), tickets);
+        ticketAdapter = new TicketAdapter(getActivity(), tickets);
         ticketList.setAdapter(ticketAdapter);
 
         // An empty list shows the no-data message but leaves the RecyclerView visible.
@@ -107,17 +107,17 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u() {
+    public void onRefresh() {
 
         // Stops the refresh spinner and redraws only the rows already held; nothing new is
         // requested here.
         swipeRefresh.setRefreshing(false);
-        ticketAdapter.b_4.b();
+        ticketAdapter.notifyDataSetChanged();
         if (ticketList != null){
             ticketList.setVisibility(View.VISIBLE);
             errorMessage.setVisibility(View.GONE);
@@ -125,29 +125,29 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
 
-        F = true;
-        Objects.requireNonNull((CRMActivity) o());
+        super.onDestroy();
+        Objects.requireNonNull((CRMActivity) getActivity());
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
 
         progressBar.setVisibility(View.VISIBLE);
-        if (o() != null)
-            ErrorHandler.handleError(o(), error);
+        if (getActivity() != null)
+            ErrorHandler.handleError(getActivity(), error);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
 
         // A response that is not a JSONObject throws here, outside the try below.
         JSONObject responseObject = (JSONObject) response;
         if (progressBar.getVisibility() != View.GONE) {
             progressBar.setVisibility(View.GONE);
         }
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 String responseStr = "" + responseObject;
                 // A null or key-less body hides the list. A body without "complaints" makes
@@ -167,7 +167,7 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
                         }
                         // A single notify covers the whole batch. If the loop throws part way,
                         // rows added so far stay in tickets without a notify.
-                        ticketAdapter.b_4.b();
+                        ticketAdapter.notifyDataSetChanged();
                     } else {
                         // An empty "complaints" array shows the message but keeps earlier rows
                         // visible, unlike the branch below, which hides the list.
@@ -191,15 +191,15 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
         Intent intent;
         switch (v.getId()) {
             case R.id.tvFilter:
-                intent = new Intent(o(), FilterHelpdeskActivity.class);
+                intent = new Intent(getActivity(), FilterHelpdeskActivity.class);
                 intent.putExtra("come_from_my_tickets", true);
                 intent.putExtra("come_from_assigned_tickets", false);
                 // Request code 1 tags the result returned by the filter screen.
                 startActivityForResult(intent, 1);
                 break;
             case R.id.fab:
-                Intent intentHelpDeskForm = new Intent(o(), HelpDeskActivity.class);
-                R0(intentHelpDeskForm);
+                Intent intentHelpDeskForm = new Intent(getActivity(), HelpDeskActivity.class);
+                startActivity(intentHelpDeskForm);
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
     /**
      * Inner, non-static class, so binding can reach TicketFragment.this for the fallback colour.
      */
-    public class TicketAdapter extends RecyclerView.e_2 {
+    public class TicketAdapter extends RecyclerView.Adapter {
 
         public Context context;
         /**
@@ -224,22 +224,22 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return tickets.size();
         }
 
         @Override
-        public RecyclerView.b0 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView;
             itemLayoutView = LayoutInflater.from(context)
                     .inflate(R.layout.help_desk_child_new_ui, parent, false);
@@ -247,7 +247,7 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
         }
 
         @Override
-        public void d(RecyclerView.b0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             TicketViewHolder showItemHolder = (TicketViewHolder) holder;
             // One try covers the whole bind. If an earlier call throws, the remaining fields and
             // the click listener are skipped for this row.
@@ -264,7 +264,7 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
                     // null colour gets the light yellow tint instead.
                     showItemHolder.status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(tickets.get(position).getStatusColor())));
                 }else {
-                    showItemHolder.status.setBackgroundTintList(b.j.c.a_2.c(TicketFragment.this.s(),R.color.new_ui_light_yellow_color));
+                    showItemHolder.status.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(TicketFragment.this.getContext(),R.color.new_ui_light_yellow_color));
                 }
 
                 showItemHolder.complaintLayout.setOnClickListener(new TicketClickListener(this, position));
@@ -282,7 +282,7 @@ public class TicketFragment extends m_2 implements q_2.a_2, q_2.b_2, SwipeRefres
             }
         }
 
-        public class TicketViewHolder extends RecyclerView.b0 {
+        public class TicketViewHolder extends RecyclerView.ViewHolder {
             public RelativeLayout complaintLayout;
             public TextView postedOn;
             public TextView updatedOn;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.ResponseRedirectActivity;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.ui.ToastUtils;
-import app.core.common.api.ApiClient;
-import app.core.common.api.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.restaurant.menu.CoverImage;
 import app.restaurant.menu.Restaurant;
@@ -24,21 +24,23 @@ import app.food.listener.BookTableDateClickListener;
 import app.food.listener.BookTableSubmitListener;
 import app.food.listener.BookTableTimeClickListener;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.s.a.t;
-import d.s.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Table booking form for the restaurant passed in the "restaurant" extra. A successful POST hands
  * the server response to ResponseRedirectActivity.
  */
-public class BookTableActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+public class BookTableActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
 
     public ProgressDialog progressDialog;
     /**
@@ -86,10 +88,10 @@ public class BookTableActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         if (coverImageList != null && coverImageList.size() > 0) {
             String url = coverImageList.get(0).getUrl();
             if (url != null && !url.isEmpty()) {
-                x creator = t.d().f(url);
-                creator.c = true;
-                creator.c(R.drawable.no_image);
-                creator.b(restaurantImage, null);
+                RequestCreator creator = Picasso.get().load(url);
+                creator.noFade();
+                creator.placeholder(R.drawable.no_image);
+                creator.into(restaurantImage, null);
             }
         }
         backButton.setOnClickListener(new BookTableBackListener(this));
@@ -102,12 +104,12 @@ public class BookTableActivity extends l_2 implements q_2.a_2, q_2.b_2 {
     public void bookTable(JSONObject jsonObject) {
 
         // If this check fails, no request is sent and only the connection toast shows.
-        if (b.o.a_2.H(BookTableActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(BookTableActivity.this)) {
             // B() and n() dismiss this dialog, so they rely on a request having gone out through
             // this method.
             progressDialog = ProgressDialog.show(BookTableActivity.this, "", "Please Wait...", false);
             String url = "https://api.example/pms/table_bookings.json?token=";
-            url = d.a.a.a.a_2.e(session, d.a.a.a.a_2.r(url));
+            url = AppUtils.appendToken(session, AppUtils.createBuilder(url));
             ApiClient.getInstance(BookTableActivity.this).sendRequest("postBookTable", 1, url, jsonObject,
                     BookTableActivity.this, BookTableActivity.this);
         } else {
@@ -117,13 +119,13 @@ public class BookTableActivity extends l_2 implements q_2.a_2, q_2.b_2 {
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         ErrorHandler.handleError(this, error);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         // Only a body with "id" counts as a booking. Any other body closes the dialog and leaves

@@ -8,9 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.common.api.ApiClient;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.food.adapter.HomeTabsAdapter;
 import app.food.listener.FoodAndBeveragesBackListener;
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Three-tab F&B screen whose starting tab comes from the "crmItemChildPosition" extra.
  */
-public class FoodAndBeveragesMainActivity extends l_2 {
+public class FoodAndBeveragesMainActivity extends AppCompatActivity {
 
     public TextView title;
     public ImageView backButton;
@@ -54,22 +54,20 @@ public class FoodAndBeveragesMainActivity extends l_2 {
 
         // Tabs are built from tabTitles, one per entry, in array order.
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.b(tabTitles[i]);
-            tabLayout.a(tab, tabLayout.b_4.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
+            tabLayout.addTab(tab);
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count is taken from the tab count, so adding a title to tabTitles adds both a
         // tab and a page.
-        HomeTabsAdapter myTabsAdapter = new HomeTabsAdapter(L(), tabLayout.getTabCount(), selectedPosition, tabTitles);
+        HomeTabsAdapter myTabsAdapter = new HomeTabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), selectedPosition, tabTitles);
         viewPager.setAdapter(myTabsAdapter);
         viewPager.setCurrentItem(selectedPosition);
         // Syncs the selected tab to the page being swiped.
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         FoodAndBeveragesTabListener tabListener = new FoodAndBeveragesTabListener(this);
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         backButton.setOnClickListener(new FoodAndBeveragesBackListener(this));
     }

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.ui.ToastUtils;
-import app.core.common.api.ApiClient;
-import app.core.common.api.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.food.adapter.OrderItemsAdapter;
 import app.food.listener.CancelOrderClickListener;
@@ -24,21 +24,23 @@ import food.order.FoodOrder;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.s.a.t;
-import d.s.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Shows one food order fetched by the "my_order_id" extra: amounts, payment, status and items. The
  * cancel button shows only for pending orders.
  */
-public class MyOrderDetailActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+public class MyOrderDetailActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
 
     public AppPreferences session;
     public TextView title, restaurantName, deliverTo, deliveryAddress, department;
@@ -84,7 +86,7 @@ public class MyOrderDetailActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         backButton = (ImageView) findViewById(R.id.ivBack);
         restaurantImage = (ImageView) findViewById(R.id.ivRestaurantImage);
         menuList = (RecyclerView) findViewById(R.id.recyclerVwSelectedMenu);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         menuList.setLayoutManager(mLayoutManager);
 
         session = new AppPreferences(this);
@@ -95,10 +97,10 @@ public class MyOrderDetailActivity extends l_2 implements q_2.a_2, q_2.b_2 {
         cancelButton.setOnClickListener(new CancelOrderClickListener(this));
         // When offline, no request is made and progressDialog stays null; B() and n() run only
         // after a request.
-        if (b.o.a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             String url = "https://api.example/pms/food_orders/" + myOrderId + ".json?token=";
-            url = d.a.a.a.a_2.e(session, d.a.a.a.a_2.r(url));
+            url = AppUtils.appendToken(session, AppUtils.createBuilder(url));
 
             apiManager = ApiClient.getInstance(this);
             apiManager.sendRequest("getOrderDetail", 0, url, null,
@@ -112,17 +114,17 @@ public class MyOrderDetailActivity extends l_2 implements q_2.a_2, q_2.b_2 {
     @Override
     public void onResume() {
         super.onResume();
-        d.f.a.b_2.a("My Order SUmmary");
+        com.flurry.android.FlurryAgent.logEvent("My Order SUmmary");
     }
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         ErrorHandler.handleError(this, error);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         // Only a body with "id" is rendered; any other body leaves every field as laid out.
@@ -144,8 +146,8 @@ public class MyOrderDetailActivity extends l_2 implements q_2.a_2, q_2.b_2 {
             grandTotal.setText(getResources().getString(R.string.rupees_symbol) + orderDetail.getGrandTotal());
 
             if (orderDetail.getId() != null) {
-                orderIdValue.setText(d.a.a.a.a_2.r("#").append(String.valueOf(orderDetail.getId())).toString());
-                orderIdTitle.setText(d.a.a.a.a_2.r("Order ID : #").append(String.valueOf(orderDetail.getId())).toString());
+                orderIdValue.setText(AppUtils.createBuilder("#").append(String.valueOf(orderDetail.getId())).toString());
+                orderIdTitle.setText(AppUtils.createBuilder("Order ID : #").append(String.valueOf(orderDetail.getId())).toString());
             } else {
                 orderIdValue.setText("");
                 orderIdTitle.setText("");
@@ -227,10 +229,10 @@ public class MyOrderDetailActivity extends l_2 implements q_2.a_2, q_2.b_2 {
                     url = orderDetail.getRestaurantImages().get(0).getUrl();
                 }
             }
-            x creator = t.d().f(url);
-            creator.c = true;
-            creator.c(R.drawable.no_image);
-            creator.b(restaurantImage, null);
+            RequestCreator creator = Picasso.get().load(url);
+            creator.noFade();
+            creator.placeholder(R.drawable.no_image);
+            creator.into(restaurantImage, null);
 
 
             // A new adapter is built on every successful response, replacing any earlier item

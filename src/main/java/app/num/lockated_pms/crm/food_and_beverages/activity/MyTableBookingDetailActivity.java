@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.food.listener.TableBookingDetailBackListener;
 
 import table.booking.TableBooking;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 /**
  * Read-only detail screen for one table booking passed in through the launching intent.
  */
-public class MyTableBookingDetailActivity extends l_2 {
+public class MyTableBookingDetailActivity extends AppCompatActivity {
 
     public ImageView ivRestaurantImage, ivBack;
     public TextView tvTitle, tvRestaurantName, tvCuisines, tvTitleBookingId;
@@ -64,10 +64,10 @@ public class MyTableBookingDetailActivity extends l_2 {
                 && tableBooking.getImages().get(0).getUrl() != null)
             img_url = tableBooking.getImages().get(0).getUrl();
 
-        x imageRequest = t.d().f(img_url);
-        imageRequest.c = true;
-        imageRequest.c(R.drawable.no_image);
-        imageRequest.b(ivRestaurantImage, null);
+        RequestCreator imageRequest = Picasso.get().load(img_url);
+        imageRequest.noFade();
+        imageRequest.placeholder(R.drawable.no_image);
+        imageRequest.into(ivRestaurantImage, null);
 
         tvBookingStatus.setText(tableBooking.getStatus());
         // The id gets a "#" prefix, so id 42 shows as "Booking ID : #42".

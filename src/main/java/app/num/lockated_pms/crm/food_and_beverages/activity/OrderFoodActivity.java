@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.food.callback.ItemChangeCallback;
 import app.food.listener.OrderFoodBackListener;
@@ -22,8 +22,8 @@ import app.restaurant.menu.MenuItem2;
 import app.restaurant.menu.Restaurant;
 import app.restaurant.menu.order.CartItem;
 
-import d.s.a.t;
-import d.s.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Menu screen for one restaurant. It keeps a local cart and refreshes the item count and total
  * each time a quantity changes.
  */
-public class OrderFoodActivity extends l_2 implements ItemChangeCallback {
+public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCallback {
     public ImageView ivRestaurantImage, ivBack;
     public TextView tvTitle, tvRestaurantName, tvCuisines,
             tvNumberOfItems, tvCost, tvProceed;
@@ -73,21 +73,21 @@ public class OrderFoodActivity extends l_2 implements ItemChangeCallback {
         if (restaurant_images != null && restaurant_images.size() > 0) {
             String img_url = restaurant_images.get(0).getUrl();
             if (img_url != null && !img_url.isEmpty()) {
-                x imageRequest = t.d().f(img_url);
-                imageRequest.c = true;
-                imageRequest.c(R.drawable.no_image);
-                imageRequest.b(ivRestaurantImage, null);
+                RequestCreator imageRequest = Picasso.get().load(img_url);
+                imageRequest.noFade();
+                imageRequest.placeholder(R.drawable.no_image);
+                imageRequest.into(ivRestaurantImage, null);
             }
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerVwMenu.setLayoutManager(linearLayoutManager);
 
         menuAdapter = new SubCategoriesAdapter(this,
                 restaurant.getMenuCategories(),
                 this);
         recyclerVwMenu.setAdapter(menuAdapter);
-        menuAdapter.b_4.b();
+        menuAdapter.notifyDataSetChanged();
 
         ivBack.setOnClickListener(new OrderFoodBackListener(this));
         tvProceed.setOnClickListener(new OrderFoodProceedListener(this));

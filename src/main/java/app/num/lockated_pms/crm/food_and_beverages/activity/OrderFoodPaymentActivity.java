@@ -31,13 +31,12 @@ import app.restaurant.menu.MenuItem2;
 import app.restaurant.menu.Restaurant;
 import app.restaurant.menu.order.CartItem;
 import app.restaurant.menu.order.OrderSummary;
-import app.core.lib.network.ApiClient;
-import app.core.lib.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.selection.SelectionCache;
 import app.core.ui.ToastUtils;
 
-import b.o.a_2;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -46,9 +45,9 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.p.a.d_2;
-import d.p.a.f_2;
-import d.p.a.g_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +56,7 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Review screen for a cart: lists the chosen dishes, shows the totals and places the order, then
@@ -110,7 +110,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
     public UserProfile selectedAddress;
     public SelectionCache addressManager;
 
-    public f_2 paytmService = null;
+    public PaytmPGService paytmService = null;
 
 
     @Override
@@ -218,8 +218,8 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
                 if (coverImageUrl != null && (!coverImageUrl.isEmpty()))
                 {
                     RequestCreator requestCreator = Picasso.get().load(coverImageUrl);
-                    requestCreator.c = true;
-                    requestCreator.c(R.drawable.no_image);
+                    requestCreator.noFade();
+                    requestCreator.placeholder(R.drawable.no_image);
                     requestCreator.into(restaurantImage, null);
                 }
             }
@@ -450,7 +450,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
 
         // The dialog is shown before the connectivity check, so the else branch has to dismiss it.
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-        boolean isInternetOn = a_2.H(this);
+        boolean isInternetOn = NetworkUtils.isNetworkConnected(this);
         if (isInternetOn)
         {
             ApiClient.getInstance(this).sendRequest("ChecksumHash", Request.Method.POST, checksumRequest, null, this, this);
@@ -467,7 +467,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
      */
     public void launchPaytm()
     {
-        paytmService = f_2.b();
+        paytmService = PaytmPGService.getProductionService();
 
         // These values repeat the ones sent in requestChecksum, and the hash returned for that
         // request goes with them. A value changed in one place must be changed in the other.
@@ -490,29 +490,29 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
 
         String vv = "" + params;
 
-        d_2 Order = new d_2(params);
+        PaytmOrder Order = new PaytmOrder(params);
         synchronized (paytmService)
         {
-            paytmService.a = Order;
+            paytmService.initialize(Order, null);
         }
-        paytmService.d(this, true, true, new g_2()
+        paytmService.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback()
         {
 
             @Override
-            public void c(int httpCode, String title, String message)
+            public void onErrorLoadingWebPage(int httpCode, String title, String message)
             {
                 ToastUtils.show(OrderFoodPaymentActivity.this, title);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void d(String title)
+            public void clientAuthenticationFailed(String title)
             {
                 ToastUtils.show(OrderFoodPaymentActivity.this, title);
             }
 
             @Override
-            public void e(Bundle bundle)
+            public void onTransactionResponse(Bundle bundle)
             {
                 String ss = "" + bundle;
                 if (bundle != null)
@@ -585,14 +585,14 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
             }
 
             @Override
-            public void f(String s)
+            public void someUIErrorOccurred(String s)
             {
                 ToastUtils.show(OrderFoodPaymentActivity.this, s);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void a()
+            public void onBackPressedCancelTransaction()
             {
                 Intent intent = new Intent(OrderFoodPaymentActivity.this, FoodAndBeveragesMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -600,7 +600,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
             }
 
             @Override
-            public void b()
+            public void networkNotAvailable()
             {
                 String internetString = getResources().getString(R.string.connection_error);
                 ToastUtils.show(OrderFoodPaymentActivity.this, internetString);
@@ -651,7 +651,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
      */
     public void submitOrder(JSONObject jsonRequest)
     {
-        boolean isInternetOn = a_2.H(this);
+        boolean isInternetOn = NetworkUtils.isNetworkConnected(this);
         if (isInternetOn)
         {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);

@@ -99,8 +99,8 @@ public class RestaurantDetailActivity extends AppCompatActivity
                 if (coverImageUrl != null && (!coverImageUrl.isEmpty()))
                 {
                     RequestCreator requestCreator = Picasso.get().load(coverImageUrl);
-                    requestCreator.c = true;
-                    requestCreator.c(R.drawable.no_image);
+                    requestCreator.noFade();
+                    requestCreator.placeholder(R.drawable.no_image);
                     requestCreator.into(restaurantImage, null);
                 }
                 // The count covers every cover image and is shown even when the first image's URL

@@ -22,7 +22,7 @@ import app.inventory.listeners.NextMonthClickListener;
 import app.inventory.listeners.PreviousMonthClickListener;
 import app.meter.MonthlyConsumption;
 import app.meter.ResourceMovement;
-import app.num.lockated_pms.network.ApiClient;
+import app.network.ApiClient;
 import app.num.lockated_pms.network.ConsumptionRequest;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
@@ -34,7 +34,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.util.NetworkUtils;
-import common.util.text.builder.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -70,10 +70,10 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.inventory_detail_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().u("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
         this.items = new ArrayList<>();
         this.itemModels = new ArrayList<>();
         AppPreferences appPreferenceManager = new AppPreferences(this);
@@ -89,8 +89,8 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
         this.nextButton = (ImageView) findViewById(R.id.ivNext);
         this.addConsumeText = (TextView) findViewById(R.id.tvAddConsume);
 
-        this.layoutManager = new LinearLayoutManager(1, false);
-        this.layoutManager.G1(1);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        this.layoutManager.setOrientation(1);
         this.consumptionList.setLayoutManager(this.layoutManager);
 
         String one = "<font color=#008000>Add</font>";
@@ -121,9 +121,9 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
             ConsumptionRequest consumptionRequest = new ConsumptionRequest(0, json, null, this, this, apiClient.context, true);
             apiClient.arrayRequest = consumptionRequest;
             // request tag
-            consumptionRequest.n = str;
+            consumptionRequest.setTag(str);
             // retry policy: 120 s timeout, one retry
-            apiClient.arrayRequest.l = new DefaultRetryPolicy(120000, 1, 1.0f);
+            apiClient.arrayRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
             requestQueue.add(apiClient.arrayRequest);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -208,7 +208,7 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
         // replaced.
         this.items.clear();
         this.items.addAll(this.itemModels.get(this.currentIndex).getMovements());
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.ixdelor.adapter.BookSpaceAdapter;
 import app.booking.seat.SeatConfig;
 import app.booking.seat.SeatConfigResponse;
 import app.binding.BookSpaceBinding;
-import app.num.lockated_pms.network.ApiClient;
-import app.num.lockated_pms.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.util.NetworkUtils;
-import common.util.text.builder.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

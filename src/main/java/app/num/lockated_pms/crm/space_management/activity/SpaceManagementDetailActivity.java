@@ -13,29 +13,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.SpaceManagementDetailBinding;
 import app.space.booking.ui.CancelBookingClickListener;
 import core.app.base.modules.space.model.Booking;
 import app.booking.seat.SeatSlot;
-import core.app.base.network.ApiClient;
-import core.app.base.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.AppUtils;
 
 /**
  * Detail screen for one Booking taken from the "SeatBooking" intent extra. It shows the booking's
  * fields and offers cancelling only when the booking allows it.
  */
-public class SpaceManagementDetailActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+public class SpaceManagementDetailActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
     public Booking seatBooking;
     public ApiClient apiService;
     public final static int defaultCode = 0;
@@ -45,7 +46,7 @@ public class SpaceManagementDetailActivity extends l_2 implements q_2.a_2, q_2.b
     public ProgressDialog progressDialog;
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         ErrorHandler.handleError(this, error);
     }
@@ -60,7 +61,7 @@ public class SpaceManagementDetailActivity extends l_2 implements q_2.a_2, q_2.b
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseJson = (JSONObject) response;
         finishIfCancelled();
     }
@@ -110,7 +111,7 @@ public class SpaceManagementDetailActivity extends l_2 implements q_2.a_2, q_2.b
         userPrefs = new AppPreferences(this);
 
         binding.statusText.setText(seatBooking.getStatus());
-        binding.bookingIdText.setText(d.a.a.a.a_2.r("#").append(seatBooking.getId()).toString());
+        binding.bookingIdText.setText(AppUtils.createBuilder("#").append(seatBooking.getId()).toString());
         binding.spaceNameText.setText(seatBooking.getCategoryName());
         String formattedDate = ToastUtils.formatDate(seatBooking.getBookingDate());
         binding.spaceDateText.setText(formattedDate);

@@ -10,32 +10,34 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.SpaceBookingsBinding;
 import app.ixdelor.adapter.IxdeLorAdapter;
 import core.app.base.modules.space.model.Booking;
 import app.booking.seat.BookingsResponse;
-import core.app.base.network.ApiClient;
-import core.app.base.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Lists the user's seat bookings and links to the booking and calendar screens. The list is
  * fetched again on every resume.
  */
-public class SpaceManagementsBookingsActivity extends l_2 implements q_2.a_2, q_2.b_2 {
+public class SpaceManagementsBookingsActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
 
     public List<Booking> seatBookings = new ArrayList<>();
     public IxdeLorAdapter adapter;
@@ -45,13 +47,13 @@ public class SpaceManagementsBookingsActivity extends l_2 implements q_2.a_2, q_
     public ProgressDialog progressDialog;
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         ErrorHandler.handleError(SpaceManagementsBookingsActivity.this, error);
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseJson = (JSONObject) response;
         progressDialog.dismiss();
         // Only the "SeatBookings" answer is parsed. For other tags only the progress dialog is
@@ -76,7 +78,7 @@ public class SpaceManagementsBookingsActivity extends l_2 implements q_2.a_2, q_
 
     @Override
     public void onBackPressed() {
-        g.b();
+        onBackPressed();
         finish();
     }
 
@@ -124,10 +126,10 @@ public class SpaceManagementsBookingsActivity extends l_2 implements q_2.a_2, q_
     @Override
     public void onResume() {
         super.onResume();
-        if (b.o.a_2.H(SpaceManagementsBookingsActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(SpaceManagementsBookingsActivity.this)) {
             progressDialog = ProgressDialog.show(SpaceManagementsBookingsActivity.this, "", "Please Wait...", false);
-            StringBuilder url = d.a.a.a.a_2.r("https://api.example/pms/seat_bookings.json?token=");
-            String urld = d.a.a.a.a_2.e(userPrefs, url);
+            StringBuilder url = AppUtils.createBuilder("https://api.example/pms/seat_bookings.json?token=");
+            String urld = AppUtils.appendToken(userPrefs, url);
             // The tag "SeatBookings" must match the check in the response handler.
             apiService.sendRequest("SeatBookings", 0, urld, null, this, this, false);
         } else {

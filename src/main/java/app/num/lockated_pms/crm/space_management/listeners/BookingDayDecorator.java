@@ -4,22 +4,22 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.core.util.AppUtils;
+import app.util.AppUtils;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAndSlotsActivity;
 import app.ixdelor.calendar.BookingCalendarFragment;
 
-import b.o.a_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * On a date tap, restores the previous date's styling, moves the selection, then styles today
  * again.
  */
-public class BookingDayDecorator extends d.q.a.e_2 {
+public class BookingDayDecorator extends com.roomorama.caldroid.CaldroidListener {
     public final BookingCalendarFragment calendar;
     public final BookSpaceDateAndSlotsActivity activity;
     public final ColorDrawable unselectedDrawable;
@@ -33,19 +33,19 @@ public class BookingDayDecorator extends d.q.a.e_2 {
     }
 
     @Override
-    public void c(Date date, View view) {
+    public void onLongClickDate(Date date, View view) {
 
     }
 
     @Override
-    public void d(Date date, View view) {
+    public void onSelectDate(Date date, View view) {
         Date mSelDate = activity.sessionManager.getSelectedDate();
         // No previous selection to restore on the first tap.
         if(mSelDate != null) {
             // Reset the styling of the previously selected date
-            calendar.Z0(mSelDate);
-            calendar.a1(mSelDate);
-            a_2.X(calendar);
+            calendar.clearBackgroundDrawableForDate(mSelDate);
+            calendar.clearTextColorForDate(mSelDate);
+            NetworkUtils.setCalendarDayColors(calendar);
 
             SimpleDateFormat sdfi = new SimpleDateFormat("yyyy-MM-dd");
             String currentDate = sdfi.format(mSelDate);
@@ -54,29 +54,29 @@ public class BookingDayDecorator extends d.q.a.e_2 {
             // day.
             if (currentDate.trim().equalsIgnoreCase(today.trim())) {
                 Drawable current_selected_today_date_bg = activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null);
-                calendar.i1(current_selected_today_date_bg, mSelDate);
-                calendar.k1(R.color.white, mSelDate);
+                calendar.setBackgroundDrawableForDate(current_selected_today_date_bg, mSelDate);
+                calendar.setTextColorForDate(R.color.white, mSelDate);
             } else if (activity.markedDates.contains(currentDate)) {
-                calendar.i1(unselectedDrawable, mSelDate);
+                calendar.setBackgroundDrawableForDate(unselectedDrawable, mSelDate);
             }
         }
         // Runs after the reset so restoring the old date can't overwrite the new selection's
         // styling.
         activity.updateSelectedDate(date, activity.markedDates, dates, calendar);
         Date now = new Date();
-        calendar.a1(now);
-        if(!a_2.c(now, activity.selectedDate))
-            calendar.k1(R.color.white, now);
-        calendar.h1();
+        calendar.clearTextColorForDate(now);
+        if(!NetworkUtils.isDateBefore(now, activity.selectedDate))
+            calendar.setTextColorForDate(R.color.white, now);
+        calendar.refreshView();
     }
 
     @Override
-    public void b(int i, int i1) {
+    public void onChangeMonth(int i, int i1) {
 
     }
 
     @Override
-    public void a() {
+    public void onCaldroidViewCreated() {
 
     }
 }

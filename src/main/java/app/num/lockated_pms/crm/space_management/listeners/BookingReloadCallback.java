@@ -8,7 +8,7 @@ import app.seatbooking.model.SeatAvailability;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles a successful reload. It replaces activity.seatCounts with the parsed response, closes
  * the dialog and rebinds the counts.
  */
-public class BookingReloadCallback implements q_2.b_2 {
+public class BookingReloadCallback implements Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final ProgressDialog dialog;
 
@@ -25,8 +25,8 @@ public class BookingReloadCallback implements q_2.b_2 {
         this.dialog = dialog;
     }
 
-    @Override // d.a.b.q_2.b_2
-    public void n(Object response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         Gson gson = new Gson();
         activity.seatCounts = gson.fromJson(jsonObject.toString(), SeatAvailability.class);

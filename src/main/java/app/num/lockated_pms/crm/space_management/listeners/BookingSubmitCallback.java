@@ -8,7 +8,7 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalenda
 import app.booking.seat.SeatConfig;
 import app.seatbooking.model.SeatApprovalRequest;
 
-import d.a.b.q_2;
+import com.android.volley.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles a successful seat-booking submission. It closes the progress dialog and shows a pending
  * request built on the device, without reloading from the server.
  */
-public class BookingSubmitCallback implements q_2.b_2 {
+public class BookingSubmitCallback implements Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final ProgressDialog dialog;
     public final int seatCount;
@@ -33,8 +33,8 @@ public class BookingSubmitCallback implements q_2.b_2 {
         this.selection = selection;
     }
 
-    @Override // d.a.b.q_2.b_2
-    public void n(Object response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         dialog.dismiss();
         // Cleared before the new status is shown.

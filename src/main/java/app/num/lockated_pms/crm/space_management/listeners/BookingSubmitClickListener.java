@@ -8,14 +8,14 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAnd
 
 import app.seatbooking.model.SeatBookingRequest;
 import app.tutorial.module.ModuleSelectionDialogFragment;
-import app.num.pms.util.ToastHelper;
+import app.core.ui.ToastHelper;
 
-import b.o.a_2;
 
 import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Submits the booking request. The endpoint depends on the status label and on whether the
@@ -42,7 +42,7 @@ public class BookingSubmitClickListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (a_2.H(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 String requestUrl;
                 // The status is read from the label text and compared ignoring case.
                 String status = activity.statusLayout.statusText.getText().toString();
@@ -65,12 +65,12 @@ public class BookingSubmitClickListener implements View.OnClickListener {
                 // is set only after the request is queued.
                 activity.apiClient.request("POST_BOOK_SEAT", 1, requestUrl, requestBody, activity, activity, true);
                 activity.pendingView = view;
-                // The popup closes only when a request was sent. When skipClicks is set or a_2.H
-                // fails, it stays open.
+                // The popup closes only when a request was sent. When skipClicks is set or
+                // isNetworkConnected fails, it stays open.
                 popupWindow.dismiss();
                 return;
             }
-            // This is reached only when a_2.H returns false.
+            // This is reached only when isNetworkConnected returns false.
             ToastHelper.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }
     }

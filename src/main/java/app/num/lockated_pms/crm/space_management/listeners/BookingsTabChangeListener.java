@@ -5,9 +5,9 @@ import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementB
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Two of the callbacks move the pager to the tab's index in tab.d; the third does nothing.
+ * Two of the callbacks move the pager to the tab's position; the third does nothing.
  */
-public class BookingsTabChangeListener implements TabLayout.d_2 {
+public class BookingsTabChangeListener implements TabLayout.OnTabSelectedListener {
     public final SpaceManagementBookingsAndRequestsActivity activity;
 
     public BookingsTabChangeListener(SpaceManagementBookingsAndRequestsActivity activity) {
@@ -15,17 +15,17 @@ public class BookingsTabChangeListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        activity.pager.setCurrentItem(tab.d);
+    public void onTabReselected(TabLayout.Tab tab) {
+        activity.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        activity.pager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.pager.setCurrentItem(tab.getPosition());
     }
 }

@@ -9,17 +9,16 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalenda
 
 import app.ixdelor.calendar.BookingCalendarFragment;
 import app.seatbooking.model.SeatAvailability;
-import app.num.pms.network.ApiClient;
-import app.num.pms.network.ErrorHandler;
-import app.num.pms.util.ToastHelper;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
+import app.core.ui.ToastHelper;
 
-import b.o.a_2;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.q.a.e_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.roomorama.caldroid.CaldroidListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,12 +26,13 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Reacts to month changes and date taps on the booking calendar. It keeps today's marker and the
  * booked and selected decorations in step with the session.
  */
-public class CalendarMonthListener extends e_2 {
+public class CalendarMonthListener extends CaldroidListener {
 
     public final BookSpaceCalendarActivity activity;
     public final BookingCalendarFragment calendarHelper;
@@ -49,8 +49,8 @@ public class CalendarMonthListener extends e_2 {
     /**
      * Month change. The month argument is 1-based.
      */
-    @Override // d.q.a.e_2
-    public void b(final int month, final int year) {
+    @Override // com.roomorama.caldroid.CaldroidListener
+    public void onChangeMonth(final int month, final int year) {
         // Calendar months are 0-based, so month 3 becomes index 2.
         final int monthIndex = month - 1;
         final Calendar calendar = Calendar.getInstance();
@@ -69,9 +69,9 @@ public class CalendarMonthListener extends e_2 {
                 final String buildingId = String.valueOf(this.activity.userSession.getBuildingId());
                 final String floorId = String.valueOf(this.activity.userSession.getFloorId());
                 // The ids are compared as strings. If either is "0", no request is made, and only
-                // h1 below runs.
+                // refreshView below runs.
                 if (!buildingId.equalsIgnoreCase("0") && !floorId.equalsIgnoreCase("0")) {
-                    if (a_2.H(this.activity)) {
+                    if (NetworkUtils.isNetworkConnected(this.activity)) {
                         final ProgressDialog show = ProgressDialog.show(this.activity, "", "Please Wait...", false);
                         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         final Calendar instance = Calendar.getInstance();
@@ -83,9 +83,9 @@ public class CalendarMonthListener extends e_2 {
                         final String format = simpleDateFormat.format(instance.getTime());
                         final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(format).append("&token=");
                         final String requestUrl = urlBuilder.append(this.activity.userSession.getToken()).toString();
-                        new ApiClient(this.activity).request("getCounts", 0, requestUrl, null, new q_2.b_2() {
-                            @Override // d.a.b.q_2.b_2
-                            public void n(final Object o) {
+                        new ApiClient(this.activity).request("getCounts", 0, requestUrl, null, new Response.Listener() {
+                            @Override // com.android.volley.Response.Listener
+                            public void onResponse(final Object o) {
                                 final JSONObject jsonObject = (JSONObject) o;
                                 final Gson gson = new Gson();
                                 CalendarMonthListener.this.activity.seatCounts = gson.fromJson(jsonObject.toString(), SeatAvailability.class);
@@ -122,9 +122,9 @@ public class CalendarMonthListener extends e_2 {
                                     }
                                 }
                             }
-                        }, new q_2.a_2() {
-                            @Override // d.a.b.q_2.a_2
-                            public void B(final u volleyError) {
+                        }, new Response.ErrorListener() {
+                            @Override // com.android.volley.Response.ErrorListener
+                            public void onErrorResponse(final VolleyError volleyError) {
                                 // The error path also closes the progress dialog before passing
                                 // the error to ErrorHandler.
                                 show.dismiss();
@@ -138,7 +138,7 @@ public class CalendarMonthListener extends e_2 {
             }
             // This runs as soon as the request is queued, before the response arrives, and also
             // when no request was made.
-            this.calendarHelper.h1();
+            this.calendarHelper.refreshView();
         }
         this.activity.refreshOnResume = false;
     }
@@ -147,14 +147,14 @@ public class CalendarMonthListener extends e_2 {
      * Date tap. The earlier selection from the session is redrawn first, then the tapped date is
      * handed to onDateSelected.
      */
-    @Override // d.q.a.e_2
-    public void d(final Date date, final View view) {
+    @Override // com.roomorama.caldroid.CaldroidListener
+    public void onSelectDate(final Date date, final View view) {
         // This is the previous selection from the session, not the tapped date.
         final Date selectedDate = this.activity.userSession.getSelectedDate();
         if (selectedDate != null) {
-            this.calendarHelper.Z0(selectedDate);
-            this.calendarHelper.a1(selectedDate);
-            a_2.Y(this.calendarHelper, this.activity.seatBookings);
+            this.calendarHelper.clearBackgroundDrawableForDate(selectedDate);
+            this.calendarHelper.clearTextColorForDate(selectedDate);
+            NetworkUtils.setCalendarDayColorsWithSlots(this.calendarHelper, this.activity.seatBookings);
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             final String format = simpleDateFormat.format(selectedDate);
             final String currentDate = simpleDateFormat.format(new Date());
@@ -164,15 +164,15 @@ public class CalendarMonthListener extends e_2 {
             final boolean contains = this.activity.bookedDateStrings.contains(format);
             if (equalsIgnoreCase) {
                 if (contains) {
-                    this.calendarHelper.i1(this.todayDrawable, selectedDate);
-                    this.calendarHelper.a1(selectedDate);
+                    this.calendarHelper.setBackgroundDrawableForDate(this.todayDrawable, selectedDate);
+                    this.calendarHelper.clearTextColorForDate(selectedDate);
                 } else {
-                    this.calendarHelper.a1(date);
-                    this.calendarHelper.i1(this.activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null), selectedDate);
-                    this.calendarHelper.k1(R.color.white, selectedDate);
+                    this.calendarHelper.clearTextColorForDate(date);
+                    this.calendarHelper.setBackgroundDrawableForDate(this.activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null), selectedDate);
+                    this.calendarHelper.setTextColorForDate(R.color.white, selectedDate);
                 }
             } else if (contains) {
-                this.calendarHelper.i1(this.todayDrawable, selectedDate);
+                this.calendarHelper.setBackgroundDrawableForDate(this.todayDrawable, selectedDate);
             }
         }
         // This runs even when the session has no selected date.
@@ -184,20 +184,20 @@ public class CalendarMonthListener extends e_2 {
         if (!format2.trim().equalsIgnoreCase(currentDate2.trim())) {
             BookSpaceCalendarActivity.decorateDay(this.activity, new Date(), this.calendarHelper);
         }
-        this.calendarHelper.h1();
+        this.calendarHelper.refreshView();
     }
 
     /**
      * This does nothing.
      */
-    @Override // d.q.a.e_2
-    public void a() {
+    @Override // com.roomorama.caldroid.CaldroidListener
+    public void onCaldroidViewCreated() {
     }
 
     /**
      * This does nothing.
      */
-    @Override // d.q.a.e_2
-    public void c(final Date date, final View view) {
+    @Override // com.roomorama.caldroid.CaldroidListener
+    public void onLongClickDate(final Date date, final View view) {
     }
 }

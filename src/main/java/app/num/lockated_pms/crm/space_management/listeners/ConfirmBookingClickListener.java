@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * Checks the slot, seat and terms selections, builds the booking request and shows a summary
@@ -165,7 +166,7 @@ public class ConfirmBookingClickListener implements View.OnClickListener {
                                 llTimeSlotHolder.addView(time);
                             }
                         }
-                        PopupWindow infoPopup = b.o.a_2.a0(activity, customView, view);
+                        PopupWindow infoPopup = NetworkUtils.showPopup(activity, customView, view);
                         tvCancel.setOnClickListener(new ClosePopupClickListener(ConfirmBookingClickListener.this.activity, infoPopup));
                         // Confirm receives the prepared request; cancel only closes the popup.
                         tvConfirm.setOnClickListener(new BookingSubmitClickListener(ConfirmBookingClickListener.this.activity, seatBookingRequest, infoPopup));

@@ -10,9 +10,9 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAnd
 import app.seatbooking.model.Floor;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-import b.o.a_2;
 
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * Builds the floor picker for the current building; nothing happens while clicks are skipped or
@@ -32,7 +32,7 @@ public class FloorPopupClickListener implements View.OnClickListener {
                 View popupView = ((LayoutInflater) activity.getSystemService("layout_inflater"))
                         .inflate(R.layout.tower_floors_popup, null);
                 // Kept on the activity so the close and row listeners can dismiss this popup.
-                activity.floorPopup = a_2.a0(activity, popupView, v);
+                activity.floorPopup = NetworkUtils.showPopup(activity, popupView, v);
                 LinearLayout rowsHolder = (LinearLayout) popupView.findViewById(R.id.llDetailRowsHolder);
                 ((TextView) popupView.findViewById(R.id.tvClose)).setOnClickListener(new DismissFloorPopupClickListener(activity));
                 // An empty floor list leaves only the close button.

@@ -9,6 +9,7 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalenda
 import app.seatbooking.model.Building;
 import app.seatbooking.model.Floor;
 import app.tutorial.module.ModuleSelectionDialogFragment;
+import app.util.NetworkUtils;
 
 /**
  * Requests the seat configurations for the chosen building and floor.
@@ -24,7 +25,7 @@ public class LoadSeatConfigurationsClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            if (b.o.a_2.H(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 // This non-cancelable dialog is handed to the callback, which dismisses it when
                 // the response arrives.
                 ProgressDialog dialog = ProgressDialog.show(activity, "", "Please Wait...", false);

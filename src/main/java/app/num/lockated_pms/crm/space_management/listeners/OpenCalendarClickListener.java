@@ -32,16 +32,16 @@ public class OpenCalendarClickListener implements View.OnClickListener {
                 String defaultDate = new SimpleDateFormat("yyyy-MM-dd").format(activity.defaultDate);
                 Bundle bundle = new Bundle();
                 bundle.putString("sDefaultDate", defaultDate);
-                activity.calendarFragment.K0(bundle);
+                activity.calendarFragment.setArguments(bundle);
                 // Swap the collapsed summary for the calendar container before the panel expands.
                 activity.collapsedView.setVisibility(View.GONE);
                 activity.calendarContainer.setVisibility(View.VISIBLE);
                 activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 // Show the calendar fragment inside the expanded panel
-                b.o.c.e0 fragmentManager = activity.L();
-                b.o.c.a_2 transaction = new b.o.c.a_2(fragmentManager);
-                transaction.i(R.id.your_placeholder, activity.calendarFragment);
-                transaction.e();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.your_placeholder, activity.calendarFragment);
+                transaction.commit();
             }
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
 
-import app.num.pms.guide.view.options.GuideScope;
-import app.num.pms.util.ToastHelper;
+import app.guide.config.GuideScope;
+import app.core.ui.ToastHelper;
 
 /**
  * A view click listener for displaying a tooltip with a booking quota message.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Stores the floor list from the response and opens the floor popup.
  */
-public class SeatCategoriesLoadedCallback implements d.a.b.q_2.b_2 {
+public class SeatCategoriesLoadedCallback implements com.android.volley.Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final View view;
 
@@ -22,7 +22,7 @@ public class SeatCategoriesLoadedCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         String jsonString = jsonObject.toString();
         Gson gson = new Gson();

@@ -20,12 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Turns the seat configuration response into the "send request" popup, with one spinner entry per
  * configuration.
  */
-public class SeatConfigurationsLoadedCallback implements d.a.b.q_2.b_2 {
+public class SeatConfigurationsLoadedCallback implements com.android.volley.Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final ProgressDialog dialog;
     public final View view;
@@ -38,7 +39,7 @@ public class SeatConfigurationsLoadedCallback implements d.a.b.q_2.b_2 {
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         String jsonString = jsonObject.toString();
         // The progress dialog is closed before parsing, so it is already gone if the response
@@ -55,7 +56,7 @@ public class SeatConfigurationsLoadedCallback implements d.a.b.q_2.b_2 {
         LayoutInflater inflater = (LayoutInflater)
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View customView = inflater.inflate(R.layout.send_request_popup, null);
-        activity.infoPopup = b.o.a_2.a0(activity, customView, view);
+        activity.infoPopup = NetworkUtils.showPopup(activity, customView, view);
         TextView tvClose = customView.findViewById(R.id.tvClose);
         TextView tvDate = customView.findViewById(R.id.tvDate);
         TextView tvSendRequest = customView.findViewById(R.id.tvSendRequest);

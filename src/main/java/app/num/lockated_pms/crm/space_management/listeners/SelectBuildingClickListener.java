@@ -12,6 +12,7 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * Shows the picked building's name and requests its floors for the selected date.
@@ -32,7 +33,7 @@ public class SelectBuildingClickListener implements View.OnClickListener {
             activity.towerText.setText(buildings.get(position).getBuildingName());
             String buildingId = String.valueOf(buildings.get(position).getBuildingId());
             Date date = activity.userSession.getSelectedDate();
-            if (b.o.a_2.H(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 activity.progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                 // The date is sent as dd/MM/yyyy, and the building id as its decimal string.
                 String url = "https://spaces.example/pms/admin/seat_configurations/floors.json?building_id="

@@ -6,14 +6,14 @@ import android.widget.Spinner;
 
 import app.booking.seat.SeatConfig;
 import app.core.ui.ToastUtils;
-import app.core.util.AppUtils;
+import app.util.AppUtils;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-import b.o.a_2;
 
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * Sends an approval request for the configuration chosen in the spinner, then closes the info
@@ -42,7 +42,7 @@ public class SendApprovalRequestClickListener implements View.OnClickListener {
             SeatConfig seatConfig = (SeatConfig) seatConfigurations.get(selectedSchedule);
             seatConfigurationId = seatConfig.getId();
             BookSpaceCalendarActivity activity = holder.activity;
-            if (a_2.H(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 ProgressDialog dialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                 // Day-first format, unlike the yyyy-MM-dd used by the calendar screens.
                 String date = AppUtils.formatDate("dd/MM/yyyy", activity.sessionManager.getSelectedDate());

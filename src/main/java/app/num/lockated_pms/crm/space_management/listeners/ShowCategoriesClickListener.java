@@ -33,16 +33,16 @@ public class ShowCategoriesClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("iBuildingId", activity.bookingDetails.getBuildingId());
                 bundle.putInt("iFloorId", activity.bookingDetails.getFloorId());
-                activity.categoriesFragment.K0(bundle);
+                activity.categoriesFragment.setArguments(bundle);
                 // The category list takes the place of the slots, and the panel is expanded so the
                 // list is visible.
                 activity.categoriesHolder.setVisibility(View.VISIBLE);
                 activity.slotsLayout.setVisibility(View.GONE);
                 activity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                b.o.c.e0 fragmentManager = activity.L();
-                b.o.c.a_2 transaction = new b.o.c.a_2(fragmentManager);
-                transaction.i(R.id.categories_fragment_holder, activity.categoriesFragment);
-                transaction.e();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.categories_fragment_holder, activity.categoriesFragment);
+                transaction.commit();
             }
         }
     }

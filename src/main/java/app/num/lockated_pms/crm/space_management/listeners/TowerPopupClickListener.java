@@ -10,9 +10,9 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAnd
 import app.seatbooking.model.Building;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-import b.o.a_2;
 
 import java.util.List;
+import app.util.NetworkUtils;
 
 /**
  * Builds the building picker; nothing happens while clicks are skipped or selection is disabled.
@@ -31,7 +31,7 @@ public class TowerPopupClickListener implements View.OnClickListener {
                 View popupView = ((LayoutInflater) activity.getSystemService("layout_inflater"))
                         .inflate(R.layout.project_tower_popup, null);
                 // Kept on the activity so the close and row listeners can dismiss this popup.
-                activity.towerPopup = a_2.a0(activity, popupView, v);
+                activity.towerPopup = NetworkUtils.showPopup(activity, popupView, v);
                 LinearLayout rowsHolder = (LinearLayout) popupView.findViewById(R.id.llDetailRowsHolder);
                 ((TextView) popupView.findViewById(R.id.tvClose)).setOnClickListener(new DismissPopupClickListener(activity));
                 // An empty building list leaves only the close button.

@@ -14,8 +14,8 @@ import app.checklist.model.OccurrenceSummary;
 import app.technician.tasks.adapter.TaskPagerAdapter;
 import app.technician.tasks.listeners.BackClickListener;
 import app.technician.tasks.listeners.TabSelectListener;
-import common.app.core.network.ErrorHandler;
-import common.app.core.network.ApiClient;
+import app.core.network.ErrorHandler;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 
 import com.android.volley.Request;
@@ -24,9 +24,10 @@ import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import shared.string.builder.helpers.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Shows the technician's task occurrences in five tabs, one per status, each titled with its
@@ -71,7 +72,7 @@ public class TechnicianTasksActivity extends AppCompatActivity implements Respon
      * This Method is used to request the task counts.
      */
     private void fetchEach() {
-        if (b.o.a_2.H(TechnicianTasksActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(TechnicianTasksActivity.this)) {
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }

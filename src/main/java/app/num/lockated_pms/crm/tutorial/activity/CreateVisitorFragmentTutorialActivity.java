@@ -17,10 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.num.lockated_pms.R;
 
 import app.core.ui.ToastUtils;
-import common.app.core.intro.tooltip.focus.GuideScope;
+import app.guide.config.GuideScope;
 import app.tutorial.visitor.VisitorLongClickListener;
 import c.a.a.typeadapters.AppPreferences;
-import common.app.core.intro.tooltip.listener.TooltipListener;
+import app.guide.listener.TooltipListener;
 
 import java.util.ArrayList;
 
@@ -95,13 +95,13 @@ public class CreateVisitorFragmentTutorialActivity extends AppCompatActivity imp
         CheckBox mCheckSupervisorApproval = (CheckBox) findViewById(R.id.mCheckSupervisorApproval);
         ImageView mImagepickContact = (ImageView) findViewById(R.id.mImagepickContact);
         // Example of the vehicle number format shown to the user: "AP 34 CG 5555".
-        b.b.a_2.c(vehicleToolTip, "For Eg. AP 34 CG 5555");
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(vehicleToolTip, "For Eg. AP 34 CG 5555");
         vehicleToolTip.setOnClickListener(new VisitorLongClickListener(this));
         // categories is empty here, so this adapter has no items.
         ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(CreateVisitorFragmentTutorialActivity.this, android.R.layout.simple_spinner_item, categories);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        // First step of the chain. This message must match the first branch of onTooltipClicked
+        // First step of the chain. This message must match the first branch of onTooltipAction
         // exactly, or the tutorial stops here.
         ToastUtils.showGuide(CreateVisitorFragmentTutorialActivity.this, mobileNumberField, "Enter the mobile number of the visitor.", "Enter the mobile number of the visitor.", GuideScope.ALL, this);
 
@@ -109,7 +109,7 @@ public class CreateVisitorFragmentTutorialActivity extends AppCompatActivity imp
 
 
     @Override
-    public void onTooltipClicked(final String message) {
+    public void onTooltipAction(final String message) {
         // Every step uses the same scope.
         GuideScope scope = GuideScope.ALL;
         // Steps are matched by exact message text, so each string passed to showGuide must equal

@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.num.lockated_pms.R;
 
 import app.core.ui.ToastUtils;
-import common.app.core.intro.tooltip.focus.GuideScope;
+import app.guide.config.GuideScope;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import c.a.a.typeadapters.AppPreferences;
-import common.app.core.intro.tooltip.listener.TooltipListener;
+import app.guide.listener.TooltipListener;
 
 /**
  * Shows a static copy of the helpdesk priority dialog with placeholder spinners, used as a
@@ -55,7 +55,7 @@ public class HelpdeskPriorityDilogTutorialActivity extends AppCompatActivity imp
     }
 
     @Override
-    public void onTooltipClicked(final String message) {
+    public void onTooltipAction(final String message) {
         // Any tooltip click ends the step, whatever its message. The caller gets RESULT_OK with an
         // empty intent.
         setResult(RESULT_OK, new Intent());

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.num.lockated_pms.R;
 
-import shared.string.builder.helpers.AppUtils;
+import app.util.AppUtils;
 
 public class TutorialVideoActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
     public Integer videoId = 0;

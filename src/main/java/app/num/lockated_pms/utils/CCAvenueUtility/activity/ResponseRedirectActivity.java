@@ -13,13 +13,13 @@ import c.a.a.typeadapters.AppPreferences;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.food_and_beverages.activity.FoodAndBeveragesMainActivity;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Result screen after a payment or booking. The "from" extra chooses both the message and where
  * leaving goes.
  */
-public class ResponseRedirectActivity extends l_2 implements View.OnClickListener {
+public class ResponseRedirectActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String fromScreen, status;
     public TextView homePageTxt;

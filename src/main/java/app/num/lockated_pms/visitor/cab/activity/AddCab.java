@@ -23,8 +23,8 @@ import app.num.lockated_pms.R;
 
 import app.ui.listener.OnItemClickListener;
 import app.model.category.Category;
-import app.core.base.network.ApiClient;
-import app.core.base.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.DatePickerFragment;
 import app.core.ui.TimePickerFragment;
@@ -45,7 +45,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import support.common.text.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,6 +55,7 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Cab entry form. It fetches cab providers on create, lets one be picked from a grid, and posts
@@ -245,7 +246,7 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
 
         // The provider list is requested once, on create. Responses arrive in onResponse under the
         // providersType tag.
-        if (b.o.a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...",
                     false);
             progressDialog.show();
@@ -333,7 +334,7 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
                     ToastUtils.showToast(activity, "Please Enter  Vehicle  Number");
 
                 } else {
-                    if (b.o.a_2.H(activity)) {
+                    if (NetworkUtils.isNetworkConnected(activity)) {
                         progressDialog.show();
 
                         JSONObject params = null;

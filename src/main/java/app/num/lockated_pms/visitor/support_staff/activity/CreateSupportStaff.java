@@ -37,7 +37,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,15 +44,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.i_2;
-import b.b.c.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.pms.core.common.adapter.listener.RecyclerItemClickListener;
 import app.ui.datepicker.DatePickerFragment;
 import app.model.category.Category;
 import app.model.service.ServiceItem;
-import com.pms.core.network.ApiClient;
-import com.pms.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ImagePicker;
 import app.core.ui.PermissionHelper;
@@ -78,8 +77,8 @@ import com.pms.core.visitor.staff.ui.adapter.SupportStaffCategoryAdapter;
 import com.google.gson.Gson;
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,15 +91,16 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
-public class CreateSupportStaff extends l_2 implements
+public class CreateSupportStaff extends AppCompatActivity implements
         View.OnClickListener,
-        q_2.a_2,
+        Response.ErrorListener,
         CompoundButton.OnCheckedChangeListener,
         AdapterView.OnItemClickListener,
         TextWatcher,
-        ViewPager.i_2,
-        q_2.b_2,
+        ViewPager.OnPageChangeListener,
+        Response.Listener,
         RecyclerItemClickListener {
 
     public static final int DEFAULT_INDEX = 0;
@@ -113,7 +113,7 @@ public class CreateSupportStaff extends l_2 implements
     public String staffCategoryTag = "STAFF Category";
     public String serviceProviderTag = "Service Providers";
 
-    public l_2 activity;
+    public AppCompatActivity activity;
     public AppPreferences sessionManager;
     public Dialog progressDialog;
 
@@ -186,22 +186,21 @@ public class CreateSupportStaff extends l_2 implements
                 // From API 23 contacts access must be granted at run time. Below that it is
                 // granted at install, so the picker opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (b.j.c.a_2.a(activity, Manifest.permission.READ_CONTACTS) !=
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) !=
                             PackageManager.PERMISSION_GRANTED) {
                         // When a rationale should be shown, an explanation dialog is shown instead
                         // of a request, and its dismissal is handled by
                         // ContactsPermissionDismissListener. Otherwise the request uses code 105,
                         // which onRequestPermissionsResult answers by opening the picker.
-                        if (b.j.b.a_2.e(activity, Manifest.permission.READ_CONTACTS)) {
-                            i_2.a_2 builder = new i_2.a_2(activity);
-                            builder.a.d = "Contacts access needed";
-                            builder.d(android.R.string.ok, null);
-                            AlertController.b_2 params = builder.a;
-                            params.f = "please confirm Contacts access";
-                            params.l = new ContactsPermissionDismissListener(this);
-                            builder.g();
+                        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle("Contacts access needed");
+                            builder.setPositiveButton(android.R.string.ok, null);
+                            builder.setMessage("please confirm Contacts access");
+                            builder.setOnDismissListener(new ContactsPermissionDismissListener(this));
+                            builder.show();
                         } else {
-                            b.j.b.a_2.d(activity, new String[]{Manifest.permission.READ_CONTACTS}
+                            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}
                                     , 105);
                         }
                     } else {
@@ -219,7 +218,7 @@ public class CreateSupportStaff extends l_2 implements
                 TextView textView = expectedDateText;
                 DatePickerFragment dialogFragment = new DatePickerFragment();
                 dialogFragment.dateTextView = textView;
-                dialogFragment.Y0(activity.L(), "DatePicker");
+                dialogFragment.show(activity.getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTextExpectedTime:
                 // The date text contains "Expected" only while it still holds its placeholder.
@@ -229,7 +228,7 @@ public class CreateSupportStaff extends l_2 implements
                     TextView view = expectedTimeText;
                     TimePickerFragment mFragment = new TimePickerFragment();
                     mFragment.timeText = view;
-                    mFragment.Y0(activity.L(),"TimePicker");
+                    mFragment.show(activity.getSupportFragmentManager(),"TimePicker");
                 }else{
                     Toast.makeText(activity, "Select date first", Toast.LENGTH_SHORT).show();
                 }
@@ -242,7 +241,7 @@ public class CreateSupportStaff extends l_2 implements
                 DatePickerFragment fFragment = new DatePickerFragment();
                 fFragment.dateTextView = validFromText;
                 fFragment.hasMinDate = true;
-                fFragment.Y0(activity.L(), "DatePicker");
+                fFragment.show(activity.getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.txtValidTill:
                 String vFrom = validFromText.getText().toString();
@@ -254,7 +253,7 @@ public class CreateSupportStaff extends l_2 implements
                     tFragment.hasMaxDate = true;
                     tFragment.dateText = vFrom;
                     tFragment.hasMinDate = false;
-                    tFragment.Y0(activity.L(), "DatePicker");
+                    tFragment.show(activity.getSupportFragmentManager(), "DatePicker");
                 }else{
                     Toast.makeText(activity, "Select valid from date first", Toast.LENGTH_SHORT).show();
                 }
@@ -301,7 +300,7 @@ public class CreateSupportStaff extends l_2 implements
                 }else if (isMoveInOut && TextUtils.isEmpty(itemNumber)) {
                     ToastUtils.showToast(activity, "Please enter number of items");
                 }else{
-                    if (b.o.a_2.H(activity)) {
+                    if (NetworkUtils.isNetworkConnected(activity)) {
                         progressDialog.show();
                         // Days are numbered 1 for Monday through 7 for Sunday, in checkbox order,
                         // and are collected only while the frequency switch is on. For example,
@@ -430,12 +429,10 @@ public class CreateSupportStaff extends l_2 implements
                     showImageSourceDialog();
                 } else {
                     final CharSequence[] options = {"View Image", "Change Image","Remove Image"};
-                    i_2.a_2 builder1 = new i_2.a_2(activity);
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                     DialogInterface.OnClickListener listener = new ImageOptionsClickListener(this, options);
-                    AlertController.b_2 params = builder1.a;
-                    params.n = options;
-                    params.p = listener;
-                    builder1.g();
+                    builder1.setItems(options, listener);
+                    builder1.show();
                 }
                 break;
             default:
@@ -472,7 +469,7 @@ public class CreateSupportStaff extends l_2 implements
                 // it is notified, so the highlight moves to the tapped item.
                 selectedStaffCategoryId = staffCategoryList.get(pos).getId();
                 staffCategoryAdapter.selectedPosition = (pos);
-                staffCategoryAdapter.b_4.b();
+                staffCategoryAdapter.notifyDataSetChanged();
                 // A category whose name contains "delivery" in any case shows the provider picker
                 // and hides the frequency section. Any other category does the reverse, which also
                 // turns off the provider check at submit. selectedServiceProviderId is not reset
@@ -495,7 +492,7 @@ public class CreateSupportStaff extends l_2 implements
                 // changes.
                 selectedServiceProviderId = serviceProviderList.get(pos).getId();
                 serviceProviderAdapter.selectedPosition = (pos);
-                serviceProviderAdapter.b_4.b();
+                serviceProviderAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -595,7 +592,7 @@ public class CreateSupportStaff extends l_2 implements
                 ImagePagerAdapter pageAdapter = new ImagePagerAdapter(activity,
                         selectedImages, true);
                 viewPager.setAdapter(pageAdapter);
-                pageAdapter.h();
+                pageAdapter.notifyDataSetChanged();
                 // Old dots are removed before new ones are added, so the dot count always equals
                 // selectedImages.size(). The pager adapter is rebuilt over the same list on every
                 // addition.
@@ -646,17 +643,17 @@ public class CreateSupportStaff extends l_2 implements
     }
 
     @Override
-    public void e(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
     }
 
     @Override
-    public void i(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    public class ImagePagerAdapter extends b.f0.a.a_2 {
+    public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public LayoutInflater inflater;
         public final boolean clickable;
@@ -671,11 +668,11 @@ public class CreateSupportStaff extends l_2 implements
         /**
          * The cast requires the root of multiple_image to be a RelativeLayout.
          */
-        @Override    public void a(ViewGroup container, int position, Object mObject) {
+        @Override    public void destroyItem(ViewGroup container, int position, Object mObject) {
             container.removeView(((RelativeLayout) mObject));
         }
 
-        @Override    public int c() {
+        @Override    public int getCount() {
             return images.size();
         }
 
@@ -684,7 +681,7 @@ public class CreateSupportStaff extends l_2 implements
          * stored as the view's tag so that the click handler acts on the page it was attached to.
          */
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = inflater.inflate(R.layout.multiple_image, container, false);
             final ImageView imageView = view.findViewById(R.id.mImageEdit);
             imageView.setDrawingCacheEnabled(true);
@@ -698,15 +695,13 @@ public class CreateSupportStaff extends l_2 implements
                     public void onClick(View v) {
                         int position = (int) v.getTag();
                         final CharSequence[] options = {"View Image", "Remove"};
-                        i_2.a_2 builder =
-                                new i_2.a_2(activity);
-                        AlertController.b_2 params = builder.a;
-                        params.d = "Select Action!";
+                        AlertDialog.Builder builder =
+                                new AlertDialog.Builder(activity);
+                        builder.setTitle("Select Action!");
                         DialogInterface.OnClickListener listener =
                                 new AttachmentOptionsClickListener(CreateSupportStaff.this, options, position);
-                        params.n = options;
-                        params.p = listener;
-                        builder.g();
+                        builder.setItems(options, listener);
+                        builder.show();
                     }
                 });
             }
@@ -714,7 +709,7 @@ public class CreateSupportStaff extends l_2 implements
         }
 
         @Override
-        public boolean g(View view, Object mObject) {
+        public boolean isViewFromObject(View view, Object mObject) {
             // The object returned for each page is the page view itself, so identity is enough to
             // match them.
             return view == mObject;
@@ -728,9 +723,9 @@ public class CreateSupportStaff extends l_2 implements
     public final void showImageSourceDialog() {
         final CharSequence[] itemList = {"Gallery"};
         final CharSequence[] options = {"Gallery"};
-        i_2.a_2 builder =
-                new i_2.a_2(activity);
-        builder.a.d = "Add Photo!";
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(activity);
+        builder.setTitle("Add Photo!");
         if (imageType.equals("vImage")) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
@@ -739,7 +734,7 @@ public class CreateSupportStaff extends l_2 implements
                         checkCameraPermission(CreateSupportStaff.this);
                     } else if (options[which].equals("Gallery")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (b.j.c.a_2.a(activity,
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(activity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
@@ -752,9 +747,7 @@ public class CreateSupportStaff extends l_2 implements
                     }
                 }
             };
-            AlertController.b_2 params = builder.a;
-            params.n = itemList;
-            params.p = listener;
+            builder.setItems(itemList, listener);
         } else {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
@@ -763,7 +756,7 @@ public class CreateSupportStaff extends l_2 implements
                         checkCameraPermission(CreateSupportStaff.this);
                     } else if (options[which].equals("Gallery")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (b.j.c.a_2.a(activity,
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(activity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
                             } else {
@@ -775,11 +768,9 @@ public class CreateSupportStaff extends l_2 implements
                     }
                 }
             };
-            AlertController.b_2 params = builder.a;
-            params.n = options;
-            params.p = listener;
+            builder.setItems(options, listener);
         }
-        builder.g();
+        builder.show();
     }
 
     /**
@@ -804,7 +795,7 @@ public class CreateSupportStaff extends l_2 implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!helpdeskActivity.permissionHelper.hasCameraPermission() &&
                     !helpdeskActivity.permissionHelper.hasExternalStoragePermission()) {
-                b.j.b.a_2.d(helpdeskActivity.activity,
+                androidx.core.app.ActivityCompat.requestPermissions(helpdeskActivity.activity,
                         new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
             } else {
@@ -906,7 +897,7 @@ public class CreateSupportStaff extends l_2 implements
         expectedDateText.setOnClickListener(this);
         expectedTimeText.setOnClickListener(this);
         pageIndicatorLayout.setVisibility(View.GONE);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         uploadImageText.setOnClickListener(this);
             createVisitorButton.setOnClickListener(this);
             backButton.setOnClickListener(new FinishOnClickListener(this));
@@ -931,7 +922,7 @@ public class CreateSupportStaff extends l_2 implements
         String URL;
         // The category list is requested as soon as the form opens. progressDialog is created only
         // on this branch and is reused by later requests.
-        if (b.o.a_2.H(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             URL = "https://api.example/support_staff_category_listing.json?";
             // ProgressDialog.show already displays the dialog, so the following show() changes
             // nothing visible.
@@ -1000,7 +991,7 @@ public class CreateSupportStaff extends l_2 implements
 
     // Request success callback
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         String strResponse = jsonObject.toString();
         try {
@@ -1043,7 +1034,7 @@ public class CreateSupportStaff extends l_2 implements
                                 // the other and share progressDialog. If the category list is
                                 // empty, providers are never fetched and the category layout stays
                                 // hidden.
-                                if (b.o.a_2.H(activity)) {
+                                if (NetworkUtils.isNetworkConnected(activity)) {
                                     progressDialog.show();
                                     ApiClient.getInstance(activity).request(serviceProviderTag, 0,
                                             "https://api.example/delivery_service_providers.json?",
@@ -1088,9 +1079,9 @@ public class CreateSupportStaff extends l_2 implements
         if (!serviceProviderList.isEmpty()) {
             GridLayoutManager laManager = new GridLayoutManager(activity, 4);
             if (serviceProviderList.size() <= 16) {
-                laManager.G1(LinearLayout.VERTICAL);
+                laManager.setOrientation(LinearLayout.VERTICAL);
             }else{
-                laManager.G1(LinearLayout.HORIZONTAL);
+                laManager.setOrientation(LinearLayout.HORIZONTAL);
             }
             serviceProviderRecycler.setLayoutManager(laManager);
             serviceProviderAdapter = new ProviderCategoryAdapter(activity,this,
@@ -1107,9 +1098,9 @@ public class CreateSupportStaff extends l_2 implements
         if (!staffCategoryList.isEmpty()) {
             GridLayoutManager laManager = new GridLayoutManager(activity, 4);
             if (staffCategoryList.size() <= 16) {
-                laManager.G1(LinearLayout.VERTICAL);
+                laManager.setOrientation(LinearLayout.VERTICAL);
             }else{
-                laManager.G1(LinearLayout.HORIZONTAL);
+                laManager.setOrientation(LinearLayout.HORIZONTAL);
             }
             staffCategoryRecycler.setLayoutManager(laManager);
             staffCategoryAdapter = new SupportStaffCategoryAdapter(activity,this,
@@ -1136,9 +1127,9 @@ public class CreateSupportStaff extends l_2 implements
                     StringBuilder builder = new StringBuilder();
                     // Each picked file is decoded and added one at a time. A decode failure leaves
                     // bitmap null, which addImage skips, so the remaining files are still added.
-                    ArrayList<d.l.a.a.g.c_2> list = imageReturnedIntent.getParcelableArrayListExtra("ResultPickImage");
-                    for (d.l.a.a.g.c_2 info : list) {
-                        imagePath = info.d;
+                    ArrayList<com.lockated.filepickerlibrary.AttachmentView.model.PickedImage> list = imageReturnedIntent.getParcelableArrayListExtra("ResultPickImage");
+                    for (com.lockated.filepickerlibrary.AttachmentView.model.PickedImage info : list) {
+                        imagePath = info.path;
                         builder.append(imagePath + "\n");
                         Bitmap bitmap = null;
                         File loadingFile = new File(imagePath);
@@ -1225,9 +1216,9 @@ public class CreateSupportStaff extends l_2 implements
         final View dialogView = LayoutInflater.from(activity).inflate(
                 R.layout.select_contact_popup, null);
 
-        i_2.a_2 builder = new i_2.a_2(activity);
-        final i_2 dialog = builder.a();
-        dialog.d(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dialog = builder.create();
+        dialog.setView(dialogView);
         // Without this, the dialog could be dismissed with no number chosen.
         dialog.setCancelable(false);
 
@@ -1266,7 +1257,7 @@ public class CreateSupportStaff extends l_2 implements
 
     // Request error callback
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             if (activity != null) {
                 progressDialog.dismiss();
@@ -1296,7 +1287,7 @@ public class CreateSupportStaff extends l_2 implements
 
     // Page selected: highlight the matching indicator dot
     @Override
-    public void q(int position) {
+    public void onPageSelected(int position) {
         // A pageCount of 0 means no dots have been built yet, so there is nothing to update.
         if( activity == null || pageCount == 0 ) {
             return;

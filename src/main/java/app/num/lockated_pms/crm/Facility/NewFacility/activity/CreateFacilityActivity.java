@@ -78,15 +78,14 @@ import app.facility.model.FacilitySetup;
 import app.pms.core.model.facility.slot.TimeSlot;
 import app.fee.Fee;
 import app.model.UserProfile;
-import app.pms.core.network.ApiClient;
-import app.pms.core.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
-import app.pms.core.ui.guide.listener.TooltipListener;
-import app.pms.core.ui.guide.scope.GuideScope;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 import app.core.ui.DatePickerFragment;
 import app.core.ui.ToastUtils;
 
-import app.util.a_2;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -95,10 +94,10 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.gson.Gson;
 
-import d.f.a.b_2;
-import d.p.a.d_2;
-import d.p.a.f_2;
-import d.p.a.g_2;
+import com.flurry.android.FlurryAgent;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,6 +109,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class CreateFacilityActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener,
         View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener, MemberSwipeCallback.SwipeActionListener,
@@ -163,7 +163,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public FacilitySetup facilitySetup;
     public Facility facility;
     public String ccavenueSubAccountId;
-    public f_2 paytmService = null;
+    public PaytmPGService paytmService = null;
     public SelectionCache selectionCache;
     public UserProfile userProfile;
     public String orderId;
@@ -193,12 +193,12 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_facility_new);
 
-        b_2.a("Book Facility");
+        FlurryAgent.logEvent("Book Facility");
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().u("Book Facility");
-        getSupportActionBar().p(R.drawable.back_new);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Book Facility");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
 
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.view_show);
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.view_hide);
@@ -373,7 +373,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             convenienceType = cmsModule.getConvenienceType();
             convenienceValue = cmsModule.getConvenienceValue();
         } catch (Exception e) {
-            if (a_2.H(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 String url = "https://api.pms.example/active_society_modules.json?token=" + appPreferences.getToken()
                         + "&society_id=" + appPreferences.getSocietyId();
                 apiClient = ApiClient.getInstance(this);
@@ -519,7 +519,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     }
                     slotAdapter = new SlotAdapter(this, null, slots, this, this, isMultiSelect, maxSelection, CreateFacilityActivity.this, facility.getBreakTime());
                     slotRecyclerView.setAdapter(slotAdapter);
-                    slotAdapter.b_4.b();
+                    slotAdapter.notifyDataSetChanged();
                     if (slots.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
                         slotRecyclerView.startAnimation(hideAnimation);
@@ -558,7 +558,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     }
                     slotAdapter = new SlotAdapter(this, null, slots, this, this, isMultiSelect, maxSelection, CreateFacilityActivity.this, facility.getBreakTime());
                     slotRecyclerView.setAdapter(slotAdapter);
-                    slotAdapter.b_4.b();
+                    slotAdapter.notifyDataSetChanged();
                     if (requestableSlots.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
                         slotRecyclerView.startAnimation(hideAnimation);
@@ -596,7 +596,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             case R.id.mImageDate:
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
                 datePickerFragment.targetView = dateText;
-                datePickerFragment.Y0(getSupportFragmentManager(), "DatePicker");
+                datePickerFragment.show(getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.selectTimeSlotRR:
                 if (slots.size() > 0 || requestableSlots.size() > 0) {
@@ -629,8 +629,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     Bundle bundle = new Bundle();
                     bundle.putString("term", facility.getTerms());
                     TermsDialog termsDialog = new TermsDialog();
-                    termsDialog.K0(bundle);
-                    termsDialog.Y0(getSupportFragmentManager(), "Show");
+                    termsDialog.setArguments(bundle);
+                    termsDialog.show(getSupportFragmentManager(), "Show");
                 }
                 break;
             case R.id.txtSubmit:
@@ -713,9 +713,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("data", facility);
                         AddMemberDialogFragment addMemberDialogFragment = new AddMemberDialogFragment();
-                        addMemberDialogFragment.K0(bundle);
+                        addMemberDialogFragment.setArguments(bundle);
                         addMemberDialogFragment.memberPresenter = this;
-                        addMemberDialogFragment.Y0(getSupportFragmentManager(), "PreviewDialog");
+                        addMemberDialogFragment.show(getSupportFragmentManager(), "PreviewDialog");
                     }
                 }
                 break;
@@ -749,10 +749,10 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
         updateAddMemberVisibility(0, false);
         if (slotAdapter != null) {
-            slotAdapter.b_4.b();
+            slotAdapter.notifyDataSetChanged();
         }
         bookingRequests.clear();
-        memberAdapter.b_4.b();
+        memberAdapter.notifyDataSetChanged();
 
     }
 
@@ -830,7 +830,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             timeSlotText.setText(getResources().getString(R.string.empty));
             requestableSlots.clear();
             slots.clear();
-            slotAdapter.b_4.b();
+            slotAdapter.notifyDataSetChanged();
         }
         noDataText.setVisibility(View.GONE);
     }
@@ -861,7 +861,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             final int deletedIndex = viewHolder.e();
             int removedIndex = viewHolder.e();
             memberAdapter.items.remove(removedIndex);
-            memberAdapter.b_4.e(removedIndex, 1);
+            memberAdapter.notifyItemRemoved(removedIndex);
             updateTotalLabel();
 
             Snackbar snackbar = Snackbar.make(rootLayout, name + " removed from Member List!", Snackbar.LENGTH_LONG);
@@ -870,7 +870,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 @Override
                 public void onClick(View view) {
                     memberAdapter.items.add(deletedIndex, deletedItem);
-                    memberAdapter.b_4.d(deletedIndex, 1);
+                    memberAdapter.notifyItemInserted(deletedIndex);
                 }
             });
             SnackbarContentLayout mainLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
@@ -882,7 +882,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     @Override
     public void onMemberSelected(BookingRequest request) {
         bookingRequests.add(request);
-        memberAdapter.b_4.b();
+        memberAdapter.notifyDataSetChanged();
         updateTotalLabel();
     }
 
@@ -906,7 +906,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public void fetchSchedules() {
-        if (a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             progressDialog = ProgressDialog.show(CreateFacilityActivity.this, "", "Please Wait...", false);
             String urls = "https://api.pms.example/pms/admin/facility_setups/" + facilityId
                     + "/get_schedules.json?&on_date=" + dateText.getText().toString()
@@ -1019,7 +1019,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public void sendBookingRequest(JSONObject appointmentObject) {
-        if (a_2.H(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             String url = "https://api.pms.example/pms/facility_bookings.json?token=" + appPreferences.getToken();
 
             apiClient = ApiClient.getInstance(this);
@@ -1080,7 +1080,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             url.append(orderId);
             paytmRequestUrl = url.toString();
 
-            if (a_2.H(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 String urls = paytmRequestUrl;
                 apiClient = ApiClient.getInstance(this);
                 apiClient.sendRequest(REQUEST_TAG, Request.Method.POST,
@@ -1094,7 +1094,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public void startPaytmPayment() {
-        paytmService = f_2.b();
+        paytmService = PaytmPGService.getProductionService();
         HashMap<String, String> map = new HashMap<>();
         map.put("ORDER_ID", "" + orderId);
         map.put("MID", "YOUR_PAYTM_MERCHANT_ID");
@@ -1112,20 +1112,20 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         //creating a paytm order object using the hashmap
         String log = "" + map;
 
-        d_2 Order = new d_2(map);
+        PaytmOrder Order = new PaytmOrder(map);
         //intializing the paytm service
         synchronized (paytmService) {
-            paytmService.a = Order;
+            paytmService.initialize(Order, null);
         }
-        paytmService.d(CreateFacilityActivity.this, true, true, new g_2() {
+        paytmService.startPaymentTransaction(CreateFacilityActivity.this, true, true, new PaytmPaymentTransactionCallback() {
 
             @Override
-            public void c(int inErrorCode, String inErrorMessage, String inFailingUrl) {
+            public void onErrorLoadingWebPage(int inErrorCode, String inErrorMessage, String inFailingUrl) {
                 ToastUtils.showToast(CreateFacilityActivity.this, inErrorMessage);
             }
 
             @Override
-            public void e(Bundle inResponse) {
+            public void onTransactionResponse(Bundle inResponse) {
                 String logs = "" + inResponse;
 
                 if (inResponse != null) {
@@ -1179,18 +1179,18 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
             @SuppressLint("LongLogTag")
             @Override
-            public void d(String inErrorMessage) {
+            public void clientAuthenticationFailed(String inErrorMessage) {
                 ToastUtils.showToast(CreateFacilityActivity.this, inErrorMessage);
             }
 
             @Override
-            public void f(String inErrorMessage) {
+            public void someUIErrorOccurred(String inErrorMessage) {
                 ToastUtils.showToast(CreateFacilityActivity.this, inErrorMessage);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
                 JSONObject paytmFailInfoJson = new JSONObject();
                 JSONObject paytmFailJson = new JSONObject();
                 try {
@@ -1201,7 +1201,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     e.printStackTrace();
                 }
 
-                if (a_2.H(CreateFacilityActivity.this)) {
+                if (NetworkUtils.isNetworkConnected(CreateFacilityActivity.this)) {
                     progressDialog = ProgressDialog.show(CreateFacilityActivity.this, "", "Please Wait...", false);
                     String url = "http://pms.example/crm/admin/facility_bookings/" + booking.getId() + ".json?";
                     String load = "" + paytmFailJson;
@@ -1215,7 +1215,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 ToastUtils.showToast(CreateFacilityActivity.this, getResources().getString(R.string.connection_error));
             }
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.BookSpaceBinding;
-import core.app.base.guide.view.config.GuideScope;
-import core.app.base.guide.view.listener.TooltipListener;
+import app.guide.config.GuideScope;
+import app.guide.listener.TooltipListener;
 import app.ixdelor.adapter.BookSpaceAdapter;
 import app.booking.seat.SeatConfig;
 import app.booking.seat.SeatConfigResponse;
@@ -23,27 +23,29 @@ import app.seatbooking.model.Floor;
 import core.app.base.modules.space.model.booking.SpaceBooking;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
-import core.app.base.network.ApiClient;
-import core.app.base.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
-import d.a.b.q_2;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
 
 /**
  * Lists the seat configurations for one building and floor. It hands the date, building, floor,
  * rescheduling flag and booking on to the adapter and the next screen.
  */
-public class BookSpaceActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipListener {
+public class BookSpaceActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, TooltipListener {
     public List<SeatConfig> seatConfigurations = new ArrayList<>();
     public BookSpaceAdapter seatConfigAdapter;
     public ProgressDialog progressDialog;
@@ -58,13 +60,13 @@ public class BookSpaceActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipL
     public SpaceBooking seatBooking;
 
     @Override
-    public void B(u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         ErrorHandler.handleError(BookSpaceActivity.this, error);
     }
 
     @Override
-    public void onMessageConfirmed(String message) {
+    public void onTooltipAction(String message) {
         // This text must equal the tooltip text passed to showTooltip, or confirming the tooltip
         // does nothing.
         if (message.equals("Select your preferred category.")) {
@@ -84,7 +86,7 @@ public class BookSpaceActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipL
     }
 
     @Override
-    public void n(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseJson = (JSONObject) response;
         progressDialog.dismiss();
         // Only the "SeatConfigurationsList" answer is handled.
@@ -112,7 +114,7 @@ public class BookSpaceActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipL
 
     @Override
     public void onBackPressed() {
-        g.b();
+        onBackPressed();
         finish();
     }
 
@@ -147,7 +149,7 @@ public class BookSpaceActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipL
             }
         });
 
-        if (b.o.a_2.H(BookSpaceActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(BookSpaceActivity.this)) {
             progressDialog = ProgressDialog.show(BookSpaceActivity.this, "", "Please Wait...", false);
             int buildingId, floorId;
             // When rescheduling, the ids come from the existing booking. Otherwise the
@@ -159,7 +161,7 @@ public class BookSpaceActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipL
                 buildingId = selectedBuilding.getBuildingId();
                 floorId = selectedFloor.getFloorId();
             }
-            StringBuilder url = d.a.a.a.a_2.r("https://api.example/pms/admin/seat_configurations.json?token=");
+            StringBuilder url = AppUtils.createBuilder("https://api.example/pms/admin/seat_configurations.json?token=");
             // Results are filtered by building and floor. For example, building 3 and floor 7 add
             // "&q[building_id_eq]=3&q[floor_id_eq]=7".
             url.append(userPrefs.getToken())

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
-import b.o.c.a_2;
-import b.o.c.e0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
-import core.app.main.guide.tooltip.listener.TooltipListener;
-import core.app.main.guide.tooltip.model.GuideScope;
+import app.guide.listener.TooltipListener;
+import app.guide.config.GuideScope;
 import app.num.lockated_pms.crm.space_management.listeners.BookingReloadCallback;
 import app.num.lockated_pms.crm.space_management.listeners.CalendarErrorCallback;
 import app.num.lockated_pms.crm.space_management.listeners.CalendarErrorHandler;
@@ -60,16 +60,16 @@ import app.seatbooking.model.SeatAvailability;
 import app.seatbooking.model.SeatStats;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
-import core.app.main.network.ApiClient;
-import core.app.main.network.ErrorHandler;
+import app.network.ApiClient;
+import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
-import d.a.b.q_2;
-import d.a.b.u;
-import d.q.a.c_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.roomorama.caldroid.CaldroidFragment;
 
-import shared.util.text.builder.AppUtils;
+import app.util.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 
-public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, TooltipListener {
+public class BookSpaceCalendarActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, TooltipListener {
     public static List<Date> selectedDates = new ArrayList<>();
     public TextView floorText;
     public TextView daysUsedText;
@@ -166,13 +166,13 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
     public static void highlightSelectedDate(BookSpaceCalendarActivity activity, Date date, BookingCalendarFragment bookingCalendarFragment) {
         String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
         if (activity.bookedDateStrings.contains(dateStr)) {
-            bookingCalendarFragment.i1(new ColorDrawable(activity.getResources().getColor(R.color.calendar_blue)), date);
-            bookingCalendarFragment.a1(date);
+            bookingCalendarFragment.setBackgroundDrawableForDate(new ColorDrawable(activity.getResources().getColor(R.color.calendar_blue)), date);
+            bookingCalendarFragment.clearTextColorForDate(date);
         } else {
-            bookingCalendarFragment.a1(date);
-            bookingCalendarFragment.i1(activity.getResources()
+            bookingCalendarFragment.clearTextColorForDate(date);
+            bookingCalendarFragment.setBackgroundDrawableForDate(activity.getResources()
                     .getDrawable(R.drawable.current_unselected_today_date_bg, null), date);
-            bookingCalendarFragment.k1(R.color.white, date);
+            bookingCalendarFragment.setTextColorForDate(R.color.white, date);
         }
     }
 
@@ -220,7 +220,7 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
      * to their own error callbacks.
      */
     @Override
-    public void B(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         progressDialog.dismiss();
         ErrorHandler.handle(this, volleyError);
     }
@@ -349,24 +349,24 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
         // only when another date is selected.
         if (equalsIgnoreCase) {
             if (contains) {
-                bookingCalendarFragment.i1(getResources()
+                bookingCalendarFragment.setBackgroundDrawableForDate(getResources()
                         .getDrawable(R.drawable.current_selected_bookings_date_bg, null), date);
-                bookingCalendarFragment.a1(date);
+                bookingCalendarFragment.clearTextColorForDate(date);
             } else {
-                bookingCalendarFragment.a1(date);
-                bookingCalendarFragment.i1(getResources().getDrawable(R.drawable.currently_selected_today_date_bg, null),
+                bookingCalendarFragment.clearTextColorForDate(date);
+                bookingCalendarFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.drawable.currently_selected_today_date_bg, null),
                         date);
-                bookingCalendarFragment.k1(R.color.white, date);
+                bookingCalendarFragment.setTextColorForDate(R.color.white, date);
             }
         } else {
             if (contains) {
-                bookingCalendarFragment.i1(getResources()
+                bookingCalendarFragment.setBackgroundDrawableForDate(getResources()
                         .getDrawable(R.drawable.current_selected_bookings_date_bg, null), date);
             } else {
-                bookingCalendarFragment.i1(getResources()
+                bookingCalendarFragment.setBackgroundDrawableForDate(getResources()
                         .getDrawable(R.drawable.current_selected_no_booking_date_bg, null), date);
             }
-            NetworkUtils.markBookedDates(bookingCalendarFragment, seatBookings);
+            NetworkUtils.setCalendarDayColorsWithSlots(bookingCalendarFragment, seatBookings);
         }
         String formattedDate = AppUtils.formatDate("yyyy-MM-dd", date);
         // The list shows only bookings on this exact date that are not cancelled. An empty result
@@ -399,7 +399,7 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
 
     public final void bindSeatCounts() {
         boolean hasBooking = hasBookingToday();
-        boolean isPastDate = NetworkUtils.isBeforeDay(userSession.getCurrentSelectedDate(), new Date());
+        boolean isPastDate = NetworkUtils.isDateBefore(userSession.getCurrentSelectedDate(), new Date());
         boolean todaysDate = NetworkUtils.isToday(userSession.getCurrentSelectedDate());
         Integer availableDays = seatCounts.getAvailableDaysPerWeek();
         Integer bookedOnDate = seatCounts.getBookedDaysPerWeek();
@@ -569,7 +569,7 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
     }
 
     @Override
-    public void onMessageConfirmed(String str) {
+    public void onTooltipAction(String str) {
         GuideScope scope = GuideScope.ALL;
         // The tutorial is a chain keyed on the exact text of the tooltip just confirmed. Each
         // branch shows the next tooltip, and its text becomes the key of the following branch.
@@ -702,7 +702,7 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
     }
 
     @Override
-    public void n(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject jsonObject2 = (JSONObject) obj;
         progressDialog.dismiss();
         // Each branch matches one of the tag strings passed as the first argument of sendRequest
@@ -743,18 +743,18 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
                 try {
                     // A booking date that does not parse as "yyyy-MM-dd" is only logged. That date
                     // gets no background, but the loop goes on with the remaining bookings.
-                    calendarFragment.i1(backgroundColor, sdf.parse(bookingDate));
+                    calendarFragment.setBackgroundDrawableForDate(backgroundColor, sdf.parse(bookingDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
-            int startDayOfWeek = c_2.V0;
+            int startDayOfWeek = CaldroidFragment.MONDAY;
             // Both "startDayOfWeek" and "sixWeeksInCalendar" go into the same bundle, which is
-            // handed to the fragment only at the K0 call further down. Any argument added later
+            // handed to the fragment only at the setArguments call further down. Any argument added later
             // has to be put before that call.
             args.putInt("startDayOfWeek", 2);
-            NetworkUtils.markBookedDates(calendarFragment, seatBookings);
-            calendarFragment.U0 = new CalendarMonthListener(this, calendarFragment, backgroundColor, bookingList);
+            NetworkUtils.setCalendarDayColorsWithSlots(calendarFragment, seatBookings);
+            calendarFragment.setCaldroidListener(new CalendarMonthListener(this, calendarFragment, backgroundColor, bookingList));
             // This is called with the device's current date, so every bookings load resets the
             // selection to today. That load also happens on every onResume.
             onDateSelected(new Date(), bookedDateStrings, bookingList, calendarFragment);
@@ -777,11 +777,11 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
             }
             // The fragment is replaced into frmContainer each time bookings load, so a new
             // calendar replaces the previous one.
-            calendarFragment.K0(args);
-            e0 manager = L();
-            a_2 ft = new a_2(manager);
-            ft.i(R.id.frmContainer, calendarFragment);
-            ft.e();
+            calendarFragment.setArguments(args);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.frmContainer, calendarFragment);
+            ft.commit();
             progressDialog.dismiss();
             // A tower or floor id that prints as "0" is treated as no saved selection. firstLoad
             // is then cleared at once, because no counts request will follow.
@@ -900,7 +900,7 @@ public class BookSpaceCalendarActivity extends l_2 implements q_2.a_2, q_2.b_2, 
             dismissWindow = false;
         }
         if (dismissWindow) {
-            g.b();
+            onBackPressed();
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.num.lockated_pms.crm.space_management.listeners.BookingsTabChangeListener;
 import app.space.booking.adapter.BookingsPagerAdapter;
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Two tabs, "Bookings" and "Requests", kept in step with a ViewPager.
  */
-public class SpaceManagementBookingsAndRequestsActivity extends l_2 {
+public class SpaceManagementBookingsAndRequestsActivity extends AppCompatActivity {
     public ImageView backButton, calendarButton;
     public ViewPager pager;
     public TabLayout tabLayout;
@@ -55,29 +55,27 @@ public class SpaceManagementBookingsAndRequestsActivity extends l_2 {
 
         // The first tab added becomes the selected one.
         for (String title : tabTitles) {
-            TabLayout.g_2 tabChild = tabLayout.h();
-            tabChild.b(title);
-            tabLayout.a(tabChild, tabLayout.b_4.isEmpty());
+            TabLayout.Tab tabChild = tabLayout.newTab();
+            tabChild.setText(title);
+            tabLayout.addTab(tabChild);
         }
         tabLayout.setTabGravity(0);
 
         // The page count comes from the tab count, so pages and tabs match one to one.
-        BookingsPagerAdapter adapter = new BookingsPagerAdapter(L(), tabLayout.getTabCount(), 0, tabTitles, this);
+        BookingsPagerAdapter adapter = new BookingsPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), 0, tabTitles, this);
         pager.setAdapter(adapter);
-        pager.b(new TabLayout.h_2(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         BookingsTabChangeListener tabChangeListener = new BookingsTabChangeListener(this);
         // The listener is added only if the list does not already contain it.
-        if (!tabLayout.F.contains(tabChangeListener)) {
-            tabLayout.F.add(tabChangeListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabChangeListener);
 
         AppPreferences userPrefs = new AppPreferences(this);
 
         // When the tutorial flag is set, the "Requests" tab opens. Both the tab and the pager are
         // set so they agree.
         if (userPrefs.isTutorialFromBack()) {
-            tabLayout.g(1).a();
+            tabLayout.getTabAt(1).select();
             pager.setCurrentItem(1);
         }
     }

@@ -9,12 +9,13 @@ import android.widget.ProgressBar;
 
 import app.num.lockated_pms.R;
 
-import b.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.num.lockated_pms.crm.space_management.listeners.DownloadListenerImpl;
 import app.num.lockated_pms.crm.space_management.listeners.FloorPlanChromeClient;
+import app.util.AppUtils;
 
-public class SpaceManagementFloorPlanActivity extends l_2 {
+public class SpaceManagementFloorPlanActivity extends AppCompatActivity {
 
     public String url;
 
@@ -46,7 +47,7 @@ public class SpaceManagementFloorPlanActivity extends l_2 {
         webView.setWebChromeClient(new FloorPlanChromeClient(this));
         webView.setDownloadListener(new DownloadListenerImpl(SpaceManagementFloorPlanActivity.this));
         // The floor plan document is shown through the embedded Google Drive viewer.
-        webView.loadUrl(d.a.a.a.a_2.r("https://drive.google.com/viewerng/viewer?embedded=true&url=").append(Uri.encode(url)).toString());
+        webView.loadUrl(AppUtils.createBuilder("https://drive.google.com/viewerng/viewer?embedded=true&url=").append(Uri.encode(url)).toString());
     }
 
     public class AppWebViewClients extends WebViewClient {

@@ -16,8 +16,8 @@ import app.binding.SpaceBookingsBinding;
 import app.space.booking.adapter.BookingListAdapter;
 import app.seatbooking.model.Booking;
 import app.seatbooking.model.BookingList;
-import common.app.core.network.ErrorHandler;
-import common.app.core.network.ApiClient;
+import app.core.network.ErrorHandler;
+import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 
 import com.android.volley.Request;
@@ -25,13 +25,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import shared.string.builder.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Lists the user's seat bookings. One listener pair serves the list request and the check-in and
@@ -93,7 +94,7 @@ public class SpaceManagementsBookingsActivity extends AppCompatActivity implemen
 
     public final void loadSeatBookings() {
         // When this check fails, no request is sent and only the connection error toast is shown.
-        if (b.o.a_2.H(SpaceManagementsBookingsActivity.this)) {
+        if (NetworkUtils.isNetworkConnected(SpaceManagementsBookingsActivity.this)) {
             progressDialog = ProgressDialog.show(SpaceManagementsBookingsActivity.this, "","Please Wait...",false);
             StringBuilder builder = AppUtils.createBuilder("https://api.example/pms/seat_bookings.json?token=");
             String url = AppUtils.appendToken(userSession, builder);
@@ -129,11 +130,11 @@ public class SpaceManagementsBookingsActivity extends AppCompatActivity implemen
             ArrayList<Double> bookingdate = new ArrayList<Double>();
             if(bookings.size()>0) {
                 for (int i = 0; i < bookings.size(); i++) {
-                    bookingdate.add(Double.valueOf(b.o.a_2.t(AppUtils.getCurrentDate(new SimpleDateFormat("yyyy-MM-dd")), bookings.get(i).getBookingDate())));
+                    bookingdate.add(Double.valueOf(NetworkUtils.getDaysBetween(AppUtils.getCurrentDate(new SimpleDateFormat("yyyy-MM-dd")), bookings.get(i).getBookingDate())));
                 }
                 // indexOf compares boxed Doubles with equals and returns the first match, so ties
                 // resolve to the earliest booking in the list.
-                int index = bookingdate.indexOf(b.o.a_2.u(bookingdate));
+                int index = bookingdate.indexOf(NetworkUtils.getClosestToZero(bookingdate));
                 binding.bookingsList.getLayoutManager().scrollToPosition(index);
             }
         }else if (requestManager.lastRequest.tag.toString().equals("SEND_PUNCHIN_DETAILS")) {

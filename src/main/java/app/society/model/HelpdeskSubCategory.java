@@ -1,0 +1,26 @@
+package app.society.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A sub-category of a helpdesk category. enabled is the filter selection and is not sent by the
+ * server.
+ */
+public class HelpdeskSubCategory {
+
+    @SerializedName("id")
+    private Integer id;
+
+    @SerializedName("name")
+    private String name;
+
+    public boolean enabled = false;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

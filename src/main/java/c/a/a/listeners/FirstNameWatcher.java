@@ -1,0 +1,52 @@
+package c.a.a.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.num.lockated_pms.register.SignUpFragment;
+
+import app.util.AppUtils;
+
+/**
+ * Watches the first-name field, shows its label and keeps the sign-up button in step with all
+ * required fields.
+ */
+public class FirstNameWatcher implements TextWatcher {
+    public final SignUpFragment fragment;
+
+    public FirstNameWatcher(SignUpFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The typed text stands in for this field, so only the other four inputs are checked
+        // below.
+        if (charSequence.length() > 0) {
+            SignUpFragment signUpFragment = this.fragment;
+            signUpFragment.binding.mTextViewEnterFirstName.setVisibility(View.VISIBLE);
+            // The button is enabled only when all five fields are non-empty.
+            if (AppUtils.textLength(this.fragment.binding.mEditTextEnterLastName) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterEmail) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterMobileNumber) > 0 &&
+                    AppUtils.textLength(this.fragment.binding.mEditTextEnterPassword) > 0) {
+                SignUpFragment signUpFragment2 = this.fragment;
+                SignUpFragment.enableSignUpButton(signUpFragment2);
+            }
+        } else {
+            // Any single empty field disables the button again.
+            SignUpFragment signUpFragment3 = this.fragment;
+            signUpFragment3.disableSignUpButton();
+            this.fragment.binding.mTextViewEnterFirstName.setVisibility(View.INVISIBLE);
+        }
+    }
+}
