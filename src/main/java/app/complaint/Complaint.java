@@ -358,4 +358,31 @@ public class Complaint implements Parcelable {
     public String getUpdatedAt() {
         return updatedAt;
     }
+
+    public Integer getId() {
+        return getComplaintId();
+    }
+
+    public String getStatus() {
+        return getIssueStatus();
+    }
+
+    public String getStatusColor() {
+        return getColorCode();
+    }
+
+    public String getUrgentLabel() {
+        return getTicketUrgency();
+    }
+
+    public String getStatusId() {
+        return getReopenStatusId();
+    }
+
+    /**
+     * reopen_status is set by the server on a ticket its poster may reopen.
+     */
+    public boolean canReopen() {
+        return isReopened();
+    }
 }

@@ -90,11 +90,20 @@ public class ComplaintDocument implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        // A hash code could carry the file-descriptor flag, which Android refuses in an Intent.
+        return 0;
     }
 
     public String getDocument() {
         return document;
+    }
+
+    public String getUrl() {
+        return getDocument();
+    }
+
+    public String getContentType() {
+        return getDoctype();
     }
 
     @Override

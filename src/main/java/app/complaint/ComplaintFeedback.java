@@ -57,4 +57,8 @@ public class ComplaintFeedback {
         return rating;
     }
 
+    public String getCreatedBy() {
+        return getLogBy();
+    }
+
 }

@@ -59,4 +59,12 @@ public class ComplaintLog {
         return logComment;
     }
 
+    public String getComment() {
+        return getLogComment();
+    }
+
+    public String getCreatedBy() {
+        return getLogBy();
+    }
+
 }

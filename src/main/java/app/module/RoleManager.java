@@ -43,6 +43,10 @@ public Context context;
     public static boolean inventoryShowAccess = false;
     public static boolean visitorShowAccess = false;
     public boolean visitorFlag = false;
+    /**
+     * The roles JSON of the last loadRoles call; null until roles are loaded.
+     */
+    public String roleData;
 
     /**
      * Replaces the shared static lists, which discards menus built by an earlier instance.
@@ -214,6 +218,7 @@ public Context context;
     public void loadRoles(Context context, String rolesJson) {
         this.context = context;
         preferences = new AppPreferences(context);
+        roleData = rolesJson;
         // Saved and committed before parsing, because parsePermissions reads the JSON back from
         // preferences, not from the argument.
         preferences.editor.putString("RolesJsonResp", rolesJson).commit();

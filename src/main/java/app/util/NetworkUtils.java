@@ -57,7 +57,6 @@ import app.num.lockated_pms.R;
 
 import main.app.core.anim.fade.listener.FadeAnimatorListener;
 import main.app.core.anim.fade.listener.FadeCompleteCallback;
-import app.ixdelor.calendar.BookingCalendarFragment;
 import app.seatbooking.model.AttendanceRecord;
 import app.seatbooking.model.Booking;
 import app.seatbooking.model.BookingList;
@@ -92,6 +91,7 @@ import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.material.button.MaterialButton;
+import com.roomorama.caldroid.CaldroidFragment;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -513,7 +513,7 @@ public final class NetworkUtils {
      * Colours every Sunday from one year back to one year ahead orange, except today's, which is
      * white.
      */
-    public static void setCalendarDayColors(BookingCalendarFragment bookingCalendarFragment) {
+    public static void setCalendarDayColors(CaldroidFragment bookingCalendarFragment) {
         String s = NetworkUtils.getPastDateString();
         String s1 = NetworkUtils.getFutureDateString();
         SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy");
@@ -542,7 +542,7 @@ public final class NetworkUtils {
     }
 
 
-    public static void setCalendarDayColorsWithSlots(BookingCalendarFragment bookingCalendarFragment, BookingList bookingList) {
+    public static void setCalendarDayColorsWithSlots(CaldroidFragment bookingCalendarFragment, BookingList bookingList) {
         String s = NetworkUtils.getPastDateString();
         String s1 = NetworkUtils.getFutureDateString();
         SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy");

@@ -34,14 +34,14 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
             if (defaultAdapter != null && defaultAdapter.isEnabled()) {
                 defaultAdapter.disable();
             }
-            if (BluetoothServices.isRunning) {
+            if (BluetoothServices.running) {
                 Intent intent = new Intent(fragment.activity, BluetoothServices.class);
                 fragment.activity.stopService(intent);
             }
             // Session and role are cleared before navigating, so the next screen starts without
             // them.
-            fragment.sessionPrefs.clear();
-            RoleManager.getInstance().activeRole = null;
+            fragment.preferences.clearPreferences();
+            RoleManager.scopeType = null;
             ((NotificationManager) fragment.activity.getSystemService("notification")).cancelAll();
             Intent intent = new Intent(fragment.activity, IndexActivity.class);
             intent.addFlags(335577088);

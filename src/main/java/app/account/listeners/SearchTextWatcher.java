@@ -35,7 +35,7 @@ public class SearchTextWatcher implements TextWatcher {
         ArrayList<Employee> filtered = new ArrayList<>();
         fragment.userList.size();
         // match on the name, or on "-" followed by the code when a code is set
-        for (Employee employee : fragment.employeeList) {
+        for (Employee employee : fragment.filteredUserList) {
             // A blank or whitespace-only code counts as no code, so only the name is searched.
             // Matching ignores case. For example, code "A12" gives "-A12", which the text "-a1"
             // matches. Empty text matches every employee.

@@ -11,9 +11,9 @@ import app.core.ui.ImagePicker;
  * opens the picker only when both are held.
  */
 public class CameraClickListener implements View.OnClickListener {
-    public final ComplaintFormFragment activity;
+    public final CreateComplaintFragment activity;
 
-    public CameraClickListener(ComplaintFormFragment activity) {
+    public CameraClickListener(CreateComplaintFragment activity) {
         this.activity = activity;
     }
 

@@ -17,9 +17,9 @@ import app.core.ui.ToastUtils;
  * Fills the form's category list from helpdesk_categories and picks a layout to match the count.
  */
 public class CategoriesResponseListener implements Response.Listener {
-    public final ComplaintFormFragment activity;
+    public final CreateComplaintFragment activity;
 
-    public CategoriesResponseListener(ComplaintFormFragment activity) {
+    public CategoriesResponseListener(CreateComplaintFragment activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
 public class CloseFirstDialogClickListener implements View.OnClickListener {
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
 
-    public CloseFirstDialogClickListener(ComplaintFormFragment fragment) {
+    public CloseFirstDialogClickListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
 public class CloseSecondDialogClickListener implements View.OnClickListener {
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
 
-    public CloseSecondDialogClickListener(ComplaintFormFragment fragment) {
+    public CloseSecondDialogClickListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 

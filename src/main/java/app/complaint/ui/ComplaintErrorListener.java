@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 public class ComplaintErrorListener implements Response.ErrorListener {
 
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
 
-    public ComplaintErrorListener(ComplaintFormFragment fragment) {
+    public ComplaintErrorListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public class ComplaintErrorListener implements Response.ErrorListener {
 
         try {
 
-            fragment.submitButton.setEnabled(true);
+            fragment._submitButton.setEnabled(true);
 
             String er = error.getLocalizedMessage();
         } catch (Exception ex) {

@@ -12,10 +12,10 @@ import com.android.volley.Response;
 
 public class ComplaintListResponseListener implements Response.Listener {
 
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
     private final ProgressDialog progressDialog;
 
-    public ComplaintListResponseListener(ComplaintFormFragment fragment, ProgressDialog progressDialog) {
+    public ComplaintListResponseListener(CreateComplaintFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
@@ -35,7 +35,7 @@ public class ComplaintListResponseListener implements Response.Listener {
         Gson gson = new Gson();
         HelpdeskCategory helpdeskCategory = gson.fromJson(responseJSON.toString(), HelpdeskCategory.class);
 
-        fragment.binding.subCategoryCard.setVisibility(View.VISIBLE);
+        fragment.binding.subCategoryLayout.setVisibility(View.VISIBLE);
         fragment.subCategories.clear();
         fragment.subCategories.addAll(helpdeskCategory.getSubCategories());
         fragment.subCategoryAdapter.notifyDataSetChanged();

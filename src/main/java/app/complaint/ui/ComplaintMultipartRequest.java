@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ComplaintMultipartRequest extends MultipartRequest {
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
 
-    public ComplaintMultipartRequest(ComplaintFormFragment fragment, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String tag) {
+    public ComplaintMultipartRequest(CreateComplaintFragment fragment, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String tag) {
         super(method, url, responseListener, errorListener, tag);
         this.fragment = fragment;
     }
@@ -40,8 +40,8 @@ public class ComplaintMultipartRequest extends MultipartRequest {
 
         // When urgency is enabled, the same value goes under both urgency and is_urgent.
         if (fragment.userPrefs.isPmsUrgencyEnabled()) {
-            params.put("urgency", "" + fragment.urgency);
-            params.put("is_urgent", "" + fragment.urgency);
+            params.put("urgency", "" + fragment.urgencyLevel);
+            params.put("is_urgent", "" + fragment.urgencyLevel);
         }
         return params;
     }

@@ -6,9 +6,9 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.num.lockated_pms.R;
 
 public class ComplaintTypeClickListener implements View.OnClickListener {
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
 
-    public ComplaintTypeClickListener(ComplaintFormFragment fragment) {
+    public ComplaintTypeClickListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 

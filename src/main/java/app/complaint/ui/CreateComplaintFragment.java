@@ -61,6 +61,8 @@ import com.android.volley.VolleyError;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.lockated.filepickerlibrary.AttachmentView.activity.FilePickerActivity;
+import com.lockated.filepickerlibrary.AttachmentView.model.NormalFile;
+import com.lockated.filepickerlibrary.AttachmentView.model.PickedImage;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,6 +162,14 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
     public int buildingId = -1;
     public int floorId = -1;
     public String roomId = null;
+    /**
+     * Sent as complaint_type: "Complaint", "Request" or "Suggestion", set by the issue type cards.
+     */
+    public String complaintType;
+    /**
+     * Sent as urgency and is_urgent: 1 (high) to 3 (low), set by the urgency cards.
+     */
+    public int urgencyLevel;
 
     static {
         INITIAL_STATE = 0;
@@ -234,7 +244,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
             List<Floor> floors = fragment.floors.getFloors();
             for (int i = 0; i < floors.size(); i++) {
                 Floor _floor = floors.get(i);
-                String floorName = _floor.getName();
+                String floorName = _floor.getFloorName();
                 String floorText = floorName;
                 String availableSeats = String.valueOf(_floor.getAvailableSeats());
                 LinearLayout llRow = (LinearLayout) fragment.getLayoutInflater().inflate(R.layout.ll_tower_floor_row, null);
@@ -323,11 +333,11 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
             } else if (requestCode == 256) {
                 // Each picked image becomes its own attachment in selection order. Five images
                 // give five entries in both lists.
-                ArrayList<d.l.a.a.g.c_2> selectedImages = data.getParcelableArrayListExtra("ResultPickImage");
+                ArrayList<PickedImage> selectedImages = data.getParcelableArrayListExtra("ResultPickImage");
                 StringBuilder sb = new StringBuilder();
 
-                for (d.l.a.a.g.c_2 img : selectedImages) {
-                    String path = img.d;
+                for (PickedImage img : selectedImages) {
+                    String path = img.path;
                     sb.append(path + "\n");
                     FileUtils.getFileType(new File(path));
                     Bitmap bitmap = null;
@@ -339,10 +349,10 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                     addImageAttachment(bitmap, path);
                 }
             } else if (requestCode == 1024) {
-                ArrayList<d.l.a.a.g.d_2> selectedFiles = data.getParcelableArrayListExtra("ResultPickFILE");
+                ArrayList<NormalFile> selectedFiles = data.getParcelableArrayListExtra("ResultPickFILE");
                 StringBuilder sb = new StringBuilder();
-                for (d.l.a.a.g.d_2 file : selectedFiles) {
-                    String path = file.d;
+                for (NormalFile file : selectedFiles) {
+                    String path = file.path;
                     sb.append(path + "\n");
                     File selectedFile = new File(path);
                     String type = FileUtils.getFileType(selectedFile);

@@ -10,9 +10,9 @@ import app.core.network.ErrorHandler;
  * request.
  */
 public class ErrorListener implements Response.ErrorListener {
-    public final ComplaintFormFragment activity;
+    public final CreateComplaintFragment activity;
 
-    public ErrorListener(ComplaintFormFragment activity) {
+    public ErrorListener(CreateComplaintFragment activity) {
         this.activity = activity;
     }
 

@@ -21,9 +21,9 @@ public class FilterOptionOneClickListener  implements View.OnClickListener {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             listFragment.urgencySelected = true;
             listFragment.urgencyLevel = 1;
-            listFragment.urgencyOneCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.selection_new_ui));
-            listFragment.urgencyTwoCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
-            listFragment.urgencyThreeCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
+            listFragment.highUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.selection_new_ui));
+            listFragment.mediumUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
+            listFragment.lowUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
         }
     }
 }

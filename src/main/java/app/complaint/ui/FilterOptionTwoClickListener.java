@@ -21,9 +21,9 @@ public class FilterOptionTwoClickListener implements View.OnClickListener {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             listFragment.urgencySelected = true;
             listFragment.urgencyLevel = 2;
-            listFragment.urgencyOneCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
-            listFragment.urgencyThreeCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
-            listFragment.urgencyTwoCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.selection_new_ui));
+            listFragment.highUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
+            listFragment.lowUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
+            listFragment.mediumUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.selection_new_ui));
         }
     }
 }

@@ -11,10 +11,10 @@ import com.android.volley.Response;
 
 public class FloorListResponseListener implements Response.Listener {
 
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
     private final View anchorView;
 
-    public FloorListResponseListener(ComplaintFormFragment fragment, View anchorView) {
+    public FloorListResponseListener(CreateComplaintFragment fragment, View anchorView) {
         this.fragment = fragment;
         this.anchorView = anchorView;
     }
@@ -31,8 +31,8 @@ public class FloorListResponseListener implements Response.Listener {
 
         fragment.floors = gson.fromJson(responseJson.toString(), FloorList.class);
 
-        fragment.loadingDialog.dismiss();
+        fragment.progressDialog.dismiss();
 
-        ComplaintFormFragment.showFloorPopup(fragment, anchorView);
+        CreateComplaintFragment.showFloorPopup(fragment, anchorView);
     }
 }

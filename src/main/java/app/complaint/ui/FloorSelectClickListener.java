@@ -6,10 +6,10 @@ import app.seatbooking.model.Floor;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
 public class FloorSelectClickListener implements View.OnClickListener {
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
     private final Floor floorItem;
 
-    public FloorSelectClickListener(ComplaintFormFragment fragment, Floor floor) {
+    public FloorSelectClickListener(CreateComplaintFragment fragment, Floor floor) {
         this.fragment = fragment;
         this.floorItem = floor;
     }
@@ -22,7 +22,7 @@ public class FloorSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             fragment.floorId = floorItem.getFloorId();
-            fragment.binding.floorTextView.setText(floorItem.getFloorName());
+            fragment.binding.floorText.setText(floorItem.getFloorName());
             fragment.floorPopup.dismiss();
         }
     }

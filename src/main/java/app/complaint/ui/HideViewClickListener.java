@@ -18,7 +18,7 @@ public class HideViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            listFragment.hintBanner.setVisibility(View.GONE);
+            listFragment.operationalLayout.setVisibility(View.GONE);
         }
     }
 }

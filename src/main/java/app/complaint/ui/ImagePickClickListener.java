@@ -13,9 +13,9 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * list enabled.
  */
 public class ImagePickClickListener implements View.OnClickListener {
-    public final ComplaintFormFragment activity;
+    public final CreateComplaintFragment activity;
 
-    public ImagePickClickListener(ComplaintFormFragment activity) {
+    public ImagePickClickListener(CreateComplaintFragment activity) {
         this.activity = activity;
     }
 

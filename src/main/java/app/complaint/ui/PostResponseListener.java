@@ -10,16 +10,16 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pms.app.core.config.AccessConfig;
+import app.module.RoleManager;
 import app.core.ui.ToastUtils;
 
 /**
  * Handles the complaint submission result, parsing the raw network body as JSON.
  */
 public class PostResponseListener implements Response.Listener {
-    public final ComplaintFormFragment activity;
+    public final CreateComplaintFragment activity;
 
-    public PostResponseListener(ComplaintFormFragment activity) {
+    public PostResponseListener(CreateComplaintFragment activity) {
         this.activity = activity;
     }
 
@@ -43,7 +43,7 @@ public class PostResponseListener implements Response.Listener {
                 // Staff roles, by the same rule as the ticket list, just close the screen. Other
                 // users go to CRMActivity at position 1, with the activities above it cleared.
                 if (activity.userPrefs.getPmsUserType() != null && (activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_technician") ||
-                        ((activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_admin") || activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && AccessConfig.societyAdminIndexAccess))) {
+                        ((activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_admin") || activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && RoleManager.societyAdminIndexAccess))) {
                     activity.getActivity().finish();
                 } else {
                     Intent intent = new Intent(activity.activity, CRMActivity.class);
@@ -54,7 +54,7 @@ public class PostResponseListener implements Response.Listener {
                 }
 
             } else {
-                activity.submitButton.setEnabled(true);
+                activity._submitButton.setEnabled(true);
                 ToastUtils.showToast(activity.activity, "Something Went Wrong");
             }
         } catch (JSONException e) {

@@ -21,10 +21,10 @@ public class RequestFilterClickListener implements View.OnClickListener {
         // Ignored while the tutorial's skipClicks flag is set.
         if (!ModuleSelectionDialogFragment.skipClicks) {
             listFragment.issueTypeSelected = true;
-            listFragment.issueType = "Request";
-            listFragment.firstOptionCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.white));
+            listFragment.complaintType = "Request";
+            listFragment.complaintCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.white));
             listFragment.requestCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.selection_new_ui));
-            listFragment.secondOptionCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.white));
+            listFragment.suggestionCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.white));
         }
     }
 }

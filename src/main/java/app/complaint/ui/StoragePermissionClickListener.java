@@ -15,9 +15,9 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * picker only when both pass.
  */
 public class StoragePermissionClickListener implements View.OnClickListener {
-    public final ComplaintFormFragment activity;
+    public final CreateComplaintFragment activity;
 
-    public StoragePermissionClickListener(ComplaintFormFragment activity) {
+    public StoragePermissionClickListener(CreateComplaintFragment activity) {
         this.activity = activity;
     }
 

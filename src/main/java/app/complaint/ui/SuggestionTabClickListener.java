@@ -21,7 +21,7 @@ public class SuggestionTabClickListener implements View.OnClickListener {
         // While skipClicks is set, taps are ignored and the selection stays unchanged.
         if (!ModuleSelectionDialogFragment.skipClicks) {
             fragment.issueTypeSelected = true;
-            fragment.selectedIssueType = "Suggestion";
+            fragment.complaintType = "Suggestion";
             // The other two cards are reset to white so only one issue type appears selected.
             fragment.complaintCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
             fragment.requestCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pms.app.core.config.AccessConfig;
+import app.module.RoleManager;
 import app.complaint.Complaint;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.guide.listener.TooltipListener;
@@ -100,7 +100,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
         if (sessionManager.getPmsUserType() != null
                 && (sessionManager.getPmsUserType().equalsIgnoreCase("pms_technician")
                 || ((sessionManager.getPmsUserType().equalsIgnoreCase("pms_admin")
-                || sessionManager.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && AccessConfig.societyAdminIndexAccess))) {
+                || sessionManager.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && RoleManager.societyAdminIndexAccess))) {
             loadTickets();
 
         } else if (sessionManager.getPmsUserType() != null && (sessionManager.getPmsUserType().equalsIgnoreCase("pms_occupant")

@@ -10,10 +10,10 @@ import app.seatbooking.model.BuildingList;
 import com.android.volley.Response;
 
 public class TowerListResponseListener implements Response.Listener {
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
     private final View anchorView;
 
-    public TowerListResponseListener(ComplaintFormFragment fragment, View anchorView) {
+    public TowerListResponseListener(CreateComplaintFragment fragment, View anchorView) {
         this.fragment = fragment;
         this.anchorView = anchorView;
     }
@@ -29,7 +29,7 @@ public class TowerListResponseListener implements Response.Listener {
         Gson gson = new Gson();
 
         fragment.towers = gson.fromJson(responsePMS.toString(), BuildingList.class);
-        fragment.loadingDialog.dismiss();
-        ComplaintFormFragment.showTowerPopup(fragment, anchorView);
+        fragment.progressDialog.dismiss();
+        CreateComplaintFragment.showTowerPopup(fragment, anchorView);
     }
 }

@@ -6,10 +6,10 @@ import app.seatbooking.model.Building;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
 public class TowerSelectClickListener implements View.OnClickListener {
-    private final ComplaintFormFragment fragment;
+    private final CreateComplaintFragment fragment;
     private final Building towerItem;
 
-    public TowerSelectClickListener(ComplaintFormFragment fragment, Building towerItem) {
+    public TowerSelectClickListener(CreateComplaintFragment fragment, Building towerItem) {
         this.fragment = fragment;
         this.towerItem = towerItem;
     }
@@ -22,7 +22,7 @@ public class TowerSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             fragment.buildingId = towerItem.getBuildingId();
-            fragment.binding.towerTextView.setText(towerItem.getBuildingName());
+            fragment.binding.towerText.setText(towerItem.getBuildingName());
             fragment.towerPopup.dismiss();
         }
     }

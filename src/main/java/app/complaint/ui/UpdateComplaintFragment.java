@@ -296,7 +296,7 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
                     for (int i = 0; i < helpdeskStatuses.size(); i++) {
                         statusAdapter.add(helpdeskStatuses.get(i).getName());
                         statusIds.add(helpdeskStatuses.get(i).getId());
-                        statusNames.add(helpdeskStatuses.get(i).getCode());
+                        statusNames.add(helpdeskStatuses.get(i).getName());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -32,7 +32,7 @@ public class HelpDeskImageOptionsListener implements DialogInterface.OnClickList
         } else {
             // The remove path restores the add-image layout and clears the bitmap, encodedImage
             // and hasImage together.
-            activity.addImageLayout.setVisibility(View.VISIBLE);
+            activity.addCommentImageView.setVisibility(View.VISIBLE);
             activity.commentImage.setImageBitmap(null);
             activity.encodedImage = "";
             activity.hasImage = false;

@@ -43,6 +43,33 @@ public class Employee {
         this.fullName = fullName;
     }
 
+    /** The name shown in the user search: the full name. */
+    public String getName() {
+        return getFullName();
+    }
+
+    public String getTitle() {
+        return getFullName();
+    }
+
+    public void setTitle(String title) {
+        setFullName(title);
+    }
+
+    /** The employee id, shown after the name as "-code". */
+    public String getCode() {
+        return getEmployeeId();
+    }
+
+    public String getSuffix() {
+        return getEmployeeId();
+    }
+
+    /** True when the user's face is already recorded, so a new one needs confirmation. */
+    public boolean isEnabled() {
+        return Boolean.TRUE.equals(getFaceAdded());
+    }
+
     /**
      * Returns only the full name, or null when full_name was absent.
      */

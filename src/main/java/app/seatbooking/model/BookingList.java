@@ -15,4 +15,8 @@ public class BookingList {
     public List<Booking> getSeatBookings() {
         return seatBookings;
     }
+
+    public void setSeatBookings(List<Booking> seatBookings) {
+        this.seatBookings = seatBookings;
+    }
 }

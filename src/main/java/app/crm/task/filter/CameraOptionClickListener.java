@@ -24,12 +24,12 @@ public class CameraOptionClickListener
     // per tap; the user taps again after granting.
     if (Build.VERSION.SDK_INT >= 23)
     {
-      if (!activity.dataHelper.checkCameraPermission())
+      if (!activity.dataHelper.hasCameraPermission())
       {
         activity.dataHelper.requestCameraPermission();
         return;
       }
-      if (!activity.dataHelper.checkStoragePermission())
+      if (!activity.dataHelper.hasStoragePermission())
       {
         activity.dataHelper.requestStoragePermission();
         return;

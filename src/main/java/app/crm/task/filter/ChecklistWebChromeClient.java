@@ -69,7 +69,7 @@ public class ChecklistWebChromeClient
   {
     ChecklistWebViewActivity checklistActivity = activity;
     // Stored first so the option listeners can deliver a result, or null on cancel.
-    checklistActivity.filePathCallback = filePathCallback;
+    checklistActivity.uploadMessage = filePathCallback;
     Objects.requireNonNull(checklistActivity);
     View dialogView = LayoutInflater.from(checklistActivity).inflate(R.layout.helpdesk_attachment_dialog_new, null);
     AlertDialog.Builder builder = new AlertDialog.Builder(checklistActivity);

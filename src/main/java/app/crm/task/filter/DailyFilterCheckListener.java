@@ -25,7 +25,7 @@ public class DailyFilterCheckListener
     activity.floors.get(position).enabled = checked;
     activity.refreshRooms();
     if (checked) {
-      activity.floorUnderline.setVisibility(View.VISIBLE);
+      activity.llFloor.setVisibility(View.VISIBLE);
     } else {
       // Unchecking can't hide the underline directly, because other floors may still be checked.
       activity.updateFloorIndicator();

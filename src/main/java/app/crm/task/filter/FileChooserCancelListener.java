@@ -20,8 +20,8 @@ public class FileChooserCancelListener
     activity.helper.dismiss();
     // Answering null tells the WebView nothing was picked, so it will open a chooser again next
     // time.
-    if (activity.filePathCallback != null) {
-      activity.filePathCallback.onReceiveValue(null);
+    if (activity.uploadMessage != null) {
+      activity.uploadMessage.onReceiveValue(null);
     }
   }
 }

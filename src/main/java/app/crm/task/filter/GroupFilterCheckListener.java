@@ -36,7 +36,7 @@ public class GroupFilterCheckListener
       while (i < activity.buildings.size())
       {
         if (activity.buildings.get(i).enabled) {
-          activity.wings.addAll(activity.buildings.get(i).getRooms());
+          activity.wings.addAll(activity.buildings.get(i).getWings());
         }
         i += 1;
       }
@@ -45,7 +45,7 @@ public class GroupFilterCheckListener
     activity.updateWingIndicator();
     activity.refreshAreas();
     if (checked) {
-      activity.buildingUnderline.setVisibility(View.VISIBLE);
+      activity.llBuilding.setVisibility(View.VISIBLE);
     } else {
       // Unchecking can't hide the underline directly, because other buildings may still be
       // checked.

@@ -25,7 +25,7 @@ public class SecondaryFilterCheckListener
     activity.areas.get(position).enabled = checked;
     activity.refreshFloors();
     if (checked) {
-      activity.areaUnderline.setVisibility(View.VISIBLE);
+      activity.llArea.setVisibility(View.VISIBLE);
     } else {
       // Unchecking can't hide the underline directly, because other areas may still be checked.
       activity.updateAreaIndicator();

@@ -28,9 +28,9 @@ public class ShowDailyTaskFiltersListener
   public void onClick(View view)
   {
     FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.floorLabel);
+    filterActivity.highlightSelectedLabel(filterActivity.tvFloor);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.checkableItemsHolder.removeAllViews();
+    filterActivity.llCheckableItemsHolder.removeAllViews();
     List<Floor> floors = filterActivity.floors;
     if ((floors != null) && (!floors.isEmpty()))
     {
@@ -52,7 +52,7 @@ public class ShowDailyTaskFiltersListener
         // The state is set before the listener is attached, so filling the list never fires it.
         checkBox.setChecked(enabled.booleanValue());
         checkBox.setOnCheckedChangeListener(new DailyFilterCheckListener(filterActivity, i));
-        filterActivity.checkableItemsHolder.addView(itemLayout);
+        filterActivity.llCheckableItemsHolder.addView(itemLayout);
         i += 1;
       }
     }

@@ -28,9 +28,9 @@ public class ShowTaskFiltersListener
   public void onClick(View view)
   {
     FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.roomLabel);
+    filterActivity.highlightSelectedLabel(filterActivity.tvRoom);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.checkableItemsHolder.removeAllViews();
+    filterActivity.llCheckableItemsHolder.removeAllViews();
     List<Room> rooms = filterActivity.rooms;
     if ((rooms != null) && (!rooms.isEmpty()))
     {
@@ -52,7 +52,7 @@ public class ShowTaskFiltersListener
         // The state is set before the listener is attached, so filling the list never fires it.
         checkBox.setChecked(enabled.booleanValue());
         checkBox.setOnCheckedChangeListener(new TaskFilterCheckListener(filterActivity, i));
-        filterActivity.checkableItemsHolder.addView(itemLayout);
+        filterActivity.llCheckableItemsHolder.addView(itemLayout);
         i += 1;
       }
     }

@@ -23,7 +23,7 @@ public class TaskFilterCheckListener
     // Position is an index into rooms as listed, so the list must not change while shown.
     activity.rooms.get(position).enabled = checked;
     if (checked) {
-      activity.roomUnderline.setVisibility(View.VISIBLE);
+      activity.llRoom.setVisibility(View.VISIBLE);
     } else {
       // Unchecking can't hide the underline directly, because other rooms may still be checked.
       activity.updateRoomIndicator();

@@ -25,7 +25,7 @@ public class TertiaryFilterCheckListener
     activity.wings.get(position).enabled = checked;
     activity.refreshAreas();
     if (checked) {
-      activity.wingUnderline.setVisibility(View.VISIBLE);
+      activity.llWing.setVisibility(View.VISIBLE);
     } else {
       // Unchecking can't hide the underline directly, because other wings may still be checked.
       activity.updateWingIndicator();

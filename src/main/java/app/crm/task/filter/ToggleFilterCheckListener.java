@@ -20,10 +20,10 @@ public class ToggleFilterCheckListener
   @Override
   public void onCheckedChanged(CompoundButton button, boolean checked)
   {
-    // Position is an index into statusItems, which must not change while the checkboxes are shown.
-    activity.statusItems.get(position).selected = checked;
+    // Position is an index into statuses, which must not change while the checkboxes are shown.
+    activity.statuses.get(position).selected = checked;
     if (checked) {
-      activity.statusUnderline.setVisibility(View.VISIBLE);
+      activity.llStatus.setVisibility(View.VISIBLE);
     } else {
       // Unchecking can't hide the underline directly, because other statuses may still be
       // selected.

@@ -62,7 +62,7 @@ import com.app.core.model.company.Company;
 import com.app.core.model.company.Site;
 import app.model.UserProfile;
 import app.model.branch.Branch;
-import com.app.core.model.user.Users;
+import app.model.employee.Employee;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import app.core.network.FileAttachment;
@@ -135,8 +135,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     public PermissionHelper permissionHelper;
     public AlertDialog dialog;
     public SelectionCache userCache;
-    public List<Users> userList, filteredUserList;
-    public ArrayAdapter<Users> userAdapter;
+    public List<Employee> userList, filteredUserList;
+    public ArrayAdapter<Employee> userAdapter;
     public String userId;
     public RelativeLayout policyLayout;
     public View temperatureDivider;
@@ -1110,7 +1110,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                         filteredUserList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Gson gson = new Gson();
-                        Users users = gson.fromJson(jsonArray.getJSONObject(i).toString(), Users.class);
+                        Employee users = gson.fromJson(jsonArray.getJSONObject(i).toString(), Employee.class);
                         String fullName = users.getFullName();
                         String employeeId = users.getEmployeeId();
                         // A non-blank employee id is appended to the display name, e.g. "Name"
@@ -1284,15 +1284,15 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                             preferences.prefs.getBoolean("pmsOccupantAttendanceEnabled", false)) {
                 attendanceLayout.setVisibility(View.VISIBLE);
                 myAttendanceLayout.setVisibility(View.VISIBLE);
-                attendanceBinding.view.setVisibility(View.VISIBLE);
-                myAttendanceBinding.view.setVisibility(View.VISIBLE);
+                attendanceBinding.contentView.setVisibility(View.VISIBLE);
+                myAttendanceBinding.contentView.setVisibility(View.VISIBLE);
             } else {
                 punchInText.setVisibility(View.GONE);
                 punchOutText.setVisibility(View.GONE);
               attendanceLayout.setVisibility(View.GONE);
                 myAttendanceLayout.setVisibility(View.GONE);
-                attendanceBinding.view.setVisibility(View.GONE);
-                myAttendanceBinding.view.setVisibility(View.GONE);
+                attendanceBinding.contentView.setVisibility(View.GONE);
+                myAttendanceBinding.contentView.setVisibility(View.GONE);
             }
             selectedProjectText.setText(preferences.getPmsSiteName());
         } catch (Exception e) {
@@ -1320,7 +1320,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
 
         tutorialLayout.setVisibility(View.VISIBLE);
-        tutorialBinding.view.setVisibility(View.VISIBLE);
+        tutorialBinding.contentView.setVisibility(View.VISIBLE);
         changePasswordText.setOnClickListener(this);
         profileImage.setOnClickListener(this);
         editImage.setOnClickListener(this);

@@ -198,7 +198,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
             // The site data is fetched only on a first visit. Later visits rely on the location
             // lists from preferences.
             if (NetworkUtils.isNetworkConnected(this)) {
-                String cdUrlforOverdueAndOpen = "https://snagging.example/pms/sites/filtered_data.json?token=" + preferences.getSocietyId();
+                String cdUrlforOverdueAndOpen = "https://snagging.example/pms/sites/filtered_data.json?token=" + preferences.getToken();
 
                 // The progress bar is hidden again in both onResponse and onErrorResponse, so
                 // every request path clears it.

@@ -114,6 +114,9 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
     public int selectedDayIndex = 0;
     public Date selectedDate;
     public boolean shouldScrollAutomatically = true;
+    // Paging state of DailyTaskScrollListener and the first-selection flag of DailyTaskSpinnerListener.
+    public int visibleItemCount, totalItemCount, firstVisibleItemPosition;
+    public boolean canLoadMore = true, spinnerReady = false;
 
     /**
      * Paging starts at page 1 with 20 items per request.
@@ -454,9 +457,9 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
             }
 
 
-            // The token query parameter is filled from getSocietyId(), and page and perPage follow
+            // The token query parameter carries the session token, and page and perPage follow
             // it.
-            String url = "https://pms.example/pms/asset_task_occurrences/all_tasks.json?token=" + sessionManager.getSocietyId() + "&page=" + page + "&per_page=" + perPage;
+            String url = "https://pms.example/pms/asset_task_occurrences/all_tasks.json?token=" + sessionManager.getToken() + "&page=" + page + "&per_page=" + perPage;
 
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);

@@ -501,7 +501,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
      * Request code 100 must match the camera branch in onActivityResult.
      */
     public final void openCamera() {
-        ImagePicker.launchCamera(this, "Pic Image From Camera", 100, false, false, false);
+        ImagePicker.startPickerFromActivity(this, "Pic Image From Camera", 100, false, false, false);
 
     }
 
@@ -560,12 +560,12 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                     && resultCode == RESULT_OK) {
                 // The captured path is looked up by the same request code, 100, that openCamera
                 // passes.
-                imagePath = ImagePicker.getCapturedImagePath(requestCode);
+                imagePath = ImagePicker.getPhotoPath(requestCode);
 
                 Bitmap photo = null;
                 try {
                     File imageFile = new File(imagePath);
-                    photo = ImagePicker.decodeBitmap(HelpDeskDetailViewActivity.this,
+                    photo = ImagePicker.decodeScaledBitmap(HelpDeskDetailViewActivity.this,
                             FileUtils.getUri(imageFile));
                     attachBitmap(photo);
                 } catch (final Exception e) {
@@ -584,7 +584,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                     File imageFile = new File(image.path);
                     FileUtils.processFile(imageFile);
                     try {
-                        final Bitmap photo = ImagePicker.decodeBitmap(HelpDeskDetailViewActivity.this, FileUtils.getUri(imageFile));
+                        final Bitmap photo = ImagePicker.decodeScaledBitmap(HelpDeskDetailViewActivity.this, FileUtils.getUri(imageFile));
                         attachBitmap(photo);
                     } catch (final IOException e) {
                         e.printStackTrace();
@@ -1158,7 +1158,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
 
             Glide.with(context).load(imgURI)
                     .apply(new RequestOptions()
-                            .m(R.drawable.loading))
+                            .placeholder(R.drawable.loading))
                     .into(imgDisplay);
 
             // The file name is the last segment of the URL path, and the query is dropped. For
@@ -1175,7 +1175,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                 fileName.setVisibility(View.GONE);
                 Glide.with(context).load(imgURI)
                         .apply(new RequestOptions()
-                                .m(R.drawable.loading))
+                                .placeholder(R.drawable.loading))
                         .into(imgDisplay);
             } else if (type != null && type.equals("application/pdf")) {
                 fileName.setVisibility(View.VISIBLE);
