@@ -35,6 +35,9 @@ public class AttendanceEntry implements Parcelable {
     @SerializedName("work_log")
     private String workLog;
 
+    @SerializedName("status")
+    private String status;
+
     public Integer getId() {
         return id;
     }
@@ -45,6 +48,19 @@ public class AttendanceEntry implements Parcelable {
 
     public String getPunchedOutAt() {
         return punchedOutAt;
+    }
+
+    public String getPunchIn() {
+        return getPunchedInAt();
+    }
+
+    public String getPunchOut() {
+        return getPunchedOutAt();
+    }
+
+    /** The attendance's state as the server gives it, e.g. "punched_in"; null when absent. */
+    public String getStatus() {
+        return status;
     }
 
     public Integer getResourceId() {

@@ -35,6 +35,9 @@ public class AttendanceRecord implements Parcelable {
     @SerializedName("work_log")
     private String workLog;
 
+    @SerializedName("status")
+    private String status;
+
     @SerializedName("previous_punched_in_time")
     private String previousPunchedInTime;
 
@@ -57,6 +60,19 @@ public class AttendanceRecord implements Parcelable {
 
     public String getPunchedOutAt() {
         return punchedOutAt;
+    }
+
+    public String getPunchIn() {
+        return getPunchedInAt();
+    }
+
+    public String getPunchOut() {
+        return getPunchedOutAt();
+    }
+
+    /** The attendance's state as the server gives it, e.g. "punched_in"; null when absent. */
+    public String getStatus() {
+        return status;
     }
 
     public String getResourceId() {

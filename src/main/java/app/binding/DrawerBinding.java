@@ -28,6 +28,13 @@ public final class DrawerBinding {
     @NonNull
     public final ImageView menuIcon;
 
+    /** The home screen's scan icon (the same view as menuIcon), as the home fragments name it. */
+    @NonNull
+    public final ImageView actionButton;
+
+    @NonNull
+    public final ImageView scanButton;
+
     @NonNull
     public final ProgressBinding toolbarBinding;
 
@@ -65,6 +72,8 @@ public final class DrawerBinding {
         this.bottomNavBinding = bottomNavBinding;
         this.drawerContent = drawerContent;
         this.menuIcon = menuIcon;
+        this.actionButton = menuIcon;
+        this.scanButton = menuIcon;
         this.toolbarBinding = toolbarBinding;
         this.titleView = titleView;
         this.navigationView = navigationView;

@@ -224,4 +224,12 @@ public class Booking implements Parcelable {
         dest.writeString(facilityName);
         dest.writeString(showSchedule);
     }
+
+    public int getId() {
+        return getBookingId();
+    }
+
+    public int getAmount() {
+        return getAmountFull();
+    }
 }

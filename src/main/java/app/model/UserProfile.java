@@ -334,6 +334,10 @@ public class UserProfile implements Parcelable {
         return userId;
     }
 
+    public int getId() {
+        return getUserId();
+    }
+
     public String getLastName() {
         return lastName;
     }

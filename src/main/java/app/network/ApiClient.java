@@ -153,10 +153,13 @@ public class ApiClient {
     }
 
     /**
-     * The url with token added as token=. Unchanged when token is null or the url already carries
-     * a token parameter.
+     * The url with token added as token=. An empty token= at its end is filled in. Unchanged when
+     * token is null or the url already carries a token parameter.
      */
     public static String addToken(String url, String token) {
+        if (url != null && token != null && url.endsWith("token=")) {
+            return url + token;
+        }
         if (url == null || token == null || url.matches("(?s).*[?&]token=.*")) {
             return url;
         }

@@ -85,4 +85,20 @@ public class TimeSlot implements Parcelable {
             dest.writeInt(wrapTime);
         }
     }
+
+    public int getId() {
+        return getSlotId();
+    }
+
+    public String getTimeRange() {
+        return getAmpm();
+    }
+
+    public Integer getDuration() {
+        return getWrapTime();
+    }
+
+    public float getAmount() {
+        return getTentativePrice();
+    }
 }

@@ -52,6 +52,17 @@ public final class Call {
         return null;
     }
 
+    /** Every non-empty value of a (repeated) query parameter. */
+    public List<String> params(String name) {
+        List<String> found = new java.util.ArrayList<>();
+        for (String value : query.getOrDefault(name, java.util.Collections.emptyList())) {
+            if (!value.isEmpty()) {
+                found.add(value);
+            }
+        }
+        return found;
+    }
+
     public int userId() {
         return Json.num(user, "id", 0);
     }

@@ -26,7 +26,7 @@ import java.util.Map;
 public final class StubServer {
     /** The areas served; a later area adds its class here. */
     static final Area[] AREAS = {
-            new AuthArea(), new AccountArea(), new SitesArea(), new SignUpArea()
+            new AuthArea(), new AccountArea(), new SitesArea(), new SignUpArea(), new HelpdeskArea(), new TaskArea(), new VisitorArea(), new AttendanceArea(), new TemperatureArea(), new FacilityArea()
     };
 
     private final HttpServer http;
@@ -131,8 +131,11 @@ public final class StubServer {
         String method = exchange.getRequestMethod().toUpperCase();
         String path = exchange.getRequestURI().getRawPath();
         Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject body = Json.parse(text.isEmpty() ? "{}" : text);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonObject body = Multipart.is(contentType) ? Multipart.parse(raw, contentType, state)
+                : Json.parse(text.isEmpty() ? "{}" : text);
 
         Map<String, String> pathValues = new HashMap<>();
         Routes.Route route = routes.find(method, path, pathValues);

@@ -465,4 +465,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         this.records.addAll(records);
         notifyDataSetChanged();
     }
+
+    public void updateItems(ArrayList<AttendanceRecord> records) {
+        setRecords(records);
+    }
 }

@@ -87,4 +87,19 @@ public class Booking implements Parcelable
 		dest.writeInt(this.total);
 		dest.writeInt(this.totalCharge);
 	}
+
+	public String getType()
+	{
+		return getOfType();
+	}
+
+	public int getCount()
+	{
+		return getTotal();
+	}
+
+	public int getAmount()
+	{
+		return getTotalCharge();
+	}
 }

@@ -693,4 +693,103 @@ public class Booking2 implements Parcelable {
         return bookingId;
     }
 
+    public int getId() {
+        return getBookingId();
+    }
+
+    public String getFacilityType() {
+        return getFacType();
+    }
+
+    public String getBookedBy() {
+        return getPlacedBy();
+    }
+
+    public String getPaymentStatus() {
+        return paymentStatus;
+    }
+
+    public float getTotalAmount() {
+        return getAmountFull();
+    }
+
+    public PaymentDetails getRefund() {
+        return getLockPayment();
+    }
+
+    public String getSlots() {
+        return getShowSchedule();
+    }
+
+    public String getSlot() {
+        return getShowSchedule();
+    }
+
+    public float getAmount() {
+        return getAmountFull();
+    }
+
+    public String getStatus() {
+        return getCurrentStatus();
+    }
+
+    public String getPaymentMode() {
+        return getPaymentMethod();
+    }
+
+    public String getTransactionNo() {
+        return getPgTransactionId();
+    }
+
+    public String getBookingDate() {
+        return getStartDate();
+    }
+
+    public String getCancelledBy() {
+        return getCanceledBy();
+    }
+
+    public String getCancelledByName() {
+        return getCancelBy();
+    }
+
+    public boolean isShareDisabled() {
+        return getTimeOut();
+    }
+
+    public boolean isCancellable() {
+        return getCanCancel();
+    }
+
+    public String getNotes() {
+        return getPurpose();
+    }
+
+    public String getCancelReason() {
+        return getComment();
+    }
+
+    public ArrayList<Booking> getCharges() {
+        return getBookedMembers();
+    }
+
+    public String getPersonName() {
+        return getFlatNumber();
+    }
+
+    public void setId(int id) {
+        setBookingId(id);
+    }
+
+    public void setBookPurpose(String bookPurpose) {
+        setPurpose(bookPurpose);
+    }
+
+    public void setCanCancelBool(boolean canCancelBool) {
+        setCanCancel(canCancelBool);
+    }
+
+    public void setOsrLogs(ArrayList<ServiceLog> osrLogs) {
+        setServiceLogs(osrLogs);
+    }
 }

@@ -197,4 +197,8 @@ public class PaymentDetails implements Parcelable {
         dest.writeString(refundedOn);
         dest.writeString(refundedByUser);
     }
+
+    public Integer getAmount() {
+        return getRefundedAmount();
+    }
 }

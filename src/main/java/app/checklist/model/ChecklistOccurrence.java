@@ -88,6 +88,12 @@ public class ChecklistOccurrence implements Parcelable
     private String taskApprovedAt;
     @SerializedName("task_verified")
     private boolean taskVerified;
+    /**
+     * The schedule type (PPM or AMC) the detail screen shows as the type of maintenance. Like
+     * docType it is not written to the parcel.
+     */
+    @SerializedName("schedule_type")
+    private String scheduleType;
 
 
     /**
@@ -318,6 +324,19 @@ public class ChecklistOccurrence implements Parcelable
     public String getTaskStatus()
     {
         return taskStatus;
+    }
+
+    /**
+     * The detail screen's name for getTaskStatus.
+     */
+    public String getStatus()
+    {
+        return getTaskStatus();
+    }
+
+    public String getServiceType()
+    {
+        return scheduleType;
     }
 
     public String getTaskApprovedAt()

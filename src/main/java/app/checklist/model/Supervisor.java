@@ -47,7 +47,7 @@ public class Supervisor implements Parcelable
         }
     };
 
-    public String getFirstname()
+    public String getFirstName()
     {
         return firstname;
     }
@@ -57,7 +57,7 @@ public class Supervisor implements Parcelable
         return id;
     }
 
-    public String getLastname()
+    public String getLastName()
     {
         return lastname;
     }

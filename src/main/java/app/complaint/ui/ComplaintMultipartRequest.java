@@ -39,7 +39,7 @@ public class ComplaintMultipartRequest extends MultipartRequest {
             params.put("room_id", fragment.roomId);
 
         // When urgency is enabled, the same value goes under both urgency and is_urgent.
-        if (fragment.userPrefs.isPmsUrgencyEnabled()) {
+        if (fragment.userPrefs.getPmsUrgencyEnabled()) {
             params.put("urgency", "" + fragment.urgencyLevel);
             params.put("is_urgent", "" + fragment.urgencyLevel);
         }

@@ -44,7 +44,7 @@ public class ImageLoader {
                 final Object progressModel = new Object() {};
                 // Entries are keyed by url, so two concurrent loads of the same url share one
                 // entry, and whichever finishes first removes it for both.
-                ProgressAppGlideModule.ProgressTracker.listenersByUrl.put(url, progressModel);
+                ProgressAppGlideModule.ProgressStore.objects.put(url, progressModel);
 
                 //request builder
                 RequestBuilder builder = Glide.with(context).asDrawable();
@@ -61,8 +61,8 @@ public class ImageLoader {
 
                         // Both tracker maps are cleared on success and on failure, so nothing for
                         // this url outlives the request.
-                        ProgressAppGlideModule.ProgressTracker.listenersByUrl.remove(url);
-                        ProgressAppGlideModule.ProgressTracker.progressByUrl.remove(url);
+                        ProgressAppGlideModule.ProgressStore.objects.remove(url);
+                        ProgressAppGlideModule.ProgressStore.timestamps.remove(url);
 
                         // Returning false lets Glide set the drawable on the target itself.
                         return false;
@@ -71,8 +71,8 @@ public class ImageLoader {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
-                        ProgressAppGlideModule.ProgressTracker.listenersByUrl.remove(url);
-                        ProgressAppGlideModule.ProgressTracker.progressByUrl.remove(url);
+                        ProgressAppGlideModule.ProgressStore.objects.remove(url);
+                        ProgressAppGlideModule.ProgressStore.timestamps.remove(url);
 
 
                         // Returning false lets Glide handle the failure on the target as usual.

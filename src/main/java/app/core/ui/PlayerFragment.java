@@ -116,7 +116,7 @@ public class PlayerFragment extends DialogFragment {
         //Error
         videoView.setOnErrorListener(new PlayerErrorListener(this));
 
-        playButton.setOnClickListener(new PlayPauseClickListener(this));
+        playButton.setOnClickListener(new PlayPauseClickListener2(this));
 
         return v;
     }

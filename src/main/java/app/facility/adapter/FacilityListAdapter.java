@@ -55,7 +55,7 @@ public class FacilityListAdapter extends RecyclerView.Adapter {
         viewHolder.openTimeText.setText(facilities.get(position).getOpenTime());
 
         if (facilities.get(position).getImage() != null) {
-            imageUrl = facilities.get(position).getImage().getUrl();
+            imageUrl = facilities.get(position).getImage().getDocument();
         }
 
         RequestCreator requestCreator = Picasso.get().load(imageUrl);

@@ -16,7 +16,7 @@ import app.callback.view.ViewVisibilityListener;
 
 import app.crm.facility.callback.IntegerListCallback;
 
-import app.main.core.data.model.slot.TimeSlot;
+import app.slot.TimeSlot;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public class SlotAdapter extends RecyclerView.Adapter {
     public Context context;
     public int selectedPosition;
     public ArrayList<TimeSlot> primarySlots = null;
-    public ArrayList<app.main.core.data.model.facilityslot.TimeSlot> alternateSlots;
+    public ArrayList<app.facility.slot.TimeSlot> alternateSlots;
 
     public IntegerListCallback listener;
     public List<Integer> selectedIds;
@@ -44,7 +44,7 @@ public class SlotAdapter extends RecyclerView.Adapter {
 
 
     public SlotAdapter(Context context, ArrayList<TimeSlot> primarySlots,
-                       ArrayList<app.main.core.data.model.facilityslot.TimeSlot> alternateSlots, ViewVisibilityListener listener, Context context1,
+                       ArrayList<app.facility.slot.TimeSlot> alternateSlots, ViewVisibilityListener listener, Context context1,
                        boolean isMultiSelect, int maxSelection, IntegerListCallback callback, String range) {
         // primarySlots is not kept, so the adapter works on alternateSlots
         this.alternateSlots = alternateSlots;
@@ -210,7 +210,7 @@ public class SlotAdapter extends RecyclerView.Adapter {
          * Shows the time text of whichever item is non-null, but reads the id from the adapter's
          * list at position, so position must match the item passed.
          */
-        public void bindSlot(TimeSlot item, app.main.core.data.model.facilityslot.TimeSlot item1, int position) {
+        public void bindSlot(TimeSlot item, app.facility.slot.TimeSlot item1, int position) {
             Integer slotId;
             if (item != null) {
                 timeText.setText(item.getTimeRange());

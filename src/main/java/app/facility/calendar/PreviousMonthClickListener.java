@@ -19,10 +19,10 @@ public class PreviousMonthClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Moves back one month and redraws.
         calendarView.calendar.add(Calendar.MONTH, -1);
-        calendarView.updateView(null);
+        calendarView.refreshDays(null);
         // The calendar's listener must be a FacilityCalendarListener, or this cast throws
         // ClassCastException. The adapter is then refreshed with the same facility data.
-        CreateFacilityActivity activity = ((FacilityCalendarListener) calendarView.listener).activity;
-        activity.facilityAdapter.refresh(activity.facilityData);
+        CreateFacilityActivity activity = ((FacilityCalendarListener) calendarView.eventHandler).activity;
+        activity.calendarView.refreshDays(activity.selectedDates);
     }
 }

@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import app.restaurant.menu.CoverImage;
+
 /**
  * Gson model of a facility that is also passed between Android components as a Parcelable. The
  * Parcel constructor must read exactly the sequence writeToParcel writes, type for type. A Parcel
@@ -390,5 +392,60 @@ public class Facility implements Parcelable
 	public String getTerms()
 	{
 		return terms;
+	}
+
+	public int getId()
+	{
+		return getFacilityId();
+	}
+
+	public String getName()
+	{
+		return getFacilityName();
+	}
+
+	public String getFacType()
+	{
+		return getFacilityType();
+	}
+
+	public FacilityFee getFacilityFee()
+	{
+		return getFacilityCharge();
+	}
+
+	public Duration getAdvanceBooking()
+	{
+		return getBookAfterWindow();
+	}
+
+	public Boolean isMultiSlot()
+	{
+		return getMultiSlot();
+	}
+
+	public int getMaxPersons()
+	{
+		return getMaxPeople();
+	}
+
+	public int getMaxPersonLimit()
+	{
+		return getMaxPeople();
+	}
+
+	public int getAttendance()
+	{
+		return getComplementary();
+	}
+
+	public String getOpenTime()
+	{
+		return getTimings();
+	}
+
+	public CoverImage getImage()
+	{
+		return getCoverImage();
 	}
 }

@@ -263,4 +263,84 @@ public class FacilityFee implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    public boolean isMemberEnabled() {
+        return isMember();
+    }
+
+    public boolean isNonMemberEnabled() {
+        return isNonMember();
+    }
+
+    public boolean isGuestEnabled() {
+        return isGuest();
+    }
+
+    public boolean isTenantEnabled() {
+        return isTenant();
+    }
+
+    public boolean hasMemberAdult() {
+        return isAdultMember();
+    }
+
+    public boolean hasMemberChild() {
+        return isChildMember();
+    }
+
+    public boolean hasNonMemberAdult() {
+        return isAdultNonMember();
+    }
+
+    public boolean hasNonMemberChild() {
+        return isChildNonMember();
+    }
+
+    public boolean hasGuestAdult() {
+        return isAdultGuest();
+    }
+
+    public boolean hasGuestChild() {
+        return isChildGuest();
+    }
+
+    public boolean hasTenantAdult() {
+        return isAdultTenant();
+    }
+
+    public boolean hasTenantChild() {
+        return isChildTenant();
+    }
+
+    public float getAdultMemberRate() {
+        return getAdultMemberCharge();
+    }
+
+    public float getAdultNonMemberRate() {
+        return getAdultNonMemberCharge();
+    }
+
+    public float getAdultGuestRate() {
+        return getAdultGuestCharge();
+    }
+
+    public float getAdultTenantRate() {
+        return getAdultTenantCharge();
+    }
+
+    public float getChildMemberRate() {
+        return getChildMemberCharge();
+    }
+
+    public float getChildNonMemberRate() {
+        return getChildNonMemberCharge();
+    }
+
+    public float getChildGuestRate() {
+        return getChildGuestCharge();
+    }
+
+    public float getChildTenantRate() {
+        return getChildTenantCharge();
+    }
 }

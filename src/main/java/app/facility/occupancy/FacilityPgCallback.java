@@ -1,6 +1,6 @@
 package app.facility.occupancy;
 
-import app.num.lockated_pms.crm.Facility.activity.CreateFacilityActivity;
+import app.num.lockated_pms.crm.Facility.NewFacility.activity.CreateFacilityActivity;
 
 import app.module.RoleManager;
 

@@ -26,7 +26,7 @@ public class ImagePreviewClickListener implements View.OnClickListener {
             int position = (Integer) v.getTag();
             // A single image opens a preview dialog; several open the document screen.
             if (adapter.images.size() == 1) {
-                androidx.fragment.app.FragmentManager fm = adapter.activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fm = ((FacilityListDetailActivity) adapter.context).getSupportFragmentManager();
                 ImageDialogFragment editNameDialogFragment = new ImageDialogFragment();
                 Bundle bundle = new Bundle();
                 // This branch only runs with exactly one image, so a valid position here is 0.
@@ -38,7 +38,7 @@ public class ImagePreviewClickListener implements View.OnClickListener {
                 // The whole image list goes to the document screen; the clicked position is not
                 // passed on.
                 intent.putExtra("data", adapter.images);
-                adapter.activity.startActivity(intent);
+                adapter.context.startActivity(intent);
             }
         }
     }

@@ -97,4 +97,19 @@ public class TimeSlot implements Parcelable
     {
         return wrapTime;
     }
+
+    public int getId()
+    {
+        return getSlotId();
+    }
+
+    public String getTimeRange()
+    {
+        return getAmpm();
+    }
+
+    public Integer getDuration()
+    {
+        return getWrapTime();
+    }
 }

@@ -50,6 +50,7 @@ import app.core.ui.ImagePicker;
 import app.core.ui.PermissionHelper;
 import app.core.ui.TimePickerFragment;
 import app.core.ui.ToastUtils;
+import com.lockated.filepickerlibrary.util.ImageCompressor;
 
 import com.google.gson.Gson;
 
@@ -225,9 +226,9 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
             switch (requestCode) {
                 case 100:
                     try {
-                        capturedImagePath = ImagePicker.getImagePath(requestCode);
-                        File imageFile = d.l.a.c.b_2.c(new File(capturedImagePath));
-                        Bitmap bitmap = ImagePicker.getBitmap(activity, imageFile);
+                        capturedImagePath = ImagePicker.getPhotoPath(requestCode);
+                        File imageFile = ImageCompressor.compress(new File(capturedImagePath));
+                        Bitmap bitmap = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(imageFile));
                         handleImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -242,8 +243,8 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                         // Each path goes through handleImageBitmap in order. For the visitor photo
                         // the last one wins, and openGallery asks for one item.
                         for (int i = 0; i < mImageList.size(); i++) {
-                            File imageFile = d.l.a.c.b_2.c(new File(mImageList.get(i)));
-                            Bitmap bitmap = ImagePicker.getBitmap(activity, imageFile);
+                            File imageFile = ImageCompressor.compress(new File(mImageList.get(i)));
+                            Bitmap bitmap = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(imageFile));
                             handleImageBitmap(bitmap);
                         }
                     } catch (Exception e) {
@@ -332,9 +333,8 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object view) {
-            // The root of multiple_image is cast to RelativeLayout on removal, so the layout root
-            // must stay a RelativeLayout.
-            container.removeView((RelativeLayout) view);
+            // The page is removed as a plain View, whatever the root of multiple_image is.
+            container.removeView((View) view);
         }
 
         @Override
@@ -362,7 +362,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                         CharSequence[] items = {"Remove"};
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                         builder.setTitle("Select Action!");
-                        ImageActionClickListener listener = new ImageActionClickListener(fragment, items, clickedPosition);
+                        ImageOptionsClickListener listener = new ImageOptionsClickListener(fragment, items, clickedPosition);
                         builder.setItems(items, listener);
                         builder.show();
                     }
@@ -459,10 +459,10 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
             } else if (!permissionHelper.hasStoragePermission()) {
                 permissionHelper.requestStoragePermission();
             } else {
-                ImagePicker.captureImage(this, "Pic Image From Camera", 100, false, false, false);
+                ImagePicker.startPickerFromFragment(this, "Pic Image From Camera", 100, false, false, false);
             }
         } else {
-            ImagePicker.captureImage(this, "Pic Image From Camera", 100, false, false, false);
+            ImagePicker.startPickerFromFragment(this, "Pic Image From Camera", 100, false, false, false);
         }
 
     }

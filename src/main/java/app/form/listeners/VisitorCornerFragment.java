@@ -20,6 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.tutorial.activity.CreateVisitorFragmentTutorialActivity;
 import app.num.lockated_pms.visitor.activity.VisitorDetailViewActivity;
+import app.num.lockated_pms.visitor.activity.CreateVisitor;
+import app.num.lockated_pms.visitor.cab.activity.AddCab;
+import app.num.lockated_pms.visitor.support_staff.activity.CreateSupportStaff;
 
 import app.callback.DoneListener;
 import app.callback.VisitorActionListener;
@@ -206,6 +209,10 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
         addVisitorButton = rootView.findViewById(R.id.fab);
         // Listeners
         addVisitorButton.setOnClickListener(this);
+        // The create screens of the visitor module: an expected visitor, a cab, support staff.
+        rootView.findViewById(R.id.mAddExpectedVisitor).setOnClickListener(this);
+        rootView.findViewById(R.id.mAddCab).setOnClickListener(this);
+        rootView.findViewById(R.id.mAddSupportStaff).setOnClickListener(this);
 
         return this.rootView;
     }
@@ -253,7 +260,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 int checkInCount = -1;
                 for (int i = 0; i < vehicles.size(); i++) {
                     GuestPass item = vehicles.get(i);
-                    if (item.b() == 0) {
+                    if (item.getApprove() == 0) {
                         checkInCount = i;
                         break;
                     }
@@ -272,7 +279,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 for (int i = 0; i < vehicles.size(); i++) {
 
                     GuestPass item = vehicles.get(i);
-                    if (item.b() == 0) {
+                    if (item.getApprove() == 0) {
                         checkOutCount = i;
                         break;
                     }
@@ -294,7 +301,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 int checkOutCount = -1;
                 for (int i = 0; i < vehicles.size(); i++) {
                     GuestPass item = vehicles.get(i);
-                    if (item.b() == 0) {
+                    if (item.getApprove() == 0) {
                         checkOutCount = i;
                         break;
                     }
@@ -302,7 +309,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 if (checkOutCount > -1) {
                     Intent intent = new Intent(requireActivity(), VisitorDetailViewActivity.class);
                     // The detail screen gets the whole list plus the index of the chosen entry.
-                    intent.putExtra("gatekeeper", vehicles);
+                    intent.putParcelableArrayListExtra("gatekeeper", vehicles);
                     intent.putExtra("position", checkOutCount);
                     requireActivity().startActivity(intent);
                 } else {
@@ -374,6 +381,12 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 dialogFragment.visitorStore = VisitorCornerFragment.this;
                 dialogFragment.show(hostActivity.getSupportFragmentManager(), "PreviewDialog");
 
+            } else if (v.getId() == R.id.mAddExpectedVisitor) {
+                startActivity(new Intent(getActivity(), CreateVisitor.class));
+            } else if (v.getId() == R.id.mAddCab) {
+                startActivity(new Intent(getActivity(), AddCab.class));
+            } else if (v.getId() == R.id.mAddSupportStaff) {
+                startActivity(new Intent(getActivity(), CreateSupportStaff.class));
             }
         }
     }

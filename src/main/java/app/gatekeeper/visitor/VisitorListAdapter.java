@@ -201,6 +201,12 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
             viewHolder.approveButton.setTag(position);
             viewHolder.approveButton.setOnClickListener(this);
 
+            viewHolder.accompanyButton.setTag(position);
+            viewHolder.accompanyButton.setOnClickListener(this);
+
+            viewHolder.exitButton.setTag(position);
+            viewHolder.exitButton.setOnClickListener(this);
+
             viewHolder.cardView.setTag(position);
             viewHolder.cardView.setOnClickListener(this);
 
@@ -278,7 +284,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
         public TextView nameText;
 
         public LinearLayout statusLayout;
-        public TextView mobileText,statusText,rejectButton,approveButton,categoryText;
+        public TextView mobileText,statusText,rejectButton,approveButton,categoryText,accompanyButton,exitButton;
 
 
         public ImageView inviteImage;
@@ -295,6 +301,8 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
             visitorImage = (CircularImageView) itemView.findViewById(R.id.mImageViewVisitor);
             approveButton = (TextView) itemView.findViewById(R.id.mTextApprove);
             rejectButton =  (TextView) itemView.findViewById(R.id.textReject);
+            accompanyButton = (TextView) itemView.findViewById(R.id.textAcompany);
+            exitButton = (TextView) itemView.findViewById(R.id.mOut);
             statusText = (TextView) itemView.findViewById(R.id.mStatus);
 
 
@@ -426,7 +434,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
         String r = ""+res;
             if (res.has("id")) {
 
-                ((VisitorCornerFragment) callback).refresh();
+                ((VisitorCornerFragment) callback).onRefresh();
 
             }
     }
@@ -473,10 +481,9 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
 
                         try {
                             Intent visitorDetailViewActivity = new Intent(context, VisitorDetailViewActivity.class);
-                            // The whole list goes as one Serializable extra together with the
-                            // index, so every GuestPass must be serializable for the launch to
-                            // succeed.
-                            visitorDetailViewActivity.putExtra("gatekeeper", visitors);
+                            // The whole list goes as one Parcelable list extra together with the
+                            // index.
+                            visitorDetailViewActivity.putParcelableArrayListExtra("gatekeeper", visitors);
                             visitorDetailViewActivity.putExtra("position", position);
                             context.startActivity(visitorDetailViewActivity);
 

@@ -6,6 +6,7 @@ import android.view.View;
 import app.num.lockated_pms.crm.Helpdesk.Activity.HelpDeskDetailViewActivity;
 import app.num.lockated_pms.crm.Helpdesk.Activity.PendingComplaintsDetailViewActivity;
 import app.num.lockated_pms.crm.assets.fragment.TicketFragment;
+import c.a.a.typeadapters.AppPreferences;
 
 public class TicketClickListener implements View.OnClickListener {
     public final TicketFragment.TicketAdapter adapter;
@@ -23,9 +24,9 @@ public class TicketClickListener implements View.OnClickListener {
             Intent intent;
             // The three admin types, matched case-insensitively, open the pending complaints
             // detail. Every other type opens the help desk detail.
-            if (adapter.fragment.session.getUserType().equalsIgnoreCase("pms_admin") ||
-                    adapter.fragment.session.getUserType().equalsIgnoreCase("pms_occupant_admin") ||
-                    adapter.fragment.session.getUserType().equalsIgnoreCase("pms_organization_admin")
+            if (new AppPreferences(adapter.context).getPmsUserType().equalsIgnoreCase("pms_admin") ||
+                    new AppPreferences(adapter.context).getPmsUserType().equalsIgnoreCase("pms_occupant_admin") ||
+                    new AppPreferences(adapter.context).getPmsUserType().equalsIgnoreCase("pms_organization_admin")
             ) {
                 intent = new Intent(adapter.context, PendingComplaintsDetailViewActivity.class);
             } else {

@@ -10,6 +10,7 @@ import app.breakdown.BreakdownFragment;
 import app.complaint.ui.HelpDeskFragment;
 import app.facility.fragment.FacilityTabsFragment;
 import app.inventory.list.InventoryListFragment;
+import app.invoice.ui.InvoiceTabsFragment;
 import app.form.listeners.VisitorCornerFragment;
 import app.num.lockated_pms.crm.Notice.NoticeFragment;
 
@@ -50,7 +51,11 @@ public class DashboardPagerAdapter
       fragment = new BreakdownFragment();
       break;
     case "Tickets": 
+    case "My Tickets": 
       fragment = new HelpDeskFragment();
+      break;
+    case "Invoice": 
+      fragment = new InvoiceTabsFragment();
       break;
     case "Bookings": 
       fragment = new FacilityTabsFragment();
@@ -59,7 +64,8 @@ public class DashboardPagerAdapter
       fragment = new VisitorCornerFragment();
       break;
     default: 
-      // Titles without a case here produce no fragment.
+      // Every menu name the roles give (RoleManager) has a case above; any other title
+      // produces no fragment.
       fragment = null;
       break;
     }

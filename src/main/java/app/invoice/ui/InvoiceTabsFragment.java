@@ -47,7 +47,7 @@ public class InvoiceTabsFragment extends Fragment {
         errorText = view.findViewById(R.id.txtError);
 
         // Tabs are only shown once the module configuration has been loaded
-        if (ModuleManager.configLoaded) {
+        if (ModuleManager.invoiceEnabled) {
             contentLayout.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.GONE);
 

@@ -29,9 +29,9 @@ public class LockatedApplication
      */
     public static LockatedApplication instance;
     public AppPreferences sessionManager;
-    public int counter;
-    public int total;
-    public int index;
+    public int pendingRetries;
+    public int activeRequests;
+    public int failureCount;
 
     public static synchronized LockatedApplication getInstance() {
         return instance;

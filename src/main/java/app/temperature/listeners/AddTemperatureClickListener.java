@@ -10,6 +10,7 @@ import app.core.ui.ClearZeroClickListener;
 import app.core.ui.DecimalTextWatcher;
 import app.core.ui.DialogDismissListener;
 import app.core.ui.TemperatureChartClickListener;
+import app.core.temperature.TemperatureEntryDialog;
 import app.payment.model.PaymentFlags;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.temperature_recording.TemperatureFragment;
@@ -32,8 +33,8 @@ public class AddTemperatureClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Context mContext = temperatureFragment.getContext();
-        final TemperatureDialogCallback callback = new TemperatureDialogCallback() {
-        };
+        // TemperatureSaveListener reaches this fragment through the save callback it is given.
+        final TemperatureDialogCallback callback = new TemperatureEntryDialog.SaveCallback(new TemperatureEntryDialog(temperatureFragment));
         final Dialog dialog = new Dialog(mContext);
 
         // The text watcher and the update button share this one flags object, so validation done

@@ -29,9 +29,9 @@ public class AdultIncrementListener implements View.OnClickListener {
         // The button's tag gives the category. Rows are matched by their own tag, so every row
         // child must carry a numeric tag or parseInt throws.
         int category = Integer.parseInt(v.getTag().toString());
-        if (activity.personContainer.getChildCount() > 0) {
-            for (int i = 0; i < activity.personContainer.getChildCount(); i++) {
-                View view = activity.personContainer.getChildAt(i);
+        if (activity.memberContainer.getChildCount() > 0) {
+            for (int i = 0; i < activity.memberContainer.getChildCount(); i++) {
+                View view = activity.memberContainer.getChildAt(i);
                 if (view instanceof LinearLayout) {
                     int tag = Integer.parseInt(view.getTag().toString());
                     if (tag == category) {
@@ -42,7 +42,7 @@ public class AdultIncrementListener implements View.OnClickListener {
                         if (adultCount.getText() != null) {
                             // The cap counts every category, adults and children together. With a
                             // maximum of 6, four adults and two children block every add button.
-                            if (activity.totalPersons >= activity.facility.getMaxPersonLimit()) {
+                            if (activity.defaultPersonCount >= activity.facility.getMaxPeople()) {
                                 ToastUtils.showToast(activity, "You Exceeded Maximum Person Limit");
                             } else {
                                 // Counts from the displayed text, so the stored field follows what
@@ -59,13 +59,13 @@ public class AdultIncrementListener implements View.OnClickListener {
                                 } else if (category == 4) {
                                     activity.adultTenantCount = count;
                                 }
-                                activity.totalPersons++;
+                                activity.defaultPersonCount++;
                                 adultCount.setText("" + count);
 
                                 // The adult fee is updated before recalculateTotal, which comes
                                 // last.
-                                activity.updateAdultFee(guests);
-                                CreateFacilityActivity.recalculateTotal(activity);
+                                activity.updateAdultTotal(guests);
+                                CreateFacilityActivity.applyMemberTotal(activity);
                             }
                         }
                     }

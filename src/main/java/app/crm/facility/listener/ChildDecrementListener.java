@@ -26,9 +26,9 @@ public class ChildDecrementListener implements View.OnClickListener {
         // The button's tag gives the category. Rows are matched by their own tag, so every row
         // child must carry a numeric tag or parseInt throws.
         int category = Integer.parseInt(v.getTag().toString());
-        if (activity.personContainer.getChildCount() > 0) {
-            for (int i = 0; i < activity.personContainer.getChildCount(); i++) {
-                View view = activity.personContainer.getChildAt(i);
+        if (activity.memberContainer.getChildCount() > 0) {
+            for (int i = 0; i < activity.memberContainer.getChildCount(); i++) {
+                View view = activity.memberContainer.getChildAt(i);
                 if (view instanceof LinearLayout) {
                     int tag = Integer.parseInt(view.getTag().toString());
                     if (Integer.parseInt(view.getTag().toString()) == category) {
@@ -52,12 +52,12 @@ public class ChildDecrementListener implements View.OnClickListener {
                                 activity.childTenantCount = count;
                             }
                             // Kept at zero or above on its own, apart from the per-row counts.
-                            if (activity.totalPersons > 0)
-                                activity.totalPersons--;
+                            if (activity.defaultPersonCount > 0)
+                                activity.defaultPersonCount--;
                             childCount.setText("" + count);
                             // The child fee is updated before recalculateTotal, which comes last.
-                            activity.updateChildFee(guests);
-                            CreateFacilityActivity.recalculateTotal(activity);
+                            activity.updateChildTotal(guests);
+                            CreateFacilityActivity.applyMemberTotal(activity);
                         }
                     }
                 }

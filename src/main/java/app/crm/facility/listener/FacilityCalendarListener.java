@@ -6,7 +6,7 @@ import app.num.lockated_pms.utils.CustomeCalendar.CalendarView;
 /**
  * Keeps a reference to the activity and adds no methods of its own.
  */
-public class FacilityCalendarListener implements CalendarView.CalendarListener {
+public class FacilityCalendarListener implements CalendarView.EventHandler {
     public final CreateFacilityActivity activity;
 
     public FacilityCalendarListener(CreateFacilityActivity activity) {

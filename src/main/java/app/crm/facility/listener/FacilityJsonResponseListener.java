@@ -41,9 +41,9 @@ public class FacilityJsonResponseListener implements Response.Listener {
                     r.toString();
                     // The lookup follows init with this schedule. Keep that order.
                     Fee lockFees = ModuleManager.getInstance().findModule(AppModule.CMS);
-                    activity.ccaSubAccount = lockFees.getCcaSubAccount();
-                    activity.feeType = lockFees.getFeeType();
-                    activity.rate = lockFees.getRate();
+                    activity.ccavenueSubAccountId = lockFees.getCcaSubAccount();
+                    activity.convenienceType = lockFees.getFeeType();
+                    activity.convenienceValue = lockFees.getRate();
                 }
             } catch (JSONException e) {
                 // Only getJSONArray throws JSONException here, before any field is set, so the

@@ -27,16 +27,16 @@ public class PersonLimitTextWatcher implements TextWatcher {
         String str = charSequence.toString();
         // Empty text counts as zero persons. Text that is not numeric makes parseInt throw.
         if (charSequence.length() > 0) {
-            activity.personCount = Integer.parseInt(activity.personLimitEditText.getText().toString());
+            activity.personNo = Integer.parseInt(activity.personCountEdit.getText().toString());
         } else {
-            activity.personCount = 0;
+            activity.personNo = 0;
         }
         // Over the limit: drop the last typed character
-        if (activity.personCount > activity.facility.getMaxPersonLimit()) {
+        if (activity.personNo > activity.facility.getMaxPeople()) {
             ToastUtils.showToast(activity, "You Exceeded Maximum Person Limit");
             // setText fires onTextChanged again, so the shortened text is checked once more.
-            activity.personLimitEditText.setText(str.substring(0, str.length() - 1));
-            AppUtils.moveCursorToEnd(activity.personLimitEditText);
+            activity.personCountEdit.setText(str.substring(0, str.length() - 1));
+            AppUtils.moveCursorToEnd(activity.personCountEdit);
         }
     }
 

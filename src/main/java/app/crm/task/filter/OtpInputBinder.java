@@ -25,10 +25,12 @@ public class OtpInputBinder
   }
 
   /**
-   * Nothing happens on completion; the code is read from the OTP view when it is submitted.
+   * Keeps the completed code in the caller's StringBuilder, where the verify button reads it.
    */
   @Override
   public void onOtpCompleted(String otp)
   {
+    otpText.setLength(0);
+    otpText.append(otp);
   }
 }

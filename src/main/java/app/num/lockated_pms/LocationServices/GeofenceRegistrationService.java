@@ -55,13 +55,14 @@ public class GeofenceRegistrationService extends IntentService {
             for (Geofence s : list) {
                 arrayList3.add(s.getRequestId());
             }
-            // Only this "message" extra reaches receivers. It is true for an enter transition and
-            // false for exit, dwell or unknown.
+            // "message" is true for an enter transition and false for exit, dwell or unknown. The
+            // "key" extra ("Inside"/"outside") goes along for the attendance screen's receiver.
             if (i == Geofence.GEOFENCE_TRANSITION_ENTER) {
                 intent2.putExtra("message", true);
             } else {
                 intent2.putExtra("message", false);
             }
+            intent2.putExtras(intent1);
             // Local broadcast, so only receivers registered in this app process get it.
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
 

@@ -51,6 +51,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.maps.GoogleMap;
@@ -58,15 +59,16 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
 
-import d.h.a.b.e.d_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,6 +88,8 @@ import app.util.NetworkUtils;
 public class PmsAttendanceActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public static final int ZERO = 0;
+    /** The code of the location permission request made in onCreate. */
+    public static final int REQUEST_CODE = 101;
     public AppPreferences preferenceManager;
     public GoogleMap googleMap;
     public ProgressBar progressBar;
@@ -101,7 +105,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
     public MaterialCardView checkInCard, checkOutCard;
     public ImageView circularImageView;
 
-    public d.h.a.b.k.f.c_2 mapDelegate;
+    public MarkerOptions mapDelegate;
     public PendingIntent geofencePendingIntent;
     public String attendanceId = "";
     public ImageView titleLogo;
@@ -576,26 +580,8 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         punchOutButton.setOnClickListener(this);
         punchOkButton.setOnClickListener(this);
 
-        // register this activity for the map-ready callback
-        SupportMapFragment supportMapFragment = this.mapFragment;
-        // Same steps as getMapAsync(this), so it must run on the main thread. If the delegate
-        // already exists, the callback is passed to it now. Otherwise this activity is added to a
-        // list on the fragment delegate.
-        d.h.a.b.b.a_2.h("getMapAsync must be called on the main thread.");
-        SupportMapFragment.b_2 fragmentDelegate = supportMapFragment.Y;
-        d.h.a.b.f.c_2 lifecycleDelegate = fragmentDelegate.a;
-        if (lifecycleDelegate != null) {
-            SupportMapFragment.a_2 mapViewDelegate = (SupportMapFragment.a_2) lifecycleDelegate;
-            try {
-                mapViewDelegate.b.d0(new d.h.a.b.k.h_2(this));
-            } catch (RemoteException e) {
-                // RemoteException is checked, so it is rethrown as the unchecked
-                // RuntimeRemoteException.
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            fragmentDelegate.h.add(this);
-        }
+        // register this activity for the map-ready callback; it must run on the main thread
+        this.mapFragment.getMapAsync(this);
 
         fusedLocationClient = new FusedLocationProviderClient(this);
         geofencingClient = new GeofencingClient(this);
@@ -674,7 +660,6 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         // replace the extras of the existing one.
         geofencePendingIntent = geofencePendingIntent != null ? geofencePendingIntent : PendingIntent.getService(this, 0, new Intent(this
                 , GeofenceRegistrationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        ArrayList<d.h.a.b.i.g.e0> locations = new ArrayList<>();
 
         double latitude, longitude;
         // Only null falls back to 0. Double.parseDouble throws NumberFormatException on an empty
@@ -694,26 +679,21 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         double latitude1 = latLng.latitude;
         double longnitude1 = latLng.longitude;
 
-        d.h.a.b.i.g.e0 geofence = new d.h.a.b.i.g.e0(fence_key,
-                3,
-                (short) 1,
-                latitude1,
-                longnitude1,
-                floatReadius, -1L, 1000, -1);
-        d.h.a.b.b.a_2.m(geofence, "geofence can't be null.");
-        d.h.a.b.b.a_2.e(true, "Geofence must be created using Geofence.Builder.");
-        locations.add(geofence);
-        d.h.a.b.b.a_2.e(!locations.isEmpty(), "No geofence has been added to this request.");
-        geofencingRequest = new GeofencingRequest(locations,
-                3, "");
+        // A circular fence that never expires, reporting entry and exit within a second.
+        Geofence geofence = new Geofence.Builder().setRequestId(fence_key)
+                .setCircularRegion(latitude1, longnitude1, floatReadius)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                .setNotificationResponsiveness(1000).build();
+        geofencingRequest = new GeofencingRequest.Builder().setInitialTrigger(3)
+                .addGeofence(geofence).build();
         // addGeofences throws SecurityException without location permission. It is swallowed, and
         // no fence is registered until a later start.
         try {
             Task<Void> geofenceResult = geofencingClient.addGeofences(geofencingRequest, geofencePendingIntent);
-            d.h.a.b.p.f0 geofenceTask = (d.h.a.b.p.f0) geofenceResult;
-            Executor mainExecutor = d.h.a.b.p.k_2.a;
-            geofenceTask.f(mainExecutor, IgnoreSuccessListener.INSTANCE);
-            geofenceTask.d(mainExecutor, IgnoreFailureListener.INSTANCE);
+            Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+            geofenceResult.addOnSuccessListener(mainExecutor, IgnoreSuccessListener.INSTANCE);
+            geofenceResult.addOnFailureListener(mainExecutor, IgnoreFailureListener.INSTANCE);
         } catch (SecurityException securityException) {
             securityException.getMessage();
         }
@@ -722,13 +702,12 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
             // Same SecurityException rule as above for getLastLocation.
             Task<Location> fuseResult = fusedLocationClient.getLastLocation();
             LocationCompleteListener completeListener = new LocationCompleteListener(this);
-            d.h.a.b.p.f0 fuseTask = (d.h.a.b.p.f0) fuseResult;
-            fuseTask.b(d.h.a.b.p.k_2.a, completeListener);
+            fuseResult.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
         } catch (SecurityException securityException) {
             securityException.getMessage();
         }
         try {
-            fusedLocationClient.getLastLocation().e(this, new LocationSuccessListener(this));
+            fusedLocationClient.getLastLocation().addOnSuccessListener(this, new LocationSuccessListener(this));
         } catch (SecurityException unlikely) {
             unlikely.getMessage();
         }
@@ -801,17 +780,13 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         if (latLng != null && (latLng1 && latLng2)) {
             // draw the site's geofence radius on the map
             GoogleMap map = this.googleMap;
-            CircleOptions circleOptions = new CircleOptions();
-            circleOptions.b = new LatLng(latLng.latitude, latLng.longitude);
-            circleOptions.c = preferenceManager.getSiteRadius();
-            circleOptions.e = getResources().getColor(R.color.button_punch_color);
-            circleOptions.f = getResources().getColor(R.color.geofence);
-            circleOptions.d_5 = 4.0F;
-            try {
-                Objects.requireNonNull(map.a.E(circleOptions), "null reference");
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            CircleOptions circleOptions = new CircleOptions()
+                    .center(new LatLng(latLng.latitude, latLng.longitude))
+                    .radius(preferenceManager.getSiteRadius())
+                    .strokeColor(getResources().getColor(R.color.button_punch_color))
+                    .fillColor(getResources().getColor(R.color.geofence))
+                    .strokeWidth(4.0F);
+            map.addCircle(circleOptions);
             Task<Location> fuseResult = new FusedLocationProviderClient(getApplicationContext()).getLastLocation();
             OnSuccessListener locationListener = new OnSuccessListener() {
                 @Override
@@ -845,8 +820,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                     }
                 }
             };
-            d.h.a.b.p.f0 locationTask = (d.h.a.b.p.f0) fuseResult;
-            locationTask.f(d.h.a.b.p.k_2.a, locationListener);
+            fuseResult.addOnSuccessListener(TaskExecutors.MAIN_THREAD, locationListener);
 
         } else {
             enableButtons();

@@ -24,17 +24,17 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ShowVideoDialogActivity extends AppCompatActivity {
 
-    public VideoView showVideoView;
+    public VideoView videoView;
 
-    public ProgressBar mVideoProgressBar;
-    public TextView videoStartDuration, videoEndDuration;
+    public ProgressBar progressBar;
+    public TextView currentTimeText, durationText;
     public ImageView mClose;
-    public ImageView mPlayButton;
-    public SeekBar videoPlaySeekBar;
+    public ImageView playPauseButton;
+    public SeekBar seekBar;
 
     public String videoURL;
 
-    public int currentPosition, videoDuration;
+    public int currentPosition, duration;
 
     /**
      * @desc This is lifeCycle method of this activity.
@@ -45,13 +45,13 @@ public class ShowVideoDialogActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_show_video_dialog);
-        showVideoView = (VideoView) findViewById(R.id.showVideoView);
+        videoView = (VideoView) findViewById(R.id.showVideoView);
         mClose = findViewById(R.id.mClose);
-        mVideoProgressBar = findViewById(R.id.mVideoProgressBar);
-        videoPlaySeekBar = findViewById(R.id.videoPlaySeekBar);
-        videoStartDuration = findViewById(R.id.videoStartDurration);
-        videoEndDuration = findViewById(R.id.videoEndDuartion);
-        mPlayButton = findViewById(R.id.mPlayButton);
+        progressBar = findViewById(R.id.mVideoProgressBar);
+        seekBar = findViewById(R.id.videoPlaySeekBar);
+        currentTimeText = findViewById(R.id.videoStartDurration);
+        durationText = findViewById(R.id.videoEndDuartion);
+        playPauseButton = findViewById(R.id.mPlayButton);
         MediaPlayer mediaPlayer = new MediaPlayer();
         // Playback starts before the listeners below are attached. VideoView prepares
         // asynchronously, so the prepared and error callbacks still reach them.
@@ -60,18 +60,18 @@ public class ShowVideoDialogActivity extends AppCompatActivity {
             playVideo();
         }
         mClose.setOnClickListener(new CloseActivityClickListener(ShowVideoDialogActivity.this));
-        showVideoView.setOnCompletionListener(new VideoCompletionListener(ShowVideoDialogActivity.this));
-        showVideoView.setOnPreparedListener(new VideoPreparedListener(ShowVideoDialogActivity.this));
-        showVideoView.setOnErrorListener(new VideoErrorListener(ShowVideoDialogActivity.this));
-        mPlayButton.setOnClickListener(new PlayPauseClickListener(ShowVideoDialogActivity.this));
+        videoView.setOnCompletionListener(new VideoCompletionListener(ShowVideoDialogActivity.this));
+        videoView.setOnPreparedListener(new VideoPreparedListener(ShowVideoDialogActivity.this));
+        videoView.setOnErrorListener(new VideoErrorListener(ShowVideoDialogActivity.this));
+        playPauseButton.setOnClickListener(new PlayPauseClickListener(ShowVideoDialogActivity.this));
     }
     public final void playVideo() {
         // Shown while the stream loads.
-        mVideoProgressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         Uri video = Uri.parse(videoURL);
-        showVideoView.setVideoURI(video);
-        showVideoView.requestFocus();
-        showVideoView.start();
+        videoView.setVideoURI(video);
+        videoView.requestFocus();
+        videoView.start();
     }
     /**
      * @desc This method just fomatted the time format as we required.

@@ -444,7 +444,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
         }
 
         // Swap the adapter's list and notify its observers
-        adapter.taskList = filterList;
+        adapter.tasks = filterList;
         adapter.notifyDataSetChanged();
     }
 

@@ -50,7 +50,7 @@ public class AttachmentOptionsClickListener implements DialogInterface.OnClickLi
         // When nothing is left, the indicator row is hidden.
         PagerAdapter adapter = staffActivity.new ImagePagerAdapter(staffActivity.activity,
                 staffActivity.selectedImages, true);
-        staffActivity.imagePager.setAdapter(adapter);
+        staffActivity.viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         staffActivity.pageDotsLayout.removeAllViews();
         staffActivity.addPageIndicators(staffActivity.selectedImages.size());

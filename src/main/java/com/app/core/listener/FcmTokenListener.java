@@ -2,6 +2,7 @@ package com.app.core.listener;
 
 import android.app.Activity;
 
+import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.splash.SplashActivity;
 import c.a.a.typeadapters.AppPreferences;
 
@@ -24,6 +25,8 @@ public class FcmTokenListener implements OnSuccessListener<InstanceIdResult> {
         new AppPreferences(activity).setGcmId(instanceIdResult.getToken());
         if (activity instanceof SplashActivity) {
             ((SplashActivity) activity).sendDeviceDetails();
+        } else if (activity instanceof CRMActivity) {
+            ((CRMActivity) activity).registerDevice();
         }
     }
 }

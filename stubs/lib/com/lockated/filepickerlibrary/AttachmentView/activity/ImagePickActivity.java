@@ -10,6 +10,9 @@ import java.util.List;
 
 public class ImagePickActivity extends PickerListActivity {
 
+    /** The request code callers start the picker with. */
+    public static final int REQUEST_CODE_PICK_IMAGE = 256;
+
     @Override
     public List<String> findFiles() {
         return listFiles(new String[]{"jpg", "jpeg", "png"});

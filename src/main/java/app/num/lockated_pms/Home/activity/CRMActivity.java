@@ -36,7 +36,7 @@ import app.binding.ToolbarBinding;
 import app.pms.core.home.activity.BackPressResetRunnable;
 import app.pms.core.home.activity.BleDevicesErrorListener;
 import app.pms.core.home.activity.BleDevicesResponseListener;
-import app.pms.core.home.activity.FcmTokenListener;
+import com.app.core.listener.FcmTokenListener;
 import app.pms.core.home.activity.ToolbarNavigationClickListener;
 import app.model.branch.Branch;
 import app.model.UserProfile;
@@ -885,7 +885,7 @@ navInflater = navController.getNavInflater();
             this.progressBinding.progressBar.setVisibility(View.GONE);
         }
 
-        navGraph = navInflater.inflate(R.navigation.nav_graph);
+        navGraph = navInflater.inflate(R.xml.nav_graph);
         navController.setGraph(navGraph, null);
         BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
         NavController navController = this.navController;
@@ -901,7 +901,7 @@ navInflater = navController.getNavInflater();
             this.progressBinding.progressBar.setVisibility(View.GONE);
         }
 
-        navGraph = navInflater.inflate(R.navigation.user_navigation_graph);
+        navGraph = navInflater.inflate(R.xml.user_navigation_graph);
         navController.setGraph(navGraph, null);
         BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
         NavController navController = this.navController;

@@ -46,7 +46,7 @@ import app.binding.RecyclerBinding;
 import app.calendar.CalendarAdapter;
 import app.calendar.TaskDate;
 import app.calendar.WeekCalendarAdapter;
-import app.crm.adapter.ChartResponseListener;
+import com.app.core.crm.fragment.ChartResponseListener;
 import app.crm.adapter.MonthSpinnerAdapter;
 import app.crm.adapter.WeekSpinnerAdapter;
 import app.crm.adapter.YearSpinnerAdapter;
@@ -62,6 +62,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -432,7 +434,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
             binding.filterButton.setVisibility(View.GONE);
             // Cached role features are reused, so no role request is sent when they are already
             // loaded.
-            if(RoleManager.getInstance().roles != null && !RoleManager.featureNames.isEmpty()) {
+            if(RoleManager.getInstance().context != null && !RoleManager.featureNames.isEmpty()) {
                 moduleNames.addAll(RoleManager.featureNames);
                 modulesAdapter.notifyDataSetChanged();
             } else {

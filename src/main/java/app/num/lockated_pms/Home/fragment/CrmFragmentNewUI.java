@@ -234,7 +234,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
 
             // Reuses features RoleManager already holds. Otherwise it fetches roles, and
             // onResponse fills the tiles when the reply arrives.
-            if (RoleManager.getInstance().isEnabledFlag != null && !RoleManager.featureNames.isEmpty()) {
+            if (RoleManager.getInstance().context != null && !RoleManager.featureNames.isEmpty()) {
                 moduleNames.addAll(RoleManager.featureNames);
                 filterVisibleModules();
             } else {

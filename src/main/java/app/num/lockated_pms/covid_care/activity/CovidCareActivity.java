@@ -54,7 +54,7 @@ public class CovidCareActivity extends AppCompatActivity {
         // Back walks the WebView history first and leaves the screen only when there is no earlier
         // page.
         if (webView.canGoBack()) webView.goBack();
-        else onBackPressed();
+        else super.onBackPressed();
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -48,23 +48,24 @@ import app.core.ui.DatePickerFragment;
 import app.core.ui.ImagePicker;
 import app.core.ui.TimePickerFragment;
 import app.core.ui.ToastUtils;
+import com.lockated.filepickerlibrary.util.ImageCompressor;
 
-import app.core.visitor.listeners.AdditionalMemberWatcher;
+import app.visitor.listeners.ToggleAdditionalMemberLabelWatcher;
 import app.visitor.listeners.CloseActivityClickListener;
 import app.visitor.listeners.ContactsPermissionDismissListener;
-import app.core.visitor.listeners.FlatNumberWatcher;
-import app.core.visitor.listeners.GuestFromWatcher;
+import app.visitor.listeners.ToggleFlatNumberLabelWatcher;
+import app.visitor.listeners.ToggleGuestFromLabelWatcher;
 import app.visitor.listeners.ImageOptionsClickListener;
 import app.visitor.listeners.LongClickPerformListener;
-import app.core.visitor.listeners.MemberNameWatcher;
-import app.core.visitor.listeners.MobileNumberWatcher;
-import app.core.visitor.listeners.NotesWatcher;
+import app.visitor.listeners.ToggleMemberNameLabelWatcher;
+import app.visitor.listeners.ToggleMobileLabelWatcher;
+import app.visitor.listeners.ToggleNotesLabelWatcher;
 import app.visitor.listeners.ProfileImageOptionsListener;
-import app.core.visitor.listeners.VehicleParaFourWatcher;
-import app.core.visitor.listeners.VehicleParaOneWatcher;
-import app.core.visitor.listeners.VehicleParaThreeWatcher;
-import app.core.visitor.listeners.VehicleParaTwoWatcher;
-import app.core.visitor.listeners.VisitorNameWatcher;
+import app.visitor.listeners.FocusNextOnParaFourInput;
+import app.visitor.listeners.FocusNextOnParaOneInputWatcher;
+import app.visitor.listeners.FocusNextOnParaThreeInput;
+import app.visitor.listeners.FocusNextOnParaTwoInput;
+import app.visitor.listeners.ToggleNameLabelWatcher;
 
 import app.notice.UserSociety;
 
@@ -486,7 +487,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                     try {
                         imagePath = ImagePicker.getPhotoPath(requestCode);
                         File imgFile = new File(imagePath);
-                        bitmap = ImagePicker.decodeScaledBitmap(activity, d.l.a.c.b_2.c(imgFile));
+                        bitmap = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(imgFile)));
                         handleSelectedBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -500,7 +501,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                         selectedImages = data.getExtras().getStringArrayList("result");
                         for (int i = DEFAULT_INDEX; i < selectedImages.size(); i++) {
                             File imgFile = new File(selectedImages.get(i));
-                            bitmap = ImagePicker.decodeScaledBitmap(activity, d.l.a.c.b_2.c(imgFile));
+                            bitmap = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(imgFile)));
                             handleSelectedBitmap(bitmap);
                         }
                     } catch (Exception e) {
@@ -707,7 +708,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                 expectedTimeView.setText(getResources().getString(R.string.expected_time));
                 expectedTimeView.addTextChangedListener(this);
                 DatePickerFragment test = new DatePickerFragment();
-                test.targetView = expectedDateView;
+                test.dateText = expectedDateView;
                 test.show(getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTextExpectedTime:
@@ -720,7 +721,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                     Toast.makeText(activity, "Select date first", Toast.LENGTH_SHORT).show();
                 } else {
                     TimePickerFragment timeFragment = new TimePickerFragment();
-                    timeFragment.targetView = expectedTimeView;
+                    timeFragment.timeText = expectedTimeView;
                     timeFragment.show(getSupportFragmentManager(), "Time Ticker");
                 }
                 break;
@@ -805,17 +806,17 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
         notesLabel.setVisibility(View.INVISIBLE);
         mobileLabel.setVisibility(View.INVISIBLE);
         additionalMemberLabel.setVisibility(View.INVISIBLE);
-        flatNumberInput.addTextChangedListener(new FlatNumberWatcher(this));
-        visitorNameInput.addTextChangedListener(new VisitorNameWatcher(this));
-        mobileInput.addTextChangedListener(new MobileNumberWatcher(this));
-        memberNameInput.addTextChangedListener(new MemberNameWatcher(this));
-        additionalMembersInput.addTextChangedListener(new AdditionalMemberWatcher(this));
-        vehicleParaOneInput.addTextChangedListener(new VehicleParaOneWatcher(CreateVisitor.this));
-        vehicleParaTwoInput.addTextChangedListener(new VehicleParaTwoWatcher(CreateVisitor.this));
-        vehicleParaThreeInput.addTextChangedListener(new VehicleParaThreeWatcher(CreateVisitor.this));
-        vehicleParaFourInput.addTextChangedListener(new VehicleParaFourWatcher(CreateVisitor.this));
-        notesInput.addTextChangedListener(new NotesWatcher(this));
-        guestFromInput.addTextChangedListener(new GuestFromWatcher(this));
+        flatNumberInput.addTextChangedListener(new ToggleFlatNumberLabelWatcher(this));
+        visitorNameInput.addTextChangedListener(new ToggleNameLabelWatcher(this));
+        mobileInput.addTextChangedListener(new ToggleMobileLabelWatcher(this));
+        memberNameInput.addTextChangedListener(new ToggleMemberNameLabelWatcher(this));
+        additionalMembersInput.addTextChangedListener(new ToggleAdditionalMemberLabelWatcher(this));
+        vehicleParaOneInput.addTextChangedListener(new FocusNextOnParaOneInputWatcher(CreateVisitor.this));
+        vehicleParaTwoInput.addTextChangedListener(new FocusNextOnParaTwoInput(CreateVisitor.this));
+        vehicleParaThreeInput.addTextChangedListener(new FocusNextOnParaThreeInput(CreateVisitor.this));
+        vehicleParaFourInput.addTextChangedListener(new FocusNextOnParaFourInput(CreateVisitor.this));
+        notesInput.addTextChangedListener(new ToggleNotesLabelWatcher(this));
+        guestFromInput.addTextChangedListener(new ToggleGuestFromLabelWatcher(this));
         // The move-in/out section stays hidden until one of the in/out boxes is checked.
         moveInOutLayout.setVisibility(View.GONE);
         inCheckBox.setOnCheckedChangeListener(this);
@@ -964,8 +965,8 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The cast requires the root of multiple_image to be a RelativeLayout.
-            container.removeView((RelativeLayout) object);
+            // The page is removed as a plain View, whatever the root of multiple_image is.
+            container.removeView((View) object);
         }
 
         @Override

@@ -163,7 +163,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
 
         // If roles are already loaded, tabs are built now. Otherwise they are built in n() once
         // the roles request answers.
-        if (RoleManager.getInstance().rolesData != null) {
+        if (RoleManager.getInstance().context != null) {
             if (!RoleManager.menuNames.isEmpty()) {
                 tabNames.addAll(RoleManager.menuNames);
 

@@ -50,7 +50,7 @@ import app.checklist.model.ChecklistQuestion;
 import app.checklist.model.ChecklistResponse;
 import app.checklist.model.Supervisor;
 import app.tasks.adapter.SubTaskAdapter;
-import app.crm.task.filter.DialogDismissClickListener;
+import app.core.ui.DialogDismissClickListener;
 import app.crm.task.filter.DialogDismissListener;
 import app.crm.task.filter.GeofenceAddListener;
 import app.crm.task.filter.NoOpFailureListener;
@@ -66,19 +66,22 @@ import c.a.a.typeadapters.ChecklistListTypeToken;
 import app.core.ui.PermissionHelper;
 import app.core.ui.ToastHelper;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.mukesh.OtpView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.h.a.b.e.k.j.s;
-import d.h.a.b.i.g.e0;
-import d.h.a.b.j.r;
-import d.h.a.b.p.f0;
-import d.h.a.b.p.k_2;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -134,10 +137,10 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
     public Button verifyButton;
     public ArrayList<Supervisor> supervisors=null;
     public PermissionHelper permissionChecker;
-    public d.h.a.b.j.c_2 geofencingClient;
-    public d.h.a.b.j.a_2 locationClient;
+    public GeofencingClient geofencingClient;
+    public FusedLocationProviderClient locationClient;
     public PendingIntent geofencePendingIntent;
-    public d.h.a.b.j.e_2 locationSettingsClient;
+    public GeofencingRequest locationSettingsClient;
     public BroadcastReceiver geofenceReceiver;
     public boolean inGeofence;
     public Intent geofenceIntent;
@@ -255,8 +258,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             Type collectionType = new ChecklistListTypeToken(appPreferences).getType();
             supervisors = new Gson().fromJson(appPreferences.preferences.getString(address,null), collectionType);
         }
-        locationClient = new d.h.a.b.j.a_2(this);
-        geofencingClient = new d.h.a.b.j.c_2(this);
+        locationClient = new FusedLocationProviderClient(this);
+        geofencingClient = new GeofencingClient(this);
         // Receives local broadcasts with action "GEOFENCE" (registered in onResume). The boolean
         // extra "message" becomes the current in-geofence flag used by check-in.
         geofenceReceiver = new BroadcastReceiver() {
@@ -278,7 +281,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
      * Builds a single "PMS SITE" geofence around the task's coordinates and radius. Returns null
      * when no task is loaded, when latitude or longitude is exactly 0, or when anything throws.
      */
-    public final d.h.a.b.j.b_2 buildGeofence() {
+    public final Geofence buildGeofence() {
         HashMap<String, LatLng> mGeofenceList = new HashMap<>();
         try {
             ChecklistOccurrence currentTask = task;
@@ -299,7 +302,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 }
                 double latitude = latLng.latitude;
                 double longitude = latLng.longitude;
-                float radius = task.getRadius();
+                float radius = task.getGeofenceRange();
                 // Enter and exit transitions
                 int transitionTypes = 3;
                 // With transitionTypes 3 (1 | 2), bit 4 is clear, so this check passes and no
@@ -310,8 +313,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 if (expirationTime == Long.MIN_VALUE) {
                     throw new IllegalArgumentException("Expiration not set.");
                 }
-                return new e0("PMS SITE", transitionTypes, (short) 1, latitude, longitude, radius,
-                        expirationTime, 1000, -1);
+                return new Geofence.Builder().setRequestId("PMS SITE").setCircularRegion(latitude, longitude, radius)
+                        .setExpirationDuration(expirationDuration).setTransitionTypes(transitionTypes).setNotificationResponsiveness(1000).build();
             }
         } catch (Exception e) {
         }
@@ -339,16 +342,16 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
      */
     @SuppressLint("MissingPermission")
     public void requestLocation() {
-        locationClient = new d.h.a.b.j.a_2(this);
+        locationClient = new FusedLocationProviderClient(this);
         if (Build.VERSION.SDK_INT >= 23
                 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // The result is handed to GeofenceAddListener on the executor from k_2.
-        d.h.a.b.p.i_2<Location> task = locationClient.e();
-        f0 locationTask = (f0) task;
-        locationTask.b(k_2.a, new GeofenceAddListener(this));
+        // The result is handed to GeofenceAddListener on the main thread.
+        Task<Location> task = locationClient.getLastLocation();
+        Task<Location> locationTask = task;
+        locationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GeofenceAddListener(this));
     }
 
     /**
@@ -360,12 +363,12 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         taskIdView.setText(new StringBuilder().append(task.getId()).toString());
         // Verified tasks show the verified card and hide the verify button. Unverified tasks offer
         // verification only when their status is exactly "Closed".
-        if (task.isVerified()) {
+        if (task.isTaskVerified()) {
             verifiedCard.setVisibility(View.VISIBLE);
             verifiedLabel.setVisibility(View.VISIBLE);
-            if (task.getVerifiedAt() != null){
-                String timePrint = task.getVerifiedAt().replace("T", " ");
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.ms");
+            if (task.getTaskApprovedAt() != null){
+                String timePrint = task.getTaskApprovedAt().replace("T", " ");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
                 Date date1 = null;
                 try {
                     date1 = sdf.parse(timePrint);
@@ -376,8 +379,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 final String timeString = new SimpleDateFormat(displayFormat).format(date1);
                 tvVerifiedOn.setText(timeString);
             }
-            if (task.getVerifiedBy() != null){
-                int supervisorId =task.getVerifiedBy();
+            if (task.getTaskApprovedById() != null){
+                int supervisorId =task.getTaskApprovedById();
                 // Uses the supervisor list cached for this task. The name shown is the one whose
                 // id equals verifiedBy.
                 for (Supervisor supervisor:supervisors
@@ -395,17 +398,17 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             if(task.getStatus() != null && task.getStatus().equals("Closed"))
             verifyButton.setVisibility(View.VISIBLE);
         }
-        if (task.getTaskTime() != null && !task.getTaskTime().equals("")) {
-            taskTimeView.setText(task.getTaskTime());
+        if (task.getStartDate() != null && !task.getStartDate().equals("")) {
+            taskTimeView.setText(task.getStartDate());
         }
-        if (task.getCheckInType() != null && !task.getCheckInType().equals(""))
-            checkInType = task.getCheckInType();
+        if (task.getScanType() != null && !task.getScanType().equals(""))
+            checkInType = task.getScanType();
 
         assetCodeView.setText(task.getAssetCode());
-        assetNameView.setText(task.getAssetName());
+        assetNameView.setText(task.getAsset());
         // Emptiness is tested on the site, but the text shown is the location.
-        if (task.getSite() != null && !task.getSite().equals("")) {
-            locationView.setText(task.getLocation());
+        if (task.getSiteName() != null && !task.getSiteName().equals("")) {
+            locationView.setText(task.getAssetPath());
         } else {
             locationView.setText("NA");
         }
@@ -456,7 +459,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 colorDrawable.setStroke(2, getResources().getColor(R.color.Overdue), 0, 0);
                 // Only the Overdue branch changes check-in visibility. For other statuses it stays
                 // as set by the layout or by the start/end logic below.
-                if (task.isCheckInDisabled())
+                if (!task.isOverdueTaskStartStatus())
                     checkInView.setVisibility(View.GONE);
                 else
                     checkInView.setVisibility(View.VISIBLE);
@@ -471,10 +474,10 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             statusView.setText(task.getStatus());
             // With no checklist items, the question list and activities section are hidden and the
             // adapter is not notified.
-            if (task.getChecklist() != null && task.getChecklist().size() > 0) {
-                checklistItems.addAll(task.getChecklist());
-                if (task.getResponses() != null && task.getChecklist().size() > 0) {
-                    answers.addAll(task.getResponses());
+            if (task.getChecklistQuestions() != null && task.getChecklistQuestions().size() > 0) {
+                checklistItems.addAll(task.getChecklistQuestions());
+                if (task.getChecklistResponses() != null && task.getChecklistQuestions().size() > 0) {
+                    answers.addAll(task.getChecklistResponses());
                 }
                 checklistAdapter.notifyDataSetChanged();
             } else {
@@ -488,14 +491,14 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         // A start time means the user is checked in, so the button switches to CHECK OUT. An end
         // time as well means the task is finished and the button is hidden. No start time hides
         // the work logs card.
-        if (task.getStartedAt() != null && !task.getStartedAt().equals("")) {
-            startDateView.setText(ToastHelper.formatDateOnly(task.getStartedAt()));
-            startTimeView.setText(ToastHelper.formatTimeOnly(task.getStartedAt()));
+        if (task.getTaskStartTime() != null && !task.getTaskStartTime().equals("")) {
+            startDateView.setText(ToastHelper.formatDateOnly(task.getTaskStartTime()));
+            startTimeView.setText(ToastHelper.formatTimeOnly(task.getTaskStartTime()));
             checkedIn = true;
             checkInView.setText("CHECK OUT");
-            if (task.getEndedAt() != null && !task.getEndedAt().equals("")) {
-                endDateView.setText(ToastHelper.formatDateOnly(task.getEndedAt()));
-                endTimeView.setText(ToastHelper.formatTimeOnly(task.getEndedAt()));
+            if (task.getTaskEndTime() != null && !task.getTaskEndTime().equals("")) {
+                endDateView.setText(ToastHelper.formatDateOnly(task.getTaskEndTime()));
+                endTimeView.setText(ToastHelper.formatTimeOnly(task.getTaskEndTime()));
                 checkInView.setVisibility(View.GONE);
             } else {
                 endDateView.setText(" - ");
@@ -506,8 +509,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             workLogsLayout.setVisibility(View.GONE);
         }
         // Hours and grace time fall back to hiding the row and to "NA" respectively when blank.
-        if (task.getTotalLogHours() != null && !task.getTotalLogHours().equals(""))
-            totalHoursView.setText(task.getTotalLogHours());
+        if (task.getTimeLog() != null && !task.getTimeLog().equals(""))
+            totalHoursView.setText(task.getTimeLog());
         else
             logHoursLayout.setVisibility(View.GONE);
 
@@ -741,12 +744,10 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         PendingIntent pendingIntent = getGeofencePendingIntent();
-        // Hand the geofence pending intent to the geofencing client
-        s.a_2 callBuilder = s.a();
-        callBuilder.a = new r(pendingIntent);
-        d.h.a.b.p.i_2 voidTask = geofencingClient.c(1, callBuilder.a());
-        voidTask.e(this, new NoOpSuccessListener(this));
-        voidTask.c(this, new NoOpFailureListener(this));
+        // Hand the geofence pending intent to the geofencing client, which removes its geofences
+        Task<Void> voidTask = geofencingClient.removeGeofences(pendingIntent);
+        voidTask.addOnSuccessListener(this, new NoOpSuccessListener(this));
+        voidTask.addOnFailureListener(this, new NoOpFailureListener(this));
         finish();
     }
 
@@ -802,7 +803,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 // and submit listeners. They read and write one another's values through them.
                 btnSubmit.setOnClickListener(new OtpVerifyClickListener(this, supervisorId, supervisorName, TaskDetailsActivity.this,
                         mProgressBarView,supervisors1,supervisorDetailDialog));
-                tvCross.setOnClickListener(new DialogDismissClickListener(this, supervisorDetailDialog));
+                tvCross.setOnClickListener(new DialogDismissClickListener(supervisorDetailDialog));
                 mOtpView.setOtpCompletionListener(new OtpInputBinder(this, TaskDetailsActivity.this,
                         mOtpView, supervisorId));
                 break;
@@ -944,7 +945,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         taskDetailsActivity.verifiedCard.setVisibility(View.VISIBLE);
         taskDetailsActivity.verifiedLabel.setVisibility(View.VISIBLE);
         String timePrint = verifiedOn.replace("T", " ");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.ms");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
         Date date1 = null;
         try {
             date1 = sdf.parse(timePrint);

@@ -283,7 +283,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
 
         personCountInput.addTextChangedListener(new PersonLimitWatcher(CreateFacilityActivity.this));
 
-        if(RoleManager.paymentGateway == null) {
+        if(RoleManager.scopeType == null) {
             String requestFlowUrl = "https://backend.example/active_pg.json?token=" + session.getToken();
             // 0: GET
             ApiClient.get(this).requestWithLoader(TAG_REQUEST, 0, requestFlowUrl, null, new FacilityPgCallback(this), this, true);
@@ -980,7 +980,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
 
         orderId = paymentRequest.getBookingId()+"-fcbooking-" + orderRandom;
 
-        if (RoleManager.paymentGateway.equals(PaymentGateway.ccavenue)) {
+        if (RoleManager.scopeType.equals(PaymentGateway.ccavenue)) {
 
             // Initiate Ccavenue Payment
             Intent intent = new Intent(CreateFacilityActivity.this, WebViewActivity.class);

@@ -208,7 +208,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                 userEnd = getIntent().getExtras().getBoolean("user_end");
 
                 // Role permissions are loaded first when they are not cached yet
-                if (RoleManager.getInstance().roleData != null) {
+                if (RoleManager.getInstance().context != null) {
 
                     fetchComplaintDetails();
                 } else {

@@ -163,8 +163,8 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
     public final void showTutorial() {
         ModuleSelection selectedTutorial = sessionManager.getSelectedTutorial();
         if (selectedTutorial != null) {
-            if (selectedTutorial.active){
-                Integer module_id = selectedTutorial.moduleId;
+            if (selectedTutorial.isSelected){
+                Integer module_id = selectedTutorial.selectedModuleId;
                 // Compared by intValue, so moduleId must not be null. Comparing the Integer
                 // objects with == would test identity, not value.
                 if (module_id.intValue()==ModuleSelectionDialogFragment.MODULE_HELPDESK.intValue()) {
@@ -336,9 +336,8 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
         requestManager = ApiClient.getInstance(getActivity());
         permissions=new ArrayList<>();
         RoleManager roleDataManager = RoleManager.getInstance();
-        // Roles are fetched only when nothing is cached. The cache check looks at moduleNames, but
-        // the names copied are menuNames.
-        if (roleDataManager.roleData == null || RoleManager.moduleNames.isEmpty()) {
+        // Roles are fetched only when nothing is cached (no roles loaded, or no menu names).
+        if (roleDataManager.context == null || RoleManager.menuNames.isEmpty()) {
             // Offline, the user gets a toast and no retry. Cards keep their layout defaults until
             // the view is created again.
             if (NetworkUtils.isNetworkConnected(getActivity())) {
@@ -568,9 +567,12 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
         }catch (Exception ex){
             ex.printStackTrace();
         }
+        // A booking finished while away from the bookings list: open it, where the booking and
+        // its confirmation show.
         if(FacilityTabsFragment.bookingSuccessPending) {
-            permissions.indexOf("Bookings");
-            throw null;
+            Intent intent = new Intent(getActivity(), CrmListActivity.class);
+            intent.putExtra("ModuleName", "Bookings");
+            startActivity(intent);
         }
     }
 }

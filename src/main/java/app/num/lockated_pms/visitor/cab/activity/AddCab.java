@@ -287,7 +287,7 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
                 // placeholder.
                 if (!expectedDateText.getText().toString().contains("Expected")) {
                     TimePickerFragment newFragment = new TimePickerFragment();
-                    newFragment.targetView = expectedTimeText;
+                    newFragment.timeText = expectedTimeText;
                     newFragment.show(activity.getSupportFragmentManager(),
                             "TimePicker");
                 } else {
@@ -300,7 +300,7 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
                 // adds this watcher again.
                 expectedTimeText.addTextChangedListener(this);
                 DatePickerFragment newFragment = new DatePickerFragment();
-                newFragment.targetView = expectedDateText;
+                newFragment.dateText = expectedDateText;
                 newFragment.show(activity.getSupportFragmentManager(),
                         "DatePicker");
                 break;

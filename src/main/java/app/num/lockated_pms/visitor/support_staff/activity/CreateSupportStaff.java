@@ -47,7 +47,7 @@ import app.num.lockated_pms.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pms.core.common.adapter.listener.RecyclerItemClickListener;
+import app.ui.listener.OnItemClickListener;
 import app.ui.datepicker.DatePickerFragment;
 import app.model.category.Category;
 import app.model.service.ServiceItem;
@@ -76,6 +76,7 @@ import com.pms.core.visitor.staff.ui.adapter.SupportStaffCategoryAdapter;
 
 import com.google.gson.Gson;
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
+import com.lockated.filepickerlibrary.util.ImageCompressor;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -101,7 +102,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
         TextWatcher,
         ViewPager.OnPageChangeListener,
         Response.Listener,
-        RecyclerItemClickListener {
+        OnItemClickListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -459,7 +460,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
     }
 
     @Override
-    public void onRecyclerItemClick(View view, int pos) {
+    public void onItemClick2(View view, int pos) {
 
         switch (view.getId()) {
 
@@ -666,10 +667,10 @@ public class CreateSupportStaff extends AppCompatActivity implements
         }
 
         /**
-         * The cast requires the root of multiple_image to be a RelativeLayout.
+         * The page is removed as a plain View, whatever the root of multiple_image is.
          */
         @Override    public void destroyItem(ViewGroup container, int position, Object mObject) {
-            container.removeView(((RelativeLayout) mObject));
+            container.removeView(((View) mObject));
         }
 
         @Override    public int getCount() {
@@ -779,7 +780,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
      */
     public final void openImagePicker(int maxNumber) {
         Intent intent1 = new Intent(this,ImagePickActivity.class);
-        int pickerConstant = ImagePickActivity.G;
+        int pickerConstant = ImagePickActivity.REQUEST_CODE_PICK_IMAGE;
         intent1.putExtra("IsNeedCamera",true);
         intent1.putExtra("MaxNumber",maxNumber);
         intent1.putExtra("isNeedFolderList",true);
@@ -1121,7 +1122,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 if (requestCode == 100) {
                     imagePath = ImagePicker.getPhotoPath(requestCode);
                     Bitmap bitmap_;
-                    bitmap_ = ImagePicker.decodeScaledBitmap(activity, d.l.a.c.b_2.c(new File(imagePath)));
+                    bitmap_ = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(new File(imagePath))));
                     addImage(bitmap_);
                 }else if (requestCode == 256) {
                     StringBuilder builder = new StringBuilder();
@@ -1153,7 +1154,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                         if (fileExtension.length() > 0)
                             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.substring(1));
                         try {
-                            bitmap = ImagePicker.decodeScaledBitmap(activity, d.l.a.c.b_2.c(new File(imagePath)));
+                            bitmap = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(new File(imagePath))));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

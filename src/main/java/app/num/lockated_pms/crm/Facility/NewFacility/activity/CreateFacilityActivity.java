@@ -53,7 +53,7 @@ import app.module.RoleManager;
 import app.crm.facility.callback.IntegerListCallback;
 import app.facility.adapter.FacilityMemberListener;
 import app.facility.adapter.MemberAdapter;
-import app.pms.core.crm.facility.adapter.MemberSwipeCallback;
+import app.facility.adapter.SwipeActionCallback;
 import app.facility.adapter.SlotAdapter;
 import app.crm.facility.listener.AdultDecrementListener;
 import app.crm.facility.listener.AdultIncrementListener;
@@ -64,18 +64,18 @@ import app.crm.facility.listener.FacilityJsonResponseListener;
 import app.crm.facility.listener.FacilitySwipeCallback;
 import app.crm.facility.listener.PersonLimitTextWatcher;
 import app.facility.fragment.AddMemberDialogFragment;
+import app.facility.occupancy.FacilityPgCallback;
 import app.facility.fragment.FacilityTabsFragment;
 import app.facility.fragment.TermsDialog;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.state.TutorialState;
 import app.tutorial.selection.ModuleSelection;
 import app.booking.Booking;
-import app.pms.core.model.facility.request.RequestableSlot;
 import app.facility.model.BookingRequest;
 import app.facility.model.Facility;
 import app.facility.model.FacilityFee;
 import app.facility.model.FacilitySetup;
-import app.pms.core.model.facility.slot.TimeSlot;
+import app.facility.slot.TimeSlot;
 import app.fee.Fee;
 import app.model.UserProfile;
 import app.network.ApiClient;
@@ -112,7 +112,7 @@ import org.json.JSONObject;
 import app.util.NetworkUtils;
 
 public class CreateFacilityActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener,
-        View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener, MemberSwipeCallback.SwipeActionListener,
+        View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener, SwipeActionCallback.SwipeActionListener,
         FacilityMemberListener, DoneListener, CompoundButton.OnCheckedChangeListener, ViewVisibilityListener,
         IntegerListCallback, TooltipListener {
 
@@ -132,7 +132,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public TextView dateText, addMemberText, getSlotsText, paymentText, policyText, noDataText, gstText, subTotalText;
     public AppPreferences appPreferences;
     public ArrayList<TimeSlot> slots;
-    public ArrayList<RequestableSlot> requestableSlots;
+    public ArrayList<app.slot.TimeSlot> requestableSlots;
     public ArrayList<BookingRequest> bookingRequests;
     public ApiClient apiClient;
     public ImageView dateImage, timeSlotArrow, titleLogo;
@@ -266,7 +266,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         memberAdapter = new MemberAdapter(this, bookingRequests);
         memberRecyclerView.setAdapter(memberAdapter);
 
-        MemberSwipeCallback swipeCallback = new MemberSwipeCallback(0, ItemTouchHelper.LEFT, this);
+        SwipeActionCallback swipeCallback = new SwipeActionCallback(0, ItemTouchHelper.LEFT, this);
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(memberRecyclerView);
 
 
@@ -369,9 +369,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
         try {
             Fee cmsModule = ModuleManager.getInstance().findModule(AppModule.CMS);
-            ccavenueSubAccountId = cmsModule.getSubAccountId();
-            convenienceType = cmsModule.getConvenienceType();
-            convenienceValue = cmsModule.getConvenienceValue();
+            ccavenueSubAccountId = cmsModule.getCcaSubAccount();
+            convenienceType = cmsModule.getFeeType();
+            convenienceValue = cmsModule.getRate();
         } catch (Exception e) {
             if (NetworkUtils.isNetworkConnected(this)) {
                 String url = "https://api.pms.example/active_society_modules.json?token=" + appPreferences.getToken()
@@ -383,9 +383,16 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             }
         }
 
+        // The gateway (paytm or ccavenue) that startPaymentFlow uses, from active_pg.json, as the
+        // older copy of this screen asks for it.
+        if (RoleManager.scopeType == null) {
+            String pgUrl = "https://api.pms.example/active_pg.json?token=" + appPreferences.getToken();
+            ApiClient.getInstance(this).sendRequest(TAG, Request.Method.GET, pgUrl, null, new FacilityPgCallback(this), this, true);
+        }
+
         ModuleSelection module = appPreferences.getSelectedTutorial();
-        if (module != null && module.enabled
-                && module.moduleId.intValue() == ModuleSelectionDialogFragment.MODULE_BOOKINGS.intValue()) {
+        if (module != null && module.isSelected
+                && module.selectedModuleId.intValue() == ModuleSelectionDialogFragment.MODULE_BOOKINGS.intValue()) {
             ToastUtils.showGuide(CreateFacilityActivity.this, (View) calendarView, "Select the Date.", "Select the Date."
                     , GuideScope.ALL, CreateFacilityActivity.this);
         }
@@ -542,8 +549,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 }
 
                 ModuleSelection module = appPreferences.getSelectedTutorial();
-                if (module != null && module.enabled
-                        && module.moduleId.intValue() == ModuleSelectionDialogFragment.MODULE_BOOKINGS.intValue()) {
+                if (module != null && module.isSelected
+                        && module.selectedModuleId.intValue() == ModuleSelectionDialogFragment.MODULE_BOOKINGS.intValue()) {
                     ToastUtils.showGuide(CreateFacilityActivity.this, (View) findViewById(R.id.llSlotRecyclerViewHolder), "Select your preferred Slot.", "Select your preferred Slot."
                             , GuideScope.ALL, CreateFacilityActivity.this);
                 }
@@ -553,10 +560,10 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     requestableSlots.clear();
                     JSONArray jsonArray = responseJson.getJSONArray("requestable_slots");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        RequestableSlot timeSlot = gson.fromJson(responseJson.getJSONArray("requestable_slots").get(i).toString(), RequestableSlot.class);
+                        app.slot.TimeSlot timeSlot = gson.fromJson(responseJson.getJSONArray("requestable_slots").get(i).toString(), app.slot.TimeSlot.class);
                         requestableSlots.add(timeSlot);
                     }
-                    slotAdapter = new SlotAdapter(this, null, slots, this, this, isMultiSelect, maxSelection, CreateFacilityActivity.this, facility.getBreakTime());
+                    slotAdapter = new SlotAdapter(this, requestableSlots, null, this, this, isMultiSelect, maxSelection, CreateFacilityActivity.this, facility.getBreakTime());
                     slotRecyclerView.setAdapter(slotAdapter);
                     slotAdapter.notifyDataSetChanged();
                     if (requestableSlots.size() == 0) {
@@ -595,7 +602,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         switch (view.getId()) {
             case R.id.mImageDate:
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
-                datePickerFragment.targetView = dateText;
+                datePickerFragment.dateText = dateText;
                 datePickerFragment.show(getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.selectTimeSlotRR:
@@ -714,7 +721,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                         bundle.putParcelable("data", facility);
                         AddMemberDialogFragment addMemberDialogFragment = new AddMemberDialogFragment();
                         addMemberDialogFragment.setArguments(bundle);
-                        addMemberDialogFragment.memberPresenter = this;
+                        addMemberDialogFragment.presenter = this;
                         addMemberDialogFragment.show(getSupportFragmentManager(), "PreviewDialog");
                     }
                 }
@@ -762,9 +769,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
         if (requestableSlots.size() > 0) {
             slotId = requestableSlots.get(0).getId();
-            ArrayList<RequestableSlot> selectedSlots = new ArrayList<>();
+            ArrayList<app.slot.TimeSlot> selectedSlots = new ArrayList<>();
             for (int i = 0; i < requestableSlots.size(); i++) {
-                RequestableSlot timeSlot = requestableSlots.get(i);
+                app.slot.TimeSlot timeSlot = requestableSlots.get(i);
                 Integer slotId = timeSlot.getId();
                 if (ids.contains(slotId)) {
                     // Adds current slotItem in the result containing all selected slot's List
@@ -775,6 +782,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 }
             }
 
+            totalPayment = 0;
             for (int i = 0; i < selectedSlots.size(); i++) {
                 if (selectedSlots.get(i).getAmount() != 0) {
                     totalPayment = totalPayment + Double.parseDouble(String.valueOf(selectedSlots.get(i).getAmount()));
@@ -856,11 +864,11 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     @Override
     public void onSwipeAction(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof MemberAdapter.MemberViewHolder) {
-            final String name = bookingRequests.get(viewHolder.e()).name;
-            final BookingRequest deletedItem = bookingRequests.get(viewHolder.e());
-            final int deletedIndex = viewHolder.e();
-            int removedIndex = viewHolder.e();
-            memberAdapter.items.remove(removedIndex);
+            final String name = bookingRequests.get(viewHolder.getAdapterPosition()).name;
+            final BookingRequest deletedItem = bookingRequests.get(viewHolder.getAdapterPosition());
+            final int deletedIndex = viewHolder.getAdapterPosition();
+            int removedIndex = viewHolder.getAdapterPosition();
+            memberAdapter.members.remove(removedIndex);
             memberAdapter.notifyItemRemoved(removedIndex);
             updateTotalLabel();
 
@@ -869,13 +877,13 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
                 @Override
                 public void onClick(View view) {
-                    memberAdapter.items.add(deletedIndex, deletedItem);
+                    memberAdapter.members.add(deletedIndex, deletedItem);
                     memberAdapter.notifyItemInserted(deletedIndex);
                 }
             });
-            SnackbarContentLayout mainLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+            SnackbarContentLayout mainLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
             mainLayout.getActionView().setTextColor(Color.YELLOW);
-            snackbar.m();
+            snackbar.show();
         }
     }
 
@@ -1032,7 +1040,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
     public final void startPaymentFlow() {
         int orderRandom = (int) ToastUtils.randomInRange(10);
-        userProfile = selectionCache.userProfiles.get(0);
+        userProfile = selectionCache.items.get(0);
         orderId = booking.getId() + "-fcbooking-" + orderRandom;
         if (RoleManager.scopeType.equals(PaymentGateway.ccavenue)) {
             Intent intent = new Intent(CreateFacilityActivity.this, WebViewActivity.class);
@@ -1322,9 +1330,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 paymentText.setText(getString(R.string.rupees_symbol) + " " + total);
             } else {
                 if (convenienceValue != 0) {
-                    convenienceCharge = payment % convenienceValue;
+                    convenienceCharge = payment * convenienceValue / 100;
                 }
-                float total = payment % convenienceCharge;
+                float total = payment + convenienceCharge;
                 breakdownSubTotalText.setText(getString(R.string.rupees_symbol) + " " + payment + "/-");
                 breakdownConvenienceText.setText(getString(R.string.rupees_symbol) + " " + convenienceCharge + "/-");
                 breakdownTotalText.setText(getString(R.string.rupees_symbol) + " " + total + "/-");

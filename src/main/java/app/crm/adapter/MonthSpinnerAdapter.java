@@ -1,0 +1,20 @@
+package app.crm.adapter;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import app.num.lockated_pms.Home.fragment.CrmFragment;
+
+import java.util.List;
+
+/**
+ * The old home screen's month spinner: one row of the given layout per name.
+ */
+public class MonthSpinnerAdapter extends ArrayAdapter<String> {
+    public final CrmFragment fragment;
+
+    public MonthSpinnerAdapter(CrmFragment fragment, Context context, int layout, List<String> names) {
+        super(context, layout, names);
+        this.fragment = fragment;
+    }
+}
