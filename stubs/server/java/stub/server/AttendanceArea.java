@@ -85,6 +85,9 @@ final class AttendanceArea implements Area {
 
     /** {image: base64} when the site asks for a photo. One punch-in a day. */
     private Reply punchIn(Call call) {
+        if (Json.str(call.body, "seat_booking_slot_id") != null) {
+            return SpaceArea.punchIn(call, Json.num(call.body, "seat_booking_slot_id", 0));
+        }
         if (today(call) != null) {
             return Reply.error(422, "You have already punched in today.");
         }
@@ -110,6 +113,9 @@ final class AttendanceArea implements Area {
         JsonObject row = call.state.byId("attendances", call.pathValue("id"));
         if (row == null || Json.num(row, "user_id", 0) != call.userId()) {
             return Reply.error(404, "Attendance not found.");
+        }
+        if (Json.str(row, "seat_booking_slot_id") != null) {
+            return SpaceArea.punchOut(call, row);
         }
         if (Json.str(row, "punched_out_at") != null) {
             return Reply.error(422, "You have already punched out.");

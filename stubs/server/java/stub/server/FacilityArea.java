@@ -338,7 +338,7 @@ final class FacilityArea implements Area {
      * The gateway's key=value&... answer. The gateway is not rebuilt here, so its encryption is not
      * either: encResp carries that text Base64-encoded.
      */
-    private static Map<String, String> gatewayAnswer(String encResp) {
+    static Map<String, String> gatewayAnswer(String encResp) {
         Map<String, String> answer = new LinkedHashMap<>();
         if (Json.isBlank(encResp)) {
             return answer;

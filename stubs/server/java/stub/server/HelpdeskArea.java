@@ -80,7 +80,7 @@ final class HelpdeskArea implements Area {
     private Reply buildings(Call call) {
         JsonArray list = new JsonArray();
         for (JsonObject building : call.state.where("buildings", "site_id", siteId(call))) {
-            list.add(Json.pick(building, "id", "name"));
+            list.add(SpaceArea.withSeats(call, "building_id", Json.pick(building, "id", "name")));
         }
         return Reply.ok(Json.obj("code", 200, "buildings", list));
     }
@@ -93,7 +93,7 @@ final class HelpdeskArea implements Area {
         }
         JsonArray list = new JsonArray();
         for (JsonObject floor : call.state.where("floors", "building_id", Json.num(building, "id", 0))) {
-            list.add(Json.pick(floor, "id", "name"));
+            list.add(SpaceArea.withSeats(call, "floor_id", Json.pick(floor, "id", "name")));
         }
         return Reply.ok(Json.obj("code", 200, "floors", list));
     }

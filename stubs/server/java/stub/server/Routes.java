@@ -36,8 +36,14 @@ public final class Routes {
             }
             Map<String, String> values = new HashMap<>();
             for (int i = 0; i < path.length; i++) {
+                int close = segments[i].indexOf('}');
+                String suffix = close > 0 ? segments[i].substring(close + 1) : "";
                 if (segments[i].startsWith("{") && segments[i].endsWith("}")) {
                     values.put(segments[i].substring(1, segments[i].length() - 1), path[i]);
+                } else if (segments[i].startsWith("{") && close > 0 && path[i].endsWith(suffix)
+                        && path[i].length() > suffix.length()) {
+                    // a {name} with a fixed ending, e.g. {id}.json
+                    values.put(segments[i].substring(1, close), path[i].substring(0, path[i].length() - suffix.length()));
                 } else if (!segments[i].equals(path[i])) {
                     return null;
                 }

@@ -179,6 +179,10 @@ public class SeatConfig implements Parcelable
         this.id = id;
     }
 
+    public void setSeatId(Integer seatId) {
+        setId(seatId);
+    }
+
     public void setSeatCategory(String seatCategory) {
         this.seatCategory = seatCategory;
     }

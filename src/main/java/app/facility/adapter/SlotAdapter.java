@@ -46,7 +46,8 @@ public class SlotAdapter extends RecyclerView.Adapter {
     public SlotAdapter(Context context, ArrayList<TimeSlot> primarySlots,
                        ArrayList<app.facility.slot.TimeSlot> alternateSlots, ViewVisibilityListener listener, Context context1,
                        boolean isMultiSelect, int maxSelection, IntegerListCallback callback, String range) {
-        // primarySlots is not kept, so the adapter works on alternateSlots
+        // One of the two lists is given, the other is null; the adapter works on the given one.
+        this.primarySlots = primarySlots;
         this.alternateSlots = alternateSlots;
         this.context = context1;
         // -1 means no row is marked selected until the first tap.

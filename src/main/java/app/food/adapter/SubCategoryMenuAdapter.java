@@ -95,8 +95,8 @@ public class SubCategoryMenuAdapter extends RecyclerView.Adapter {
         // The count text is not set on bind. Because each position has its own view type, the
         // holder keeps the count last written for this row. Fresh listeners replace those from any
         // earlier bind.
-        holder.minusButton.setOnClickListener(new SubCategoryMinusClickListener(this, holder, menuItem));
-        holder.plusButton.setOnClickListener(new SubCategoryPlusClickListener(this, holder, menuItem));
+        holder.minusButton.setOnClickListener(new MenuDecrementListener(this, holder, menuItem));
+        holder.plusButton.setOnClickListener(new MenuIncrementListener(this, holder, menuItem));
 
     }
 

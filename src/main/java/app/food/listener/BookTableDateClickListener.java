@@ -35,11 +35,11 @@ public class BookTableDateClickListener implements View.OnClickListener {
 					// The month is zero-based, as DatePicker supplies it.
 					calendar.set(year, month, day);
 					Date date = calendar.getTime();
-					String date_ = activity.displayDateFormat.format(date);
+					String date_ = activity.dateFormat_yyyy_MM_dd.format(date);
 					activity.dayInput.setText(date_);
 					
 					// selectedTime holds the API-formatted date, which is sent as on_date.
-					activity.selectedTime = activity.apiDateFormat.format(date);
+					activity.selectedTime = activity.reserveOn_yyyy_MM_dd.format(date);
 				}
 			},
 			year,

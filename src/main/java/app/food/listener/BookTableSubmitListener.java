@@ -26,7 +26,7 @@ public class BookTableSubmitListener implements View.OnClickListener {
 		activity.session = new AppPreferences(activity);
 		// getUserId must return decimal integer text, or parseInt throws here.
 		int userId = Integer.parseInt(activity.session.getUserId());
-		int restaurantId = activity.restaurant.getId();
+		int restaurantId = activity.restaurant.getRestaurantId();
 		String selectedPeople = activity.peopleInput.getText().toString();
 		String additionalRequests = activity.requestsInput.getText().toString();
 					

@@ -27,7 +27,7 @@ public class PlaceOrderClickListener implements View.OnClickListener {
 			ToastUtils.show(activity, "Please select some items before proceeding.");
 		} else {
 			try {
-				int restaurantId = activity.restaurant.getId();
+				int restaurantId = activity.restaurant.getRestaurantId();
 				int userId = Integer.parseInt(activity.userPrefs.getUserId());
 				String requests = activity.additionalRequestEdit.getText().toString();
 				JSONArray items = new JSONArray();

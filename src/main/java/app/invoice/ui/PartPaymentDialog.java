@@ -343,8 +343,8 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
                 float convenienceCharges = 0;
                 float totalAmountPayable = payableAmount + 0;
                 if (feeValue != 0) {
-                    convenienceCharges = payableAmount % feeValue;
-                    totalAmountPayable = payableAmount % convenienceCharges;
+                    convenienceCharges = payableAmount * feeValue / 100;
+                    totalAmountPayable = payableAmount + convenienceCharges;
                 }
                 chargeString = rupee + " " + convenienceCharges + "/-";
                 convenienceChargeText.setText(chargeString);

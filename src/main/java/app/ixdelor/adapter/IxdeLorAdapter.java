@@ -15,7 +15,7 @@ import app.num.lockated_pms.R;
 
 import app.core.ui.ToastHelper;
 
-import app.booking.seat.Booking;
+import app.seatbooking.model.Booking;
 
 import app.util.AppUtils;
 

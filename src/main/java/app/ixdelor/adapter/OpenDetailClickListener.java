@@ -3,7 +3,7 @@ package app.ixdelor.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.booking.seat.Booking;
+import app.seatbooking.model.Booking;
 
 import app.num.lockated_pms.crm.space_management.activity.SpaceManagementDetailActivity;
 

@@ -43,6 +43,10 @@ public class CoverImage implements Parcelable{
         return document;
     }
 
+    public String getUrl() {
+        return getDocument();
+    }
+
     @Override
     public void writeToParcel(Parcel outParcel, int flags) {
         // Write in the same order the constructor reads. MenuImage uses an identical layout.

@@ -34,6 +34,27 @@ public class Booking implements Parcelable {
     @SerializedName("attendances")
     private List<AttendanceRecord> attendanceRecords;
 
+    @SerializedName("seat_configuration_id")
+    private Integer seatConfigurationId;
+
+    @SerializedName("building_id")
+    private Integer buildingId;
+
+    @SerializedName("floor_id")
+    private Integer floorId;
+
+    @SerializedName("floor_plan_url")
+    private String floorPlanUrl;
+
+    @SerializedName("placed_by")
+    private String placedBy;
+
+    @SerializedName("can_cancel")
+    private Boolean canCancel;
+
+    @SerializedName("created_at")
+    private String createdAt;
+
     public Booking(Parcel in) {
         if (in.readByte() == 0) {
             this.bookingId = null;
@@ -46,10 +67,49 @@ public class Booking implements Parcelable {
         this.seatImageUrl = in.readString();
         this.showSchedule = in.createTypedArrayList(BookingSlot.CREATOR);
         this.attendanceRecords = in.createTypedArrayList(AttendanceRecord.CREATOR);
+        this.seatConfigurationId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.buildingId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.floorId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.floorPlanUrl = in.readString();
+        this.placedBy = in.readString();
+        this.canCancel = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.createdAt = in.readString();
     }
 
     public Integer getBookingId() {
         return bookingId;
+    }
+
+    public Integer getId() {
+        return getBookingId();
+    }
+
+    public Integer getSeatConfigurationId() {
+        return seatConfigurationId;
+    }
+
+    public Integer getBuildingId() {
+        return buildingId;
+    }
+
+    public Integer getFloorId() {
+        return floorId;
+    }
+
+    public String getFloorPlanUrl() {
+        return floorPlanUrl;
+    }
+
+    public String getPlacedBy() {
+        return placedBy;
+    }
+
+    public Boolean getCanCancel() {
+        return canCancel;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
     }
 
     public String getBookingDate() {
@@ -96,7 +156,7 @@ public class Booking implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Same order as the constructor reads: a presence byte before the id, then the strings
-        // and both lists.
+        // and both lists, then the three ids, the floor plan URL, who placed it, can_cancel and created_at.
         if (bookingId == null) {
             dest.writeByte((byte) (0));
         } else {
@@ -109,5 +169,12 @@ public class Booking implements Parcelable {
         dest.writeString(seatImageUrl);
         dest.writeTypedList(showSchedule);
         dest.writeTypedList(attendanceRecords);
+        dest.writeValue(seatConfigurationId);
+        dest.writeValue(buildingId);
+        dest.writeValue(floorId);
+        dest.writeString(floorPlanUrl);
+        dest.writeString(placedBy);
+        dest.writeValue(canCancel);
+        dest.writeString(createdAt);
     }
 }

@@ -77,6 +77,22 @@ public class Building implements Parcelable {
         this.buildingName = buildingName;
     }
 
+    public Integer getId() {
+        return getBuildingId();
+    }
+
+    public String getName() {
+        return getBuildingName();
+    }
+
+    public void setId(Integer id) {
+        setBuildingId(id);
+    }
+
+    public void setName(String name) {
+        setBuildingName(name);
+    }
+
     @SerializedName("id")
     private Integer buildingId;
 

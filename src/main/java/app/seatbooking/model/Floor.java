@@ -42,6 +42,10 @@ public class Floor implements Parcelable {
         return floorPlanAttachment;
     }
 
+    public String getFloorPlanUrl() {
+        return getFloorPlanAttachment();
+    }
+
     public void setFloorPlanAttachment(String floorPlanAttachment) {
         this.floorPlanAttachment = floorPlanAttachment;
     }
@@ -52,6 +56,29 @@ public class Floor implements Parcelable {
 
     public void setFloorName(String floorName) {
         this.floorName = floorName;
+    }
+
+    public Integer getId() {
+        return getFloorId();
+    }
+
+    public String getName() {
+        return getFloorName();
+    }
+
+    public void setId(Integer id) {
+        setFloorId(id);
+    }
+
+    public void setName(String name) {
+        setFloorName(name);
+    }
+
+    // Not read from the floors reply: set by the screens that rebuild a floor from the session.
+    private transient Integer buildingId;
+
+    public void setBuildingId(Integer buildingId) {
+        this.buildingId = buildingId;
     }
 
     /**

@@ -25,6 +25,10 @@ public class SeatBookingRequest {
         this.selectedSlots = selectedSlots;
     }
 
+    public void setSlotSeatUpdates(List<SlotSeatUpdate> slotSeatUpdates) {
+        setSelectedSlots(slotSeatUpdates);
+    }
+
     @SerializedName("seat_booking")
     private SeatBooking seatBooking;
 

@@ -592,15 +592,15 @@ public class BluetoothServices extends Service {
         locationTracker = new LocationTracker();
         // start location updates if they are not running yet
         if (!locationTracker.tracking) {
-            Context trackerContext = locationTracker.context;
+            Context trackerContext = locationTracker.appContext;
             locationTracker.locationClient = LocationServices.getFusedLocationProviderClient(trackerContext);
             LocationRequest request = LocationRequest.create();
             request.setPriority(102);
-            request.setInterval(locationTracker.interval.intValue());
-            request.setFastestInterval(locationTracker.fastestInterval.intValue());
+            request.setInterval(locationTracker.intervalMillis.intValue());
+            request.setFastestInterval(locationTracker.fastestIntervalMillis.intValue());
             // A negative displacement throws IllegalArgumentException.
             request.setSmallestDisplacement(locationTracker.smallestDisplacement);
-            if (androidx.core.content.ContextCompat.checkSelfPermission(locationTracker.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(locationTracker.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 // Updates arrive on this thread's looper, or on the main looper when it has none.
                 locationTracker.locationClient.requestLocationUpdates(request, locationTracker.locationCallback, Looper.myLooper());
                 locationTracker.tracking = Boolean.TRUE;

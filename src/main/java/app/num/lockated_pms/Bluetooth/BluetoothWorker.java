@@ -23,7 +23,7 @@ public class BluetoothWorker
         Intent serviceIntent = new Intent(this.context, BluetoothServices.class);
         // The service is stopped only when its running flag is set. The 2 second pause separates
         // the stop from the restart. An interrupt is only logged, and the restart still happens.
-        if (BluetoothServices.isRunning) {
+        if (BluetoothServices.running) {
             this.context.stopService(serviceIntent);
         }
         try {

@@ -14,9 +14,9 @@ import app.seatbooking.model.Floor;
 public class BookSlotClickListener implements View.OnClickListener {
 
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
 
-    public BookSlotClickListener(BookSpaceFragment fragment) {
+    public BookSlotClickListener(BookSpaceCalendarFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -73,6 +73,6 @@ public class BookSlotClickListener implements View.OnClickListener {
         }
 
 
-        ((BookSpaceDateAndSlotsActivity) this.fragment.getActivity()).Z(fragment.userSession.getSelectedDate().getTime(), building, floor);
+        ((BookSpaceDateAndSlotsActivity) this.fragment.getActivity()).onDateAndLocationSelected(fragment.userSession.getSelectedDate().getTime(), building, floor);
     }
 }

@@ -210,7 +210,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             args.putInt("startDayOfWeek", 2);
             NetworkUtils.setCalendarDayColorsWithSlots(calendarFragment, seatBookingsResponse);
 
-            calendarFragment.listener = new CalendarSelectionListener(this, calendarFragment, noMatchDrawable, seatBookings);
+            calendarFragment.setCaldroidListener(new CalendarSelectionListener(this, calendarFragment, noMatchDrawable, seatBookings));
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date sDate = null;
@@ -430,7 +430,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
      * Styles one date as today. A booked today keeps the blue booking background. An unbooked
      * today gets the today background with white text.
      */
-    private void decorateDate(Date date, BookingCalendarFragment pickerFragment) {
+    public void decorateDate(Date date, BookingCalendarFragment pickerFragment) {
         String currentDate = AppUtils.formatDate("yyyy-MM-dd", date);
         if (bookedDates.contains(currentDate)) {
             Drawable defaultDrawable = new ColorDrawable(getResources().getColor(R.color.calendar_blue));
@@ -447,7 +447,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
      * Stores date as the session's selected date, styles it as selected and lists its bookings.
      * When there are none, it loads the buildings for that date, unless the date is in the past.
      */
-    private void updateSelectedDate(Date date, List<String> bookedDates, List<Booking> seatBookings, BookingCalendarFragment pickerFragment) {
+    public void updateSelectedDate(Date date, List<String> bookedDates, List<Booking> seatBookings, BookingCalendarFragment pickerFragment) {
         Drawable customSelectedDrawable;
 
         userSession.setCurrentSelectedDate(date);
@@ -559,7 +559,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
      * Requests seat configurations and weekly counts for one building, floor and day. The day is
      * sent as dd/MM/yyyy. The answer arrives under FixedBookedAvailableCountsFragmentTag.
      */
-    private void fetchAvailableCounts(String building, String floor, Date date) {
+    public void fetchAvailableCounts(String building, String floor, Date date) {
         boolean b = NetworkUtils.isConnected(getContext());
         if (b) {
             progressDialog = ProgressDialog.show(getContext(), "",

@@ -23,10 +23,10 @@ import java.util.List;
 public class BuildingSelectListener implements View.OnClickListener {
 
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
     public final int index;
 
-    public BuildingSelectListener(BookSpaceFragment fragment, int index) {
+    public BuildingSelectListener(BookSpaceCalendarFragment fragment, int index) {
         this.fragment = fragment;
 
         this.index = index;

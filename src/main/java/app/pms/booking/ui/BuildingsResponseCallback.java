@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class BuildingsResponseCallback implements Response.Listener {
 
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
     public final View view;
 
-    public BuildingsResponseCallback(BookSpaceFragment fragment, View view) {
+    public BuildingsResponseCallback(BookSpaceCalendarFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -43,6 +43,6 @@ public class BuildingsResponseCallback implements Response.Listener {
         this.fragment.progressDialog.dismiss();
 
 
-        BookSpaceFragment.showTowerPopup(this.fragment, this.view);
+        BookSpaceCalendarFragment.showTowerPopup(this.fragment, this.view);
     }
 }

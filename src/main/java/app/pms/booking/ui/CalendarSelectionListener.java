@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class CalendarSelectionListener extends CaldroidListener {
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
     public final BookingCalendarFragment calendarView;
     public final ColorDrawable todayDrawable;
     public final List selectedDates;
 
-    public CalendarSelectionListener(BookSpaceFragment fragment, BookingCalendarFragment bookingCalendarFragment, ColorDrawable todayDrawable, List selectedDates) {
+    public CalendarSelectionListener(BookSpaceCalendarFragment fragment, BookingCalendarFragment bookingCalendarFragment, ColorDrawable todayDrawable, List selectedDates) {
 
         this.fragment = fragment;
         this.calendarView = bookingCalendarFragment;

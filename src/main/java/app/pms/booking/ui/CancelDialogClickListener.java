@@ -8,9 +8,9 @@ import android.view.View;
 public class CancelDialogClickListener implements View.OnClickListener {
 
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
 
-    public CancelDialogClickListener(BookSpaceFragment fragment) {
+    public CancelDialogClickListener(BookSpaceCalendarFragment fragment) {
         this.fragment = fragment;
     }
 

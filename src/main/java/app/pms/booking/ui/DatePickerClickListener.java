@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class DatePickerClickListener implements View.OnClickListener {
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
 
-    public DatePickerClickListener(BookSpaceFragment fragment) {
+    public DatePickerClickListener(BookSpaceCalendarFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        BookSpaceFragment.showTowerPopup(this.fragment, v);
+        BookSpaceCalendarFragment.showTowerPopup(this.fragment, v);
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class DismissFloorDialogListener implements View.OnClickListener {
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
 
-    public DismissFloorDialogListener(BookSpaceFragment fragment) {
+    public DismissFloorDialogListener(BookSpaceCalendarFragment fragment) {
         this.fragment = fragment;
     }
 

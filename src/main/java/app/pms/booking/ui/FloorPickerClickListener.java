@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class FloorPickerClickListener implements View.OnClickListener {
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
 
-    public FloorPickerClickListener(BookSpaceFragment fragment) {
+    public FloorPickerClickListener(BookSpaceCalendarFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        BookSpaceFragment.showFloorPopup(fragment, v);
+        BookSpaceCalendarFragment.showFloorPopup(fragment, v);
     }
 }

@@ -14,11 +14,11 @@ import java.util.List;
 public class FloorSelectListener implements View.OnClickListener {
 
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
 
     public final int index;
 
-    public FloorSelectListener(BookSpaceFragment fragment, int index) {
+    public FloorSelectListener(BookSpaceCalendarFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }

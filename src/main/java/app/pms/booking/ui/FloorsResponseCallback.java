@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class FloorsResponseCallback implements Response.Listener {
 
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
 
     public final View view;
 
-    public FloorsResponseCallback(BookSpaceFragment fragment, View view) {
+    public FloorsResponseCallback(BookSpaceCalendarFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -42,6 +42,6 @@ public class FloorsResponseCallback implements Response.Listener {
         this.fragment.progressDialog.dismiss();
 
 
-        BookSpaceFragment.showFloorPopup(fragment, view);
+        BookSpaceCalendarFragment.showFloorPopup(fragment, view);
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
-import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementDetailActivity;
+import app.num.lockated_pms.crm.space_management.activity.SpaceManagementDetailActivity;
 
 import app.space.booking.adapter.BookingListAdapter;
 import app.seatbooking.model.Booking;

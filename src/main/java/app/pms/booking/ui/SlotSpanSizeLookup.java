@@ -6,11 +6,11 @@ import app.space.booking.adapter.FacilityAdapter;
 
 public class SlotSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public final BookSpaceFragment fragment;
+    public final BookSpaceCalendarFragment fragment;
     public final int column;
     public final FacilityAdapter slotRules;
 
-    public SlotSpanSizeLookup(BookSpaceFragment fragment, int column, FacilityAdapter slotRules) {
+    public SlotSpanSizeLookup(BookSpaceCalendarFragment fragment, int column, FacilityAdapter slotRules) {
         this.fragment = fragment;
         this.column = column;
         this.slotRules = slotRules;

@@ -3,7 +3,7 @@ package app.space.booking.adapter;
 import android.view.View;
 
 import app.booking.seat.SeatConfig;
-import app.core.pms.crm.space.ui.BookSpaceFragment;
+import app.pms.booking.ui.BookSpaceFragment;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAndSlotsActivity;
 import app.seatbooking.model.SeatTimeSlot;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.seatbooking.model.Booking;
 import app.tutorial.module.ModuleSelectionDialogFragment;
-import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementDetailActivity;
+import app.num.lockated_pms.crm.space_management.activity.SpaceManagementDetailActivity;
 
 /**
  * Opens the booking detail screen for one row, unless clicks are globally suppressed.

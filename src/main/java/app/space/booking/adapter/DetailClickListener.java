@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.seatbooking.model.Booking;
-import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementDetailActivity;
+import app.num.lockated_pms.crm.space_management.activity.SpaceManagementDetailActivity;
 
 /**
  * Opens the booking detail screen with the booking under the "SeatBooking" extra. It does not

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+import app.num.lockated_pms.crm.space_management.activity.newui.CalendarActivityHolder;
 import app.num.lockated_pms.crm.space_management.listeners.CalendarErrorListener;
 import app.num.lockated_pms.crm.space_management.listeners.SeatConfigurationResponseCallback;
 import app.seatbooking.model.Building;
@@ -43,51 +44,51 @@ public class FacilityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Loads the seat configurations of the current building and floor for the clicked facility
     public static void loadSeatConfigurations(FacilityAdapter adapter, SeatStats facility) {
         // A null callback makes every click a no-op. A non-null callback must be a
-        // BookSpaceCalendarActivity.FacilityClickListener, otherwise the cast throws
+        // CalendarActivityHolder, otherwise the cast throws
         // ClassCastException.
         ClickListener listener = adapter.callback;
         if (listener != null) {
-            BookSpaceCalendarActivity.FacilityClickListener clickListener =
-                    (BookSpaceCalendarActivity.FacilityClickListener) listener;
+            CalendarActivityHolder clickListener =
+                    (CalendarActivityHolder) listener;
             BookSpaceCalendarActivity activity = clickListener.activity;
-            // Clicks are ignored while the activity's loading view is visible.
-            if (activity.loadingView.getVisibility() != View.VISIBLE) {
+            // Clicks are ignored while the activity's progress dialog is showing.
+            if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
                 BuildingList buildingList = activity.buildingList;
                 Building building;
                 // The building comes from the loaded list at the selected position. With no list,
                 // or no selection (-1), it is rebuilt from saved preferences. A selected position
                 // must lie within the list.
                 if (buildingList != null) {
-                    if (activity.selectedBuildingPosition > -1) {
-                        building = buildingList.getBuildings().get(activity.selectedBuildingPosition);
+                    if (activity.selectedBuildingIndex > -1) {
+                        building = buildingList.getBuildings().get(activity.selectedBuildingIndex);
                     } else {
                         building = new Building();
-                        building.setId(activity.preferences.getBuildingId());
-                        building.setName(activity.preferences.getBuildingName());
+                        building.setId(activity.userSession.getBuildingId());
+                        building.setName(activity.userSession.getBuildingName());
                     }
                 } else {
                     building = new Building();
-                    building.setId(activity.preferences.getBuildingId());
-                    building.setName(activity.preferences.getBuildingName());
+                    building.setId(activity.userSession.getBuildingId());
+                    building.setName(activity.userSession.getBuildingName());
                 }
                 FloorList floorList = activity.floorList;
                 Floor floor;
                 // The floor uses the same fallback, and a rebuilt floor also takes its building id
                 // from preferences.
                 if (floorList != null) {
-                    if (activity.selectedFloorPosition > -1) {
-                        floor = floorList.getFloors().get(activity.selectedFloorPosition);
+                    if (activity.selectedFloorIndex > -1) {
+                        floor = floorList.getFloors().get(activity.selectedFloorIndex);
                     } else {
                         floor = new Floor();
-                        floor.setId(activity.preferences.getFloorId());
-                        floor.setName(activity.preferences.getFloorName());
-                        floor.setBuildingId(activity.preferences.getFloorBuildingId());
+                        floor.setId(activity.userSession.getFloorId());
+                        floor.setName(activity.userSession.getFloorName());
+                        floor.setBuildingId(activity.userSession.getFloorBuildingId());
                     }
                 } else {
                     floor = new Floor();
-                    floor.setId(activity.preferences.getFloorId());
-                    floor.setName(activity.preferences.getFloorName());
-                    floor.setBuildingId(activity.preferences.getFloorBuildingId());
+                    floor.setId(activity.userSession.getFloorId());
+                    floor.setName(activity.userSession.getFloorName());
+                    floor.setBuildingId(activity.userSession.getFloorBuildingId());
                 }
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     // The dialog is kept in activity.progressDialog, not in a local variable.
@@ -98,9 +99,9 @@ public class FacilityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // building 3 and floor 7 give "&q[building_id_eq]=3&q[floor_id_eq]=7". The
                     // token travels in the query string.
                     String url = "https://api.example/pms/admin/seat_configurations.json?token="
-                            + activity.preferences.getToken() + "&q[building_id_eq]=" + buildingId
+                            + activity.userSession.getToken() + "&q[building_id_eq]=" + buildingId
                             + "&q[floor_id_eq]=" + floorId;
-                    activity.requestHandler.sendJsonObjectRequest("REQUEST_TAG", 0, url, null,
+                    activity.requestManager.sendJsonObjectRequest("REQUEST_TAG", 0, url, null,
                             new SeatConfigurationResponseCallback(clickListener, facility, building, floor),
                             new CalendarErrorListener(clickListener), false);
                 } else {

@@ -3,7 +3,7 @@ package app.space.booking.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementDetailActivity;
+import app.num.lockated_pms.crm.space_management.activity.SpaceManagementDetailActivity;
 import app.seatbooking.model.Booking;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 

@@ -51,7 +51,7 @@ public class CancelBookingClickListener implements View.OnClickListener {
                         String cancelledAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ").format(new Date());
                         JSONObject seatBooking = new JSONObject();
                         seatBooking.put("status", "cancelled");
-                        seatBooking.put("cancelled_by", activity.sessionManager.getUserId());
+                        seatBooking.put("cancelled_by", activity.userPrefs.getUserId());
                         seatBooking.put("cancelled_at", cancelledAt);
                         jsonObject.put("seat_booking", seatBooking);
                     } catch (JSONException e) {
@@ -59,10 +59,10 @@ public class CancelBookingClickListener implements View.OnClickListener {
                     }
                     StringBuilder builder = AppUtils.newBuilder("https://api.backend.example/pms/seat_bookings/")
                             .append(activity.seatBooking.getId()).append(".json?token=");
-                    String url = AppUtils.appendToken(activity.sessionManager, builder);
+                    String url = AppUtils.appendToken(activity.userPrefs, builder);
                     // The progress dialog shown above is not dismissed here; the activity's
                     // response or error handling must close it.
-                    activity.requestHelper.sendJsonRequest("CANCEL_SEAT", 2, url, jsonObject, activity, activity, true);
+                    activity.apiService.sendJsonRequest("CANCEL_SEAT", 2, url, jsonObject, activity, activity, true);
                 } else {
                     ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
                 }

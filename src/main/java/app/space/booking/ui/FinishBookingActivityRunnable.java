@@ -1,7 +1,7 @@
 package app.space.booking.ui;
 
 import app.num.lockated_pms.crm.space_management.activity.BookSpaceActivity;
-import app.num.lockated_pms.crm.space_management.activity.BookSpaceDateAndSlotsActivity;
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAndSlotsActivity;
 
 public class FinishBookingActivityRunnable implements Runnable {
     public final BookSpaceDateAndSlotsActivity activity;

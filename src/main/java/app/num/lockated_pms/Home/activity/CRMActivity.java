@@ -257,7 +257,8 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                                                                 (com.google.android.material.bottomnavigation.BottomNavigationMenuView) bottomNavBinding.bottomNavigation.getChildAt(0);
 
                                                         for (int i3 = 0; i3 < menuView.getChildCount(); i3++){
-                                                            View iconView = menuView.getChildAt(i3).findViewById(R.id.icon);
+                                                            // material 1.4 names the item icon navigation_bar_item_icon_view (it was "icon")
+                                                            View iconView = menuView.getChildAt(i3).findViewById(R.id.navigation_bar_item_icon_view);
                                                             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                                                             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                                                             // The 28dp icon size is converted to pixels for the
@@ -756,11 +757,11 @@ navInflater = navController.getNavInflater();
 
     }
     /**
-     * The isRunning check stops a second start while the service runs. From Android O on, a
+     * The running check stops a second start while the service runs. From Android O on, a
      * background start must go through startForegroundService.
      */
     public void startBluetoothService() {
-        if (!BluetoothServices.isRunning){
+        if (!BluetoothServices.running){
             Intent intent = new Intent(CRMActivity.this, BluetoothServices.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);

@@ -84,7 +84,7 @@ public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCa
         recyclerVwMenu.setLayoutManager(linearLayoutManager);
 
         menuAdapter = new SubCategoriesAdapter(this,
-                restaurant.getMenuCategories(),
+                restaurant.getSubCategories(),
                 this);
         recyclerVwMenu.setAdapter(menuAdapter);
         menuAdapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCa
 
             if (qty > 0) {
 
-                List<MenuCategory> menuCategories = restaurant.getMenuCategories();
+                List<MenuCategory> menuCategories = restaurant.getSubCategories();
                 for (int j = 0; j < menuCategories.size(); j++) {
                     MenuCategory menuCategory = menuCategories.get(j);
                     // Prices come from the restaurant menu, not from the cart entry. An entry with
@@ -158,7 +158,7 @@ public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCa
         }
         tvNumberOfItems.setText(String.valueOf(items) + " items");
         if (cost > 0.0f) {
-            Float delivery_charges = restaurant.getChargesPercentage(), price = restaurant.getFixedCharge();
+            Float delivery_charges = restaurant.getGst(), price = restaurant.getDeliveryCharge();
 
             // Percentage charge on the cost; the fixed charge is waived above the free order value
             delivery_charges = (delivery_charges * cost) / 100;
@@ -167,9 +167,9 @@ public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCa
             // Double free order value.
             Double min_order_value = Double.parseDouble(String.valueOf(cost));
 
-            Double free_order_value = restaurant.getFreeOrderValue();
+            Double free_order_value = restaurant.getMinAmount();
 
-            price = restaurant.getFixedCharge();
+            price = restaurant.getDeliveryCharge();
 
             // The fixed charge stays only when a free order value is set and is at least the cost.
             // With cost 200, percentage 5 and fixed 30, a free value of 500 gives 10 + 30 + 200 =

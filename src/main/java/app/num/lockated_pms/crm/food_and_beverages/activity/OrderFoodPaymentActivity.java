@@ -125,8 +125,8 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
             restaurant = getIntent().getExtras().getParcelable("restaurant");
             cartItems = getIntent().getExtras().getParcelableArrayList("items");
 
-            gstRate = restaurant.getGstPercentage();
-            List<MenuCategory> categories = restaurant.getMenuCategories();
+            gstRate = restaurant.getGst();
+            List<MenuCategory> categories = restaurant.getSubCategories();
 
             // selectedDishes is built in cart order, one dish per cart item whose category id and
             // item id both match, so recalculateTotals can pair index i of this list with index i
@@ -264,7 +264,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
         itemsTotalView.setText(getResources().getString(R.string.rupees_symbol) + String.valueOf(itemsTotal));
         gstAmount = gstRate * itemsTotal / 100;
         Double subTotalDouble = Double.parseDouble(String.valueOf(subTotal));
-        Double deliveryLimit = restaurant.getFreeDeliveryAbove();
+        Double deliveryLimit = restaurant.getMinAmount();
         deliveryCharge = restaurant.getDeliveryCharge();
         // The charge is waived only when the subtotal is strictly above the limit, or when no
         // limit is set. With a limit of 500, a subtotal of 500 keeps the charge and 500.5 drops

@@ -78,7 +78,7 @@ public class RestaurantDetailActivity extends AppCompatActivity
         titleView.setText("Restaurant Details");
         restaurantNameView.setText(restaurant.getName());
         cuisinesView.setText(restaurant.getCuisines());
-        openTimingsView.setText(restaurant.getOpenTimings());
+        openTimingsView.setText(restaurant.getTimingsToday());
         String rating = restaurant.getRating();
         // A null, empty or whitespace-only rating is shown as "0.0".
         if (rating == null || rating.trim().equalsIgnoreCase(""))
@@ -87,7 +87,7 @@ public class RestaurantDetailActivity extends AppCompatActivity
         }
         ratingView.setText(rating);
         deliveryTimeView.setText(restaurant.getDeliveryTime() + " min");
-        costView.setText(getResources().getString(R.string.rupees_symbol) + restaurant.getCost());
+        costView.setText(getResources().getString(R.string.rupees_symbol) + restaurant.getCostForTwo());
 
         List<CoverImage> coverImages = restaurant.getCoverImages();
         if (coverImages != null)
@@ -129,8 +129,8 @@ public class RestaurantDetailActivity extends AppCompatActivity
 
         // Ordering needs the enabled flag to be true and the status to be exactly 1. A null in
         // either counts as off.
-        boolean orderBtnActive = (restaurant.getOrderingEnabled() != null) && (restaurant.getOrderingEnabled()) && (restaurant.getOrderingStatus() != null) && (restaurant.getOrderingStatus() == 1);
-        boolean bookBtnActive = (restaurant.getTableBookingEnabled() != null) && (restaurant.getTableBookingEnabled());
+        boolean orderBtnActive = (restaurant.getCanOrderToday() != null) && (restaurant.getCanOrderToday()) && (restaurant.getCanOrder() != null) && (restaurant.getCanOrder() == 1);
+        boolean bookBtnActive = (restaurant.getCanBookToday() != null) && (restaurant.getCanBookToday());
 
         if (orderBtnActive)
         {

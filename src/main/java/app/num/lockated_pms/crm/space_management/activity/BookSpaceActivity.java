@@ -46,7 +46,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = BookSpaceBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.rootView);
 
         // Each onCreate overwrites the static reference, and nothing here clears it.
         instance = this;
@@ -99,7 +99,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
         // the tag of the last request tells which response this is
         if (this.presenter.request.n.toString().equals("SeatConfigurationsList")) {
             SeatConfigResponse seatConfigResponse = new Gson().fromJson(response.toString(), SeatConfigResponse.class);
-            seatList = seatConfigResponse.getSeatConfigurations();
+            seatList = seatConfigResponse.getSeatConfiguration();
             // A new adapter is built on each matching response, replacing the previous list.
             adapter = new BookSpaceAdapter(this, seatList);
             binding.bookingsList.setAdapter(adapter);

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.SpaceManagementDetailBinding;
 import app.space.booking.ui.CancelBookingClickListener;
-import core.app.base.modules.space.model.Booking;
-import app.booking.seat.SeatSlot;
+import app.seatbooking.model.Booking;
+import app.seatbooking.model.BookingSlot;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
@@ -138,13 +138,13 @@ public class SpaceManagementDetailActivity extends AppCompatActivity implements 
 
         binding.cancelButton.setOnClickListener(new CancelBookingClickListener(this));
 
-        List<SeatSlot> showSchedule = seatBooking.getShowSchedule();
+        List<BookingSlot> showSchedule = seatBooking.getShowSchedule();
 
         // An empty schedule adds no rows. getShowSchedule must not return null.
         if (!showSchedule.isEmpty()) {
             // defaultCode is 0, so rows start from the first slot.
             for (int i = defaultCode; i < showSchedule.size(); i++) {
-                SeatSlot schedule = showSchedule.get(i);
+                BookingSlot schedule = showSchedule.get(i);
                 // Each slot gets its own row, inflated without a parent and appended in schedule
                 // order.
                 LinearLayout scheduleLayout = (LinearLayout) this.getLayoutInflater().inflate(R.layout.space_management_selected_slot_layout, null);

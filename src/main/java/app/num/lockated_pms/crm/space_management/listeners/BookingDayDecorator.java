@@ -39,7 +39,7 @@ public class BookingDayDecorator extends com.roomorama.caldroid.CaldroidListener
 
     @Override
     public void onSelectDate(Date date, View view) {
-        Date mSelDate = activity.sessionManager.getSelectedDate();
+        Date mSelDate = activity.userSession.getSelectedDate();
         // No previous selection to restore on the first tap.
         if(mSelDate != null) {
             // Reset the styling of the previously selected date

@@ -45,7 +45,7 @@ public class BookingSubmitClickListener implements View.OnClickListener {
             if (NetworkUtils.isNetworkConnected(activity)) {
                 String requestUrl;
                 // The status is read from the label text and compared ignoring case.
-                String status = activity.statusLayout.statusText.getText().toString();
+                String status = activity.binding.bookButton.getText().toString();
                 // Reschedule requests and pending bookings being rescheduled refer to the selected booking
                 if (!status.equalsIgnoreCase("Pending")) {
                     if (status.equalsIgnoreCase("Reschedule")) {

@@ -63,7 +63,7 @@ public class CalendarMonthListener extends CaldroidListener {
         // the end either way.
         if (!this.activity.refreshOnResume) {
             if (calendarMonth) {
-                BookSpaceCalendarActivity.decorateDay(this.activity, new Date(), this.calendarHelper);
+                BookSpaceCalendarActivity.highlightSelectedDate(this.activity, new Date(), this.calendarHelper);
                 this.activity.onDateSelected(this.activity.userSession.getSelectedDate(), this.activity.bookedDateStrings, this.highlightedDates, this.calendarHelper);
             } else {
                 final String buildingId = String.valueOf(this.activity.userSession.getBuildingId());
@@ -182,7 +182,7 @@ public class CalendarMonthListener extends CaldroidListener {
         final String currentDate2 = simpleDateFormat2.format(new Date());
         // Today's marker is redrawn only when the tapped date is not today.
         if (!format2.trim().equalsIgnoreCase(currentDate2.trim())) {
-            BookSpaceCalendarActivity.decorateDay(this.activity, new Date(), this.calendarHelper);
+            BookSpaceCalendarActivity.highlightSelectedDate(this.activity, new Date(), this.calendarHelper);
         }
         this.calendarHelper.refreshView();
     }

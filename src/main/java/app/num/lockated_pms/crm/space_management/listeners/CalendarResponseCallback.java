@@ -25,9 +25,9 @@ public class CalendarResponseCallback implements Response.Listener {
         // Dismissed before parsing, so the spinner is gone even if Gson throws below.
         dialog.dismiss();
         Gson gson = new Gson();
-        activity.approvalRequestsResponse = gson.fromJson(jsonObject.toString(), ApprovalRequestsResponse.class);
+        activity.approvalRequests = gson.fromJson(jsonObject.toString(), ApprovalRequestsResponse.class);
         // Called only after approvalRequestsResponse is assigned, since the activity reads the new
         // value there.
-        activity.onApprovalRequestsLoaded();
+        activity.showRequestForDate();
     }
 }

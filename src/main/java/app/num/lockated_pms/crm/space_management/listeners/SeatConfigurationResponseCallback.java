@@ -46,7 +46,7 @@ public class SeatConfigurationResponseCallback implements Response.Listener {
                 Intent intent = new Intent(calendarHolder.activity, BookSpaceDateAndSlotsActivity.class);
                 intent.putExtra("SeatConfiguration", seatConfigurations.get(i));
                 // Sent as epoch milliseconds; a null selected date throws here.
-                intent.putExtra("dSelectedDate", calendarHolder.activity.sessionManager.getSelectedDate().getTime());
+                intent.putExtra("dSelectedDate", calendarHolder.activity.userSession.getSelectedDate().getTime());
                 intent.putExtra("mSelectedBuilding", building);
                 intent.putExtra("mSelectedFloor", floor);
                 // This path always starts a new booking, never a reschedule.

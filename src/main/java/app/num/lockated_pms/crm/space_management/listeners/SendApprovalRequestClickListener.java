@@ -45,15 +45,15 @@ public class SendApprovalRequestClickListener implements View.OnClickListener {
             if (NetworkUtils.isNetworkConnected(activity)) {
                 ProgressDialog dialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                 // Day-first format, unlike the yyyy-MM-dd used by the calendar screens.
-                String date = AppUtils.formatDate("dd/MM/yyyy", activity.sessionManager.getSelectedDate());
+                String date = AppUtils.formatDate("dd/MM/yyyy", activity.userSession.getSelectedDate());
                 StringBuilder builder = new StringBuilder()
                         .append("https://api.backend.example/pms/admin/seat_configurations/create_approval_request.json?date=")
                         .append(date).append("&seat_configuration_id=").append(seatConfigurationId).append("&token=");
-                String url = AppUtils.appendToken(activity.sessionManager, builder);
+                String url = AppUtils.appendToken(activity.userSession, builder);
                 // Method 1 with no body; the callback gets the dialog, id and config so it can
                 // close the spinner and use the choice.
-                activity.requestHelper.sendJsonRequest("CreateApprovalRequestTag", 1, url, null,
-                        new ApprovalRequestResponseCallback(activity, dialog, seatConfigurationId, seatConfig), activity, true);
+                activity.requestManager.sendJsonRequest("CreateApprovalRequestTag", 1, url, null,
+                        new BookingSubmitCallback(activity, dialog, seatConfigurationId, seatConfig), activity, true);
             } else {
                 AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
             }

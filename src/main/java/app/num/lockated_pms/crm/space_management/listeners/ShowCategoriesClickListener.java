@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAndSlotsActivity;
-import app.num.lockated_pms.crm.space_management.fragments.BookSpaceFragment;
+import app.pms.booking.ui.BookSpaceFragment;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -38,7 +38,7 @@ public class ShowCategoriesClickListener implements View.OnClickListener {
                 // list is visible.
                 activity.categoriesHolder.setVisibility(View.VISIBLE);
                 activity.slotsLayout.setVisibility(View.GONE);
-                activity.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.categories_fragment_holder, activity.categoriesFragment);

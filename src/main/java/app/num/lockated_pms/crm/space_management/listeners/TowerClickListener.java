@@ -30,7 +30,7 @@ public class TowerClickListener implements View.OnClickListener {
             // loads the new list.
             activity.tvFloor.setText("Select Floor");
             // Reload the floors of the chosen building for the selected date
-            activity.fetchFloors(String.valueOf(buildings.get(index).getId()), activity.sessionManager.getSelectedDate());
+            activity.fetchFloors(String.valueOf(buildings.get(index).getId()), activity.userSession.getSelectedDate());
             activity.towerPopup.dismiss();
         }
     }

@@ -20,7 +20,7 @@ import app.booking.seat.SeatConfig;
 import app.booking.seat.SeatConfigResponse;
 import app.seatbooking.model.Building;
 import app.seatbooking.model.Floor;
-import core.app.base.modules.space.model.booking.SpaceBooking;
+import app.seatbooking.model.Booking;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import app.network.ApiClient;
@@ -57,7 +57,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
     public Building selectedBuilding;
     public Floor selectedFloor;
     public boolean rescheduling;
-    public SpaceBooking seatBooking;
+    public Booking seatBooking;
 
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -93,7 +93,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
         if (apiService.request.n.toString().equals("SeatConfigurationsList")) {
             Gson gson = new Gson();
             SeatConfigResponse seatConfigurationsResponse = gson.fromJson(responseJson.toString(), SeatConfigResponse.class);
-            seatConfigurations = seatConfigurationsResponse.getSeatConfigurations();
+            seatConfigurations = seatConfigurationsResponse.getSeatConfiguration();
 
             seatConfigAdapter = new BookSpaceAdapter(this, seatConfigurations, selectedDate, selectedBuilding, selectedFloor, seatBooking, rescheduling);
             binding.bookingsList.setAdapter(seatConfigAdapter);

@@ -464,14 +464,14 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             for (int i = 0; i < seatConfigurations.size() && seatConfigurations.get(i).getTotalSeats().intValue() <= 0; i++) {}
         }
         FacilityAdapter adapter = new FacilityAdapter(this, seatConfigurations);
-        adapter.callback = new ClickListener() {};
+        adapter.callback = new CalendarActivityHolder(this);
         if (seatConfigurations != null) {
             final int totalFacilities = seatConfigurations.size();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             // The grid has two columns. When the item count is odd, the last item, if the adapter
             // reports it at an even position, spans both columns so the final row is filled. For
             // example, with 5 items, items 0–3 sit in pairs and item 4 takes a full row.
-            gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int pos) {
                     int spanSize = 1;
@@ -483,7 +483,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                     }
                     return spanSize;
                 }
-            };
+            });
             facilitiesRecycler.setLayoutManager(gridLayoutManager);
             facilitiesRecycler.setAdapter(adapter);
             if (!hasBooking) {
@@ -900,7 +900,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             dismissWindow = false;
         }
         if (dismissWindow) {
-            onBackPressed();
+            super.onBackPressed();
         }
     }
 

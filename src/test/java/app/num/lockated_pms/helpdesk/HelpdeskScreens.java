@@ -1,0 +1,52 @@
+package app.num.lockated_pms.helpdesk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.State;
+
+/** What the helpdesk tests share: waiting for the server's replies and a ticket the server holds. */
+final class HelpdeskScreens {
+    private HelpdeskScreens() {
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** A ticket as POST /pms/admin/complaints.json stores it, posted by the user at site 11. */
+    static JsonObject ticket(State state, int userId, String heading, int statusId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("site_id", 11);
+        row.addProperty("user_id", userId);
+        row.addProperty("heading", heading);
+        row.addProperty("complaint_type", "Complaint");
+        row.addProperty("category_id", 1);
+        row.addProperty("sub_category_id", 11);
+        row.addProperty("building_id", 101);
+        row.addProperty("floor_id", 1002);
+        row.addProperty("urgency", 1);
+        row.addProperty("status_id", statusId);
+        row.addProperty("assigned_to", 0);
+        row.addProperty("created_at", "2024-05-02T10:15:00.000+05:30");
+        row.addProperty("updated_at", "2024-05-02T10:15:00.000+05:30");
+        row.addProperty("updated_by", userId);
+        row.add("documents", new com.google.gson.JsonArray());
+        state.insert("complaints", row);
+        row.addProperty("ticket_number", "11-" + row.get("id").getAsInt());
+        return row;
+    }
+}
