@@ -37,6 +37,14 @@ public final class SpaceBookingsBinding {
     @NonNull
     public final TextView noDataView;
 
+    /** The root under the name the list screen reads. */
+    @NonNull
+    public final ConstraintLayout root;
+
+    /** tvBookings, shown when the list is empty. */
+    @NonNull
+    public final TextView bookingsTitle;
+
     /**
      * Arguments follow the order inflate passes them. emptyTitle and emptyMessage are both
      * TextViews, so swapping them still compiles but binds noDataView to the wrong view.
@@ -58,6 +66,8 @@ public final class SpaceBookingsBinding {
         this.bookingsList = bookingsList;
         // noDataView is the tvNoData view (emptyMessage), not tvBookings (emptyTitle).
         this.noDataView = emptyMessage;
+        this.root = rootView;
+        this.bookingsTitle = emptyTitle;
     }
 
     @NonNull

@@ -60,6 +60,10 @@ public class ModuleManager {
         return null;
     }
 
+    public Fee getModuleFee(AppModule appModule) {
+        return findModule(appModule);
+    }
+
     /**
      * Each call replaces moduleStore. Of these checks, only INVOICE's result is stored.
      */

@@ -30,14 +30,14 @@ public class BluetoothResponseHandler implements Response.Listener {
         BluetoothServices bluetoothServices = this.services;
         // Remember the peripheral as a JSON list before moving on to the next queued command.
         ArrayList<String> peripherals = new ArrayList<>();
-        peripherals.add(bluetoothServices.peripheralAddress);
+        peripherals.add(bluetoothServices.lastAddress);
         String json = new Gson().toJson(peripherals);
         // The list holds only the current address, so it replaces any earlier "peripherals" value.
         bluetoothServices.preferences.editor.putString("peripherals", json).apply();
         // Both busy flags are cleared and the head command dropped before the next one starts.
-        bluetoothServices.uploadInProgress = false;
-        bluetoothServices.commandInProgress = false;
+        bluetoothServices.requestInFlight = false;
+        bluetoothServices.commandRunning = false;
         bluetoothServices.commandQueue.poll();
-        BluetoothServices.processNextCommand(bluetoothServices, this.gatt);
+        BluetoothServices.processQueue(bluetoothServices, this.gatt);
     }
 }

@@ -20,9 +20,9 @@ public class ConnectGattTask implements Runnable {
         // dual-mode devices.
         if (Build.VERSION.SDK_INT >= 23) {
             // autoConnect is false: connect directly now.
-            this.services.bluetoothGatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback, 2);
+            this.services.gatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback, 2);
         } else {
-            this.services.bluetoothGatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback);
+            this.services.gatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback);
         }
     }
 }

@@ -74,13 +74,13 @@ public class DateRangeFragment extends DialogFragment implements View.OnClickLis
         // A null callback passes the cast but fails on the next field access.
         FilterViewBinding binding = (FilterViewBinding) callback;
         // DatePicker months are zero-based
-        binding.filter.dateRange = (startMonth + 1) + "/" + startDay + "/" + startYear + " - "
+        binding.activity.selectedDateRange = (startMonth + 1) + "/" + startDay + "/" + startYear + " - "
                 + (endMonth + 1) + "/" + endDay + "/" + endYear;
         // The range is month-first: months 0 and 11 with days 2 and 31 give "1/2/Y - 12/31/Y".
-        binding.dateText.setText(binding.filter.dateRange);
-        // The range is stored on the filter before applyFilter runs, so the filter sees the new
-        // value.
-        binding.filter.applyFilter();
+        binding.view.setText(binding.activity.selectedDateRange);
+        // The range is stored on the filter before updateApplyButtons runs, so the filter sees the
+        // new value.
+        binding.activity.updateApplyButtons();
     }
 
     @Override

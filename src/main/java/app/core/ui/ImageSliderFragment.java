@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.request.model.Attachment;
-import app.core.model.files.FileDocument;
+import app.core.model.document.DocumentFile;
 import app.complaint.ComplaintDocument;
 import app.notice.Document;
 import app.network.ApiClient;
@@ -51,7 +51,7 @@ public class ImageSliderFragment extends DialogFragment implements View.OnClickL
     public ArrayList<String> imageUrls;
     public ArrayList<String> mimeTypes;
     public int imageCount;
-    public ArrayList<FileDocument> fileDocuments;
+    public ArrayList<DocumentFile> fileDocuments;
     public ArrayList<Document> noticeDocuments;
     public ArrayList<ComplaintDocument> helpdeskDocuments;
     public ArrayList<Attachment> accountDocuments;

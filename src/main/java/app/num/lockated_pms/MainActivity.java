@@ -47,13 +47,13 @@ public class MainActivity
             try {
                 String value = readingInput.getText().toString();
                 assetReading = new AssetReading();
-                // Only JSONException is caught. A missing QR_ID, or an empty or non-numeric
-                // reading, throws NumberFormatException out of the click handler.
+                // A missing QR_ID, or an empty or non-numeric reading, is caught below and builds
+                // no reading.
                 assetReading.setAssetId(Integer.valueOf(qrId));
                 assetReading.setValue(Integer.valueOf(value));
                 AssetReadingHolder assetReadingHolder = new AssetReadingHolder();
-                assetReadingHolder.assetReading = assetReading;
-            } catch (JSONException e) {
+                assetReadingHolder.pmsAssetReading = assetReading;
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 

@@ -20,7 +20,7 @@ public class ReportFragmentChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress == 100) {
-            fragment.progressView.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
         }
         super.onProgressChanged(view, newProgress);
     }

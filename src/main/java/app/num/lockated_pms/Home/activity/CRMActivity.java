@@ -886,7 +886,7 @@ navInflater = navController.getNavInflater();
             this.progressBinding.progressBar.setVisibility(View.GONE);
         }
 
-        navGraph = navInflater.inflate(R.xml.nav_graph);
+        navGraph = navInflater.inflate(R.navigation.nav_graph);
         navController.setGraph(navGraph, null);
         BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
         NavController navController = this.navController;
@@ -902,7 +902,7 @@ navInflater = navController.getNavInflater();
             this.progressBinding.progressBar.setVisibility(View.GONE);
         }
 
-        navGraph = navInflater.inflate(R.xml.user_navigation_graph);
+        navGraph = navInflater.inflate(R.navigation.user_navigation_graph);
         navController.setGraph(navGraph, null);
         BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
         NavController navController = this.navController;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.core.ui.ToastUtils;
 import app.core.network.ErrorHandler;
 import app.ui.documents.DocumentsTabListener;
-import com.app.pms.ui.documents.adapter.DocumentPagerAdapter;
+import app.ui.documents.adapter.DocumentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -11,7 +11,7 @@ import app.num.lockated_pms.R;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.pms.ui.bireports.adapter.BiReportsPagerAdapter;
+import app.ui.bireports.adapter.BiReportsPagerAdapter;
 import app.ui.bireports.BiReportsTabListener;
 
 import com.google.android.material.tabs.TabLayout;

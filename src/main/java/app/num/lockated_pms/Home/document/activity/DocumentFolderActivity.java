@@ -17,10 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.view.ItemActionListener;
 import app.core.ui.ImageSliderFragment;
-import com.app.pms.core.model.DocumentFile;
+import app.core.model.document.DocumentFile;
 import c.a.a.typeadapters.AppPreferences;
-import com.app.pms.ui.documents.adapter.DocumentAdapter;
-import com.app.pms.ui.documents.adapter.DocumentSection;
+import app.ui.documents.adapter.DocumentAdapter;
+import app.ui.documents.adapter.DocumentSection;
 
 import com.google.gson.Gson;
 
@@ -129,7 +129,7 @@ public class DocumentFolderActivity extends AppCompatActivity implements ItemAct
                     // documentFiles keeps the same order as the Files section items, one
                     // DocumentFile per JSON object.
                     for (int i = 0; i < arrayList.size(); i++) {
-                        DocumentFile documentFile = gson.b(arrayList.get(i).toString(), DocumentFile.class);
+                        DocumentFile documentFile = gson.fromJson(arrayList.get(i).toString(), DocumentFile.class);
                         documentFiles.add(documentFile);
                     }
                     folderSections.add(new DocumentSection(arrayList, "Files"));

@@ -114,8 +114,8 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
     public final void populateInvoice(Invoice data) {
         invoiceIdValue = String.valueOf(data.getId());
-        buildingNameView.setText(new StringBuilder().append(data.getBuilding().getName()).toString());
-        buildingAddressView.setText(new StringBuilder().append(data.getBuilding().getAddress()).toString());
+        buildingNameView.setText(new StringBuilder().append(data.getAdminInvoiceAddress().getBuildingName()).toString());
+        buildingAddressView.setText(new StringBuilder().append(data.getAdminInvoiceAddress().getAddress()).toString());
         flatNoView.setText(data.getUserFlatNumber());
         flatNamesView.setText(data.getUserName());
         flatAddressView.setText(data.getUserAddress());

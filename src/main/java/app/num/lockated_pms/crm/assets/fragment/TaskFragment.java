@@ -109,7 +109,7 @@ public class TaskFragment extends Fragment implements ViewVisibilityListener, Re
         // Views are captured here because onViewCreated, which runs next, uses them.
         DailyTaskBinding binding = DailyTaskBinding.inflate(inflater);
 
-        progressBar = binding.progressBinding.rootLayout;
+        progressBar = binding.progressBinding.progressBar;
         dateLabel = binding.currentDateView;
         dateLayout = binding.monthlyFragmentView;
         emptyView = binding.errorView;
@@ -253,7 +253,7 @@ public class TaskFragment extends Fragment implements ViewVisibilityListener, Re
                 // case- and space-insensitive match on the task name
                 final ArrayList<ChecklistOccurrence> filteredTasks = new ArrayList<>();
                 for (ChecklistOccurrence task : tasks) {
-                    if (task.getTaskName() != null && task.getTaskName().toLowerCase().replace(" ", "").toLowerCase().trim()
+                    if (task.getChecklist() != null && task.getChecklist().toLowerCase().replace(" ", "").toLowerCase().trim()
                             .contains(queryString.toLowerCase().trim())) {
                         filteredTasks.add(task);
                     }

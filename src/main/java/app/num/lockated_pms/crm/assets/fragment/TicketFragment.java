@@ -252,11 +252,11 @@ public class TicketFragment extends Fragment implements Response.ErrorListener, 
             // One try covers the whole bind. If an earlier call throws, the remaining fields and
             // the click listener are skipped for this row.
             try {
-                showItemHolder.complaintNo.setText(tickets.get(position).getComplaintNo());
-                showItemHolder.title.setText(tickets.get(position).getTitle());
-                showItemHolder.category.setText(tickets.get(position).getCategory());
-                showItemHolder.postedOn.setText(ToastUtils.formatDateTime(tickets.get(position).getPostedOn()));
-                showItemHolder.updatedOn.setText(ToastUtils.formatDateTime(tickets.get(position).getUpdatedOn()));
+                showItemHolder.complaintNo.setText(tickets.get(position).getTicketNumber());
+                showItemHolder.title.setText(tickets.get(position).getHeading());
+                showItemHolder.category.setText(tickets.get(position).getCategoryType());
+                showItemHolder.postedOn.setText(ToastUtils.formatDateTime(tickets.get(position).getCreatedAt()));
+                showItemHolder.updatedOn.setText(ToastUtils.formatDateTime(tickets.get(position).getUpdatedAt()));
                 showItemHolder.status.setText(tickets.get(position).getStatus());
 
                 if (tickets.get(position).getStatusColor() != null){

@@ -203,11 +203,11 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
         } else {
             this.nextButton.setVisibility(0);
         }
-        this.dateText.setText(this.itemModels.get(this.currentIndex).getDate());
+        this.dateText.setText(this.itemModels.get(this.currentIndex).getMonth());
         // items is the list given to the adapter in onCreate, so it is refilled in place, not
         // replaced.
         this.items.clear();
-        this.items.addAll(this.itemModels.get(this.currentIndex).getMovements());
+        this.items.addAll(this.itemModels.get(this.currentIndex).getConsumptions());
         this.adapter.notifyDataSetChanged();
     }
 

@@ -114,7 +114,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
 
     @Override
     public void onBackPressed() {
-        onBackPressed();
+        super.onBackPressed();
         finish();
     }
 
