@@ -49,7 +49,9 @@ public final class ServerSetting {
         while (server.endsWith("/")) {
             server = server.substring(0, server.length() - 1);
         }
-        return server + url.substring(pathStart);
+        // A space the app leaves in a query (a date range) goes as %20, as the device's HTTP
+        // client sends it; the JVM's would cut the request line there.
+        return server + url.substring(pathStart).replace(" ", "%20");
     }
 
     /**

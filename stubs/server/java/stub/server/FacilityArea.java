@@ -49,7 +49,7 @@ final class FacilityArea implements Area {
                 .put("/crm/admin/facility_bookings/{id}.json", SIGNED_IN, this::update)
                 .post("/pms/facility_bookings/{id}/ccavenue_response.json", SIGNED_IN, this::ccavenueResponse)
                 .get("/active_pg.json", SIGNED_IN, this::activeGateway)
-                .post("/api/generate_checksum", SIGNED_IN, this::checksum)
+                .post("/api/generate_checksum", SIGNED_IN, FacilityArea::checksum)
                 .post("/ccavenue/GetRSA.php", OPEN, this::rsaKey);
     }
 
@@ -365,7 +365,7 @@ final class FacilityArea implements Area {
     }
 
     /** The order's checksum (CHECKSUMHASH): SHA-256 over its parameters in name order. */
-    private Reply checksum(Call call) {
+    static Reply checksum(Call call) {
         if (Json.isBlank(call.param("ORDER_ID")) || Json.isBlank(call.param("TXN_AMOUNT"))) {
             return Reply.error(422, "ORDER_ID and TXN_AMOUNT are required.");
         }

@@ -167,8 +167,10 @@ final class HelpdeskArea implements Area {
     }
 
     /**
-     * Staff only: the site's tickets, newest first; q[assigned_to_eq]=, q[complaint_status_id_in][]=,
-     * q[category_type_id_in][]= and q[priority_in][]= narrow them.
+     * Staff only: the site's tickets, newest first; q[assigned_to_eq]= and the filter screen's
+     * comma-separated assigned_to_in=, priority_in=, complaint_type_in=, category_type_id_in=,
+     * sub_category_id_in=, status_in=, unit_id_in= and dep_id_in= (the poster's unit and
+     * department) narrow them, and q[date_range]=M/D/YYYY - M/D/YYYY keeps those raised in it.
      */
     private Reply siteTickets(Call call) {
         if (!isStaff(call.user)) {
@@ -176,10 +178,17 @@ final class HelpdeskArea implements Area {
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject ticket : call.state.where("complaints", "site_id", siteId(call))) {
+            JsonObject poster = call.state.byId("users", Json.str(ticket, "user_id"));
             if (matches(call, "q[assigned_to_eq]", ticket, "assigned_to")
-                    && matchesAny(call, "q[complaint_status_id_in][]", ticket, "status_id")
-                    && matchesAny(call, "q[category_type_id_in][]", ticket, "category_id")
-                    && matchesAny(call, "q[priority_in][]", ticket, "priority")) {
+                    && matchesAny(call, "assigned_to_in", ticket, "assigned_to")
+                    && matchesAny(call, "priority_in", ticket, "priority")
+                    && matchesAny(call, "complaint_type_in", ticket, "complaint_type")
+                    && matchesAny(call, "category_type_id_in", ticket, "category_id")
+                    && matchesAny(call, "sub_category_id_in", ticket, "sub_category_id")
+                    && matchesAny(call, "status_in", ticket, "status_id")
+                    && matchesAny(call, "unit_id_in", poster, "unit_id")
+                    && matchesAny(call, "dep_id_in", poster, "department_id")
+                    && inDateRange(call.param("q[date_range]"), Json.str(ticket, "created_at"))) {
                 found.add(ticket);
             }
         }
@@ -191,9 +200,26 @@ final class HelpdeskArea implements Area {
         return wanted == null || wanted.equals(Json.str(ticket, key));
     }
 
-    private static boolean matchesAny(Call call, String param, JsonObject ticket, String key) {
-        List<String> wanted = call.params(param);
-        return wanted.isEmpty() || wanted.contains(Json.str(ticket, key));
+    private static boolean matchesAny(Call call, String param, JsonObject row, String key) {
+        String wanted = call.param(param);
+        return wanted == null || (row != null && java.util.Arrays.asList(wanted.split(",")).contains(Json.str(row, key)));
+    }
+
+    /** "M/D/YYYY - M/D/YYYY" (both days included); a single day when the end is missing. */
+    private static boolean inDateRange(String range, String createdAt) {
+        if (Json.isBlank(range)) {
+            return true;
+        }
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("M/d/yyyy");
+        String[] ends = range.split("-");
+        try {
+            java.time.LocalDate from = java.time.LocalDate.parse(ends[0].trim(), day);
+            java.time.LocalDate to = ends.length > 1 ? java.time.LocalDate.parse(ends[1].trim(), day) : from;
+            java.time.LocalDate created = OffsetDateTime.parse(createdAt, TIME).toLocalDate();
+            return !created.isBefore(from) && !created.isAfter(to);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private Reply page(Call call, List<JsonObject> tickets) {
@@ -379,12 +405,13 @@ final class HelpdeskArea implements Area {
             statuses.add(copy);
         }
         JsonArray units = new JsonArray();
-        for (JsonObject unit : call.state.all("units")) {
-            units.add(Json.pick(unit, "id", "name"));
+        for (JsonObject unit : call.state.where("units", "site_id", siteId(call))) {
+            units.add(Json.pick(unit, "id", "unit_name"));
         }
+        JsonObject site = call.state.byId("sites", String.valueOf(siteId(call)));
         JsonArray departments = new JsonArray();
-        for (JsonObject department : call.state.all("departments")) {
-            departments.add(Json.pick(department, "id", "name"));
+        for (JsonObject department : call.state.where("departments", "company_id", Json.num(site, "company_id", 0))) {
+            departments.add(Json.pick(department, "id", "department_name"));
         }
         return Reply.ok(Json.obj("statuses", statuses, "units", units, "departments", departments));
     }
@@ -399,7 +426,7 @@ final class HelpdeskArea implements Area {
     }
 
     /** A ticket as the app's Complaint model reads it; with logs and feedbacks when shown alone. */
-    private JsonObject view(Call call, JsonObject ticket, boolean full) {
+    JsonObject view(Call call, JsonObject ticket, boolean full) {
         State state = call.state;
         JsonObject category = state.byId("helpdesk_categories", Json.str(ticket, "category_id"));
         JsonObject sub = state.byId("helpdesk_sub_categories", Json.str(ticket, "sub_category_id"));

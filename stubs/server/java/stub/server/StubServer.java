@@ -26,7 +26,7 @@ import java.util.Map;
 public final class StubServer {
     /** The areas served; a later area adds its class here. */
     static final Area[] AREAS = {
-            new AuthArea(), new AccountArea(), new SitesArea(), new SignUpArea(), new HelpdeskArea(), new TaskArea(), new VisitorArea(), new AttendanceArea(), new TemperatureArea(), new FacilityArea(), new FoodArea(), new SpaceArea(), new BackgroundArea()
+            new AuthArea(), new AccountArea(), new SitesArea(), new SignUpArea(), new HelpdeskArea(), new TaskArea(), new VisitorArea(), new AttendanceArea(), new TemperatureArea(), new FacilityArea(), new FoodArea(), new SpaceArea(), new BackgroundArea(), new BillsArea(), new NoticeArea(), new DocumentArea(), new ReportArea(), new AssetArea()
     };
 
     private final HttpServer http;

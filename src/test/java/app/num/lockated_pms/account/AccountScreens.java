@@ -4,15 +4,82 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.num.lockated_pms.Home.account.fragment.PersonalInfoFragment;
+import app.num.lockated_pms.Home.activity.CRMActivity;
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.TestServer;
+import c.a.a.typeadapters.AppPreferences;
+
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** What the account tests share: waiting for the server's replies, typing and tapping as a user. */
 final class AccountScreens {
     private AccountScreens() {
+    }
+
+    /**
+     * Signs the data-file user in, opens home as it opens after sign-in and taps the Account tab;
+     * returns the account screen once its site reply is in.
+     */
+    static PersonalInfoFragment openAccount(TestServer server, String email, String password) throws InterruptedException {
+        server.signIn(email, password);
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        preferences.setGcmId("push-token-account");
+        preferences.setFirstRun(false);
+        preferences.editor.putBoolean("isTutorialViewed", true).commit();
+        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
+        idleUntil("home", () -> activity.navGraph != null && shown(activity) != null);
+        // the account reply sets what the account screen shows (face, temperature, attendance)
+        idleFor(500);
+        activity.bottomNavBinding.bottomNavigation.setSelectedItemId(R.id.personalInfoFragment);
+        idleUntil("account screen", () -> shown(activity) instanceof PersonalInfoFragment
+                && shown(activity).getView() != null);
+        PersonalInfoFragment account = (PersonalInfoFragment) shown(activity);
+        idleUntil("site list", () -> !account.progressDialog.isShowing());
+        return account;
+    }
+
+    /**
+     * Runs the screen the host last started for a result, as the platform does, and hands its
+     * result back to the host.
+     */
+    static void answer(Activity host, Class<? extends Activity> screen) {
+        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        assertTrue("nothing asked of " + screen.getSimpleName(), asked != null
+                && asked.intent.getComponent().getClassName().equals(screen.getName()));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, asked.intent).create();
+        ShadowActivity result = shadowOf(controller.get());
+        shadowOf(host).receiveResult(asked.intent, result.getResultCode(), result.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first activity started since the last call whose class is the given one, or null. */
+    static Intent started(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    static Fragment shown(CRMActivity activity) {
+        return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

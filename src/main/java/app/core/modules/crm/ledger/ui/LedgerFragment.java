@@ -36,8 +36,8 @@ import org.json.JSONObject;
 /**
  * "My Ledger": the user's account built from the same invoices and receipts the Bills & Payments
  * tabs list (pms/admin_invoices.json and pms/admin_invoice_receipts.json). Each invoice is a debit
- * of its invoice total on its date of supply, each receipt a credit of its amount on its payment
- * date; the entries are shown oldest first with the balance after each, and the closing balance
+ * on its date of supply of what it adds (its net amount less the previous due it carries over), each
+ * receipt a credit of its amount on its payment date; the entries are shown oldest first with the balance after each, and the closing balance
  * above the list. The ledger is drawn once both replies have come.
  */
 public class LedgerFragment extends Fragment implements Response.Listener, Response.ErrorListener {
@@ -111,7 +111,7 @@ public class LedgerFragment extends Fragment implements Response.Listener, Respo
     public final void showLedger() {
         entries.clear();
         for (Invoice invoice : invoices) {
-            entries.add(new LedgerEntry(invoice.getDateOfSupply(), "Invoice #" + invoice.getInvoiceNumber(), invoice.getInvoiceTotal(), 0));
+            entries.add(new LedgerEntry(invoice.getDateOfSupply(), "Invoice #" + invoice.getInvoiceNumber(), invoice.getNetInvoiceAmount() - invoice.getPreviousDueAmount(), 0));
         }
         for (Receipt receipt : receipts) {
             entries.add(new LedgerEntry(receipt.getPaymentDate(), "Receipt #" + receipt.getReceiptNumber(), 0, receipt.getAmount()));

@@ -278,7 +278,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.linearDownloadInvoice:
-                if (permissionChecker.hasPermission()) {
+                if (permissionChecker.hasStoragePermission()) {
                     if (invoiceData.getInvoicePdf() != null) {
                         invoiceData.getInvoicePdf();
                         downloadFile(0);
@@ -300,11 +300,11 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                     }
 
                 } else {
-                    permissionChecker.requestPermission();
+                    permissionChecker.requestStoragePermission();
                 }
                 break;
             case R.id.linearDownloadReceipt:
-                if (permissionChecker.hasPermission()) {
+                if (permissionChecker.hasStoragePermission()) {
                     if (invoiceData.getReceiptPdf() != null) {
                         invoiceData.getReceiptPdf();
                         downloadFile(1);
@@ -325,7 +325,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                     }
 
                 } else {
-                    permissionChecker.requestPermission();
+                    permissionChecker.requestStoragePermission();
                 }
                 break;
             case R.id.linearMakePayment:
@@ -389,7 +389,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
     public final void fetchRolePermissions() {
         try {
-            ModuleManager.getInstance().findModule(AppModule.INVOICE).getName();
+            ModuleManager.getInstance().findModule(AppModule.INVOICE).getModule();
         }
         catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(this)) {
@@ -623,7 +623,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                         Gson gson = new Gson();
                         FeeSchedule moduleService = gson.fromJson(responseString.toString(), FeeSchedule.class);
                         ModuleManager.getInstance().init(this,moduleService);
-                        ModuleManager.getInstance().findModule(AppModule.INVOICE).getName();
+                        ModuleManager.getInstance().findModule(AppModule.INVOICE).getModule();
                        responseString.toString();
                     }
                 } else {

@@ -1,0 +1,162 @@
+package app.num.lockated_pms.food;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.UserProfile;
+import app.num.lockated_pms.TestServer;
+import app.num.lockated_pms.crm.food_and_beverages.activity.FoodAndBeveragesMainActivity;
+import app.restaurant.menu.Restaurant;
+import app.restaurant.menu.RestaurantResponse;
+import app.selection.SelectionCache;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** What the food tests share: waiting, tapping, lists, the F&B tabs, and orders/bookings placed at the server. */
+final class FoodScreens {
+    private FoodScreens() {
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** A tap reaches only a shown view. */
+    static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out on a tall screen so every row is a child, as the user scrolls through it. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Signs the user in and keeps the account as the home screen does (SelectionCache). */
+    static String signIn(StubServer server, String email, String password) {
+        String token = TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
+        SelectionCache.getInstance().items.clear();
+        SelectionCache.getInstance().items.add(new Gson().fromJson(server.account(token), UserProfile.class));
+        try {
+            // content providers don't start under Robolectric, so Picasso's own start-up is done here
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadyStarted) {
+            // started by an earlier test in this JVM
+        }
+        return token;
+    }
+
+    /** The F&B screen opened on a tab (0 restaurants, 1 my bookings, 2 my orders), as the home screen opens it. */
+    static FoodAndBeveragesMainActivity openTab(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodAndBeveragesMainActivity.class)
+                .putExtra("crmItemChildPosition", position);
+        return Robolectric.buildActivity(FoodAndBeveragesMainActivity.class, intent).setup().get();
+    }
+
+    /** The tab's page once its list has loaded (the loaded() test holds). */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T page(FoodAndBeveragesMainActivity activity, Class<T> type, java.util.function.Predicate<T> loaded)
+            throws InterruptedException {
+        Object[] found = new Object[1];
+        idleUntil(type.getSimpleName(), () -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && loaded.test((T) fragment)) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** A restaurant as the list screen hands it on (the server's list entry). */
+    static Restaurant restaurant(StubServer server, String token, int id) throws Exception {
+        RestaurantResponse response = new Gson().fromJson(call(server, "GET", "/pms/admin/restaurants.json?token=" + token, null),
+                RestaurantResponse.class);
+        for (Restaurant restaurant : response.getRestaurants()) {
+            if (restaurant.getRestaurantId() == id) {
+                return restaurant;
+            }
+        }
+        throw new IllegalArgumentException("no restaurant " + id);
+    }
+
+    /** Places an order at the server as the order screen posts it. */
+    static JsonObject order(StubServer server, String token, int restaurantId, int menuId, int quantity) throws Exception {
+        return new Gson().fromJson(call(server, "POST", "/pms/food_orders.json?token=" + token,
+                "{\"food_order\":{\"restaurant_id\":" + restaurantId + ",\"requests\":\"\",\"items_attributes\":[{\"menu_id\":"
+                        + menuId + ",\"quantity\":" + quantity + "}]}}"), JsonObject.class);
+    }
+
+    /** Books a table at the server as the booking form posts it. */
+    static JsonObject bookTable(StubServer server, String token, String onDate, String onTime, int people, String requests) throws Exception {
+        return new Gson().fromJson(call(server, "POST", "/pms/table_bookings.json?token=" + token,
+                "{\"table_booking\":{\"restaurant_id\":1,\"on_date\":\"" + onDate + "\",\"on_time\":\"" + onTime
+                        + "\",\"people\":" + people + ",\"requests\":\"" + requests + "\"}}"), JsonObject.class);
+    }
+
+    private static String call(StubServer server, String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.num.lockated_pms.home;
+
+import static app.num.lockated_pms.home.HomeScreens.idleUntil;
+import static app.num.lockated_pms.home.HomeScreens.started;
+import static app.num.lockated_pms.home.HomeScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.core.dialog.UpdateDialogPresenter;
+import app.core.ui.ToastUtils;
+import app.num.lockated_pms.Home.activity.CRMActivity;
+import app.num.lockated_pms.Home.fragment.CrmFragmentNewUI;
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.ShadowPlayServicesAvailability;
+import app.num.lockated_pms.TestServer;
+import app.num.lockated_pms.crm.CrmHome.activity.MySocietyActivity;
+import app.num.lockated_pms.updateapp.UpdateAppActivity;
+import app.tutorial.module.ModuleSelectionDialogFragment;
+import c.a.a.typeadapters.AppPreferences;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The module tutorial on the home screen, and the app update prompt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesAvailability.class, DeviceSpinnerShadow.class}, instrumentedPackages = "com.google.android.gms.common")
+public class TutorialAndUpdateTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Test
+    public void pickingAModuleRunsItsTutorialUntilItEnds() throws Exception {
+        String token = server.signIn("admin@example.com", "admin123");
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        preferences.setGcmId("push-token-home");
+        preferences.setFirstRun(false);
+        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
+        idleUntil("tutorial choice", () -> activity.navGraph != null && tutorial(activity) != null);
+        Dialog choice = tutorial(activity).getDialog();
+
+        tap(choice.findViewById(R.id.tvStartVideo));
+        assertEquals("Please select a module first.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(choice.findViewById(R.id.llHelpdeskHolder));
+        tap(choice.findViewById(R.id.tvStartVideo));
+
+        assertTrue(ModuleSelectionDialogFragment.skipClicks);
+        assertNotEquals("requests carry the tutorial's own token", token, preferences.getToken());
+        Dialog step = ToastUtils.dialog;
+        assertTrue(step.isShowing());
+        assertTrue(HomeScreens.texts(step.getWindow().getDecorView()).contains("How to create a helpdesk ticket!"));
+
+        // the tooltip on the Tickets tile, then the tap it asks for
+        CrmFragmentNewUI home = (CrmFragmentNewUI) HomeScreens.homeFragment(activity);
+        home.onTooltipAction("Tap here for Helpdesk tickets.");
+        assertEquals("Tickets", started(MySocietyActivity.class).getStringExtra("sModuleName"));
+
+        // the tutorial's last screen ends it
+        ToastUtils.completeTutorial(activity);
+        assertFalse(ModuleSelectionDialogFragment.skipClicks);
+        assertEquals(token, preferences.getToken());
+    }
+
+    @Test
+    public void closingTheTutorialChoiceKeepsItOff() throws Exception {
+        String token = server.signIn("tech@example.com", "tech1234");
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        preferences.setGcmId("push-token-home");
+        preferences.setFirstRun(false);
+        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
+        idleUntil("tutorial choice", () -> activity.navGraph != null && tutorial(activity) != null);
+
+        tap(tutorial(activity).getDialog().findViewById(R.id.tvClose));
+        assertFalse(ModuleSelectionDialogFragment.skipClicks);
+        assertNull(preferences.getSelectedTutorial());
+        assertTrue(preferences.prefs.getBoolean("isTutorialViewed", false));
+        assertEquals(token, preferences.getToken());
+    }
+
+    @Test
+    public void anAvailableUpdateIsOfferedAndLeadsToTheStore() throws Exception {
+        server.signIn("tech@example.com", "tech1234");
+        CRMActivity activity = HomeScreens.openHomeWithoutGraph();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(activity);
+        store.setUpdateAvailable(2);
+        new UpdateDialogPresenter(activity).onSuccess(store.getAppUpdateInfo().getResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("New version of app is available.", ((TextView) prompt.findViewById(R.id.tvUpdateText)).getText().toString());
+
+        Intent intent = new Intent(activity, UpdateAppActivity.class).putExtra("message", "Version 2 is out.");
+        UpdateAppActivity update = Robolectric.buildActivity(UpdateAppActivity.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Version 2 is out.", ((TextView) dialog.findViewById(R.id.tvUpdateText)).getText().toString());
+        tap(dialog.findViewById(R.id.btnUpdate));
+        Intent store2 = shadowOf(update).getNextStartedActivity();
+        assertEquals("market://details?id=app.num.lockated_pms", store2.getDataString());
+        assertTrue(update.isFinishing());
+    }
+
+    private static DialogFragment tutorial(CRMActivity activity) {
+        androidx.fragment.app.Fragment home = HomeScreens.homeFragment(activity);
+        return home == null ? null : (DialogFragment) home.getParentFragmentManager().findFragmentByTag("PreviewDialog");
+    }
+}
