@@ -41,7 +41,7 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
             // Session and role are cleared before navigating, so the next screen starts without
             // them.
             fragment.preferences.clearPreferences();
-            RoleManager.scopeType = null;
+            RoleManager.getInstance().context = null;
             ((NotificationManager) fragment.activity.getSystemService("notification")).cancelAll();
             Intent intent = new Intent(fragment.activity, IndexActivity.class);
             intent.addFlags(335577088);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.covid_care.activity.CovidCareActivity;
+import app.num.lockated_pms.crm.CrmHome.activity.PolicyBotomTabActivity;
 import app.num.lockated_pms.drawer.PoliciesActivity;
 import app.num.lockated_pms.utils.ShowImage;
 import app.num.lockated_pms.utils.ShowVideoDialogActivity;
@@ -34,6 +35,14 @@ public class ViewersTest {
         PoliciesActivity activity = Robolectric.buildActivity(PoliciesActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.mWebViewPolicies);
         assertEquals(activity.getString(R.string.privacy_policy), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void policyTabsOpenThePolicies() {
+        PolicyBotomTabActivity activity = Robolectric.buildActivity(PolicyBotomTabActivity.class).setup().get();
+        activity.findViewById(R.id.privacyPolicyImageView).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PoliciesActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

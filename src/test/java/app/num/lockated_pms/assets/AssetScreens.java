@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the asset and inventory tests share: the signed-in home, a hosted tab, a scan, waiting for the server. */
+/** What the asset and inventory tests share: the signed-in home, a dashboard tab, a scan, waiting for the server. */
 final class AssetScreens {
     private AssetScreens() {
     }
@@ -49,14 +48,6 @@ final class AssetScreens {
     /** The fragment the home's navigation shows. */
     static Fragment shown(CRMActivity activity) {
         return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** Shows the fragment in a plain activity, as the dashboard's tabs do. */
-    static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** Opens the dashboard on the module's tab, as the home grid does, and returns the tab's page once shown. */

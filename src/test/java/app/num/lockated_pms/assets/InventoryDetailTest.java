@@ -1,6 +1,5 @@
 package app.num.lockated_pms.assets;
 
-import static app.num.lockated_pms.assets.AssetScreens.host;
 import static app.num.lockated_pms.assets.AssetScreens.idleUntil;
 import static app.num.lockated_pms.assets.AssetScreens.laidOut;
 import static app.num.lockated_pms.assets.AssetScreens.tap;
@@ -10,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.inventory.list.InventoryListFragment;
 import app.num.lockated_pms.TestServer;
@@ -37,11 +34,10 @@ public class InventoryDetailTest {
 
     private InventeryDetailActivity openDetails(int row) throws InterruptedException {
         server.signIn("admin@example.com", "admin123");
-        InventoryListFragment tab = new InventoryListFragment();
-        AppCompatActivity host = host(tab);
+        InventoryListFragment tab = AssetScreens.openTab("Inventory", InventoryListFragment.class);
         idleUntil("the items", () -> tab.inventoryList.size() == 2);
         tap(laidOut(tab.inventoryRecyclerView).getChildAt(row).findViewById(app.num.lockated_pms.R.id.tvDetails));
-        Intent details = shadowOf(host).getNextStartedActivity();
+        Intent details = shadowOf(tab.getActivity()).getNextStartedActivity();
         return Robolectric.buildActivity(InventeryDetailActivity.class, details).setup().get();
     }
 

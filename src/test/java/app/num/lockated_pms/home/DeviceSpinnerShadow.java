@@ -14,7 +14,9 @@ import org.robolectric.util.reflector.ForType;
 /**
  * A spinner as a device runs it: selecting the item already selected reports nothing. Robolectric's
  * own shadow reports every setSelection to the listener, which makes a screen that re-selects its
- * spinner from the listener (the home month strip) call itself without end.
+ * spinner from the listener (the home month strip) call itself without end. Registered for every
+ * test in robolectric.properties: the sandbox is shared, and a Spinner made while a class ran
+ * without this shadow keeps Robolectric's, which a later class's setSelection cannot cast.
  */
 @Implements(AbsSpinner.class)
 public class DeviceSpinnerShadow extends ShadowAbsSpinner {

@@ -1,0 +1,94 @@
+package app.num.lockated_pms.account;
+
+import static app.num.lockated_pms.account.AccountScreens.idleUntil;
+import static app.num.lockated_pms.account.AccountScreens.openAccount;
+import static app.num.lockated_pms.account.AccountScreens.shown;
+import static app.num.lockated_pms.account.AccountScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.num.lockated_pms.Home.account.fragment.PersonalInfoFragment;
+import app.num.lockated_pms.Home.activity.CRMActivity;
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.ShadowPlayServicesAvailability;
+import app.num.lockated_pms.TestServer;
+import app.num.lockated_pms.home.DeviceSpinnerShadow;
+import app.num.lockated_pms.temperature_recording.TemperatureFragment;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 10: the month's temperature chart and recording a reading (Lakeside Park asks for one). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesAvailability.class, DeviceSpinnerShadow.class}, instrumentedPackages = "com.google.android.gms.common")
+public class TemperatureTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    private TemperatureFragment openTemperature() throws InterruptedException {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        JsonObject reading = new JsonObject();
+        reading.addProperty("user_id", 4);
+        reading.addProperty("temp", 97.6);
+        reading.addProperty("on_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(first.getTime()));
+        server.server.state().insert("temperatures", reading);
+
+        PersonalInfoFragment account = openAccount(server, "occadmin@example.com", "occadmin1");
+        tap(account.recordTemperatureLayout);
+        CRMActivity home = (CRMActivity) account.activity;
+        idleUntil("temperature screen", () -> shown(home) instanceof TemperatureFragment
+                && ((TemperatureFragment) shown(home)).temperatureChart.getData() != null);
+        return (TemperatureFragment) shown(home);
+    }
+
+    private static Dialog typeReading(TemperatureFragment screen, String value) {
+        tap(screen.recordButton);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtTemperature)).setText(value);
+        tap(dialog.findViewById(R.id.btnUpdate));
+        return dialog;
+    }
+
+    @Test
+    public void theMonthsChartShowsANewReading() throws Exception {
+        TemperatureFragment screen = openTemperature();
+        assertEquals(View.GONE, ((CRMActivity) screen.getActivity()).toolbarBinding.toolbar.getVisibility());
+        assertEquals("97.6 °F", screen.lastRecordedTextView.getText().toString());
+        assertEquals("0", screen.alertTextView.getText().toString());
+        assertEquals(97.6f, screen.chartEntries.get(0).getY(), 0.01f);
+
+        Dialog dialog = typeReading(screen, "101.2");
+        idleUntil("reloaded month", () -> "101.2 °F".equals(screen.lastRecordedTextView.getText().toString()));
+        assertFalse(dialog.isShowing());
+        assertEquals("1", screen.alertTextView.getText().toString());
+        assertEquals(2, server.server.state().where("temperatures", "user_id", 4).size());
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertEquals(101.2f, screen.chartEntries.get(today - 1).getY(), 0.01f);
+    }
+
+    @Test
+    public void aReadingWithThreeDecimalsIsNotSent() throws Exception {
+        TemperatureFragment screen = openTemperature();
+        Dialog dialog = typeReading(screen, "98.605");
+        EditText field = dialog.findViewById(R.id.edtTemperature);
+        assertEquals("Cannot contain more than two digits after decimal.", field.getError().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(1, server.server.state().all("temperatures").size());
+    }
+}

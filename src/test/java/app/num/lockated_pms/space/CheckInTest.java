@@ -1,0 +1,106 @@
+package app.num.lockated_pms.space;
+
+import static app.num.lockated_pms.space.SpaceScreens.book;
+import static app.num.lockated_pms.space.SpaceScreens.calendar;
+import static app.num.lockated_pms.space.SpaceScreens.idleUntil;
+import static app.num.lockated_pms.space.SpaceScreens.laidOut;
+import static app.num.lockated_pms.space.SpaceScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.TestServer;
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Date;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: checking in to today's booked slot from the calendar, then checking out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CaldroidDetachShadow.class, instrumentedPackages = "com.roomorama.caldroid")
+public class CheckInTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    /** A category on the First Floor whose one slot lasts the whole day, so the slot is on now. */
+    private void addAllDayDesk() {
+        JsonArray slots = new JsonArray();
+        JsonObject slot = new JsonObject();
+        slot.addProperty("id", 9);
+        slot.addProperty("ampm", "00:00 AM to 11:59 PM");
+        slots.add(slot);
+        JsonArray seats = new JsonArray();
+        JsonObject seat = new JsonObject();
+        seat.addProperty("id", 9);
+        seat.addProperty("name", "D1");
+        seats.add(seat);
+        JsonObject config = new JsonObject();
+        config.addProperty("building_id", 101);
+        config.addProperty("floor_id", 1002);
+        config.addProperty("seat_category", "Fixed desk");
+        config.add("slots", slots);
+        config.add("seats", seats);
+        server.server.state().insert("seat_configurations", config);
+    }
+
+    @Test
+    public void checksInToTodaysSlotAndOut() throws Exception {
+        addAllDayDesk();
+        String token = SpaceScreens.signIn(server.server, "occupant@example.com", "occupant1");
+        int desk = server.server.state().first("seat_configurations", "seat_category", "Fixed desk").get("id").getAsInt();
+        assertEquals(200, book(server.server, token, desk, new Date(), 9, 9));
+        BookSpaceCalendarActivity activity = calendar();
+        View row = laidOut(activity.bookingsRecycler).getChildAt(0);
+        assertEquals("Fixed desk", SpaceScreens.text(row, R.id.tvIxdeLorTitle));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvCheckIn).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tvCheckOut).getVisibility());
+
+        tap(row.findViewById(R.id.tvCheckIn));
+        idleUntil("the check-in", () -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject attendance = server.server.state().all("attendances").get(0);
+        assertNotNull(attendance.get("punched_in_at"));
+        assertNull(attendance.get("punched_out_at"));
+
+        idleUntil("the reloaded bookings", () -> !activity.progressDialog.isShowing() && activity.bookingsRecycler.getAdapter() != null);
+        View reloaded = laidOut(activity.bookingsRecycler).getChildAt(0);
+        assertEquals(View.GONE, reloaded.findViewById(R.id.tvCheckIn).getVisibility());
+        assertEquals(View.VISIBLE, reloaded.findViewById(R.id.tvCheckOut).getVisibility());
+        tap(reloaded.findViewById(R.id.tvCheckOut));
+        idleUntil("the check-out", () -> "Checked out successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.server.state().all("attendances").get(0).get("punched_out_at"));
+    }
+
+    @Test
+    public void aSlotCanBeCheckedInOnlyOnce() throws Exception {
+        addAllDayDesk();
+        String token = SpaceScreens.signIn(server.server, "occupant@example.com", "occupant1");
+        int desk = server.server.state().first("seat_configurations", "seat_category", "Fixed desk").get("id").getAsInt();
+        assertEquals(200, book(server.server, token, desk, new Date(), 9, 9));
+        BookSpaceCalendarActivity activity = calendar();
+        View row = laidOut(activity.bookingsRecycler).getChildAt(0);
+        tap(row.findViewById(R.id.tvCheckIn));
+        idleUntil("the check-in", () -> server.server.state().all("attendances").size() == 1);
+        // a second check-in to the same slot is refused
+        int slotId = server.server.state().all("seat_booking_slots").get(0).get("id").getAsInt();
+        java.net.HttpURLConnection again = (java.net.HttpURLConnection) new java.net.URL(server.server.url()
+                + "/pms/attendances/punch_in.json?token=" + token).openConnection();
+        again.setRequestMethod("POST");
+        again.setDoOutput(true);
+        again.setRequestProperty("Content-Type", "application/json");
+        again.getOutputStream().write(("{\"seat_booking_slot_id\":" + slotId + "}").getBytes("UTF-8"));
+        assertEquals(422, again.getResponseCode());
+        assertEquals(1, server.server.state().all("attendances").size());
+    }
+}

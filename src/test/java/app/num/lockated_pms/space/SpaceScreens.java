@@ -1,0 +1,158 @@
+package app.num.lockated_pms.space;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.num.lockated_pms.R;
+import app.num.lockated_pms.TestServer;
+import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** What the space tests share: waiting for replies, tapping, lists, popups, days and bookings. */
+final class SpaceScreens {
+    private SpaceScreens() {
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** A tap reaches only a shown view. */
+    static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out on a tall screen so every row is a child, as the user scrolls through it. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The content of the popup the screen showed last. */
+    static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup shown", window != null && window.isShowing());
+        return window.getContentView();
+    }
+
+    /** The text of a view of the popup shown last, or null while none shows. */
+    static String popupText(int id) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null || !window.isShowing() ? null : text(window.getContentView(), id);
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static Date day(int fromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        return day.getTime();
+    }
+
+    static String iso(Date day) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(day);
+    }
+
+    static String signIn(StubServer server, String email, String password) {
+        return TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
+    }
+
+    /** Books a seat of a category for a slot, as the picker posts it; returns the HTTP status. */
+    static int book(StubServer server, String token, int configId, Date day, int slotId, int seatId) throws Exception {
+        String json = "{\"seat_booking\":{\"booking_date\":\"" + new SimpleDateFormat("dd/MM/yyyy").format(day)
+                + "\",\"seat_configuration_id\":" + configId + ",\"status\":\"confirmed\"},\"selected_slots\":[{\"slot_id\":"
+                + slotId + ",\"seat_id\":" + seatId + ",\"status\":\"confirmed\"}]}";
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/pms/seat_bookings.json?token=" + token).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection.getResponseCode();
+    }
+
+    /** The calendar screen once the bookings and the buildings of the day have come. */
+    static BookSpaceCalendarActivity calendar() throws InterruptedException {
+        BookSpaceCalendarActivity activity = Robolectric.buildActivity(BookSpaceCalendarActivity.class).setup().get();
+        idleUntil("bookings and buildings", () -> activity.seatBookings != null && activity.buildingList != null
+                && !activity.progressDialog.isShowing());
+        return activity;
+    }
+
+    /** Picks the tower and then the floor in their popups (rows in list order), as the user does. */
+    static void chooseTowerAndFloor(BookSpaceCalendarActivity activity, int tower, int floor) throws InterruptedException {
+        tap(activity.towerText);
+        View towers = activity.towerPopup.getContentView().findViewById(R.id.llDetailRowsHolder);
+        tap(((android.view.ViewGroup) towers).getChildAt(tower));
+        idleUntil("floors", () -> activity.floorList != null && !activity.progressDialog.isShowing());
+        tap(activity.floorText);
+        View floors = activity.floorPopup.getContentView().findViewById(R.id.llDetailRowsHolder);
+        RecyclerView.Adapter<?> before = activity.facilitiesRecycler.getAdapter();
+        tap(((android.view.ViewGroup) floors).getChildAt(floor));
+        idleUntil("seat counts", () -> activity.facilitiesRecycler.getAdapter() != before && activity.approvalRequests != null);
+    }
+
+    /** The bookings screen once its tab's list has come. */
+    static <T extends androidx.fragment.app.Fragment> T tab(app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementBookingsAndRequestsActivity activity,
+            Class<T> type) throws InterruptedException {
+        idleUntil("the tab", () -> find(activity, type) != null && find(activity, type).getView() != null);
+        return find(activity, type);
+    }
+
+    private static <T> T find(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    static JsonObject only(StubServer server, String table) {
+        assertEquals(1, server.state().all(table).size());
+        return server.state().all(table).get(0);
+    }
+}
