@@ -19,6 +19,7 @@ import app.module.RoleManager;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.Home.fragment.CrmFragmentNewUI;
 import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.technician_all_tasks.activity.TechnicianTasksActivity;
 import app.num.lockated_pms.ShadowPlayServicesAvailability;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.CrmHome.activity.MySocietyActivity;
@@ -85,6 +86,8 @@ public class HomeTest {
         assertTrue(home.allTasksText.isShown());
         assertFalse(activity.bottomNavBinding.bottomNavigation.getMenu().findItem(R.id.biReportsFragment).isVisible());
         assertEquals(R.id.crmFragmentNewUI, activity.navController.getCurrentDestination().getId());
+        home.allTasksText.performClick();
+        assertNotNull(HomeScreens.started(TechnicianTasksActivity.class));
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.app.core.crm.fragment;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.view.View;
 
 import app.num.lockated_pms.Home.fragment.CrmFragmentNewUI;
-import app.num.lockated_pms.R;
+import app.num.lockated_pms.crm.technician_all_tasks.activity.TechnicianTasksActivity;
 
 /**
- * The technician's "All tasks" link: opens the task list on today's open tasks.
+ * The technician's "All tasks" link: opens the technician's tasks by status.
  */
 public class AllTasksTextClickListener implements View.OnClickListener {
     public final CrmFragmentNewUI fragment;
@@ -18,10 +18,6 @@ public class AllTasksTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
-        bundle.putString("Task Day", "Today");
-        if (fragment.navController.getCurrentDestination().getId() != R.id.dailyTaskFragment) {
-            fragment.navController.navigate(R.id.action_crmFragmentNewUI_to_dailyTaskFragment, bundle, null);
-        }
+        fragment.startActivity(new Intent(fragment.getActivity(), TechnicianTasksActivity.class));
     }
 }
