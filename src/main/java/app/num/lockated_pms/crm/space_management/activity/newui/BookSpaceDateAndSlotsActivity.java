@@ -219,7 +219,7 @@ public class BookSpaceDateAndSlotsActivity extends AppCompatActivity implements 
         searchText.addTextChangedListener(new SearchTextWatcher(this));
         binding.bookButton.setOnClickListener(new ConfirmBookingClickListener(this));
 
-        fetchBuildings();
+        // The replies are told apart by the client's last request, so the buildings follow the slots.
         fetchSlots();
     }
 
@@ -396,6 +396,9 @@ public class BookSpaceDateAndSlotsActivity extends AppCompatActivity implements 
             slotAdapter = new SlotAdapter(this, allSlots, this);
             slotsRecycler.setAdapter(slotAdapter);
             infoText.setText(allSlots.isEmpty() ? "No slots available." : "");
+            if (buildingsResponse == null) {
+                fetchBuildings();
+            }
         } else if (tag.equals("BuildingList")) {
             buildingsResponse = new Gson().fromJson(jsonObject.toString(), BuildingList.class);
             if (selectedBuilding != null) {
