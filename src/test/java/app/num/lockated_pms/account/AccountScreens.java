@@ -4,21 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import app.num.lockated_pms.Home.account.fragment.PersonalInfoFragment;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
+import app.num.lockated_pms.Screens;
 import app.num.lockated_pms.TestServer;
 import c.a.a.typeadapters.AppPreferences;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** What the account tests share: waiting for the server's replies, typing and tapping as a user. */
-final class AccountScreens {
+final class AccountScreens extends Screens {
     private AccountScreens() {
     }
 
@@ -66,33 +59,6 @@ final class AccountScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first activity started since the last call whose class is the given one, or null. */
-    static Intent started(Class<?> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    static Fragment shown(CRMActivity activity) {
-        return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
     /** Runs the main looper for the given time, for replies that change nothing on screen. */
     static void idleFor(long millis) throws InterruptedException {
         long deadline = System.nanoTime() + millis * 1_000_000L;
@@ -102,19 +68,4 @@ final class AccountScreens {
         }
     }
 
-    /** A tap reaches only an enabled, shown view. */
-    static void tap(View view) {
-        assertTrue("not enabled: " + view, view.isEnabled());
-        assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -1,19 +1,15 @@
 package app.num.lockated_pms.assets;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.Home.activity.CRMActivity;
+import app.num.lockated_pms.Screens;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.CrmHome.activity.MySocietyActivity;
 import c.a.a.typeadapters.AppPreferences;
@@ -21,15 +17,11 @@ import c.a.a.typeadapters.AppPreferences;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the asset and inventory tests share: the signed-in home, a dashboard tab, a scan, waiting for the server. */
-final class AssetScreens {
+final class AssetScreens extends Screens {
     private AssetScreens() {
     }
 
@@ -43,11 +35,6 @@ final class AssetScreens {
         CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
         idleUntil("home", () -> activity.navGraph != null && shown(activity) != null && shown(activity).getView() != null);
         return activity;
-    }
-
-    /** The fragment the home's navigation shows. */
-    static Fragment shown(CRMActivity activity) {
-        return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Opens the dashboard on the module's tab, as the home grid does, and returns the tab's page once shown. */
@@ -77,47 +64,4 @@ final class AssetScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Volley answers on its own threads: runs the main looper until the condition holds (10 s at most). */
-    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
-    /** A tap reaches only a shown view. */
-    static void tap(View view) {
-        assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the shown text views under the view. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /** Lays the list out on a tall screen so every row is a child, as the user scrolls through it. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
 }

@@ -1,27 +1,21 @@
 package app.num.lockated_pms.bills;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.UserProfile;
+import app.num.lockated_pms.Screens;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.CrmHome.newUi.activity.CrmListActivity;
 import app.selection.SelectionCache;
 
 import com.google.gson.Gson;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +24,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import stub.server.StubServer;
 
 /** What the bills, notices, documents and reports tests share. */
-final class BillsScreens {
+final class BillsScreens extends Screens {
     private BillsScreens() {
     }
 
@@ -50,41 +44,12 @@ final class BillsScreens {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
     /** Lets the replies still in flight arrive. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    static void tap(View view) {
-        assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out on a tall screen so every row is a child. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
     }
 
     static int rows(RecyclerView list) {
@@ -95,13 +60,6 @@ final class BillsScreens {
     static CrmListActivity module(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmListActivity.class).putExtra("ModuleName", name);
         return Robolectric.buildActivity(CrmListActivity.class, intent).setup().get();
-    }
-
-    static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** The downloads handed to the system DownloadManager so far. */

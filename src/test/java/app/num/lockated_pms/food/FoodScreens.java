@@ -1,18 +1,11 @@
 package app.num.lockated_pms.food;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.UserProfile;
+import app.num.lockated_pms.Screens;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.food_and_beverages.activity.FoodAndBeveragesMainActivity;
 import app.restaurant.menu.Restaurant;
@@ -28,7 +21,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,50 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.StubServer;
 
 /** What the food tests share: waiting, tapping, lists, the F&B tabs, and orders/bookings placed at the server. */
-final class FoodScreens {
+final class FoodScreens extends Screens {
     private FoodScreens() {
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
-    /** A tap reaches only a shown view. */
-    static void tap(View view) {
-        assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out on a tall screen so every row is a child, as the user scrolls through it. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
-    static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Signs the user in and keeps the account as the home screen does (SelectionCache). */

@@ -1,30 +1,14 @@
 package app.num.lockated_pms.helpdesk;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import app.num.lockated_pms.Screens;
 
 import com.google.gson.JsonObject;
-
-import java.util.function.BooleanSupplier;
 
 import stub.server.State;
 
 /** What the helpdesk tests share: waiting for the server's replies and a ticket the server holds. */
-final class HelpdeskScreens {
+final class HelpdeskScreens extends Screens {
     private HelpdeskScreens() {
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
     /** A ticket as POST /pms/admin/complaints.json stores it, posted by the user at site 11. */
