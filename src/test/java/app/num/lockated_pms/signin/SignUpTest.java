@@ -122,4 +122,18 @@ public class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(server.server.state().userByLogin("anil@example.com"));
     }
+
+    @Test
+    public void anUnreachableServerShowsTheRetryBar() throws Exception {
+        fillIn("anil@example.com", "9000000099", "secret99");
+        chooseCompanySiteUnitAndDepartment();
+        // the server goes out of reach before the form is sent
+        activity.getSharedPreferences(TestServer.SETTING_FILE, 0).edit()
+                .putString(TestServer.SETTING_KEY, "http://127.0.0.1:1").commit();
+        tap(activity, R.id.mButtonSignUp);
+
+        idleUntil("retry bar", () -> activity.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Connection TimeoUt", text(activity, R.id.snackbar_text));
+        assertNull(server.server.state().userByLogin("anil@example.com"));
+    }
 }
