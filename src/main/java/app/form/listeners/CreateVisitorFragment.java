@@ -389,7 +389,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     /**
      * This listener is registered on expectedTimeView. A time that is not later than now on
      * today's date is reset to the placeholder, for example a pick of 14:15 at 14:30. The date
-     * text is compared in yyyy-MM-dd form, so the date view must use that format. Resetting to the
+     * text is compared in the d/M/yyyy form the date picker writes. Resetting to the
      * placeholder re-fires this listener, but the placeholder check below stops the loop.
      */
     @Override
@@ -400,7 +400,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
             if (!getExpectedTime.equalsIgnoreCase("Expected Time")) {
                 Date currentTime = Calendar.getInstance().getTime();
                 System.out.println("Current time => " + currentTime);
-                SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat formatDate = new SimpleDateFormat("d/M/yyyy");
                 SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm");
                 String date = formatDate.format(currentTime);
                 String time = formatTime.format(currentTime);

@@ -35,6 +35,7 @@ import app.num.lockated_pms.visitor.activity.CreateVisitor;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,6 +128,14 @@ public class CreateVisitorTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(activity.findViewById(R.id.mSubmit));
         assertEquals("Please Enter Valid Mobile Number", ShadowToast.getTextOfLatestToast());
+
+        // a time already past on today's date is refused
+        Calendar today = Calendar.getInstance();
+        pickDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        tap(activity.findViewById(R.id.mTextExpectedTime));
+        ((TimePickerFragment) activity.getSupportFragmentManager().findFragmentByTag("Time Ticker")).onTimeSet(null, 0, 0);
+        assertEquals("Expected time passed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Expected Time", VisitorScreens.text(activity, R.id.mTextExpectedTime));
         assertFalse(activity.isFinishing());
         assertEquals(before, server.server.state().all("visitors").size());
     }

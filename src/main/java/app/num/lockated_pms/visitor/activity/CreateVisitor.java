@@ -229,12 +229,12 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
             if (!time.equalsIgnoreCase("Expected Time")) {
                 Date currentTime = Calendar.getInstance().getTime();
                 System.out.println("Current time => " + currentTime);
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat df = new SimpleDateFormat("d/M/yyyy");
                 SimpleDateFormat df1 = new SimpleDateFormat("HH:mm");
                 String currentDate = df.format(currentTime);
                 String currTime = df1.format(currentTime);
-                // The check only applies when the chosen date is today. That requires the date
-                // text to be in yyyy-MM-dd form, and the time text in HH:mm form.
+                // The check only applies when the chosen date is today, in the d/M/yyyy form the
+                // date picker writes; the time text is in HH:mm form.
                 if (dateStr.equalsIgnoreCase(currentDate)) {
                     // Setting the placeholder text below fires this watcher again. The placeholder
                     // check above stops that second pass, so the guard and the text set here must

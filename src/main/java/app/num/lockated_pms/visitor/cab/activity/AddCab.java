@@ -150,13 +150,13 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
                 Date date = Calendar.getInstance().getTime();
                 System.out.println("Current time => " + date);
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
-                        "yyyy-MM-dd");
+                        "d/M/yyyy");
                 SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
                 String currentDate = dateFormat.format(date);
                 String currentTime = timeFormat.format(date);
 
-                // The check applies only when the date text equals today in "yyyy-MM-dd" form. For
-                // any other day every time is accepted.
+                // The check applies only when the date text equals today in the "d/M/yyyy" form the
+                // date picker writes. For any other day every time is accepted.
                 if (dateString1.equalsIgnoreCase(currentDate)) {
                     if (!ToastUtils.isValidTime(currentTime, timeString1)) {
                         expectedTimeText.setHint("Expected Time");
