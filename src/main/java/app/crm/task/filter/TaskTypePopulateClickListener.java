@@ -1,12 +1,8 @@
 package app.crm.task.filter;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import app.locations.model.Building;
-import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.CrmTask.Activity.FilterDailyTasksActivity;
 
 import java.util.List;
@@ -39,17 +35,7 @@ public class TaskTypePopulateClickListener
       while (i < filterActivity.buildings.size())
       {
         Building item = filterActivity.buildings.get(i);
-        boolean enabled = item.enabled;
-        String name = item.getName();
-        // Inflated without a parent, so the root's layout attributes are not applied; addView uses
-        // default params.
-        LinearLayout itemLayout = (LinearLayout)((LayoutInflater)filterActivity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.filter_checkable_item, null);
-        CheckBox checkBox = (CheckBox)itemLayout.findViewById(R.id.chkBx);
-        checkBox.setText(name);
-        // The state is set before the listener is attached, so filling the list never fires it.
-        checkBox.setChecked(enabled);
-        checkBox.setOnCheckedChangeListener(new GroupFilterCheckListener(filterActivity, i));
-        filterActivity.llCheckableItemsHolder.addView(itemLayout);
+        filterActivity.addCheckableItem(item.getName(), item.enabled, new GroupFilterCheckListener(filterActivity, i));
         i += 1;
       }
     }

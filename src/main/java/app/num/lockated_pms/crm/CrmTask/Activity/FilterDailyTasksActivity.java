@@ -259,6 +259,19 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
     }
 
     /**
+     * Adds one checkbox row to the filter panel. The state is set before the listener is attached,
+     * so filling the list never fires it.
+     */
+    public final void addCheckableItem(String label, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        LinearLayout llCheckableItem = (LinearLayout) ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.filter_checkable_item, null);
+        CheckBox chkBx = llCheckableItem.findViewById(R.id.chkBx);
+        chkBx.setText(label);
+        chkBx.setChecked(checked);
+        chkBx.setOnCheckedChangeListener(listener);
+        llCheckableItemsHolder.addView(llCheckableItem);
+    }
+
+    /**
      * Populates taskOf checkables screen
      *
      * @param myRef - reference to the calling activity
