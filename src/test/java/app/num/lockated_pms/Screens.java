@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.Home.activity.CRMActivity;
+import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
+import app.payment.webview.FormHtmlHandler;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,5 +120,22 @@ public class Screens {
     /** The page home shows now. */
     public static Fragment shown(CRMActivity activity) {
         return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * Opens the online payment page and hands its bridge the gateway's result page, as the WebView
+     * does: the answer's key=value text after the order id, Base64-encoded in encResp. Returns the
+     * screen the page opens next.
+     */
+    public static Intent gatewayAnswers(Intent pay, String answer) throws InterruptedException {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pay).setup().get();
+        idleUntil("payment form", () -> page.contentView.getVisibility() == View.VISIBLE);
+        FormHtmlHandler bridge = (FormHtmlHandler) shadowOf(page.webView).getJavascriptInterface("HTMLOUT");
+        String encResp = Base64.encodeToString(("order_id=" + page.orderId + "&" + answer)
+                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        bridge.processHTML("<head></head><body><form method=\"post\" action=\"x\"><input type=\"hidden\" name=\"encResp\" value=\""
+                + encResp + "\"></form></body>");
+        idleUntil("result screen", () -> shadowOf(page).peekNextStartedActivity() != null);
+        return started(page);
     }
 }

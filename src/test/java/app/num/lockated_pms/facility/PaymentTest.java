@@ -12,9 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.util.Base64;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -30,11 +27,8 @@ import app.num.lockated_pms.crm.Facility.NewFacility.activity.CreateFacilityActi
 import app.num.lockated_pms.crm.Facility.activity.FacilityPaymentMethodActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.ResponseRedirectActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
-import app.payment.webview.FormHtmlHandler;
 
 import com.google.gson.JsonObject;
-
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -102,17 +96,8 @@ public class PaymentTest {
         assertEquals("400", pay.getStringExtra("amount"));
         int bookingId = lastBooking().get("id").getAsInt();
 
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pay).setup().get();
-        idleUntil("payment form", () -> page.contentView.getVisibility() == View.VISIBLE);
-        FormHtmlHandler bridge = (FormHtmlHandler) shadowOf(page.webView).getJavascriptInterface("HTMLOUT");
-
         // the gateway's cancel page, as the WebView hands its HTML to the bridge
-        String answer = Base64.encodeToString(("order_id=" + page.orderId + "&order_status=Aborted")
-                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        bridge.processHTML("<head></head><body><form method=\"post\" action=\"x\"><input type=\"hidden\" name=\"encResp\" value=\""
-                + answer + "\"></form></body>");
-        idleUntil("result screen", () -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent result = started(page);
+        Intent result = FacilityScreens.gatewayAnswers(pay, "order_status=Aborted");
         assertEquals(ResponseRedirectActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("Aborted", result.getStringExtra("response"));
         JsonObject booking = server.server.state().byId("facility_bookings", bookingId);

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,11 +24,9 @@ import app.num.lockated_pms.crm.food_and_beverages.activity.OrderFoodPaymentActi
 import app.num.lockated_pms.crm.food_and_beverages.activity.RestaurantThankActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.ResponseRedirectActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
-import app.payment.webview.FormHtmlHandler;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Before;
@@ -149,16 +146,8 @@ public class OrderFoodTest {
         assertEquals("FOODORDER", pay.getStringExtra("from"));
         assertEquals("408.0", pay.getStringExtra("amount"));
 
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pay).setup().get();
-        idleUntil("payment form", () -> page.contentView.getVisibility() == View.VISIBLE);
-        FormHtmlHandler bridge = (FormHtmlHandler) shadowOf(page.webView).getJavascriptInterface("HTMLOUT");
         // the gateway's result page, as the WebView hands its HTML to the bridge
-        String answer = Base64.encodeToString(("order_id=" + page.orderId + "&order_status=Success&tracking_id=TRK42")
-                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        bridge.processHTML("<head></head><body><form method=\"post\" action=\"x\"><input type=\"hidden\" name=\"encResp\" value=\""
-                + answer + "\"></form></body>");
-        idleUntil("result screen", () -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent result = started(page);
+        Intent result = FoodScreens.gatewayAnswers(pay, "order_status=Success&tracking_id=TRK42");
         assertEquals(ResponseRedirectActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("SUCCESS", result.getStringExtra("response"));
 
