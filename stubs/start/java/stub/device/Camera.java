@@ -18,11 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.file.Files;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 public final class Camera {
     private static final String PACKAGE = "stub.device.camera";
@@ -30,27 +28,17 @@ public final class Camera {
     private Camera() {
     }
 
-    /** The device's external storage, one for the whole run as on a device. */
-    private static File storage;
-
     /**
      * Installs the camera app, with the Pictures folder a device has under its external storage
-     * (Robolectric otherwise keeps the public folders apart from the storage root, and gives each
-     * test new ones, while the app's FileProvider keeps the first root it saw).
+     * (one for the whole run: TestLockatedApplication sets it before the app's FileProvider starts).
      */
-    public static void install() throws IOException {
+    public static void install() {
         ResolveInfo capture = new ResolveInfo();
         capture.activityInfo = new ActivityInfo();
         capture.activityInfo.packageName = PACKAGE;
         capture.activityInfo.name = PACKAGE + ".Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), capture);
-        if (storage == null) {
-            storage = Files.createTempDirectory("device-storage").toFile();
-            storage.deleteOnExit();
-        }
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
     }
 

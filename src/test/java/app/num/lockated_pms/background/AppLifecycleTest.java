@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import app.core.CrashlyticsEnabler;
 import c.a.a.typeadapters.AppPreferences;
 
@@ -33,9 +31,6 @@ public class AppLifecycleTest {
 
     @Test
     public void goingToTheBackgroundArmsTheFirstRunWorkAgain() {
-        // A device starts the manifest's content providers with the process; Robolectric does not,
-        // so lifecycle-process's one, which follows the app's activities, is started here.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         AppPreferences preferences = new AppPreferences(app);
         preferences.setFirstRun(false);
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();

@@ -52,7 +52,7 @@ public class TokenTest {
 
         assertEquals(1, announced.size());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
-        // the token kept is the one Firebase holds for the app (none yet on a test JVM)
+        // the token kept is the one Firebase holds for this installation
         assertEquals(FirebaseInstanceId.getInstance().getToken(), new AppPreferences(app).getGcmId());
     }
 

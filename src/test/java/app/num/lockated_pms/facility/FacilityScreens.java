@@ -7,7 +7,6 @@ import app.selection.SelectionCache;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,12 +35,6 @@ final class FacilityScreens extends Screens {
         SelectionCache.getInstance().items.clear();
         SelectionCache.getInstance().items.add(new Gson().fromJson(account, UserProfile.class));
         RoleManager.scopeType = null;
-        try {
-            // content providers don't start under Robolectric, so Picasso's own start-up is done here
-            Picasso.setSingletonInstance(new Picasso.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadyStarted) {
-            // started by an earlier test in this JVM
-        }
         app.facility.fragment.FacilityTabsFragment.bookingSuccessPending = false;
         app.facility.fragment.FacilityTabsFragment.myBookingsPending = false;
         return token;

@@ -14,7 +14,6 @@ import app.selection.SelectionCache;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,12 +36,6 @@ final class FoodScreens extends Screens {
         String token = TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
         SelectionCache.getInstance().items.clear();
         SelectionCache.getInstance().items.add(new Gson().fromJson(server.account(token), UserProfile.class));
-        try {
-            // content providers don't start under Robolectric, so Picasso's own start-up is done here
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadyStarted) {
-            // started by an earlier test in this JVM
-        }
         return token;
     }
 

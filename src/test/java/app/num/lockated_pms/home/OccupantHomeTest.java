@@ -1,6 +1,7 @@
 package app.num.lockated_pms.home;
 
 import static app.num.lockated_pms.home.HomeScreens.idleUntil;
+import static app.num.lockated_pms.home.HomeScreens.laidOut;
 import static app.num.lockated_pms.home.HomeScreens.openHome;
 import static app.num.lockated_pms.home.HomeScreens.started;
 import static app.num.lockated_pms.home.HomeScreens.tap;
@@ -10,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.facility.fragment.FacilityListFragment;
 import app.facility.fragment.FacilityTabsFragment;
 import app.home.adapters.DashboardPagerAdapter;
 import app.num.lockated_pms.Home.activity.CRMActivity;
@@ -54,6 +57,25 @@ public class OccupantHomeTest {
         assertEquals("My Tickets", started(CrmListActivity.class).getStringExtra("ModuleName"));
         tap(home.noticesCard);
         assertEquals("Communication", started(CrmListActivity.class).getStringExtra("ModuleName"));
+    }
+
+    @Test
+    public void theBookingsCardListsTheSitesFacilities() throws Exception {
+        // the site's bookings flag, as an earlier start stored it from the account
+        new c.a.a.typeadapters.AppPreferences(RuntimeEnvironment.getApplication()).setFacilityBookingsEnabled(true);
+        CRMActivity activity = openHome(server, "occupant@example.com", "occupant1");
+        HelpDeskUserFragment home = (HelpDeskUserFragment) HomeScreens.homeFragment(activity);
+        idleUntil("bookings card", () -> home.bookingsCard.isShown());
+        tap(home.bookingsCard);
+        CrmListActivity bookings = Robolectric.buildActivity(CrmListActivity.class, started(CrmListActivity.class)).setup().get();
+
+        // the rows load their pictures through Picasso, whose content provider starts with the app
+        Fragment tabs = bookings.getSupportFragmentManager().getFragments().get(0);
+        idleUntil("facilities", () -> tabs.getChildFragmentManager().getFragments().stream().anyMatch(page ->
+                page instanceof FacilityListFragment && ((FacilityListFragment) page).facilityAdapter != null));
+        FacilityListFragment list = (FacilityListFragment) tabs.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof FacilityListFragment).findFirst().get();
+        assertTrue(laidOut(list.recyclerView).getChildCount() > 0);
     }
 
     @Test

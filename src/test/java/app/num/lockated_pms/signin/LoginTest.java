@@ -1,6 +1,7 @@
 package app.num.lockated_pms.signin;
 
 import static app.num.lockated_pms.signin.SignInScreens.idleUntil;
+import static app.num.lockated_pms.signin.SignInScreens.started;
 import static app.num.lockated_pms.signin.SignInScreens.startedClass;
 import static app.num.lockated_pms.signin.SignInScreens.tap;
 import static app.num.lockated_pms.signin.SignInScreens.text;
@@ -11,10 +12,13 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
+import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.Home.activity.IndexActivity;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.TestServer;
 import c.a.a.typeadapters.AppPreferences;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,6 +57,12 @@ public class LoginTest {
         assertEquals("occupant@example.com", server.server.state().userForToken(preferences.getToken()).get("email").getAsString());
         assertEquals("9000000003", preferences.getContactNumber());
         assertEquals("pms_occupant", preferences.getPmsUserType());
+
+        // home registers the device with the push token Firebase answers for this installation
+        Robolectric.buildActivity(CRMActivity.class, started(activity)).setup();
+        idleUntil("device registration", () -> !server.server.state().where("user_devices", "user_id", 3).isEmpty());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                server.server.state().where("user_devices", "user_id", 3).get(0).get("gcm_key").getAsString());
     }
 
     @Test
