@@ -1,9 +1,13 @@
 package app.ixdelor.calendar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CalendarHelper;
 import com.roomorama.caldroid.WeekdayArrayAdapter;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -11,6 +15,23 @@ import hirondelle.date4j.DateTime;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 
 public class BookingCalendarFragment extends CaldroidFragment {
+
+    /**
+     * Caldroid's onDetach nulls Fragment.mChildFragmentManager (an old support-library fix);
+     * AndroidX reads that field right after onDetach, so the manager is put back.
+     */
+    @Override
+    public void onDetach() {
+        FragmentManager children = getChildFragmentManager();
+        super.onDetach();
+        try {
+            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
+            field.setAccessible(true);
+            field.set(this, children);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     @Override
     protected ArrayList<String> getDaysOfWeek() {

@@ -9,6 +9,7 @@ import static app.num.lockated_pms.space.SpaceScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -27,7 +28,9 @@ import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: seats per category for a date, tower and floor; booked days marked; the weekly quota; past days refused. */
@@ -108,5 +111,20 @@ public class AvailabilityTest {
         assertEquals("Cant book past dates", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.facilitiesRecycler.getVisibility());
         assertEquals(View.GONE, activity.towerFloorLayout.getVisibility());
+    }
+
+    /** Coming back to the calendar (from the bookings screen) reloads its month; the back icon closes it. */
+    @Test
+    public void reloadsOnReturnAndClosesFromTheBackIcon() throws Exception {
+        SpaceScreens.signIn(server.server, "occupant@example.com", "occupant1");
+        ActivityController<BookSpaceCalendarActivity> screen = Robolectric.buildActivity(BookSpaceCalendarActivity.class).setup();
+        BookSpaceCalendarActivity activity = calendar(screen);
+        Object month = activity.getSupportFragmentManager().findFragmentById(R.id.frmContainer);
+        screen.pause().resume();
+        SpaceScreens.idleUntil("the reloaded month", () -> activity.getSupportFragmentManager().findFragmentById(R.id.frmContainer) != month);
+        SpaceScreens.tap(activity.backIcon);
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(activity.isDestroyed());
     }
 }

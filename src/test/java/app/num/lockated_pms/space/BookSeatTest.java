@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BookSeatTest {
     @Rule
     public TestServer server = new TestServer();
+    private ActivityController<BookSpaceDateAndSlotsActivity> screen;
 
     @Before
     public void signIn() {
@@ -55,7 +57,8 @@ public class BookSeatTest {
         idleUntil("the picker", () -> shadowOf(calendar).peekNextStartedActivity() != null);
         Intent intent = shadowOf(calendar).getNextStartedActivity();
         assertEquals(BookSpaceDateAndSlotsActivity.class.getName(), intent.getComponent().getClassName());
-        BookSpaceDateAndSlotsActivity picker = Robolectric.buildActivity(BookSpaceDateAndSlotsActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(BookSpaceDateAndSlotsActivity.class, intent).setup();
+        BookSpaceDateAndSlotsActivity picker = screen.get();
         idleUntil("slots, buildings and floors", () -> picker.slotAdapter != null && picker.floorsResponse != null);
         return picker;
     }
@@ -129,5 +132,18 @@ public class BookSeatTest {
         RecyclerView seats = laidOut(picker.seatsRecycler);
         assertEquals(2, seats.getChildCount());
         assertEquals("F2", text(seats.getChildAt(0), R.id.tvSeat));
+    }
+
+    /** The date panel shows its own month; leaving the booking screen closes the panel with it. */
+    @Test
+    public void theDatePanelClosesWithTheScreen() throws Exception {
+        BookSpaceDateAndSlotsActivity picker = picker();
+        tap(picker.dateText);
+        idleUntil("the panel's month", () -> picker.calendarFragment.isAdded()
+                && picker.calendarFragment.getChildFragmentManager().findFragmentById(R.id.frmContainer) != null);
+        tap(picker.findViewById(R.id.ivBack));
+        assertEquals(true, picker.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(true, picker.isDestroyed());
     }
 }

@@ -24,12 +24,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: checking in to today's booked slot from the calendar, then checking out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CaldroidDetachShadow.class, instrumentedPackages = "com.roomorama.caldroid")
 public class CheckInTest {
     @Rule
     public TestServer server = new TestServer();

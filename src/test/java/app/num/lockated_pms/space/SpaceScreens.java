@@ -26,6 +26,7 @@ import java.util.Date;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -78,7 +79,11 @@ final class SpaceScreens extends Screens {
 
     /** The calendar screen once the bookings and the buildings of the day have come. */
     static BookSpaceCalendarActivity calendar() throws InterruptedException {
-        BookSpaceCalendarActivity activity = Robolectric.buildActivity(BookSpaceCalendarActivity.class).setup().get();
+        return calendar(Robolectric.buildActivity(BookSpaceCalendarActivity.class).setup());
+    }
+
+    static BookSpaceCalendarActivity calendar(ActivityController<BookSpaceCalendarActivity> screen) throws InterruptedException {
+        BookSpaceCalendarActivity activity = screen.get();
         idleUntil("bookings and buildings", () -> activity.seatBookings != null && activity.buildingList != null
                 && !activity.progressDialog.isShowing());
         return activity;
