@@ -21,6 +21,7 @@ final class TemperatureArea implements Area {
     public void addRoutes(Routes routes) {
         routes.get("/temperatures.json", SIGNED_IN, this::month)
                 .post("/temperatures.json", SIGNED_IN, this::record)
+                .get("/checklist_heath_answers.json", SIGNED_IN, this::questions)
                 .post("/health_answers.json", SIGNED_IN, this::answer);
     }
 
@@ -42,7 +43,11 @@ final class TemperatureArea implements Area {
         return Reply.ok(Json.obj("code", 200, "message", "Temperature recorded.", "temperature", row.deepCopy()));
     }
 
-    /** ?q[start_month_eq]=1..12&q[start_year_eq]=: {temp_data: {average_week, average_month, total_alerts, month_data}}. */
+    /**
+     * ?q[start_month_eq]=1..12&q[start_year_eq]=: {temp_data: {average_week, average_month, total_alerts, month_data,
+     * today}}; today is {} until the user answers today's health questions, then {snag_answers: [{question_id,
+     * quest_option_id}]}.
+     */
     private Reply month(Call call) {
         Calendar now = Calendar.getInstance();
         int month = call.param("q[start_month_eq]") == null ? now.get(Calendar.MONTH) + 1 : Integer.parseInt(call.param("q[start_month_eq]"));
@@ -74,7 +79,20 @@ final class TemperatureArea implements Area {
         data.add("average_month", Json.element(monthData.size() == 0 ? null : monthSum / monthData.size()));
         data.addProperty("total_alerts", alerts);
         data.add("month_data", monthData);
+        JsonArray given = new JsonArray();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        for (JsonObject row : call.state.where("health_answers", "user_id", call.userId())) {
+            if (today.equals(Json.str(row, "on_date"))) {
+                given.add(Json.pick(row, "question_id", "quest_option_id"));
+            }
+        }
+        data.add("today", given.size() == 0 ? new JsonObject() : Json.obj("snag_answers", given));
         return Reply.ok(Json.obj("code", 200, "temp_data", data));
+    }
+
+    /** {snag_question: [{id, descr, quest_options: [{id, qname}]}]}: the health questions to answer. */
+    private Reply questions(Call call) {
+        return Reply.ok(Json.obj("code", 200, "snag_question", call.state.all("health_questions")));
     }
 
     /** {snag_answers: [{question_id, quest_option_id}]}: each option must belong to its question. */

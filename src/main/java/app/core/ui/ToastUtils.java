@@ -78,11 +78,14 @@ public class ToastUtils {
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 5;
 
     /**
-     * Server times come as ISO 8601 timestamps or plain dates; the longest pattern is tried first.
+     * Server times come as ISO 8601 timestamps (offsets as +05:30 or +0530) or plain dates; the
+     * longest pattern is tried first.
      */
     private static final String[] SERVER_DATE_PATTERNS = {
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
             "yyyy-MM-dd'T'HH:mm:ssXXX",
+            "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
+            "yyyy-MM-dd'T'HH:mm:ssZ",
             "yyyy-MM-dd'T'HH:mm:ss.SSS",
             "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd HH:mm:ss",

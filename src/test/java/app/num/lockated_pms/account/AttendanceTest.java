@@ -19,6 +19,9 @@ import c.a.a.typeadapters.AppPreferences;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +49,9 @@ public class AttendanceTest {
         PmsAttendanceActivity activity = open();
         tap(activity, R.id.mBtnPunchIn);
         idleUntil("punch-in reply", () -> activity.findViewById(R.id.mBtnPunckOK).getVisibility() == View.VISIBLE);
-        assertTrue(text(activity, R.id.runnigDate).startsWith("Punched in at "));
         JsonObject row = server.server.state().all("attendances").get(0);
+        Date punchedIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(row.get("punched_in_at").getAsString());
+        assertEquals("Punched in at " + new SimpleDateFormat("hh:mm a").format(punchedIn), text(activity, R.id.runnigDate));
         assertEquals("punched_in", row.get("status").getAsString());
         assertEquals(2, row.get("user_id").getAsInt());
         tap(activity, R.id.mBtnPunckOK);
@@ -56,6 +60,7 @@ public class AttendanceTest {
         // back on the screen later: the check-out card asks for the day's work log
         PmsAttendanceActivity again = open();
         idleUntil("open attendance", () -> again.findViewById(R.id.mCardViewCheckOut).getVisibility() == View.VISIBLE);
+        assertTrue(text(again, R.id.mTotalHoursTXT).matches("\\d+ hrs \\d+ mins"));
         ((EditText) again.findViewById(R.id.editText)).setText("Checked the pumps");
         tap(again, R.id.mBtnPunchOut);
         idleUntil("punch-out reply", () -> text(again, R.id.runnigDate).startsWith("Punched out for the day at "));

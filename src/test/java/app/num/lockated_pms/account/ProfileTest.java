@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.ui.ToastUtils;
 import app.num.lockated_pms.Home.account.fragment.PersonalInfoFragment;
 import app.num.lockated_pms.ShadowPlayServicesAvailability;
 import app.num.lockated_pms.TestServer;
@@ -49,7 +48,8 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheUserAndTodaysPunchIn() throws Exception {
-        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(new Date());
+        Date date = new Date();
+        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(date);
         JsonObject row = new JsonObject();
         row.addProperty("user_id", 2);
         row.addProperty("punched_in_at", now);
@@ -63,7 +63,7 @@ public class ProfileTest {
         assertEquals("9000000002", account.mobileText.getText().toString());
         assertEquals("Harbour Point", account.selectedProjectText.getText().toString());
         idleUntil("today's punches", () -> account.punchInText.getVisibility() == View.VISIBLE);
-        assertEquals("Punch In - " + ToastUtils.formatTime(now), account.punchInText.getText().toString());
+        assertEquals("Punch In - " + new SimpleDateFormat("hh:mm a").format(date), account.punchInText.getText().toString());
         assertEquals(View.GONE, account.punchOutText.getVisibility());
         assertEquals("3", new AppPreferences(account.activity).getCheckInFlag());
     }

@@ -1,6 +1,7 @@
 package app.num.lockated_pms.account;
 
 import static app.num.lockated_pms.account.AccountScreens.idleUntil;
+import static app.num.lockated_pms.account.AccountScreens.laidOut;
 import static app.num.lockated_pms.account.AccountScreens.openAccount;
 import static app.num.lockated_pms.account.AccountScreens.shown;
 import static app.num.lockated_pms.account.AccountScreens.tap;
@@ -11,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.Home.account.fragment.PersonalInfoFragment;
 import app.num.lockated_pms.Home.activity.CRMActivity;
@@ -80,6 +83,21 @@ public class TemperatureTest {
         assertEquals(2, server.server.state().where("temperatures", "user_id", 4).size());
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         assertEquals(101.2f, screen.chartEntries.get(today - 1).getY(), 0.01f);
+    }
+
+    @Test
+    public void todaysHealthQuestionsAreAskedAndTheAnswersStored() throws Exception {
+        // home asks today's questions of a user of Lakeside Park, which has them on
+        openAccount(server, "occadmin@example.com", "occadmin1");
+        Dialog questionnaire = ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown.findViewById(R.id.recyClerVw) != null).findFirst().get();
+        RecyclerView questions = questionnaire.findViewById(R.id.recyClerVw);
+        for (int i = 0; i < 2; i++) {
+            tap(laidOut(questions).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvAnswerOption));
+        }
+        idleUntil("last answer saved", () -> !questionnaire.isShowing());
+        assertEquals(2, server.server.state().where("health_answers", "user_id", 4).size());
+        assertEquals(11, server.server.state().all("health_answers").get(0).get("quest_option_id").getAsInt());
     }
 
     @Test

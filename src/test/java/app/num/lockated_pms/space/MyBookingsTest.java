@@ -129,6 +129,9 @@ public class MyBookingsTest {
         assertEquals("confirmed", text(screen, R.id.tvStatus));
         assertEquals("#1", text(screen, R.id.tvBookingId));
         assertEquals("Meera", text(screen, R.id.tvPersonName));
+        String created = server.server.state().byId("seat_bookings", 1).get("created_at").getAsString();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(created)),
+                text(screen, R.id.tvBookedOn));
         View slot = detail.binding.slotContainer.getChildAt(0);
         assertEquals("09:00 AM to 01:00 PM", text(slot, R.id.tvSlot));
         assertEquals("F2", text(slot, R.id.tvSeatNos));
