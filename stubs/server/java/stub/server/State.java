@@ -1,7 +1,8 @@
 // Stand-in backend (stands in for the app's REST backend): its in-memory store. It starts from the
-// one data file (stubs/server/data.json): every top-level array is a table of rows, every other
-// member a section (e.g. "roles"). Handlers read and change the rows; sessions, the text messages
-// sent to phones (with their one-time codes) and uploaded files live here too.
+// one data file (stubs/server/data.json): every top-level array is a table of rows, "sessions" the
+// sessions open from the start (token: user id), every other member a section (e.g. "roles").
+// Handlers read and change the rows; sessions, the text messages sent to phones (with their
+// one-time codes) and uploaded files live here too.
 package stub.server;
 
 import com.google.gson.JsonElement;
@@ -39,6 +40,10 @@ public final class State {
                     rows.add(row.getAsJsonObject());
                 }
                 state.tables.put(member.getKey(), rows);
+            } else if (member.getKey().equals("sessions")) {
+                for (Map.Entry<String, JsonElement> session : member.getValue().getAsJsonObject().entrySet()) {
+                    state.sessions.put(session.getKey(), session.getValue().getAsInt());
+                }
             } else {
                 state.sections.put(member.getKey(), member.getValue());
             }

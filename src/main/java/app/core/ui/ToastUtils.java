@@ -299,9 +299,10 @@ public class ToastUtils {
 
     /**
      * Shows text in a bubble next to anchor, above it when the anchor lies in the lower half of
-     * the screen and below it otherwise. With GuideScope.ALL a touch on the bubble or anywhere
-     * outside it, or Back, dismisses it; the listener then gets tag. A tooltip still on screen is
-     * replaced without a callback.
+     * the screen and below it otherwise, and in the middle of the screen when anchor is null (a
+     * step whose view this user's screen does not have). With GuideScope.ALL a touch on the bubble
+     * or anywhere outside it, or Back, dismisses it; the listener then gets tag. A tooltip still
+     * on screen is replaced without a callback.
      */
     public static void showTooltip(Context context, View anchor, String text, final String tag,
                                    GuideScope scope, final TooltipListener listener) {
@@ -336,15 +337,17 @@ public class ToastUtils {
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        int[] location = new int[2];
-        anchor.getLocationOnScreen(location);
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        if (location[1] + anchor.getHeight() / 2 > screenHeight / 2) {
-            params.gravity = Gravity.BOTTOM;
-            params.y = Math.max(0, screenHeight - location[1]);
-        } else {
-            params.gravity = Gravity.TOP;
-            params.y = location[1] + anchor.getHeight();
+        if (anchor != null) {
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+            if (location[1] + anchor.getHeight() / 2 > screenHeight / 2) {
+                params.gravity = Gravity.BOTTOM;
+                params.y = Math.max(0, screenHeight - location[1]);
+            } else {
+                params.gravity = Gravity.TOP;
+                params.y = location[1] + anchor.getHeight();
+            }
         }
         window.setAttributes(params);
 

@@ -141,6 +141,7 @@ public class LoginFragment extends Fragment
         binding.logoImage.setOnClickListener(this);
         binding.hintText.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
+        binding.root.findViewById(R.id.mTextViewSignUp).setOnClickListener(this);
 
         binding.usernameInput.addTextChangedListener(new EmailTextWatcher(this));
         binding.passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
@@ -464,6 +465,8 @@ public class LoginFragment extends Fragment
                 AppUtils.moveCursorToEnd(binding.passwordInput);
                 binding.logoImage.setImageResource(R.drawable.ic_show_password);
             }
+        } else if (id == R.id.mTextViewSignUp) {
+            navController.navigate(R.id.action_loginFragment_to_signUpFragment, null, null);
         } else if (id == R.id.mButtonSSO) {
             Intent intent = new Intent(getContext(), SSOActivity.class);
             ssoLauncher.launch(intent, null);

@@ -4,7 +4,7 @@ import static app.num.lockated_pms.signin.SignInScreens.idleUntil;
 import static app.num.lockated_pms.signin.SignInScreens.startedClass;
 import static app.num.lockated_pms.signin.SignInScreens.tap;
 import static app.num.lockated_pms.signin.SignInScreens.text;
-import static app.num.lockated_pms.signin.SignInScreens.type;
+import static app.num.lockated_pms.signin.SignInScreens.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -34,13 +34,6 @@ public class OtpTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)
                 .putExtra("FromSplashOtpFragment", "OTPFRAGMENT");
         return Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
-    }
-
-    private void typeCode(IndexActivity activity, String code) {
-        int[] boxes = {R.id.mEditOTPOne, R.id.mEditOTPTwo, R.id.mEditOTPThree, R.id.mEditOTPFOUR, R.id.mEditOTPFive};
-        for (int i = 0; i < boxes.length; i++) {
-            type(activity, boxes[i], code.substring(i, i + 1));
-        }
     }
 
     @Test

@@ -1,9 +1,11 @@
 package app.num.lockated_pms.signin;
 
 import static app.num.lockated_pms.signin.SignInScreens.idleUntil;
+import static app.num.lockated_pms.signin.SignInScreens.startedClass;
 import static app.num.lockated_pms.signin.SignInScreens.tap;
 import static app.num.lockated_pms.signin.SignInScreens.text;
 import static app.num.lockated_pms.signin.SignInScreens.type;
+import static app.num.lockated_pms.signin.SignInScreens.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: signing up for a company's site, unit and department, then on to the OTP screen. */
+/** Job 2: sign-in's sign-up link, signing up for a company's site, unit and department, the OTP screen, home. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     @Rule
@@ -44,9 +46,8 @@ public class SignUpTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)
                 .putExtra("FromSplashOpenLoginFragment", "LOGINFRAGMENT");
         activity = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
-        // no screen of the app links to the sign-up screen; the test opens it in the sign-in host
-        activity.navController.navigate(R.id.signUpFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a new user starts on the sign-in screen and taps its sign-up link
+        tap(activity, R.id.mTextViewSignUp);
     }
 
     private void fillIn(String email, String mobile, String password) {
@@ -83,7 +84,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void signUpCreatesTheUserAndAsksForTheTextedCode() throws Exception {
+    public void signUpCreatesTheUserAndItsTextedCodeOpensHome() throws Exception {
         fillIn("anil@example.com", "9000000099", "secret99");
         chooseCompanySiteUnitAndDepartment();
         tap(activity, R.id.mButtonSignUp);
@@ -96,6 +97,12 @@ public class SignUpTest {
         assertEquals(303, user.get("department_id").getAsInt());
         assertEquals(0, user.get("number_verified").getAsInt());
         assertEquals("9000000099", text(activity, R.id.mEditTextContactNumber));
+
+        typeCode(activity, server.otp("9000000099"));
+        tap(activity, R.id.mSubmitOPTBTN);
+        idleUntil("home", () -> startedClass(activity) != null);
+        assertEquals("app.num.lockated_pms.Home.activity.CRMActivity", startedClass(activity));
+        assertEquals(1, user.get("number_verified").getAsInt());
     }
 
     @Test
