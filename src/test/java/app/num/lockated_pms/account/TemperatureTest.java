@@ -93,7 +93,10 @@ public class TemperatureTest {
                 .filter(shown -> shown.findViewById(R.id.recyClerVw) != null).findFirst().get();
         RecyclerView questions = questionnaire.findViewById(R.id.recyClerVw);
         for (int i = 0; i < 2; i++) {
-            tap(laidOut(questions).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvAnswerOption));
+            // the list moves on to the next question once the server has the answer
+            int question = i;
+            idleUntil("question " + i, () -> laidOut(questions).findViewHolderForAdapterPosition(question) != null);
+            tap(questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvAnswerOption));
         }
         idleUntil("last answer saved", () -> !questionnaire.isShowing());
         assertEquals(2, server.server.state().where("health_answers", "user_id", 4).size());
