@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.facility.fragment.FacilityListFragment;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 import app.payment.webview.FormHtmlHandler;
@@ -90,6 +91,21 @@ public class Screens {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
+    }
+
+    /** The facility list page of the Bookings tabs the activity shows, once its facilities have come, laid out. */
+    public static RecyclerView facilityList(AppCompatActivity activity) throws InterruptedException {
+        Fragment tabs = activity.getSupportFragmentManager().getFragments().get(0);
+        FacilityListFragment[] list = new FacilityListFragment[1];
+        idleUntil("facility list", () -> {
+            for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+                if (page instanceof FacilityListFragment && ((FacilityListFragment) page).facilityAdapter != null) {
+                    list[0] = (FacilityListFragment) page;
+                }
+            }
+            return list[0] != null;
+        });
+        return laidOut(list[0].recyclerView);
     }
 
     /** The screen the activity started last. */

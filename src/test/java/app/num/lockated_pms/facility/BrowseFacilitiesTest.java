@@ -1,8 +1,7 @@
 package app.num.lockated_pms.facility;
 
 import static app.num.lockated_pms.facility.FacilityScreens.host;
-import static app.num.lockated_pms.facility.FacilityScreens.idleUntil;
-import static app.num.lockated_pms.facility.FacilityScreens.laidOut;
+import static app.num.lockated_pms.facility.FacilityScreens.facilityList;
 import static app.num.lockated_pms.facility.FacilityScreens.started;
 import static app.num.lockated_pms.facility.FacilityScreens.tap;
 import static app.num.lockated_pms.facility.FacilityScreens.text;
@@ -13,10 +12,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.facility.fragment.FacilityListFragment;
 import app.facility.fragment.FacilityTabsFragment;
 import app.module.ModuleManager;
 import app.num.lockated_pms.R;
@@ -44,20 +41,6 @@ public class BrowseFacilitiesTest {
     @Before
     public void signIn() {
         FacilityScreens.signIn(server.server, "occupant@example.com", "occupant1");
-    }
-
-    private static RecyclerView facilityList(AppCompatActivity activity) throws InterruptedException {
-        Fragment tabs = activity.getSupportFragmentManager().getFragments().get(0);
-        FacilityListFragment[] list = new FacilityListFragment[1];
-        idleUntil("facility list", () -> {
-            for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
-                if (page instanceof FacilityListFragment && ((FacilityListFragment) page).facilityAdapter != null) {
-                    list[0] = (FacilityListFragment) page;
-                }
-            }
-            return list[0] != null;
-        });
-        return laidOut(list[0].recyclerView);
     }
 
     @Test

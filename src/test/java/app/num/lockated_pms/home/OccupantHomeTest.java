@@ -1,7 +1,7 @@
 package app.num.lockated_pms.home;
 
 import static app.num.lockated_pms.home.HomeScreens.idleUntil;
-import static app.num.lockated_pms.home.HomeScreens.laidOut;
+import static app.num.lockated_pms.home.HomeScreens.facilityList;
 import static app.num.lockated_pms.home.HomeScreens.openHome;
 import static app.num.lockated_pms.home.HomeScreens.started;
 import static app.num.lockated_pms.home.HomeScreens.tap;
@@ -11,10 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.facility.fragment.FacilityListFragment;
 import app.facility.fragment.FacilityTabsFragment;
 import app.home.adapters.DashboardPagerAdapter;
 import app.num.lockated_pms.Home.activity.CRMActivity;
@@ -70,12 +68,7 @@ public class OccupantHomeTest {
         CrmListActivity bookings = Robolectric.buildActivity(CrmListActivity.class, started(CrmListActivity.class)).setup().get();
 
         // the rows load their pictures through Picasso, whose content provider starts with the app
-        Fragment tabs = bookings.getSupportFragmentManager().getFragments().get(0);
-        idleUntil("facilities", () -> tabs.getChildFragmentManager().getFragments().stream().anyMatch(page ->
-                page instanceof FacilityListFragment && ((FacilityListFragment) page).facilityAdapter != null));
-        FacilityListFragment list = (FacilityListFragment) tabs.getChildFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof FacilityListFragment).findFirst().get();
-        assertTrue(laidOut(list.recyclerView).getChildCount() > 0);
+        assertTrue(facilityList(bookings).getChildCount() > 0);
     }
 
     @Test
