@@ -17,10 +17,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.facility.fragment.FacilityListFragment;
+import app.model.UserProfile;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 import app.payment.webview.FormHtmlHandler;
+import app.selection.SelectionCache;
+import c.a.a.typeadapters.AppPreferences;
 
+import com.google.gson.Gson;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
@@ -29,6 +37,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
 
 /** What every area's screen helpers share: waiting for replies, tapping, typing, reading and lists. */
 public class Screens {
@@ -131,6 +141,35 @@ public class Screens {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Opens home for the user signed in by the caller (push token known, first-run work and tutorial done), without waiting. */
+    public static CRMActivity openHomeWithoutGraph() {
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        preferences.setGcmId("push-token-home");
+        preferences.setFirstRun(false);
+        preferences.editor.putBoolean("isTutorialViewed", true).commit();
+        return Robolectric.buildActivity(CRMActivity.class).setup().get();
+    }
+
+    /** Signs the user in and keeps the account as the home screen does (SelectionCache). */
+    public static String signIn(StubServer server, String email, String password) {
+        String token = TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
+        SelectionCache.getInstance().items.clear();
+        SelectionCache.getInstance().items.add(new Gson().fromJson(server.account(token), UserProfile.class));
+        return token;
+    }
+
+    /** Posts JSON to the server as the signed-in app does; returns the HTTP status. */
+    public static int post(StubServer server, String path, String token, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path + "?token=" + token).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection.getResponseCode();
     }
 
     /** The page home shows now. */

@@ -11,10 +11,8 @@ import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.Screens;
 import app.num.lockated_pms.TestServer;
-import c.a.a.typeadapters.AppPreferences;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,11 +27,7 @@ final class AccountScreens extends Screens {
      */
     static PersonalInfoFragment openAccount(TestServer server, String email, String password) throws InterruptedException {
         server.signIn(email, password);
-        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
-        preferences.setGcmId("push-token-account");
-        preferences.setFirstRun(false);
-        preferences.editor.putBoolean("isTutorialViewed", true).commit();
-        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
+        CRMActivity activity = openHomeWithoutGraph();
         idleUntil("home", () -> activity.navGraph != null && shown(activity) != null);
         // the account reply sets what the account screen shows (face, temperature, attendance)
         idleFor(500);

@@ -12,7 +12,6 @@ import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.Screens;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.CrmHome.activity.MySocietyActivity;
-import c.a.a.typeadapters.AppPreferences;
 
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -28,11 +27,7 @@ final class AssetScreens extends Screens {
     /** Signs the data-file user in and opens home, as after the app's start. */
     static CRMActivity openHome(TestServer server, String email, String password) throws InterruptedException {
         server.signIn(email, password);
-        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
-        preferences.setGcmId("push-token-assets");
-        preferences.setFirstRun(false);
-        preferences.editor.putBoolean("isTutorialViewed", true).commit();
-        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
+        CRMActivity activity = openHomeWithoutGraph();
         idleUntil("home", () -> activity.navGraph != null && shown(activity) != null && shown(activity).getView() != null);
         return activity;
     }

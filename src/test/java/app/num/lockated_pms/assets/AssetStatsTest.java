@@ -19,10 +19,8 @@ import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.ShadowPlayServicesAvailability;
 import app.num.lockated_pms.TestServer;
+import app.num.lockated_pms.helpdesk.HelpdeskScreens;
 import app.num.lockated_pms.home.DeviceSpinnerShadow;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,25 +97,8 @@ public class AssetStatsTest {
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.mTaskRecyclerView)).getAdapter().getItemCount());
     }
 
-    /** A ticket as the helpdesk stores it, raised for Fire Pump 1 at site 11. */
+    /** A ticket as the helpdesk stores it, raised by user 3 for Fire Pump 1 at site 11. */
     private static void ticket(State state, String heading, int statusId) {
-        JsonObject row = new JsonObject();
-        row.addProperty("site_id", 11);
-        row.addProperty("user_id", 3);
-        row.addProperty("asset_id", 9001);
-        row.addProperty("heading", heading);
-        row.addProperty("complaint_type", "Complaint");
-        row.addProperty("category_id", 1);
-        row.addProperty("sub_category_id", 11);
-        row.addProperty("building_id", 101);
-        row.addProperty("floor_id", 1001);
-        row.addProperty("status_id", statusId);
-        row.addProperty("assigned_to", 0);
-        row.addProperty("created_at", "2024-05-02T10:15:00.000+05:30");
-        row.addProperty("updated_at", "2024-05-02T10:15:00.000+05:30");
-        row.addProperty("updated_by", 3);
-        row.add("documents", new JsonArray());
-        state.insert("complaints", row);
-        row.addProperty("ticket_number", "11-" + row.get("id").getAsInt());
+        HelpdeskScreens.ticket(state, 3, heading, statusId).addProperty("asset_id", 9001);
     }
 }

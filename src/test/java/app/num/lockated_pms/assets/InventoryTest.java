@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.inventory.dialog.ConsumptionDialogFragment;
 import app.inventory.list.InventoryListFragment;
 import app.num.lockated_pms.R;

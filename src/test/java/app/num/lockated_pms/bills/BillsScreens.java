@@ -9,13 +9,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.UserProfile;
 import app.num.lockated_pms.Screens;
-import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.CrmHome.newUi.activity.CrmListActivity;
-import app.selection.SelectionCache;
-
-import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,14 +21,6 @@ import stub.server.StubServer;
 /** What the bills, notices, documents and reports tests share. */
 final class BillsScreens extends Screens {
     private BillsScreens() {
-    }
-
-    /** Signs the user in and keeps the account as the home screen does. */
-    static String signIn(StubServer server, String email, String password) {
-        String token = TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
-        SelectionCache.getInstance().items.clear();
-        SelectionCache.getInstance().items.add(new Gson().fromJson(server.account(token), UserProfile.class));
-        return token;
     }
 
     /** The invoice as the list hands it on (the server's reply for it). */

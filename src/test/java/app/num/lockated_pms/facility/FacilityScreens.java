@@ -1,17 +1,11 @@
 package app.num.lockated_pms.facility;
 
-import app.model.UserProfile;
 import app.module.RoleManager;
 import app.num.lockated_pms.Screens;
-import app.selection.SelectionCache;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import stub.server.StubServer;
@@ -29,11 +23,8 @@ final class FacilityScreens extends Screens {
     }
 
     /** Signs the user in and keeps the account as the home screen does (SelectionCache); the gateway is not yet known. */
-    static String signIn(StubServer server, String email, String password) {
-        String token = app.num.lockated_pms.TestServer.signIn(org.robolectric.RuntimeEnvironment.getApplication(), server, email, password);
-        JsonObject account = server.account(token);
-        SelectionCache.getInstance().items.clear();
-        SelectionCache.getInstance().items.add(new Gson().fromJson(account, UserProfile.class));
+    public static String signIn(StubServer server, String email, String password) {
+        String token = Screens.signIn(server, email, password);
         RoleManager.scopeType = null;
         app.facility.fragment.FacilityTabsFragment.bookingSuccessPending = false;
         app.facility.fragment.FacilityTabsFragment.myBookingsPending = false;
@@ -51,13 +42,6 @@ final class FacilityScreens extends Screens {
     static int book(StubServer server, String token, int facilityId, String day, int slotId) throws Exception {
         String json = "{\"facility_booking\":{\"facility_id\":" + facilityId + ",\"startdate\":\"" + day
                 + "\",\"selected_slots\":[" + slotId + "],\"fac_type\":\"bookable\",\"amount_full\":0,\"book_purpose\":\"Practice\"}}";
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/pms/facility_bookings.json?token=" + token).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return connection.getResponseCode();
+        return post(server, "/pms/facility_bookings.json", token, json);
     }
 }

@@ -4,13 +4,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.model.UserProfile;
 import app.num.lockated_pms.Screens;
-import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.food_and_beverages.activity.FoodAndBeveragesMainActivity;
 import app.restaurant.menu.Restaurant;
 import app.restaurant.menu.RestaurantResponse;
-import app.selection.SelectionCache;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -29,14 +26,6 @@ import stub.server.StubServer;
 /** What the food tests share: waiting, tapping, lists, the F&B tabs, and orders/bookings placed at the server. */
 final class FoodScreens extends Screens {
     private FoodScreens() {
-    }
-
-    /** Signs the user in and keeps the account as the home screen does (SelectionCache). */
-    static String signIn(StubServer server, String email, String password) {
-        String token = TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
-        SelectionCache.getInstance().items.clear();
-        SelectionCache.getInstance().items.add(new Gson().fromJson(server.account(token), UserProfile.class));
-        return token;
     }
 
     /** The F&B screen opened on a tab (0 restaurants, 1 my bookings, 2 my orders), as the home screen opens it. */

@@ -7,12 +7,12 @@ import com.google.gson.JsonObject;
 import stub.server.State;
 
 /** What the helpdesk tests share: waiting for the server's replies and a ticket the server holds. */
-final class HelpdeskScreens extends Screens {
+public final class HelpdeskScreens extends Screens {
     private HelpdeskScreens() {
     }
 
     /** A ticket as POST /pms/admin/complaints.json stores it, posted by the user at site 11. */
-    static JsonObject ticket(State state, int userId, String heading, int statusId) {
+    public static JsonObject ticket(State state, int userId, String heading, int statusId) {
         JsonObject row = new JsonObject();
         row.addProperty("site_id", 11);
         row.addProperty("user_id", userId);

@@ -66,10 +66,7 @@ public class TutorialAndUpdateTest {
     public void pickingAModuleRunsItsTutorialUntilItEnds() throws Exception {
         String token = server.signIn("admin@example.com", "admin123");
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
-        preferences.setGcmId("push-token-home");
-        preferences.setFirstRun(false);
-        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
-        idleUntil("tutorial choice", () -> activity.navGraph != null && tutorial(activity) != null);
+        CRMActivity activity = firstHome();
         Dialog choice = tutorial(activity).getDialog();
 
         tap(choice.findViewById(R.id.tvStartVideo));
@@ -149,10 +146,7 @@ public class TutorialAndUpdateTest {
     public void closingTheTutorialChoiceKeepsItOff() throws Exception {
         String token = server.signIn("tech@example.com", "tech1234");
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
-        preferences.setGcmId("push-token-home");
-        preferences.setFirstRun(false);
-        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
-        idleUntil("tutorial choice", () -> activity.navGraph != null && tutorial(activity) != null);
+        CRMActivity activity = firstHome();
 
         tap(tutorial(activity).getDialog().findViewById(R.id.tvClose));
         assertFalse(ModuleSelectionDialogFragment.skipClicks);
@@ -182,13 +176,19 @@ public class TutorialAndUpdateTest {
         assertTrue(update.isFinishing());
     }
 
-    /** Opens the signed-in user's first home, and picks the module in its tutorial choice. */
-    private static CRMActivity chooseTutorial(int module) throws Exception {
+    /** Opens the signed-in user's first home (tutorial not yet viewed) once it offers the tutorial choice. */
+    private static CRMActivity firstHome() throws Exception {
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
         preferences.setGcmId("push-token-home");
         preferences.setFirstRun(false);
         CRMActivity activity = Robolectric.buildActivity(CRMActivity.class).setup().get();
         idleUntil("tutorial choice", () -> activity.navGraph != null && tutorial(activity) != null);
+        return activity;
+    }
+
+    /** Opens the signed-in user's first home, and picks the module in its tutorial choice. */
+    private static CRMActivity chooseTutorial(int module) throws Exception {
+        CRMActivity activity = firstHome();
         tap(tutorial(activity).getDialog().findViewById(module));
         tap(tutorial(activity).getDialog().findViewById(R.id.tvStartVideo));
         return activity;

@@ -32,6 +32,17 @@ public class CheckInTest {
     @Rule
     public TestServer server = new TestServer();
 
+    private String token;
+
+    /** Signs the occupant in, books the all-day desk for today and opens the calendar that shows it. */
+    private BookSpaceCalendarActivity calendarWithTodaysDesk() throws Exception {
+        addAllDayDesk();
+        token = SpaceScreens.signIn(server.server, "occupant@example.com", "occupant1");
+        int desk = server.server.state().first("seat_configurations", "seat_category", "Fixed desk").get("id").getAsInt();
+        assertEquals(200, book(server.server, token, desk, new Date(), 9, 9));
+        return calendar();
+    }
+
     /** A category on the First Floor whose one slot lasts the whole day, so the slot is on now. */
     private void addAllDayDesk() {
         JsonArray slots = new JsonArray();
@@ -55,11 +66,7 @@ public class CheckInTest {
 
     @Test
     public void checksInToTodaysSlotAndOut() throws Exception {
-        addAllDayDesk();
-        String token = SpaceScreens.signIn(server.server, "occupant@example.com", "occupant1");
-        int desk = server.server.state().first("seat_configurations", "seat_category", "Fixed desk").get("id").getAsInt();
-        assertEquals(200, book(server.server, token, desk, new Date(), 9, 9));
-        BookSpaceCalendarActivity activity = calendar();
+        BookSpaceCalendarActivity activity = calendarWithTodaysDesk();
         View row = laidOut(activity.bookingsRecycler).getChildAt(0);
         assertEquals("Fixed desk", SpaceScreens.text(row, R.id.tvIxdeLorTitle));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvCheckIn).getVisibility());
@@ -82,23 +89,14 @@ public class CheckInTest {
 
     @Test
     public void aSlotCanBeCheckedInOnlyOnce() throws Exception {
-        addAllDayDesk();
-        String token = SpaceScreens.signIn(server.server, "occupant@example.com", "occupant1");
-        int desk = server.server.state().first("seat_configurations", "seat_category", "Fixed desk").get("id").getAsInt();
-        assertEquals(200, book(server.server, token, desk, new Date(), 9, 9));
-        BookSpaceCalendarActivity activity = calendar();
+        BookSpaceCalendarActivity activity = calendarWithTodaysDesk();
         View row = laidOut(activity.bookingsRecycler).getChildAt(0);
         tap(row.findViewById(R.id.tvCheckIn));
         idleUntil("the check-in", () -> server.server.state().all("attendances").size() == 1);
         // a second check-in to the same slot is refused
         int slotId = server.server.state().all("seat_booking_slots").get(0).get("id").getAsInt();
-        java.net.HttpURLConnection again = (java.net.HttpURLConnection) new java.net.URL(server.server.url()
-                + "/pms/attendances/punch_in.json?token=" + token).openConnection();
-        again.setRequestMethod("POST");
-        again.setDoOutput(true);
-        again.setRequestProperty("Content-Type", "application/json");
-        again.getOutputStream().write(("{\"seat_booking_slot_id\":" + slotId + "}").getBytes("UTF-8"));
-        assertEquals(422, again.getResponseCode());
+        assertEquals(422, SpaceScreens.post(server.server, "/pms/attendances/punch_in.json", token,
+                "{\"seat_booking_slot_id\":" + slotId + "}"));
         assertEquals(1, server.server.state().all("attendances").size());
     }
 }

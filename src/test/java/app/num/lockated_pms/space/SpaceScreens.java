@@ -11,15 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.Screens;
-import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
 
 import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -58,23 +53,12 @@ final class SpaceScreens extends Screens {
         return new SimpleDateFormat("yyyy-MM-dd").format(day);
     }
 
-    static String signIn(StubServer server, String email, String password) {
-        return TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
-    }
-
     /** Books a seat of a category for a slot, as the picker posts it; returns the HTTP status. */
     static int book(StubServer server, String token, int configId, Date day, int slotId, int seatId) throws Exception {
         String json = "{\"seat_booking\":{\"booking_date\":\"" + new SimpleDateFormat("dd/MM/yyyy").format(day)
                 + "\",\"seat_configuration_id\":" + configId + ",\"status\":\"confirmed\"},\"selected_slots\":[{\"slot_id\":"
                 + slotId + ",\"seat_id\":" + seatId + ",\"status\":\"confirmed\"}]}";
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/pms/seat_bookings.json?token=" + token).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return connection.getResponseCode();
+        return post(server, "/pms/seat_bookings.json", token, json);
     }
 
     /** The calendar screen once the bookings and the buildings of the day have come. */

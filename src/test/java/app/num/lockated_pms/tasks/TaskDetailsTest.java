@@ -118,6 +118,7 @@ public class TaskDetailsTest {
     @Test
     public void aClosedTaskIsVerifiedWithTheCodeTextedToItsSupervisor() throws Exception {
         server.server.state().byId("task_occurrences", "7001").addProperty("status", "Work In Progress");
+        // the checklist web page posts its form
         assertEquals(200, post(server.server, "/pms/asset_task_occurrences/7001/question_form", token,
                 "{\"answers\":{\"pressure\":\"7\",\"leaks\":\"No\"}}"));
         String code = server.otp("9000000001");

@@ -24,7 +24,6 @@ import app.core.ui.DatePickerFragment;
 import app.core.ui.TimePickerFragment;
 import app.form.listeners.CreateVisitorFragment;
 import app.form.listeners.VisitorCornerFragment;
-import app.gatepass.model.GuestPass;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.visitor.activity.CreateVisitor;
@@ -34,8 +33,6 @@ import app.num.lockated_pms.visitor.cab.activity.AddCab;
 import app.num.lockated_pms.visitor.support_staff.activity.CreateSupportStaff;
 
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
