@@ -21,7 +21,7 @@ public class CrmRedirectCallback implements ModuleCallback {
         // Opens CRMActivity and finishes the host activity, so back does not return here.
         Intent intent = new Intent(fragment.getContext(), CRMActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(intent);
         fragment.getActivity().finish();
     }
