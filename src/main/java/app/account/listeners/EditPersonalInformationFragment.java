@@ -99,6 +99,9 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObj = (JSONObject) response;
+        if (getActivity() == null) {
+            return;
+        }
         try {
             if (jsonObj.has("id") && jsonObj.length() > 0) {
                 Intent intent = new Intent(getActivity(), CRMActivity.class);
