@@ -32,7 +32,11 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             // getDefaultAdapter returns null on devices without Bluetooth.
             if (defaultAdapter != null && defaultAdapter.isEnabled()) {
-                defaultAdapter.disable();
+                try {
+                    defaultAdapter.disable();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
             }
             if (BluetoothServices.running) {
                 Intent intent = new Intent(fragment.activity, BluetoothServices.class);
