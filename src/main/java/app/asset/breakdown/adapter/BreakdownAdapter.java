@@ -100,10 +100,12 @@ public class BreakdownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 location.setText("NA");
             }
 
-            // When updatedAt is null or empty, the time view is not touched, so a recycled row
-            // keeps the previous asset's time.
+            // When updatedAt is null or empty, the time view is cleared, so a recycled row
+            // does not keep the previous asset's time.
             if(asset.getUpdatedAt() != null && !asset.getUpdatedAt().equals("")){
                 updateTime.setText(ToastUtils.formatDate(asset.getUpdatedAt()));
+            }else{
+                updateTime.setText("");
             }
 
         }
