@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Like AttendanceRecord, except resource_id is an Integer and gets its own presence flag. The
- * layout is flag/id, flag/attendanceOfId, the type string, flag/resourceId, then four strings.
+ * layout is flag/id, flag/attendanceOfId, the type string, flag/resourceId, then five strings.
  */
 public class AttendanceEntry implements Parcelable {
 
@@ -104,6 +104,7 @@ public class AttendanceEntry implements Parcelable {
         dest.writeString(punchedInAt);
         dest.writeString(punchedOutAt);
         dest.writeString(workLog);
+        dest.writeString(status);
     }
 
     /**
@@ -132,6 +133,7 @@ public class AttendanceEntry implements Parcelable {
         punchedInAt = in.readString();
         punchedOutAt = in.readString();
         workLog = in.readString();
+        status = in.readString();
     }
 
     public static final Creator<AttendanceEntry> CREATOR = new Creator<AttendanceEntry>() {
