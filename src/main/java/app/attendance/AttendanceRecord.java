@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares its JSON keys with AttendanceEntry, but here resource_id is a String. The parcel layout
- * is a flag and id, then a flag and attendanceOfId, then eight strings.
+ * is a flag and id, then a flag and attendanceOfId, then nine strings.
  */
 public class AttendanceRecord implements Parcelable {
 
@@ -112,6 +112,7 @@ public class AttendanceRecord implements Parcelable {
         dest.writeString(punchedInAt);
         dest.writeString(punchedOutAt);
         dest.writeString(workLog);
+        dest.writeString(status);
         dest.writeString(previousPunchedInTime);
         dest.writeString(previousPunchedOutTime);
     }
@@ -138,6 +139,7 @@ public class AttendanceRecord implements Parcelable {
         punchedInAt = in.readString();
         punchedOutAt = in.readString();
         workLog = in.readString();
+        status = in.readString();
         previousPunchedInTime = in.readString();
         previousPunchedOutTime = in.readString();
     }
