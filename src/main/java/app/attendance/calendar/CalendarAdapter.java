@@ -224,7 +224,9 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                                 }
                                 // SimpleDateFormat formats in the device's default time zone, so a
                                 // punch-in counts for its local calendar day.
-                                date2 = outputFormat.format(date1);
+                                if (date1 != null) {
+                                    date2 = outputFormat.format(date1);
+                                }
                             }
 
                             // The day counts as present when any record's punch-in falls on it,
@@ -255,7 +257,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     // Get the current date dynamically
                     Calendar currentCalendar = Calendar.getInstance();
                     Calendar selectedCalendar = Calendar.getInstance();
-                    selectedCalendar.set(selectedYear, selectedMonth - 1, selectedDay); // selectedMonth - 1 because Calendar months are zero-based
+                    selectedCalendar.set(selectedYear, selectedMonth - 1, selectedDay, 0, 0, 0); // selectedMonth - 1 because Calendar months are zero-based
+                    selectedCalendar.set(Calendar.MILLISECOND, 0);
 
                     if (selectedCalendar.before(currentCalendar) || selectedCalendar.equals(currentCalendar)) {
                         isFutureDate = false;
@@ -329,7 +332,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     ArrayList<AttendanceRecord> preList = new ArrayList<>();
                     // Collects every record whose day string contains the key, so one day may list
                     // several records.
-                    for (int i = 0; i < records.size(); i++) {
+                    for (int i = 0; records != null && i < records.size(); i++) {
                         String dayString = ToastHelper.toDayString(records.get(i).getPunchedInAt());
                         if (dayString != null && dayString.contains(waringDate)) {
                             preList.add(records.get(i));
@@ -439,7 +442,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
             if (punchTime != null) {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-                SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm a");
+                SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
 
                 try {
                     Date date = inputFormat.parse(punchTime);
