@@ -189,7 +189,7 @@ public class Booking implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getStartDate() {
