@@ -35,7 +35,7 @@ public class CancelRefund implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
