@@ -74,7 +74,7 @@ public class Booking implements Parcelable
 
 	public int describeContents()
 	{
-		return this.hashCode();
+		return 0;
 	}
 
 	public void writeToParcel(Parcel dest, int flags)
