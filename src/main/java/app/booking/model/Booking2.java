@@ -148,11 +148,11 @@ public class Booking2 implements Parcelable {
     private ArrayList<ServiceLog> serviceLogs = null;
 
     public boolean getCanCancel() {
-        return canCancel;
+        return canCancel != null && canCancel;
     }
 
     public boolean getTimeOut() {
-        return timeOut;
+        return timeOut != null && timeOut;
     }
 
     /**
@@ -374,7 +374,7 @@ public class Booking2 implements Parcelable {
     }
 
     public float getAmountFull() {
-        return amountFull;
+        return amountFull == null ? 0f : amountFull;
     }
 
     public Float getAmountPaid() {
@@ -686,7 +686,7 @@ public class Booking2 implements Parcelable {
     }
 
     public int getMemberCount() {
-        return memberCount;
+        return memberCount == null ? 0 : memberCount;
     }
 
     public int getBookingId() {
