@@ -58,7 +58,7 @@ public class BookingGroup implements Parcelable
 
 	public int describeContents()
 	{
-		return hashCode();
+		return 0;
 	}
 
 	public void writeToParcel(Parcel dest, int flags)
