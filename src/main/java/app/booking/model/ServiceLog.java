@@ -38,7 +38,7 @@ public class ServiceLog implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @SerializedName("id")
