@@ -91,12 +91,12 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
     }
 
     /**
-     * Settings applied to integrator stay on that instance. Only fragmentIntegrator, which holds a
-     * reference to this fragment, has initiateScan() invoked.
+     * Settings are applied to integrator, which holds a reference to this fragment, and the same
+     * instance is used to invoke initiateScan().
      */
     public final void startQrScanner() {
 
-        IntentIntegrator integrator = new IntentIntegrator(getActivity());
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(BreakdownFragment.this);
         integrator.setDesiredBarcodeFormats("QR_CODE");
         integrator.setCameraId(0);
         integrator.setBeepEnabled(false);
@@ -104,7 +104,7 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
         integrator.setOrientationLocked(false);
         integrator.setBarcodeImageEnabled(true);
 
-        IntentIntegrator fragmentIntegrator = IntentIntegrator.forSupportFragment(BreakdownFragment.this);
+        IntentIntegrator fragmentIntegrator = integrator;
         fragmentIntegrator.setPrompt("Scan Barcode");
         fragmentIntegrator.initiateScan();
     }
@@ -210,6 +210,7 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
             if (count > 0) {
 
                 JSONArray jsonArray = response.getJSONArray("asset");
+                assets.clear();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonO = jsonArray.getJSONObject(i);
@@ -219,7 +220,7 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
                     // keys to Asset's annotated field names.
                     Asset asset = gson.fromJson(indList, Asset.class);
 
-                    // Rows are appended to whatever assets already holds.
+                    // Rows replace whatever assets held before this response.
                     assets.add(asset);
                 }
 
@@ -239,6 +240,8 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         String err = volleyError.getMessage();
+        progressBar.setVisibility(View.GONE);
+        ToastUtils.showMessage(getActivity(), "Unable to load assets");
     }
 
     @Override
@@ -259,13 +262,13 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
                 startQrScanner();
             } else {
 
-                // Two separate requests are made, with codes 101 and 102. r0 handles only 102, so
-                // a result for 101 falls through the switch.
-                ActivityCompat.requestPermissions(getActivity(),
+                // Two separate requests are made, with codes 101 and 102. Both results are
+                // handled by the same case in onRequestPermissionsResult.
+                requestPermissions(
                         new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA},
                         101);
 
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
                         102);
@@ -280,15 +283,16 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
+            case 101:
             case 102:
-                // Indexes 0 and 1 follow the order of the code 102 request array: write storage
-                // first, then read storage.
+                // Indexes 0 and 1 follow the order of the request array: accounts then camera for
+                // code 101, write storage then read storage for code 102.
                 if (grantResults.length > 0) {
 
                     boolean storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean read = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (storage && read) {
+                    if (storage && read && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getContext(), "Permission Granted, Now you can access location data and camera", Toast.LENGTH_LONG).show();
                         startQrScanner();
                     } else {
