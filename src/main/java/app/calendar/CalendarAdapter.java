@@ -165,6 +165,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     if (NetworkUtils.isDateEqual(curr, task.day, task.month, task.year)) {
                         calendar.dayView.setBackgroundResource(R.drawable.circle_task_indicator);
                         calendar.dayView.setTextColor(context.getResources().getColor(R.color.white));
+                        break;
                     } else {
                         calendar.dayView.setBackgroundResource(R.drawable.circle_white);
                     }
@@ -252,9 +253,9 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 int[] date;
                 date = getDayInfo(getAdapterPosition());
                 if (date != null) {
-                    // Sets the one-based form of the adapter's month for the string, so March (2)
-                    // becomes 3. This happens whatever month the cell belongs to.
-                    date[1] = month + 1;
+                    // Sets the one-based form of the cell's month for the string, so March (2)
+                    // becomes 3.
+                    date[1] = date[1] + 1;
                     int m = date[1];
                     String d = cells.get(getAdapterPosition());
 
@@ -262,7 +263,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
                     // Unpadded "year-month-day" with the day taken from the cell label, for
                     // example "2024-3-5".
-                    bundle.putString("Task Day", year+"-"+date[1]+"-"+cells.get(getAdapterPosition()));
+                    bundle.putString("Task Day", date[2]+"-"+date[1]+"-"+cells.get(getAdapterPosition()));
                     NavController nav = NetworkUtils.findNavController(v);
                     int id = nav.getCurrentDestination().getId();
                     // Skips navigation while already on the daily task destination.
