@@ -2,6 +2,7 @@ package app.calendar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,10 +39,9 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
     public int nextMonthDay;
     public List<TaskDate> tasks;
     /**
-     * This field is static, so all instances share one list and each constructor replaces it for
-     * every instance.
+     * Each instance holds its own list, built by its constructor.
      */
-    public static ArrayList<String> dayLabels;
+    public ArrayList<String> dayLabels;
 
     public WeekCalendarAdapter(Context context, int month, int year, List tasks, FragmentManager fragmentManager) {
         this.context = context;
@@ -142,8 +142,9 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
                 calendar.dayView.setTextColor(Color.GRAY);
             }
 
-            // Only matching tasks change the cell. No branch resets the background for other
-            // tasks.
+            // Only matching tasks change the cell. The background is reset first for other
+            // days.
+            calendar.dayView.setBackground(calendar.defaultBackground);
             for (TaskDate task : tasks) {
 
                 if (NetworkUtils.isDateEqual(curr, task.day, task.month, task.year)) {
@@ -161,14 +162,14 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
     }
 
 
-    // Returns {day, month, year} for a cell, or null for the first seven positions
+    // Returns {day, month, year} for a cell, or null for a negative position
     public final int[] getDayInfo(int position) {
         int [] date = new int[3];
-        // Uses the same offsets as the month adapter. Leading cells run up to leadingDays + 6, and
+        // Leading cells run below leadingDays, and
         // the current month up to cellCount - nextMonthDay.
-        if (position <= 6)
+        if (position < 0)
             return null;
-        else if (position <= leadingDays + 6) {
+        else if (position < leadingDays) {
             date[0] = (Integer.parseInt(dayLabels.get(position)));
             // January's leading days belong to December of the previous year. December's trailing
             // days belong to January of the next.
@@ -182,7 +183,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
             }
         }
         else if (position <= cellCount - nextMonthDay) {
-            date[0] = (position - (leadingDays + 6));
+            date[0] = (position - leadingDays + 1);
             date[1] = month;
             date[2] = year;
         }
@@ -204,10 +205,12 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
     public class WeekDayHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView dayView;
         public TextView labelView;
+        private Drawable defaultBackground;
 
         public WeekDayHolder(View v) {
             super(v);
             dayView = (TextView) v.findViewById(R.id.days);
+            defaultBackground = dayView.getBackground();
             labelView = (TextView) v.findViewById(R.id.mWeeks);
             LinearLayout calenderView = (LinearLayout) v.findViewById(R.id.mCalenderView);
             dayView.setOnClickListener(this);
@@ -218,7 +221,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
 
             Bundle bundle = new Bundle();
-            if (getAdapterPosition() > 6) {
+            if (getAdapterPosition() >= 0) {
                 int[] date;
                 date = getDayInfo(getAdapterPosition());
                 if (date != null) {
