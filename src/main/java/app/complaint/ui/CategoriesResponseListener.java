@@ -39,6 +39,7 @@ public class CategoriesResponseListener implements Response.Listener {
                 // categories.
                 if (activity.categories.size() > 0) {
                     activity.categories.clear();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 }
 
                 if (jsonObject.getJSONArray("helpdesk_categories").length() > 0) {
