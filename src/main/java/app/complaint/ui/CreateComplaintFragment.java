@@ -612,7 +612,9 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                     // category, description, then urgency. Urgency is checked only when the
                     // preference enables it. Each failure shows a single toast and sends nothing.
                     description = descriptionInput.getText().toString();
-                    titleInput.setText("descr");
+                    if (TextUtils.isEmpty(titleInput.getText())) {
+                        titleInput.setText("descr");
+                    }
                     if (!issueTypeSelected) {
                         ToastUtils.showToast(activity, "Please select issue type");
                     }
