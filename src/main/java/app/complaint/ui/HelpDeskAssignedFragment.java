@@ -64,10 +64,11 @@ public class HelpDeskAssignedFragment extends Fragment implements Response.Error
     public int page = 1,tokenPage = 1;
     public ApiClient apiRequest;
     public boolean filterActive = false;
+    private int lastRequestedSize = 0;
 
     @Override
     public void onErrorResponse(VolleyError error) {
-         progressBar.setVisibility(View.VISIBLE);
+         progressBar.setVisibility(View.GONE);
         if (getActivity() != null)
             ErrorHandler.handle(getActivity(), error);
     }
@@ -194,6 +195,9 @@ public class HelpDeskAssignedFragment extends Fragment implements Response.Error
                 // The list is emptied first so the new query replaces the old rows rather than
                 // being appended to them.
                 complaints.clear();
+                page = 1;
+                tokenPage = 1;
+                lastRequestedSize = 0;
                 if (!cleared_filters){
                     filterActive = true;
                     loadComplaints(filtered_url);
@@ -248,6 +252,7 @@ public class HelpDeskAssignedFragment extends Fragment implements Response.Error
                             final JSONArray assignedComplaintsArray  = responseObject.getJSONArray(
                                     "complaints");
                             Gson gson = new Gson();
+                            if (complaints.isEmpty()) lastRequestedSize = 0;
                             for(int i=0; i< assignedComplaintsArray.length(); i++) {
                                 Complaint complaintObj = gson.fromJson(assignedComplaintsArray.getJSONObject(i).toString(), Complaint.class);
                                 complaints.add(complaintObj);
@@ -294,6 +299,7 @@ public class HelpDeskAssignedFragment extends Fragment implements Response.Error
         // modes.
         page = 1;
         tokenPage = 1;
+        lastRequestedSize = 0;
         fetchComplaints();
     }
 
@@ -364,6 +370,8 @@ public class HelpDeskAssignedFragment extends Fragment implements Response.Error
                         complaintViewHolder.statusView.setText(complaints.get(position).getIssueStatus());
                     }
 
+                complaintViewHolder.complaintLayout.setOnClickListener(new OpenComplaintDetailClickListener(ComplaintListAdapter.this,position));
+
                 // Color.parseColor throws on a malformed code, and the catch below absorbs it. A
                 // null code falls back to light yellow.
                 if (complaints.get(position).getColorCode()!=null) {
@@ -371,14 +379,14 @@ public class HelpDeskAssignedFragment extends Fragment implements Response.Error
                 }else {
                     complaintViewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.new_ui_light_yellow_color));
                 }
-
-                complaintViewHolder.complaintLayout.setOnClickListener(new OpenComplaintDetailClickListener(ComplaintListAdapter.this,position));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Reaching the last row of a full page requests the next one. Example: 40 rows loaded,
             // binding position 39 gives 40 % 20 == 0, so page 3 is fetched.
-            if (position == complaints.size() - 1 && complaints.size() % Integer.parseInt("20") == 0) {
+            if (position == complaints.size() - 1 && complaints.size() % Integer.parseInt("20") == 0
+                    && complaints.size() != lastRequestedSize) {
+                lastRequestedSize = complaints.size();
                 // Filtered and unfiltered modes page with separate counters.
                 if(filterActive) {
                     tokenPage++;
