@@ -29,10 +29,9 @@ public class PermissionClickListener implements View.OnClickListener {
             if (accountsPermission && cameraPermission) {
                 fragment.openQrScanner();
             } else {
-                // If either permission is missing, both pairs are requested, under codes 112 and
-                // 200. Storage read and write are asked for as well.
-                ActivityCompat.requestPermissions(fragment.activity, new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA}, 112);
-                ActivityCompat.requestPermissions(fragment.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                // If either permission is missing, both pairs are requested together, under code 112.
+                // Storage read and write are asked for as well.
+                ActivityCompat.requestPermissions(fragment.activity, new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 112);
             }
         }
     }
