@@ -31,7 +31,7 @@ public class PostResponseListener implements Response.Listener {
                 activity.progressDialog.dismiss();
             }
             // The body bytes are decoded with the platform default charset. Invalid JSON is caught
-            // and logged, leaving the submit button as it was.
+            // and logged, and submit is re-enabled with a message so the user can retry.
             JSONObject jsonObject = new JSONObject(new String(resp.data));
 
 
@@ -59,6 +59,8 @@ public class PostResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity._submitButton.setEnabled(true);
+            ToastUtils.showToast(activity.activity, "Something Went Wrong");
         }
     }
 }
