@@ -64,6 +64,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
      * reload from the top.
      */
     public int pageNumber = 1;
+    private boolean loading;
     public ProgressBar progressBar;
     public SwipeRefreshLayout swipeRefreshLayout;
     public TicketAdapter adapter;
@@ -83,6 +84,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        loading = false;
         progressBar.setVisibility(View.GONE);
         if (getActivity() != null) {
             ErrorHandler.handleError(getActivity(), error);
@@ -129,6 +131,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
                 apiClient = ApiClient.getInstance(getActivity());
                 // Both listeners are this fragment, so results arrive in onResponse or
                 // onErrorResponse.
+                loading = true;
                 apiClient.sendRequest("HelpDeskFragment", 0, url, null, this, this, true);
             } else {
                 ToastUtils.showToast(getActivity(), getActivity().getString(R.string.internet_connection_error));
@@ -166,6 +169,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
      */
     @Override
     public void onResponse(Object response) {
+        loading = false;
         JSONObject jsonObject = (JSONObject) response;
         if (progressBar.getVisibility() != View.GONE) {
             progressBar.setVisibility(View.GONE);
@@ -240,6 +244,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
         super.onResume();
         pageNumber = 1;
         tickets.clear();
+        adapter.notifyDataSetChanged();
         loadTicketsForRole();
     }
 
@@ -345,15 +350,15 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
                 mViewHolder.updatedOnView.setText(ToastUtils.formatDate(items.get(position).getUpdatedAt()));
                 mViewHolder.statusView.setText(items.get(position).getIssueStatus());
 
+                mViewHolder.complaintLayout.setOnClickListener(new OpenComplaintDetailListener(this, position));
+
                 // A null colour code falls back to the light yellow tint. A malformed code makes
-                // Color.parseColor throw, and the catch below then skips the row's click listener.
+                // Color.parseColor throw, which the catch below logs.
                 if (items.get(position).getColorCode() != null) {
                     mViewHolder.statusView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(items.get(position).getColorCode())));
                 } else {
                     mViewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(TicketListFragment.this.getContext(), R.color.new_ui_light_yellow_color));
                 }
-
-                mViewHolder.complaintLayout.setOnClickListener(new OpenComplaintDetailListener(this, position));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -361,8 +366,8 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
             if (position == items.size() - 1) {
                 // Example: with 40 items, binding position 39 loads page 3. With 45 items nothing
                 // is requested, because a short page means the end was reached.
-                if (items.size() % Integer.parseInt("20") == 0) {
-                    pageNumber++;
+                if (!loading && items.size() % Integer.parseInt("20") == 0) {
+                    pageNumber = items.size() / Integer.parseInt("20") + 1;
                     loadTickets();
                 }
             }
