@@ -82,6 +82,9 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         ErrorHandler.handleError(activity, error);
     }
 
@@ -282,7 +285,7 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                assignToSpinner.setAdapter(assigneeAdapter);
+                assignToSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.support_simple_spinner_dropdown_item, new ArrayList<>(assigneeNames)));
                 assignToAutoComplete.setAdapter(assigneeAdapter);
             }
             if (helpdeskStatuses.size() > 0) {
