@@ -1,5 +1,7 @@
 package app.core.bluetooth;
 
+import android.util.Log;
+
 import app.num.lockated_pms.Bluetooth.BluetoothServices;
 
 /**
@@ -20,7 +22,7 @@ public class ServiceCommandRunnable implements Runnable {
             this.command.run();
         } catch (Exception ex) {
             String str = this.services.tag;
-            String.format("ERROR: Command exception for device '%s'", ex.getMessage());
+            Log.e(str, String.format("ERROR: Command exception for device '%s'", ex.getMessage()), ex);
         }
     }
 }
