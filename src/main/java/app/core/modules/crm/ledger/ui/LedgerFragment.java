@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -124,13 +125,13 @@ public class LedgerFragment extends Fragment implements Response.Listener, Respo
                 return String.valueOf(first.date).compareTo(String.valueOf(second.date));
             }
         });
-        float balance = 0;
+        BigDecimal balance = BigDecimal.ZERO;
         for (LedgerEntry entry : entries) {
-            balance += entry.debit - entry.credit;
-            entry.balance = balance;
+            balance = balance.add(new BigDecimal(Float.toString(entry.debit))).subtract(new BigDecimal(Float.toString(entry.credit)));
+            entry.balance = balance.floatValue();
         }
         String rupee = getString(R.string.rupees_symbol);
-        balanceText.setText(getString(R.string.ledger_balance) + " " + rupee + " " + balance + "/-");
+        balanceText.setText(getString(R.string.ledger_balance) + " " + rupee + " " + balance.toPlainString() + "/-");
         if (entries.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
@@ -140,6 +141,10 @@ public class LedgerFragment extends Fragment implements Response.Listener, Respo
             recyclerView.setVisibility(View.VISIBLE);
         }
         recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    private static String formatAmount(float amount) {
+        return new BigDecimal(Float.toString(amount)).toPlainString();
     }
 
     /**
@@ -179,7 +184,7 @@ public class LedgerFragment extends Fragment implements Response.Listener, Respo
             holder.particularText.setText(entry.particular);
             holder.debitText.setText(entry.debit != 0 ? String.valueOf(entry.debit) : "");
             holder.creditText.setText(entry.credit != 0 ? String.valueOf(entry.credit) : "");
-            holder.balanceText.setText(String.valueOf(entry.balance));
+            holder.balanceText.setText(formatAmount(entry.balance));
         }
 
         public class LedgerViewHolder extends RecyclerView.ViewHolder {
