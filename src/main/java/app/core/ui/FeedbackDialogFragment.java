@@ -138,7 +138,10 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Failures go to ErrorHandler, and nothing here dismisses this dialog.
+        // Failures go to ErrorHandler, and only the progress dialog is dismissed here.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         ErrorHandler.handleError(getActivity(), error);
     }
 
