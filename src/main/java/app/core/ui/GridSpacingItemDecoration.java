@@ -44,7 +44,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             atRowStart = false;
             outRect.right = 0;
             outRect.left = hspace;
-        } else if (atRowStart) { // item next to item at row start
+        } else if (nPosition % spanCount == 1) { // item next to item at row start
             outRect.left = spacing - hspace;
             outRect.right = (n + 1) % spanCount == 0 ? outRect.left : spacing / 2;
             atRowStart = false;
