@@ -2,6 +2,7 @@ package app.core.ui;
 
 import android.Manifest;
 import android.content.ClipData;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,6 +28,7 @@ import app.util.AppUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -110,14 +112,14 @@ public class ImagePicker {
                     // the result.
                     Uri fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".app.num.lockated_pms.provider", createImageFile());
                     takePhotoIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    takePhotoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    takePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
                     // Below M the uri is also put in ClipData, with flags added rather than
                     // replaced, so the grant covers the output uri.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         takePhotoIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        takePhotoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        takePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         takePhotoIntent.putExtra("return-data", true);
                     }else {
                         takePhotoIntent.setClipData(ClipData.newUri(context.getContentResolver(), "A photo", fileUri));
@@ -298,7 +300,9 @@ public class ImagePicker {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotate);
 
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, bounds);
+            FileInputStream fileStream = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(fileStream, null, bounds);
+            fileStream.close();
             bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
         } catch (FileNotFoundException e) {
@@ -350,18 +354,22 @@ public class ImagePicker {
         options.inJustDecodeBounds = false;
         inputStream = context.getContentResolver().openInputStream(uri);
         bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        inputStream.close();
 
         InputStream imageStream = context.getContentResolver().openInputStream(uri);
 
         ExifInterface exif;
 
 
-        // ExifInterface reads from a stream only from API 24. Below that it needs a file path,
-        // taken here from uri.getPath().
+        // ExifInterface reads from a stream only from API 24. Below that it needs a file path:
+        // content uris are copied to a cache file, other uris use uri.getPath().
         if (Build.VERSION.SDK_INT > 23)
             exif = new ExifInterface(imageStream);
+        else if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()))
+            exif = exifFromStream(context, imageStream);
         else
             exif = new ExifInterface(uri.getPath());
+        imageStream.close();
 
         // 1 is ORIENTATION_NORMAL, used when the tag is absent.
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
@@ -379,6 +387,24 @@ public class ImagePicker {
         }
 
         return bitmap;
+    }
+
+    private static ExifInterface exifFromStream(Context context, InputStream in) throws IOException {
+        File tmp = File.createTempFile("exif", null, context.getCacheDir());
+        try {
+            FileOutputStream out = new FileOutputStream(tmp);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1)
+                    out.write(buf, 0, n);
+            } finally {
+                out.close();
+            }
+            return new ExifInterface(tmp.getPath());
+        } finally {
+            tmp.delete();
+        }
     }
 
     /**
