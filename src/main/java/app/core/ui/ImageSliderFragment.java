@@ -430,11 +430,12 @@ public class ImageSliderFragment extends DialogFragment implements View.OnClickL
                       frameContainer.setVisibility(View.VISIBLE);
                       webView.setVisibility(View.VISIBLE);
 
+                      final ProgressBar pageProgressBar = progressBar;
                       webView.setWebViewClient(new WebViewClient() {
                           @Override
                           public void onPageFinished(WebView view, String url) {
                               super.onPageFinished(view, url);
-                              progressBar.setVisibility(View.GONE);
+                              pageProgressBar.setVisibility(View.GONE);
                           }
                       });
                       // Scale 1 with overview mode and a wide viewport opens the page zoomed out
