@@ -17,7 +17,7 @@ public class PlayerCompletionListener implements MediaPlayer.OnCompletionListene
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        owner.seekBar.setProgress(100);
+        owner.seekBar.setProgress(owner.seekBar.getMax());
         owner.playButton.setImageResource(R.drawable.ic_play_button);
     }
 }
