@@ -99,6 +99,7 @@ public class PlayerFragment extends DialogFragment {
         //play video button
         playButton = v.findViewById(R.id.mPlayButton);
         MediaPlayer mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.release();
 
         Bundle arguments = this.getArguments();
         // Without arguments nothing is played, but the listeners below are still attached.
