@@ -9,6 +9,21 @@ import app.num.lockated_pms.R;
 public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public final PlayerFragment owner;
 
+    private Handler progressHandler;
+
+    private final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (progressHandler != null) {
+                progressHandler.removeCallbacksAndMessages(null);
+            }
+        }
+    };
+
     public PlayerPreparedListener(PlayerFragment owner) {
         this.owner = owner;
     }
@@ -44,7 +59,13 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         // position in milliseconds.
         owner.seekBar.setMax(owner.lastPosition);
 
+        if (progressHandler != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+        }
         final Handler h = new Handler();
+        progressHandler = h;
+        owner.videoView.removeOnAttachStateChangeListener(detachListener);
+        owner.videoView.addOnAttachStateChangeListener(detachListener);
         // Starts the one-second tick, which reschedules itself on this same handler.
         h.postDelayed(new ProgressUpdater2(owner, h), 1000);
 
