@@ -19,7 +19,7 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
 
-        activity.seekBar.setProgress(100);
+        activity.seekBar.setProgress(activity.seekBar.getMax());
         activity.playPauseButton.setImageResource(R.drawable.ic_play_button);
 
     }
