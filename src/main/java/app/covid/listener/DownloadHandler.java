@@ -46,9 +46,9 @@ public class DownloadHandler implements DownloadListener {
 		if (url.startsWith("data:")) {
 			// data URLs are decoded and written straight into the public Downloads folder
 			final File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-			// Extension is the text between the first '/' and the first ';', e.g.
-			// "data:application/pdf;base64,..." gives "pdf".
-			final String extension = url.substring(url.indexOf("/") + 1, url.indexOf(";"));
+			// Extension is the text between the first '/' and the first ';' (or ',' when there is
+			// no ';'), e.g. "data:application/pdf;base64,..." gives "pdf".
+			final String extension = url.substring(Math.min(url.indexOf("/") + 1, typeEnd(url)), typeEnd(url)).replace("/", "_");
 			// Name is the current time in milliseconds plus the extension, so names differ unless
 			// two saves fall in the same millisecond.
 			final String fileName = System.currentTimeMillis() + "." + extension;
@@ -59,14 +59,17 @@ public class DownloadHandler implements DownloadListener {
 				// Payload is everything after the first comma, Base64-decoded with default flags.
 				byte[] pdfAsBytes = Base64.decode(url.substring(url.indexOf(",") + 1), 0);
 				FileOutputStream os = new FileOutputStream(file, false);
-				os.write(pdfAsBytes);
-				os.close();
+				try {
+					os.write(pdfAsBytes);
+				} finally {
+					os.close();
+				}
 
 				MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new ScanCompletionListener(activity));
 
-				// Type is the text between the first ':' and the first '/', e.g. "application" for
-				// the URL above.
-				String type = url.substring(url.indexOf(":") + 1, url.indexOf("/"));
+				// Type is the text between the first ':' and the first ';' (or ','), e.g.
+				// "application/pdf" for the URL above.
+				String type = url.substring(url.indexOf(":") + 1, typeEnd(url));
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				// content URI for the saved file through the app's file provider
@@ -114,5 +117,11 @@ public class DownloadHandler implements DownloadListener {
 			Toast.makeText(activity, "Downloading File", Toast.LENGTH_LONG).show();
 
 		}
+	}
+
+	private static int typeEnd(String url) {
+		int end = url.indexOf(";");
+		if (end == -1) end = url.indexOf(",");
+		return end == -1 ? url.length() : end;
 	}
 }
