@@ -31,7 +31,7 @@ public class FacilityTabsAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[selectedTab];
+        return titles[position];
     }
 
     @Override
