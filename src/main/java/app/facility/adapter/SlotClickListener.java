@@ -44,9 +44,13 @@ public class SlotClickListener implements View.OnClickListener {
         }
         // If Already Selected
         if (slotAdapter.selectedIds.contains(slotId)) {
-            // Only the first or last id in selectedIds (in insertion order) can be deselected.
-            // Tapping any other selected slot changes nothing.
-            if (slotAdapter.selectedIds.indexOf(slotId) == 0 || slotAdapter.selectedIds.indexOf(slotId) == slotAdapter.selectedIds.size() - 1) {
+            // Only a slot at either end of the selected range can be deselected.
+            // Tapping a selected slot whose list neighbours are both selected changes nothing.
+            boolean preSelected = position > 0 && slotAdapter.selectedIds.contains(slotAdapter.primarySlots != null
+                    ? slotAdapter.primarySlots.get(position - 1).getId() : slotAdapter.alternateSlots.get(position - 1).getId());
+            boolean folSelected = position < slotAdapter.getItemCount() - 1 && slotAdapter.selectedIds.contains(slotAdapter.primarySlots != null
+                    ? slotAdapter.primarySlots.get(position + 1).getId() : slotAdapter.alternateSlots.get(position + 1).getId());
+            if (!(preSelected && folSelected)) {
                 slotAdapter.selectedIds.remove(slotId);
             }
         } else {
