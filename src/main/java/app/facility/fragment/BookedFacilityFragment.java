@@ -287,9 +287,8 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                             booking.setBookById(object.optInt("book_by_id"));
 
                         // Converted through BigDecimal.valueOf(double), so 1250.5 becomes 1250.5f.
-                        // A present but non-numeric value makes optDouble return NaN, which
-                        // BigDecimal rejects, and the catch below then drops the whole response.
-                        if (object.has("amount_full"))
+                        // A present but non-numeric value leaves the amount unset.
+                        if (object.has("amount_full") && !Double.isNaN(object.optDouble("amount_full")))
                             booking.setAmountFull(BigDecimal.valueOf(object.optDouble("amount_full")).floatValue());
 
                         // optInt truncates, so 99.9 is stored as 99. A non-numeric value becomes
@@ -370,12 +369,11 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                             }
                         }
 
-                        // When the key is present, the value must be an array. Otherwise
-                        // optJSONArray gives null, length() throws, and the catch drops the
-                        // response. An empty array leaves the members unset.
+                        // A value that is not an array, or an empty array, leaves the members
+                        // unset.
                         if (object.has("booked_members")) {
                             JSONArray bookedMembersArray = object.optJSONArray("booked_members");
-                            if (bookedMembersArray.length() > 0) {
+                            if (bookedMembersArray != null && bookedMembersArray.length() > 0) {
                                 ArrayList<Booking> bookedMembers = new ArrayList<>();
                                 for (int b = 0; b < bookedMembersArray.length(); b++) {
                                     JSONObject bookingObj = bookedMembersArray.getJSONObject(b);
@@ -389,7 +387,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                         // Same rules as booked_members.
                         if (object.has("osr_logs")) {
                             JSONArray osrLogsArray = object.optJSONArray("osr_logs");
-                            if (osrLogsArray.length() > 0) {
+                            if (osrLogsArray != null && osrLogsArray.length() > 0) {
                                 ArrayList<ServiceLog> osrLogs = new ArrayList<>();
                                 for (int b = 0; b < osrLogsArray.length(); b++) {
                                     JSONObject osrLogObj = osrLogsArray.getJSONObject(b);
@@ -430,9 +428,14 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                     emptyView.setText(R.string.no_data_error);
                 }
             } catch (Exception e) {
-                // Failures are only logged and the progress bar is already hidden. An exception
-                // inside the loop adds none of that page, because the append runs after the loop.
+                // Failures are logged, the progress bar is already hidden, and an empty list shows
+                // the empty-state text. An exception inside the loop adds none of that page,
+                // because the append runs after the loop.
                 e.printStackTrace();
+                if (bookings.isEmpty()) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.setText(R.string.no_data_error);
+                }
             }
         }
     }
@@ -451,6 +454,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
         // fresh data without duplicate rows.
         pageNumber = 1;
         bookings.clear();
+        adapter.notifyDataSetChanged();
         loadBookings();
     }
 }
