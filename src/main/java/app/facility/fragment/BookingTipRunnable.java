@@ -24,7 +24,7 @@ public class BookingTipRunnable implements Runnable {
     public void run() {
         // Runs only while the tutorial blocks clicks. The hint text must equal the string matched
         // in onTooltipAction, or dismissing the hint won't open the booking detail.
-        if (TutorialState.clickBlocked) {
+        if (TutorialState.clickBlocked && fragment.recyclerView.findViewHolderForAdapterPosition(0) != null) {
             final View anchorView = fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
             ToastUtils.showTooltip(
                     fragment.getActivity(),
