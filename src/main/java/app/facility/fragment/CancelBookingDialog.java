@@ -173,6 +173,10 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onErrorResponse(VolleyError error) {
         String message = "" + error;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            ToastUtils.showToast(getActivity(), message);
+        }
     }
 
     /**
