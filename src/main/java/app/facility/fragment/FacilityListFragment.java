@@ -149,6 +149,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         final IntentFilter updateFilter = new IntentFilter();
         // FacilityTabsFragment.onTooltipAction sends this action.
         updateFilter.addAction("UpdateBookingsFragment");
+        if (updateReceiver == null) updateReceiver = new FacilityUpdateReceiver();
         getActivity().registerReceiver(updateReceiver, updateFilter);
     }
 
@@ -161,7 +162,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
             final View viewForGuide = recyclerView.getLayoutManager().findViewByPosition(firstItemPosition);
             String toolTipMsg = "Tapping on the card will display the Facility Details.";
             // getAdapter() is null here if n() never set an adapter.
-            if (recyclerView.getAdapter().getItemCount() > 0) {
+            if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
                 ToastUtils.showGuide(getActivity(), viewForGuide, toolTipMsg, toolTipMsg, GuideScope.ALL, FacilityListFragment.this);
             }
         }
