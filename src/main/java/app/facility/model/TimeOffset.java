@@ -27,7 +27,7 @@ public class TimeOffset implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
