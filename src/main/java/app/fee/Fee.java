@@ -92,7 +92,7 @@ public class Fee implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public boolean isActive() {
