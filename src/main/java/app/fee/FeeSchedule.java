@@ -40,7 +40,7 @@ public class FeeSchedule implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
