@@ -57,14 +57,14 @@ public class BookingsAdapter extends RecyclerView.Adapter {
 		String imageURL = "";
 
 		// Only the first cover image is read. With no usable document the URL is an empty string.
-		if (booking.getRestaurantCoverImages() != null && booking.getRestaurantCoverImages().get(0) != null && booking.getRestaurantCoverImages().get(0).getDocument() != null) {
+		if (booking.getRestaurantCoverImages() != null && !booking.getRestaurantCoverImages().isEmpty() && booking.getRestaurantCoverImages().get(0) != null && booking.getRestaurantCoverImages().get(0).getDocument() != null) {
 			imageURL = booking.getRestaurantCoverImages().get(0).getDocument();
 		}
 		else {
 			imageURL = "";
 		}
 
-		RequestCreator requestCreator = Picasso.get().load(imageURL);
+		RequestCreator requestCreator = Picasso.get().load(imageURL.trim().isEmpty() ? null : imageURL);
 		requestCreator.noFade();
 		requestCreator.placeholder(R.drawable.no_image);
 		requestCreator.into(holder.restaurantImage, null);
@@ -106,7 +106,7 @@ public class BookingsAdapter extends RecyclerView.Adapter {
 			// onTime is a full timestamp, and only its clock part is kept.
 			// "2021-03-04T09:30:00.000+0530" becomes "09:30 AM" on a device whose zone is +05:30.
 			SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-			SimpleDateFormat returnDidf2Updated = new SimpleDateFormat("HH:mm a");
+			SimpleDateFormat returnDidf2Updated = new SimpleDateFormat("hh:mm a");
 			String inputDate1 = booking.getOnDate();
 
 

@@ -49,7 +49,7 @@ public class MyTableBookingsTest {
         assertEquals("Booking ID : #1", text(row, R.id.tvBookingId));
         assertEquals("Booked", text(row, R.id.tvBookingStatus));
         tap(row.findViewById(R.id.ivDownArrow));
-        assertEquals(day + " at 19:30 PM", text(row, R.id.tvDateAndTime));
+        assertEquals(day + " at 07:30 PM", text(row, R.id.tvDateAndTime));
         assertEquals("3", text(row, R.id.tvGuests));
 
         tap(row.findViewById(R.id.layoutMain));
