@@ -92,7 +92,7 @@ public class OrdersAdapter extends RecyclerView.Adapter {
 		if (order.getCreatedAt() != null) {
 			String inputDate = order.getCreatedAt();
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-	        SimpleDateFormat returnDidfUpdated = new SimpleDateFormat("dd/MM/yyyy 'at' HH:mm a");
+	        SimpleDateFormat returnDidfUpdated = new SimpleDateFormat("dd/MM/yyyy 'at' hh:mm a");
 	        String dateUpdated = null;
 	        try {
 	            dateUpdated = returnDidfUpdated.format(df.parse(inputDate));
@@ -119,7 +119,7 @@ public class OrdersAdapter extends RecyclerView.Adapter {
 		
 		// Only the first cover image is read. Without a usable document the URL stays an empty
 		// string.
-		if (order.getRestaurantCoverImages() != null && order.getRestaurantCoverImages().get(0) != null && order.getRestaurantCoverImages().get(0).getDocument() != null) {
+		if (order.getRestaurantCoverImages() != null && !order.getRestaurantCoverImages().isEmpty() && order.getRestaurantCoverImages().get(0) != null && order.getRestaurantCoverImages().get(0).getDocument() != null) {
 			imageURL = order.getRestaurantCoverImages().get(0).getDocument();
 		}
 		
@@ -133,7 +133,7 @@ public class OrdersAdapter extends RecyclerView.Adapter {
 		holder.itemCount.setText(numberOfItems);
 		holder.orderId.setText(orderID);
 		
-		RequestCreator requestCreator = Picasso.get().load(imageURL);
+		RequestCreator requestCreator = Picasso.get().load(imageURL.isEmpty() ? null : imageURL);
 		requestCreator.noFade();
 		requestCreator.placeholder(R.drawable.no_image);
 		requestCreator.into(holder.restaurantImage, null);
