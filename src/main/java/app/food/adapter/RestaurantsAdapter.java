@@ -90,7 +90,7 @@ public class RestaurantsAdapter extends RecyclerView.Adapter {
             rating = restaurant.getRating();
         }
 
-        RequestCreator requestCreator = Picasso.get().load(imageURL);
+        RequestCreator requestCreator = Picasso.get().load(imageURL.trim().isEmpty() ? null : imageURL);
         requestCreator.noFade();
         requestCreator.placeholder(R.drawable.no_image);
         requestCreator.into(holder.restaurantImage, null);
