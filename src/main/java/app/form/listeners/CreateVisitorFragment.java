@@ -286,6 +286,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                                         contactPhones.add(phone.trim());
                                     }
                                 }
+                                pCursor.close();
 
                                 // With exactly one number the field is filled directly. A leading
                                 // "+91" is removed, so "+919876543210" becomes "9876543210" and
@@ -300,6 +301,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                                         String onlyNumber = contactPhones.get(0).toString();
                                         mobileInput.setText(onlyNumber);
                                     }
+                                    cursor.close();
                                     return;
                                 } else if (contactPhones.size() > 1) {
                                     showContactPhoneDialog(contactPhones);
@@ -308,6 +310,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                                 }
                             }
                         }
+                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -662,7 +665,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                             flatNumberInput.setAdapter(societyAdapter);
                         }
                     }
-                } else if (response.has("visit_purposes")) {
+                } else if (response.has("visit_purposes") && activity != null) {
                     if (response.getJSONArray("visit_purposes").length() > 0) {
                         // Submit stays enabled only when the server returns at least one purpose.
                         submitButton.setEnabled(true);
@@ -676,13 +679,10 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                             // last slot.
                             int otherIndex = jsonArray.length() + 1;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                // This reads each purpose name by splitting the element's JSON
-                                // text instead of reading a key. It relies on the name being the
-                                // second field. For example,
-                                // {"id":3,"name":"Delivery","active":true} gives
-                                // "name":"Delivery", then "Delivery", then Delivery. A comma or
-                                // colon inside a value shifts the split.
-                                String name = jsonArray.getString(i).split(",")[1].split(":")[1].replace("\"", "");
+                                // This reads each purpose name from the element's "name" key. For
+                                // example, {"id":3,"name":"Delivery","active":true} gives
+                                // Delivery.
+                                String name = jsonArray.getJSONObject(i).getString("name");
                                 purposes.add(name);
                             }
                             purposes.add(DEFAULT_INDEX, "Select Purpose");
@@ -793,7 +793,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                             builder.setOnDismissListener(new ContactsPermissionDismissListener(this));
                             builder.show();
                         } else {
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 105);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 105);
                         }
                     } else {
                         openContactPicker();
@@ -822,7 +822,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                 String expectedTime = expectedTimeView.getText().toString();
                 // purposeOfVisit is normally set by onItemSelected. Only when "Other" is selected
                 // is it replaced by the typed text.
-                if (purposeSpinner.getSelectedItem().equals("Other")) {
+                if ("Other".equals(purposeSpinner.getSelectedItem())) {
                     purposeOfVisit = purposeInput.getText().toString();
                 }
                 String guestFrom = guestFromInput.getText().toString();
@@ -839,7 +839,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                     ToastUtils.showToast(activity, "Please select expected date");
                 } else if (expectedTime.equals("Expected Time")) {
                     ToastUtils.showToast(activity, "Please select expected time");
-                } else if (purposeSpinner.getSelectedItem().equals("Select Purpose")) {
+                } else if (purposeSpinner.getSelectedItem() == null || purposeSpinner.getSelectedItem().equals("Select Purpose")) {
                     ToastUtils.showToast(activity, "Please select visit purpose");
                 } else if (moveInOut && TextUtils.isEmpty(itemNumber)) {
                     ToastUtils.showToast(activity, "Please Enter Number Of Items");
@@ -982,11 +982,17 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     }
 
     /**
-     * Only code 105, contacts, is handled here.
+     * Codes 103, gallery storage, and 105, contacts, are handled here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
+            case 103: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openGallery();
+                }
+                return;
+            }
             case 105: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openContactPicker();
