@@ -127,6 +127,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 // "VisitorCornerFragment".
                 apiRequest.request("VisitorCornerFragment", Request.Method.GET, api, null, this, this, false);
             } else {
+                progressBar.setVisibility(View.GONE);
                 ToastHelper.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         } else {
@@ -224,6 +225,15 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
         // Detaching the adapter lets the RecyclerView drop its view holders with the view. The
         // list and adapter stay with the fragment.
         recyclerView.setAdapter(null);
+        if (shareImageLayout == rootView.findViewById(R.id.shareIMG)) {
+            shareImageLayout = null;
+            shareTextOne = null;
+            shareTextTwo = null;
+            shareTextThree = null;
+            shareTextFour = null;
+            shareTextFive = null;
+            otpText = null;
+        }
     }
 
     // implemented listeners
@@ -298,7 +308,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 showDetailTutorial();
             } else if (text.equals("Tap anywhere on the card to view detail.")) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int checkOutCount = -1;
+                int checkOutCount = vehicles.isEmpty() ? -1 : 0;
                 for (int i = 0; i < vehicles.size(); i++) {
                     GuestPass item = vehicles.get(i);
                     if (item.getApprove() == 0) {
@@ -335,6 +345,8 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
             try {
                 if (response.has("gatekeepers") && response.getJSONArray("gatekeepers").length() > 0) {
                     totalPages = response.getInt("pages");
+                    recyclerView.setVisibility(View.VISIBLE);
+                    errorText.setVisibility(View.GONE);
                     JSONArray vehiclesArray = response.getJSONArray("gatekeepers");
                     // parsing json object response
                     // response will be a json object
@@ -407,9 +419,12 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                             public void onClick(View view) {
                                 ToastHelper.dialog.dismiss();
                                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
-                                // Top margin is in pixels, and each tap on the dialog adds another
-                                // 100.
-                                p.topMargin += 100;
+                                // Top margin is in pixels, and the first tap on the dialog for this
+                                // view adds 100.
+                                if (recyclerView.getTag(R.id.mRecyclerView) == null) {
+                                    p.topMargin += 100;
+                                    recyclerView.setTag(R.id.mRecyclerView, Boolean.TRUE);
+                                }
                                 recyclerView.setLayoutParams(p);
                                 ToastHelper.showTutorial(getActivity(), recyclerView,
                                         "Check out all your visitors here.", "Check out all your visitors here.",
