@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -446,8 +447,8 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
             int position = 0;
 
             try {
-                // Views without an Integer tag throw here. That is swallowed by the outer catch,
-                // and the click does nothing.
+                // Views without an Integer tag throw here. That is reported by the outer catch,
+                // and the click does nothing else.
                 position = (Integer) view.getTag();
                 VisitorHost visitorHost = null;
                 int  hostId = 0;
@@ -495,6 +496,8 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, "Could not complete the action", Toast.LENGTH_SHORT).show();
             }
         }
     }
