@@ -135,7 +135,7 @@ public class VisitorShareClickListener implements View.OnClickListener{
                 intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             adapter.activity.startActivity(Intent.createChooser(intent, "Share Image"));
 
