@@ -124,6 +124,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
                             .load(R.drawable.spreadsheet)
                             .into(attachmentViewHolder.imageView);
                     break;
+                default:
+                    attachmentViewHolder.nameView.setVisibility(View.VISIBLE);
+                    attachmentViewHolder.nameView.setText(fileName);
+                    Glide
+                            .with(context)
+                            .clear(attachmentViewHolder.imageView);
+                    break;
 
             }
         }
