@@ -32,8 +32,8 @@ public class HelpdeskPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Every tab shows titles[tabTitleIndex], whatever the position.
-        return titles[tabTitleIndex];
+        // Each tab shows the title at its own position.
+        return titles[position];
     }
 
     @Override
