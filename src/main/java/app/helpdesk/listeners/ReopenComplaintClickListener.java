@@ -72,6 +72,9 @@ public class ReopenComplaintClickListener implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             ErrorHandler.handleError(activity, error);
                         }
                     }, true);
