@@ -95,6 +95,6 @@ public class DashboardPagerAdapter
   @Override
   public CharSequence getPageTitle(int position)
   {
-    return titles.get(titleIndex);
+    return titles.get(position);
   }
 }
