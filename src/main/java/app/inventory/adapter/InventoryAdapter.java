@@ -51,6 +51,8 @@ public class InventoryAdapter extends RecyclerView.Adapter {
             InventoryItem model = items.get(position);
             if (model.getName()!= null){
                 myViewHolder.itemNameText.setText(model.getName());
+            } else {
+                myViewHolder.itemNameText.setText("");
             }
 
             String quantity = String.valueOf(model.getQuantity());
@@ -85,6 +87,9 @@ public class InventoryAdapter extends RecyclerView.Adapter {
             detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent i = new Intent(context, InventeryDetailActivity.class);
                     // This flag lets startActivity work when context is not an Activity, such as
                     // an application context.
