@@ -38,8 +38,8 @@ public class SubmitClickListener implements View.OnClickListener {
                 }
             }
 
-            // submitCount rises on every tap that gets this far, even when offline or refused.
-            // Only the first such tap can send a request.
+            // submitCount rises only when a request is posted, so offline or refused taps can be retried.
+            // Only one request can be sent per dialog.
             if (isValid && dialog.submitCount == 0) {
                 if (NetworkUtils.isNetworkConnected(dialog.activity)) {
                     dialog.progressBar.setVisibility(View.VISIBLE);
@@ -51,16 +51,18 @@ public class SubmitClickListener implements View.OnClickListener {
                         // and 5 is refused. Adding has no upper limit.
                         if (inputQuantity < dialog.stock) {
                             dialog.postConsumption(inputQuantity);
+                            dialog.submitCount++;
                         } else {
+                            dialog.progressBar.setVisibility(View.GONE);
                             ToastUtils.showToast(dialog.activity, "Consumption cannot be greater than stock");
                         }
                     } else {
                         dialog.postConsumption(inputQuantity);
+                        dialog.submitCount++;
                     }
                 } else {
                     ToastUtils.showToast(dialog.activity, dialog.activity.getResources().getString(R.string.internet_connection_error));
                 }
-                dialog.submitCount++;
             }
         } else {
             ToastUtils.showToast(dialog.getContext(), "Please add quantity.");
