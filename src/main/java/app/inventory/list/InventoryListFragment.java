@@ -241,8 +241,7 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
                 Toast.makeText(getContext(), "Permission already granted", Toast.LENGTH_LONG).show();
                 startQrScanner();
             } else {
-                ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQ_CODE);
-                ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQ_CODE);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA}, PERMISSION_REQ_CODE);
             }
         } else {
             startQrScanner();
@@ -250,14 +249,14 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
     }
 
     private void startQrScanner() {
-        IntentIntegrator integrator = new    IntentIntegrator(hostActivity);
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
         integrator.setDesiredBarcodeFormats("QR_CODE");
         integrator.setCameraId(0);
         integrator.setBeepEnabled(false);
         integrator.setPrompt("Scan Barcode");
         integrator.setOrientationLocked(false);
         integrator.setBarcodeImageEnabled(true);
-        IntentIntegrator intentIntegrator = IntentIntegrator.forSupportFragment(this);
+        IntentIntegrator intentIntegrator = integrator;
         intentIntegrator.setPrompt("Scan Barcode");
         intentIntegrator.initiateScan();
     }
@@ -391,6 +390,7 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
                 // For example, 3 parsed items give "Total Item :3".
                 String totalItemsText = "Total Item :" + inventoryList.size();
                 totalItemsTextView.setText(totalItemsText);
+                inventoryAdapter.items = inventoryList;
                 inventoryAdapter.notifyDataSetChanged();
             } else {
                 noDataTextView.setVisibility(View.VISIBLE);
@@ -398,6 +398,10 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            totalItemsTextView.setText("Total Item :" + inventoryList.size());
+            inventoryAdapter.items = inventoryList;
+            inventoryAdapter.notifyDataSetChanged();
+            ToastUtils.showMessage(hostActivity, "Unable to load inventory");
         }
 
     }
@@ -405,6 +409,8 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
     @Override
     public void onErrorResponse(VolleyError error) {
         String errorMessage = error.getMessage();
+        progressBar.setVisibility(View.GONE);
+        ToastUtils.showMessage(hostActivity, "Unable to load inventory");
     }
 
 }
