@@ -90,7 +90,7 @@ public class Receipt implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getReceiptNumber() {
