@@ -51,6 +51,8 @@ public class ReceiptListAdapter extends RecyclerView.Adapter {
 			vh.receiptInvoiceNo.setVisibility(View.GONE);
 			vh.invoiceText.setVisibility(View.GONE);
 		} else {
+			vh.receiptInvoiceNo.setVisibility(View.VISIBLE);
+			vh.invoiceText.setVisibility(View.VISIBLE);
 			vh.receiptInvoiceNo.setText(String.valueOf(currentReceipt.getInvoiceNumber()));
 		}
 
@@ -73,7 +75,7 @@ public class ReceiptListAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-		View v = LayoutInflater.from(context).inflate(R.layout.invoice_receipt_list_new_ui, null, false);
+		View v = LayoutInflater.from(context).inflate(R.layout.invoice_receipt_list_new_ui, parent, false);
 		return new ReceiptViewHolder(v, listener);
 	}
 
