@@ -99,9 +99,9 @@ public class InvoiceListFragment extends Fragment implements Response.ErrorListe
             }
             AppUtils.logResponse("", response);
 
-            // A response without an "invoices" array throws JSONException, which is only printed.
-            // The progress bar has already been hidden by then, and the list keeps its previous
-            // state.
+            // A response without an "invoices" array throws JSONException, and the empty-state
+            // text is then shown in place of the list. The progress bar has already been hidden
+            // by then.
             if (response.getJSONArray("invoices").length() > 0) {
                 emptyText.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -128,6 +128,9 @@ public class InvoiceListFragment extends Fragment implements Response.ErrorListe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText(R.string.no_data_error);
         }
     }
 }
