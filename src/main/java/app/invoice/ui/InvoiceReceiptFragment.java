@@ -128,15 +128,18 @@ public class InvoiceReceiptFragment extends Fragment implements Response.ErrorLi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText(R.string.no_data_error);
         }
     }
 
     @Override
     public void onVisibilityChanged(View v, int pos, boolean isVisible) {
-        Toast.makeText(getActivity(), "File is Downloading...", Toast.LENGTH_SHORT).show();
         if (!permissionHelper.hasStoragePermission()) {
             permissionHelper.requestStoragePermission();
         } else {
+            Toast.makeText(getActivity(), "File is Downloading...", Toast.LENGTH_SHORT).show();
             receipt = receipts.get(pos);
             // Receipts without a PDF path are skipped, after the first toast has already been
             // shown.
