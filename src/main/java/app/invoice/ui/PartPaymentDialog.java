@@ -263,11 +263,11 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
                         // before the dialog is dismissed.
                         if(Float.parseFloat(amountEdit.getText().toString()) < invoice.getAmountDue()) {
                             ((InvoiceDetailActivity) listener).fetchActivePg("part", amountEdit.getText().toString());
+                            // The dialog closes only when the amount was accepted
+                            getDialog().dismiss();
                         } else {
                             ToastUtils.showToast(getActivity(), "Payment Exceeds Due Amount");
                         }
-                        // The dialog closes whether or not the amount was accepted
-                        getDialog().dismiss();
                     } catch (NumberFormatException e) {
                         // Only an empty field gets an inline error; the dialog stays open in that
                         // case.
@@ -299,7 +299,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
 
     /**
      * An empty amount shows a zero charge and a zero total. Otherwise the typed text is parsed and
-     * priced.
+     * priced; text that cannot be parsed shows zeros.
      */
     public final void refreshCharges() {
         float updatedAmount;
@@ -312,7 +312,11 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
             totalAmountText.setText(totalString);
         }
         else {
-            updatedAmount = Float.parseFloat(amountEdit.getText().toString());
+            try {
+                updatedAmount = Float.parseFloat(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                updatedAmount = 0;
+            }
             updateCharges(updatedAmount);
         }
     }
