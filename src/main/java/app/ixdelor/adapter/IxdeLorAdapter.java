@@ -1,6 +1,7 @@
 package app.ixdelor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ public class IxdeLorAdapter extends RecyclerView.Adapter {
         public TextView bookingId;
         public TextView scheduledOn;
         public TextView status;
+        private ColorStateList defaultStatusColors;
         public ImageView image;
         public RecyclerView selectedSlotsRecycler;
         public LinearLayout selectedSlotsLayout;
@@ -58,6 +60,7 @@ public class IxdeLorAdapter extends RecyclerView.Adapter {
             bookingId = itemView.findViewById(R.id.tvBookingId);
             scheduledOn = itemView.findViewById(R.id.tvScheduledOn);
             status = itemView.findViewById(R.id.tvSpaceManagementBookingStatus);
+            defaultStatusColors = status.getTextColors();
             selectedSlotsRecycler = itemView.findViewById(R.id.recyclerVwSelectedSlots);
             upArrow = itemView.findViewById(R.id.ivUpArrow);
             downArrow = itemView.findViewById(R.id.ivDownArrow);
@@ -85,6 +88,7 @@ public class IxdeLorAdapter extends RecyclerView.Adapter {
         // Status matches after trimming and ignoring case, and getStatus() must be non-null. Only
         // the statuses named in these four groups get a color set here.
         String status = booking.getStatus().trim();
+        viewHolder.status.setTextColor(viewHolder.defaultStatusColors);
         if (status.equalsIgnoreCase("Approved")
                 || status.equalsIgnoreCase("Confirmed")
                 || status.equalsIgnoreCase("Paid")
@@ -123,6 +127,8 @@ public class IxdeLorAdapter extends RecyclerView.Adapter {
             viewHolder.image.setImageResource(R.drawable.static_flexi_desk_small);
         } else if (category.trim().equalsIgnoreCase("hot desk")) {
             viewHolder.image.setImageResource(R.drawable.static_hot_desk_small);
+        } else {
+            viewHolder.image.setImageResource(R.drawable.default_cabin_big);
         }
 
         // One shared listener on every part of the row, so a tap anywhere opens the same booking.
