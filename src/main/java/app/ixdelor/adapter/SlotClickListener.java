@@ -27,9 +27,11 @@ public class SlotClickListener implements View.OnClickListener {
         adapter.slots.get(position).getAmpm();
         if (adapter.selectedIds.contains(id)) {
             // only the first or last slot of a selected range can be deselected
-            if(adapter.selectedIds.indexOf(id) == 0)
-                adapter.selectedIds.remove(id);
-            else if(adapter.selectedIds.indexOf(id) == adapter.selectedIds.size() - 1)
+            boolean leftSelected = position > 0
+                    && adapter.selectedIds.contains(adapter.slots.get(position - 1).getId());
+            boolean rightSelected = position < adapter.getItemCount() - 1
+                    && adapter.selectedIds.contains(adapter.slots.get(position + 1).getId());
+            if (!(leftSelected && rightSelected))
                 adapter.selectedIds.remove(id);
         }
         else {
