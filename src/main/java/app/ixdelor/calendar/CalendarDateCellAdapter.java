@@ -16,6 +16,7 @@ import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import hirondelle.date4j.DateTime;
 
@@ -63,7 +64,7 @@ public class CalendarDateCellAdapter extends CaldroidGridAdapter {
                 @Override
                 protected Object doInBackground(Void... params) {
                     DateTime datetime = (CalendarDateCellAdapter.this.datetimeList.get(finalPosition));
-                    SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     String date1 = datetime.format("YYYY-MM-DD");
                     boolean matchFound = false;
                     for (int j = 0; j < BookSpaceCalendarActivity.selectedDates.size(); j++) {
