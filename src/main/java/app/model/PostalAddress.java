@@ -71,7 +71,7 @@ public class PostalAddress implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
