@@ -375,7 +375,7 @@ public class UserAccount implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
