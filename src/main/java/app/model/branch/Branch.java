@@ -212,7 +212,7 @@ public class Branch implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public Integer getId() {
