@@ -75,7 +75,7 @@ public class UserSociety implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
