@@ -55,9 +55,9 @@ public class NoticeAdapter extends RecyclerView.Adapter implements View.OnClickL
         // Any exception here is printed and swallowed, so a failed bind leaves the row partly
         // filled, possibly with a recycled row's values.
         try {
-            // Placeholder listener, replaced by the item listener at the end of a bind that does
-            // not throw.
-            noticeViewHolder.noticeListLayout.setOnClickListener(this);
+            // The item listener is set first, so the row still opens its notice if a later step
+            // throws.
+            noticeViewHolder.noticeListLayout.setOnClickListener(new NoticeItemClickListener(NoticeAdapter.this, position));
             // Read notices get a white card and unread ones a gray card.
             if(notices.get(position).hasRead()) {
                 noticeViewHolder.cardView.setCardBackgroundColor(Color.WHITE);
@@ -74,10 +74,10 @@ public class NoticeAdapter extends RecyclerView.Adapter implements View.OnClickL
                 // The formatted expiry must be dd/MM/yyyy, or parse throws and the rest of the
                 // bind is skipped.
                 Date date = sdf.parse(givenDateString);
-                Date date1 = new Date();
+                Date date1 = sdf.parse(sdf.format(new Date()));
 
-                // The parsed expiry falls at midnight starting that day, so during the expiry day
-                // itself the label already reads "Expired on:".
+                // Both the expiry and today are taken at midnight starting their day, so during
+                // the expiry day itself the label still reads "Expires on:".
                 if (!date1.after(date)) {
                     noticeViewHolder.expireDateText.setText("Expires on:");
                 } else {
@@ -94,6 +94,7 @@ public class NoticeAdapter extends RecyclerView.Adapter implements View.OnClickL
                 noticeViewHolder.descriptionText.setText(notices.get(position).getNoticeText());
             } else {
                 noticeViewHolder.subjectText.setText("No Subject");
+                noticeViewHolder.descriptionText.setText(notices.get(position).getNoticeText());
             }
             if (notices.get(position).getCreatedAt() != null) {
 
@@ -113,7 +114,9 @@ public class NoticeAdapter extends RecyclerView.Adapter implements View.OnClickL
                 noticeViewHolder.dateText.setText("");
             }
 
-            noticeViewHolder.subjectText.setText(notices.get(position).getNoticeHeading());
+            if (!notices.get(position).getNoticeHeading().equals("null")) {
+                noticeViewHolder.subjectText.setText(notices.get(position).getNoticeHeading());
+            }
 
             // Zero means General, and any other value means Shared.
             if (notices.get(position).getShared() == 0) {
@@ -122,11 +125,12 @@ public class NoticeAdapter extends RecyclerView.Adapter implements View.OnClickL
                 noticeViewHolder.shareStatusText.setText("Shared");
             }
 
-            if (!notices.get(position).getNoticeText().equals("null")) {
+            if (notices.get(position).getNoticeText().equals("null")) {
                 noticeViewHolder.postedByText.setText("No Post Available");
+            } else {
+                noticeViewHolder.postedByText.setText("");
             }
-            // If an earlier step threw, this line is never reached and the row keeps the adapter's
-            // own listener.
+            // The item listener is set again once the bind completes.
             noticeViewHolder.noticeListLayout.setOnClickListener(new NoticeItemClickListener(NoticeAdapter.this, position));
         } catch (Exception ex) {
             ex.printStackTrace();
