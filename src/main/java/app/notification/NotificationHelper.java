@@ -90,7 +90,7 @@ public class NotificationHelper {
             // Intents with force_close or userId keep their own flags. All others get single-top,
             // clear-top and clear-task before wrapping. FLAG_UPDATE_CURRENT replaces the extras of
             // a pending intent with the same request code.
-            if (intent.getExtras().containsKey("force_close") || intent.getExtras().containsKey("userId")) {
+            if (intent.getExtras() != null && (intent.getExtras().containsKey("force_close") || intent.getExtras().containsKey("userId"))) {
                 contentIntent = PendingIntent.getActivity(context, notificationId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
@@ -110,21 +110,32 @@ public class NotificationHelper {
                 if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
                     // The image is downloaded on the calling thread, so this must not run on the
                     // main thread.
+                    HttpURLConnection con = null;
                     try {
                         URL ulrn = new URL(imageUrl);
-                        HttpURLConnection con = (HttpURLConnection) ulrn
+                        con = (HttpURLConnection) ulrn
                                 .openConnection();
                         con.setDoInput(true);
                         con.connect();
                         InputStream is = con.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                     // If the download or decoding fails, the text-only fallback is posted instead.
                     if (bitmap != null) {
                         if (intent.getExtras() != null && intent.getExtras().containsKey("dep_id") && intent.getExtras().containsKey("dep_name") && intent.getExtras().getInt("dep_id") != 0) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            contentIntent = PendingIntent.getActivity(context, notificationId, intent,
+                                    PendingIntent.FLAG_CANCEL_CURRENT);
                         }
                         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                         bigPictureStyle.setBigContentTitle(title);
@@ -145,7 +156,7 @@ public class NotificationHelper {
 
                         NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
                         inboxStyle.bigText(body);
-                        builder.setStyle(inboxStyle);
+                        builder.setStyle(bigPictureStyle);
                         Notification notification;
                         notification = builder.build();
                         NotificationManager notificationManager =
