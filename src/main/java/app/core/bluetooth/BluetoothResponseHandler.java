@@ -29,10 +29,10 @@ public class BluetoothResponseHandler implements Response.Listener {
         ((JSONObject) obj).toString();
         BluetoothServices bluetoothServices = this.services;
         // Remember the peripheral as a JSON list before moving on to the next queued command.
-        ArrayList<String> peripherals = new ArrayList<>();
-        peripherals.add(bluetoothServices.lastAddress);
+        ArrayList<String> peripherals = new ArrayList<>(bluetoothServices.preferences.getPeripherals());
+        peripherals.add(this.gatt.getDevice().getAddress());
         String json = new Gson().toJson(peripherals);
-        // The list holds only the current address, so it replaces any earlier "peripherals" value.
+        // The connected peer's address is appended to the stored list.
         bluetoothServices.preferences.editor.putString("peripherals", json).apply();
         // Both busy flags are cleared and the head command dropped before the next one starts.
         bluetoothServices.requestInFlight = false;

@@ -64,6 +64,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -124,7 +125,7 @@ public class BluetoothServices extends Service {
                 sb.append(payload.message).append(",");
                 sb.append(payload.footer);
                 byte[] rawPayload = sb.toString().getBytes();
-                gattServer.sendResponse(device, requestId, 0, 0, rawPayload);
+                gattServer.sendResponse(device, requestId, 0, offset, Arrays.copyOfRange(rawPayload, Math.min(offset, rawPayload.length), rawPayload.length));
 
             } else {
                 gattServer.sendResponse(device, requestId, 257, 0, null);
@@ -176,16 +177,18 @@ public class BluetoothServices extends Service {
         @Override
         public void run() {
             if (contactCount > 0) {
+                final long reportedCount = contactCount;
                 StringBuilder url = new StringBuilder("https://service.example/btdevices/");
                 url.append(preferences.sharedPreferences.getString("bTDeviceId", null));
                 url.append(".json");
-                url.append("?add_ct=").append(contactCount);
+                url.append("?add_ct=").append(reportedCount);
                 url.append("&token=").append(preferences.getToken());
                 url.append("&btdevice[a]=1");
                 apiClient.request("BLE COUNT", 2, url.toString(), null, new Response.Listener() {
                     @Override
                     public void onResponse(final Object response) {
                         ((JSONObject) response).toString();
+                        contactCount = Math.max(0, contactCount - reportedCount);
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -229,8 +232,8 @@ public class BluetoothServices extends Service {
 
                     case BluetoothAdapter.STATE_ON:
                         try {
-                            if (scanCallback != null) scanner.stopScan(scanCallback);
-                            if (advertiseCallback != null)
+                            if (scanner != null && scanCallback != null) scanner.stopScan(scanCallback);
+                            if (advertiser != null && advertiseCallback != null)
                                 advertiser.stopAdvertising(advertiseCallback);
                             startAdvertising();
                             startScanning();
@@ -367,11 +370,11 @@ public class BluetoothServices extends Service {
             bluetoothServices.contactBeaconId = payload[2];
             cLat = payload[0];
             cLng = payload[1];
-            if (cLat == null || cLng == null) {
+            if (cLat == null || cLng == null || "null".equals(cLat) || "null".equals(cLng)) {
                 bluetoothServices.requestInFlight = false;
                 return;
             }
-            if (!bluetoothServices.preferences.getPeripherals().contains(bluetoothServices.lastAddress)) {
+            if (!bluetoothServices.preferences.getPeripherals().contains(gatt.getDevice().getAddress())) {
                 try {
                     if (NetworkUtils.isNetworkConnected(bluetoothServices.getApplicationContext())) {
                         StringBuilder url = new StringBuilder("https://service.example/contact_btdevices.json");
@@ -384,10 +387,15 @@ public class BluetoothServices extends Service {
                         params.toString();
                         bluetoothServices.apiClient.request("BLE DEVICES", 1, url.toString(), params, new BluetoothResponseHandler(bluetoothServices, gatt), new BluetoothErrorHandler(bluetoothServices));
 
+                    } else {
+                        bluetoothServices.requestInFlight = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bluetoothServices.requestInFlight = false;
                 }
+            } else {
+                bluetoothServices.requestInFlight = false;
             }
         }
 
@@ -493,7 +501,7 @@ public class BluetoothServices extends Service {
                     showNotification(BluetoothServices.this, notification);
                     if (!preferences.getContactPeripherals().contains(lastAddress)) {
                         contactCount++;
-                        ArrayList<String> contactPeripherals = new ArrayList<>();
+                        ArrayList<String> contactPeripherals = new ArrayList<>(preferences.getContactPeripherals());
                         contactPeripherals.add(lastAddress);
                         String json = new Gson().toJson(contactPeripherals);
                         preferences.editor.putString("contact_peripherals", json).apply();
@@ -616,6 +624,19 @@ public class BluetoothServices extends Service {
         super.onDestroy();
         running = false;
         if (timer != null) timer.cancel();
+        scanHandler.removeCallbacksAndMessages(null);
+        try {
+            if (scanner != null) scanner.stopScan(scanCallback);
+            if (advertiser != null) advertiser.stopAdvertising(advertiseCallback);
+            if (gattServer != null) gattServer.close();
+            if (gatt != null) gatt.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (locationTracker != null && locationTracker.locationClient != null) {
+            locationTracker.locationClient.removeLocationUpdates(locationTracker.locationCallback);
+            locationTracker.tracking = Boolean.FALSE;
+        }
         if (locationReceiver != null) unregisterReceiver(locationReceiver);
         if (bluetoothReceiver != null) unregisterReceiver(bluetoothReceiver);
 
@@ -666,6 +687,7 @@ public class BluetoothServices extends Service {
             switch (newState) {
                 case BluetoothProfile.STATE_DISCONNECTED:
                     tag.toString();
+                    gatt.close();
                     break;
                 case BluetoothProfile.STATE_CONNECTED:
                     gatt.requestMtu(256);
