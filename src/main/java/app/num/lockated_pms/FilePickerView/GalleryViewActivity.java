@@ -71,9 +71,8 @@ public class GalleryViewActivity
 
         this.tabLayout = ((TabLayout) findViewById(R.id.tabs));
         this.tabLayout.setupWithViewPager(this.viewPager);
-        // Permission is requested only when it is not granted and no rationale is due. When a
-        // rationale is due, nothing is requested.
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) && (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE"))) {
+        // Permission is requested whenever it is not granted, including when a rationale is due.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
     }
