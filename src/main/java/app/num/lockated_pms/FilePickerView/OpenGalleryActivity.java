@@ -82,9 +82,8 @@ public class OpenGalleryActivity extends AppCompatActivity {
             selectedFlags.addAll(VideoListFragment.selectionFlags);
         }
         getDelegate().invalidateOptionsMenu();
-        // The bound is size - 1, so the last item keeps the flag copied from the fragment list
-        // instead of one recomputed from selectedPaths.
-        for (int i = 0; i < selectedFlags.size() - 1; i++) {
+        // Every item's flag is recomputed from selectedPaths instead of kept from the fragment list.
+        for (int i = 0; i < selectedFlags.size(); i++) {
             if (selectedPaths.contains(mediaPaths.get(i))) {
                 selectedFlags.set(i, Boolean.valueOf(true));
             } else {
@@ -104,9 +103,9 @@ public class OpenGalleryActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         selectedPaths.size();
         getMenuInflater().inflate(R.menu.selection_gallery_menu, menu);
-        // The select item starts hidden; the touch listener shows it after a selection. The
-        // listener needs this field set before the first tap.
-        this.selectMenuItem = menu.findItem(R.id.select_image).setVisible(false);
+        // The select item starts hidden unless earlier selections are held; the touch listener
+        // shows it after a selection. The listener needs this field set before the first tap.
+        this.selectMenuItem = menu.findItem(R.id.select_image).setVisible(selectedPaths.size() > 0);
         if (selectedPaths.size() == 0) {
             this.selectMenuItem.setVisible(false);
         }
