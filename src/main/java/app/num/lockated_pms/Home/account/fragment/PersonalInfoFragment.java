@@ -145,6 +145,9 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     @Override
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (getActivity() == null) {
             return;
         }
@@ -287,6 +290,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
         } else {
+            progressBar.setVisibility(View.GONE);
             ToastUtils.showToast(activity, getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -338,6 +342,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     int columnIndex = cursor.getColumnIndexOrThrow(filePath[0]);
                     cursor.moveToFirst();
                     picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                 } else {
                     picturePath = selectedImageUri.getPath();
                 }
@@ -485,7 +490,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                                 Intent intent = new Intent(activity, CRMActivity.class);
                                 // On success the app restarts at CRMActivity so the new face state
                                 // is loaded from there.
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                             } catch (Exception e) {
@@ -886,6 +891,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                             siteNames.add(site.getName());
                         }
                     } else {
+                        sites.clear();
                         siteNames.add("No Sites Available");
                     }
                     ArrayAdapter<String> projectNamesAdapter
@@ -1069,6 +1075,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     apiClient.sendRequest("ForgotPassword", Request.Method.POST,
                             url, jsonObject, this, this, false);
                 } else {
+                    progressBar.setVisibility(View.GONE);
                     ToastUtils.showToast(activity, getActivity().getResources().getString(R.string.internet_connection_error));
                 }
                 break;
@@ -1082,6 +1089,10 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.mUpdateBTN:
+                if (sites.isEmpty()) {
+                    ToastUtils.showToast(activity, "No Sites Available");
+                    break;
+                }
                 // companies must be non-empty and selectedCompanyIndex in range; both are set by
                 // the "companies" branch and the company spinner.
                 final Company selectedCompany = companies.get(selectedCompanyIndex);
