@@ -130,9 +130,8 @@ public class HomeTest {
         new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).setLockatedToken("expired-token");
         CRMActivity activity = HomeScreens.openHomeWithoutGraph();
 
-        idleUntil("refused site list", () -> activity.progressBinding.progressBar.getVisibility() == View.VISIBLE);
-        Thread.sleep(300);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleUntil("refused site list", () -> activity.findViewById(R.id.snackbar_text) != null);
+        assertEquals(View.GONE, activity.progressBinding.progressBar.getVisibility());
         assertTrue("no graph without a session", activity.navGraph == null);
     }
 }

@@ -698,6 +698,14 @@ navInflater = navController.getNavInflater();
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        progressBinding.progressBar.setVisibility(View.GONE);
+        Snackbar.make(this.findViewById(android.R.id.content), "Having Troubble Loading Home Screen", Snackbar.LENGTH_INDEFINITE)
+                .setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View it) {
+                        CRMActivity.this.fetchSites();
+                    }
+                }).show();
     }
 
 
