@@ -87,6 +87,10 @@ public class DocumentsFragment extends Fragment implements Response.ErrorListene
 
     @Override
     public void onDestroyView() {
+        View mView = getView();
+        if (mView != null && documentViewPager == mView.findViewById(R.id.vwPgrDocuments)) {
+            documentViewPager = null;
+        }
         super.onDestroyView();
     }
 
