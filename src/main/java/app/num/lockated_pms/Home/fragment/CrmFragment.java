@@ -154,14 +154,14 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
     }
 
     public final void openQrScanner() {
-        IntentIntegrator intergrator = new IntentIntegrator(activity);
+        IntentIntegrator intergrator = IntentIntegrator.forSupportFragment(this);
         intergrator.setDesiredBarcodeFormats("QR_CODE");
         intergrator.setPrompt("Scan a barcode");
         intergrator.setCameraId(0);
         intergrator.setBeepEnabled(false);
         intergrator.setOrientationLocked(false);
         intergrator.setBarcodeImageEnabled(true);
-        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
+        IntentIntegrator integrator = intergrator;
         integrator.setPrompt("Scan Barcode");
         integrator.initiateScan();
     }
@@ -364,9 +364,9 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Code 200 covers the storage pair. grantResults is indexed at 0 and 1 in that order. When
-        // a rationale applies, the dialog repeats the same request under code 200, so its answer
-        // comes back here.
+        // Code 200 covers accounts, camera and the storage pair; grantResults 0 and 1 are accounts
+        // and camera. When a rationale applies, the dialog repeats the same request under code
+        // 200, so its answer comes back here.
         if (requestCode == 200) {
             if (grantResults.length > 0) {
                 boolean readPhoneStatePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
@@ -378,7 +378,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                     Toast.makeText(activity, "Permission Denied, You cannot access location data and camera", Toast.LENGTH_SHORT).show();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                            DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage("You need to allow access to both the permissions");
                             builder.setPositiveButton("OK", dialogClickListener);
@@ -532,10 +532,9 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                 if (isAllowed) {
                     openQrScanner();
                 } else {
-                    // Account and camera permissions are requested under code 112, and storage
-                    // under code 200.
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA}, 112);
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                    // Account and camera permissions, then storage, are requested together under
+                    // code 200.
+                    requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                 }
             } else {
                 openQrScanner();
@@ -547,7 +546,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
             Intent intent = new Intent(activity, MySocietyActivity.class);
             intent.putExtra("crmItemPosition", position - 1);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
