@@ -285,7 +285,6 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
             dialogFragment.show(getParentFragmentManager(), "PreviewDialog");
             dialogFragment.moduleCallback = new ComplaintFormFragment(this);
         }
-        showTutorialDialog();
     }
 
     public void onResume() {
@@ -641,7 +640,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
 
     // QR code scanner
     public final void startQrScanner() {
-        IntentIntegrator integrator = new IntentIntegrator(crmActivity);
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setPrompt("Scan a barcode");
         integrator.setCameraId(0);
@@ -649,7 +648,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
         integrator.setOrientationLocked(false);
         integrator.setBarcodeImageEnabled(true);
         // It is required for Fragment
-        IntentIntegrator integratorForFragment = IntentIntegrator.forSupportFragment(this);
+        IntentIntegrator integratorForFragment = integrator;
         integratorForFragment.setPrompt("Scan Barcode");
         integratorForFragment.initiateScan();
     }
@@ -672,7 +671,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("AssetId", scanResult.getContents());
-                    if (session.getPmsUserType().equalsIgnoreCase("pms_admin")) {
+                    if ("pms_admin".equalsIgnoreCase(session.getPmsUserType())) {
                         // Navigation is skipped when already at the target destination, so the
                         // same screen is not pushed twice. Admins go to asset stats, everyone else
                         // to daily tasks.
@@ -710,7 +709,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
         intent.putExtra("sModuleName", moduleName);
         intent.putExtra("crmItemPosition", -1);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 }
