@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -55,6 +56,7 @@ public class MainActivity
                 assetReadingHolder.pmsAssetReading = assetReading;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Please enter a valid reading", Toast.LENGTH_SHORT).show();
             }
 
         }
