@@ -108,6 +108,9 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
                 // pages.
                 if (!RoleManager.menuNames.isEmpty()) {
                     tabNames.addAll(RoleManager.menuNames);
+                    if (initialTabIndex == -1) {
+                        initialTabIndex = tabNames.indexOf(moduleName);
+                    }
                     setupTabs();
                 }
             }
