@@ -78,9 +78,11 @@ public class CrmListActivity extends AppCompatActivity {
         }
 
 
-        // Commits even when no branch added a fragment, as for "Ease Of Business"; an empty
-        // transaction adds nothing.
-        fragmentTransaction.commit();
+        // On first creation, commits even when no branch added a fragment, as for "Ease Of Business";
+        // an empty transaction adds nothing.
+        if (savedInstanceState == null) {
+            fragmentTransaction.commit();
+        }
 
 
 
