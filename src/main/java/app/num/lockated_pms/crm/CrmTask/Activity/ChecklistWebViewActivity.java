@@ -75,11 +75,15 @@ public class ChecklistWebViewActivity extends AppCompatActivity implements View.
                 uriArr = null;
             }
             // The pending callback is answered once and then cleared, so the next chooser request
-            // starts fresh. Any exception here is only logged.
+            // starts fresh. Any exception here is logged and the chooser is answered with null.
             this.uploadMessage.onReceiveValue(uriArr);
             this.uploadMessage = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.uploadMessage != null) {
+                this.uploadMessage.onReceiveValue(null);
+                this.uploadMessage = null;
+            }
         }
     }
 
