@@ -219,6 +219,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
         updateAreaIndicator();
         updateFloorIndicator();
         updateRoomIndicator();
+        updateButtonStates(this);
     }
 
     @Override
