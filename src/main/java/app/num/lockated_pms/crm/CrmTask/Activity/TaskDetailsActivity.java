@@ -260,13 +260,13 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         }
         locationClient = new FusedLocationProviderClient(this);
         geofencingClient = new GeofencingClient(this);
-        // Receives local broadcasts with action "GEOFENCE" (registered in onResume). The boolean
-        // extra "message" becomes the current in-geofence flag used by check-in.
+        // Receives local broadcasts with action "GEOFENCE" (registered in onResume). "message" is
+        // true on entering the site; the flag blocks check-in, so only leaving the site sets it.
         geofenceReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getExtras() != null) {
-                    inGeofence = intent.getExtras().getBoolean("message");
+                    inGeofence = !intent.getExtras().getBoolean("message");
                 }
                 if (inGeofence) {
                 }
@@ -379,7 +379,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 final String timeString = new SimpleDateFormat(displayFormat).format(date1);
                 tvVerifiedOn.setText(timeString);
             }
-            if (task.getTaskApprovedById() != null){
+            if (task.getTaskApprovedById() != null && supervisors != null){
                 int supervisorId =task.getTaskApprovedById();
                 // Uses the supervisor list cached for this task. The name shown is the one whose
                 // id equals verifiedBy.
@@ -466,7 +466,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             }
             // The checklist edit icon appears only for Closed, Work In Progress and Partially
             // Closed, compared without regard to case.
-            if(task.getStatus().equalsIgnoreCase("Closed") || task.getStatus().equalsIgnoreCase("Work In Progress") || task.getStatus().equalsIgnoreCase("Partially Closed")) {
+            if(task.getStatus() != null && (task.getStatus().equalsIgnoreCase("Closed") || task.getStatus().equalsIgnoreCase("Work In Progress") || task.getStatus().equalsIgnoreCase("Partially Closed"))) {
                 typeEditImage.setVisibility(View.VISIBLE);
             }else {
                 typeEditImage.setVisibility(View.GONE);
@@ -576,6 +576,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         try {
             // A successful start opens the checklist web view for this task.
             if (apiClient.currentRequest.action.toString().equals("START TASK")) {
+                checkedIn = true;
 
                 Intent intent = new Intent(this, ChecklistWebViewActivity.class);
                 intent.putExtra("taskId", taskId);
@@ -623,7 +624,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
 
                 String assetIdFromQr;
                 assetIdFromQr = new StringBuilder("task.getAssetId()--")
-                        .append(task.getAssetId())
+                        .append(task == null ? null : task.getAssetId())
                         .toString();
                 try {
                     // The scanned text must parse as an integer equal to the task's asset id.
@@ -682,9 +683,15 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 102 is the storage pair requested at check-in and in the retry dialog. Index 0 is
-        // write and index 1 is read, in that request order. Code 101 (accounts and camera) has no
-        // branch here.
+        // Code 101 is requested at check-in. Index 0 is accounts and index 1 is camera; granting
+        // both starts the QR scan.
+        if (requestCode == 101 && grantResults.length > 1) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                startQrScan();
+            }
+        }
+        // Code 102 is the storage pair requested in the retry dialog. Index 0 is write and index 1
+        // is read, in that request order.
         if (requestCode == 102 && grantResults.length > 0) {
             boolean writeGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean readGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
@@ -758,7 +765,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 new JobSheetPrintTask().execute(new String[0]);
                 break;
             case R.id.ivVerifyTask:
-                ArrayList<Supervisor> supervisors1=supervisors;
+                ArrayList<Supervisor> supervisors1=supervisors != null ? supervisors : new ArrayList<Supervisor>();
                 StringBuilder supervisorId= new StringBuilder();
                 StringBuilder supervisorName = new StringBuilder();
                 // Position 0 of the spinner is a placeholder, so supervisor j sits at spinner
@@ -836,8 +843,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                                 } else {
 
                                     // The scan needs both GET_ACCOUNTS and CAMERA. If either is
-                                    // missing, both permission requests fire one after the other.
-                                    // Only the 102 result is handled and then starts the scan.
+                                    // missing, they are requested together with storage under
+                                    // code 101, whose result starts the scan.
                                     if (android.os.Build.VERSION.SDK_INT >= 23) {
                                         int accountPermission = androidx.core.content.ContextCompat.checkSelfPermission(this,
                                                 Manifest.permission.GET_ACCOUNTS);
@@ -848,10 +855,9 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                                         } else {
                                             androidx.core.app.ActivityCompat.requestPermissions(this,
                                                     new String[]{Manifest.permission.GET_ACCOUNTS,
-                                                            Manifest.permission.CAMERA}, 101);
-                                            androidx.core.app.ActivityCompat.requestPermissions(this,
-                                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                            Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
+                                                            Manifest.permission.CAMERA,
+                                                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                                            Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                                         }
                                     } else {
                                         startQrScan();
