@@ -163,9 +163,9 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
         updateFilterIcon();
         previousMonthButton.setOnClickListener(new DailyTaskDecrementListener(this));
         nextMonthButton.setOnClickListener(new DailyTaskIncrementListener(this));
-        // taskDay must be non-null here. Any value other than "none" makes renderCalendar split it
-        // on "-" and parse year, month and day as integers.
-        if (!taskDay.equalsIgnoreCase("none")) {
+        // taskDay must be non-null here. Any value other than "none" or "Today" makes renderCalendar
+        // split it on "-" and parse year, month and day as integers.
+        if (!taskDay.equalsIgnoreCase("none") && !taskDay.equals("Today")) {
             monthSpinnerLayout.setVisibility(View.VISIBLE);
             List<String> monthYearList = new ArrayList<>();
             monthList = NetworkUtils.getMonthsRange();
@@ -557,7 +557,13 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
                 noTasksText.setVisibility(View.VISIBLE);
             }
 
+            taskAdapter.tasks = tasks;
             taskAdapter.notifyDataSetChanged();
+            if (searchEditText.length() > 0) {
+                String query = searchEditText.getText().toString();
+                searchEditText.setText(query);
+                searchEditText.setSelection(query.length());
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
