@@ -454,6 +454,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         ErrorHandler.handleError(this, error);
     }
 
@@ -589,6 +592,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             }
         } catch (Exception e) {
             e.getMessage();
+            e.printStackTrace();
+            ToastUtils.showToast(this, "Something went wrong, please try again");
         }
     }
 
@@ -768,7 +773,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         selectedSlotIds = new JSONArray();
 
         if (requestableSlots.size() > 0) {
-            slotId = requestableSlots.get(0).getId();
+            slotId = ids.isEmpty() ? 0 : ids.get(0);
             ArrayList<app.slot.TimeSlot> selectedSlots = new ArrayList<>();
             for (int i = 0; i < requestableSlots.size(); i++) {
                 app.slot.TimeSlot timeSlot = requestableSlots.get(i);
@@ -791,7 +796,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
             updateTotalDisplay(totalPayment);
         } else {
-            slotId = slots.get(0).getId();
+            slotId = ids.isEmpty() ? 0 : ids.get(0);
             for (int i = 0; i < slots.size(); i++) {
                 Integer slotId = slots.get(i).getId();
                 if (ids.contains(slotId)) {
@@ -823,7 +828,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public final void updateTotalLabel() {
-        totalPayment = 0;
         if (totalPayment > 0) {
             submitText.setText(getResources().getString(R.string.txtPay) + getString(R.string.rupees_symbol) + " " + totalPayment);
         } else {
@@ -1057,7 +1061,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             intent.putExtra("amount", (amount == null ? "" : amount).toString().trim());
             intent.putExtra("redirect_url", "https://pms.example/ccavenue_network_callback");
             intent.putExtra("cancel_url", "https://pms.example/ccavenue_network_callback");
-            intent.putExtra("rsa_key_url", "http://chat.pms.example/ccavenue/GetRSA.php");
+            intent.putExtra("rsa_key_url", "https://chat.pms.example/ccavenue/GetRSA.php");
             intent.putExtra("sub_account_id", (ccavenueSubAccountId != null ? ccavenueSubAccountId : "").toString().trim());
             startActivity(intent);
         } else {
@@ -1243,7 +1247,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             Intent intent = new Intent(CreateFacilityActivity.this, MySocietyActivity.class);
             intent.putExtra("crmItemPosition", pos);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         finish();
@@ -1285,6 +1289,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         if (view.getId() == R.id.linearLayoutSlot) {
             if (requestableSlots.size() > 0) {
                 slotId = requestableSlots.get(position).getId();
+                totalPayment = 0;
                 if (requestableSlots.get(position).getAmount() != 0) {
                     totalPayment = Double.parseDouble(String.valueOf(requestableSlots.get(position).getAmount()));
                 }
