@@ -689,6 +689,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
                             postpaidFlag = facilityData.getPostpaid();
                             prepaidFlag = facilityData.getPrepaid();
                             payOnFacilityFlag = facilityData.getPayOnFacility();
+                            paymentOptionCount = 0;
 
                             if (postpaidFlag == 1)  {
                                 postpaid = true;
@@ -904,7 +905,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
 
         } catch (Exception exception) {
 
-            exception.getMessage();
+            ToastUtils.show(CreateFacilityActivity.this, "Something went wrong. Please try again.");
         }
     }
 
@@ -1056,7 +1057,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
             Intent intent = new Intent(CreateFacilityActivity.this, MySocietyActivity.class);
             intent.putExtra("crmItemPosition", crmPosition);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
 
@@ -1163,7 +1164,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
                 }
                 if (NetworkUtils.isNetworkConnected(CreateFacilityActivity.this)) {
                     progressDialog = ProgressDialog.show(CreateFacilityActivity.this, "", "Please Wait...", false);
-                    String url = "http://portal.example/crm/admin/facility_bookings/" + paymentRequest.getBookingId() + ".json?token=" +
+                    String url = "https://portal.example/crm/admin/facility_bookings/" + paymentRequest.getBookingId() + ".json?token=" +
                             session.getToken();
                     String jsonRequest = "" + failedObject;
 
@@ -1309,7 +1310,6 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
 
     @SuppressLint("SetTextI18n")
     public final void updateSubmitLabel() {
-        totalAmount = 0;
 
         if(totalAmount > 0){
             submitButton.setText("PAY " + getString(R.string.rupees_symbol) + " "+totalAmount);
