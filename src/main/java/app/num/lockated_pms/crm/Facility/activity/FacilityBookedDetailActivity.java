@@ -309,6 +309,8 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
         if (bookingDetails.getCharges() != null) {
             if (bookingDetails.getCharges().size() > 0) {
                 fourAptLayout.setVisibility(View.VISIBLE);
+                adultAmount = 0;
+                childAmount = 0;
                 for (int i = 0; i < bookingDetails.getCharges().size(); i++) {
                     if (bookingDetails.getCharges().get(i).getType() != null && bookingDetails.getCharges().get(i).getType().equals("adult_member")) {
                         median_adultText.setText("" + bookingDetails.getCharges().get(i).getCount());
