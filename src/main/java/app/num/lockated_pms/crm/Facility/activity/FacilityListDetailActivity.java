@@ -269,7 +269,7 @@ public class FacilityListDetailActivity extends AppCompatActivity implements Vie
                 daysText.setText(days + ":" + hours + ":" + mins);
                 daysLabel.setText("Day:Hour:Min");
             } else if (count == 0) {
-                daysLayout.setVisibility(View.VISIBLE);
+                daysLayout.setVisibility(View.GONE);
             }
 
             aboutText.setText(facility.getDescription());
