@@ -519,8 +519,10 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                     submitBooking(null);
                 } else if (payOnFacilityRadio.isChecked()) {
                     submitBooking("pay_on_facility");
-                } else {
+                } else if (postpaid) {
                     submitBooking("postpaid");
+                } else {
+                    ToastUtils.showToast(this, "Please select a payment method");
                 }
                 break;
             default:
