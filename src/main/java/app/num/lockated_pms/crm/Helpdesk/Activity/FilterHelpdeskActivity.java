@@ -670,7 +670,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Search is a case-insensitive prefix match on "first last". Example: "jo" matches
                 // "John Smith" but not "Mary Jones". Empty text shows every assignee.
-                if(!s.toString().equalsIgnoreCase("")) {
+                if(!s.toString().equalsIgnoreCase("") && assignees!=null) {
                     List<PmsUser> filteredList = new ArrayList<>();
                     for(int i=0;i<assignees.size();i++) {
                         PmsUser user = assignees.get(i);
@@ -757,7 +757,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
 
     public final void loadSubCategories(SocietyDocument category) {
         if(NetworkUtils.isNetworkConnected(this)) {
-            // The dialog is dismissed in the success callback below.
+            // The dialog is dismissed in the success and error callbacks below.
             final ProgressDialog progressLoader = ProgressDialog.show(this, "", "Please Wait...", false);
             Integer categoryId = category.getId();
             StringBuilder urlBuilder = new StringBuilder()
@@ -804,7 +804,13 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                                 showSubCategories();
                             }
                         }
-            }, this, true);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    progressLoader.dismiss();
+                    FilterHelpdeskActivity.this.onErrorResponse(error);
+                }
+            }, true);
         } else {
             ToastUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -921,13 +927,14 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
         if(savedHelpdeskFilteredUrl!=null && !savedHelpdeskFilteredUrl.trim().equalsIgnoreCase("")) {
             // When a saved URL exists, each fetched list is cleared and refilled from its saved
             // copy. Selections come back, but the saved entries replace whatever the server just
-            // returned. The fetched lists must be non-null at this point.
+            // returned. A fetched list that is still null starts empty here.
+            if(assignees==null) assignees = new ArrayList<>();
             assignees.clear();
             // These keys are read straight from preferences, not through AppPreferences getters.
             // They must match, character for character, the keys the setHelpdeskFilter setters
             // write.
             String savedAssignees = filterPrefs.preferences.getString("helpdeskFilterScreenAssinees", null);
-            assignees.addAll(new Gson().fromJson(savedAssignees, new SocietyListTypeToken(filterPrefs).getType()));
+            if(savedAssignees!=null) assignees.addAll(new Gson().fromJson(savedAssignees, new SocietyListTypeToken(filterPrefs).getType()));
             // After this loop the underline is visible exactly when some entry is selected. An
             // empty list leaves its visibility unchanged. The same pattern repeats for each list
             // below.
@@ -939,9 +946,10 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                     assignToUnderline.setVisibility(View.INVISIBLE);
                 }
             }
+            if(categories==null) categories = new ArrayList<>();
             categories.clear();
             String savedCategories = filterPrefs.preferences.getString("helpdeskFilterScreenCategory", null);
-            categories.addAll(new Gson().fromJson(savedCategories, new CategoryListTypeToken(filterPrefs).getType()));
+            if(savedCategories!=null) categories.addAll(new Gson().fromJson(savedCategories, new CategoryListTypeToken(filterPrefs).getType()));
             for(SocietyDocument n : categories) {
                 if(n.enabled) {
                     categoryUnderline.setVisibility(View.VISIBLE);
@@ -1021,7 +1029,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             subCategoriesSelected = true;
             selectedDateRange = filterPrefs.preferences.getString("helpdeskFilterScreenSelectedDate", null);
             if(selectedDateRange==null || selectedDateRange.equalsIgnoreCase("")) {
-                dateUnderline.setVisibility(View.VISIBLE);
+                dateUnderline.setVisibility(View.INVISIBLE);
             } else {
                 dateUnderline.setVisibility(View.VISIBLE);
             }
