@@ -668,6 +668,8 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
                             responsesDivider.setVisibility(View.VISIBLE);
                             ArrayList<NegativeResponse> negativeResponses = complaintData.getNegativeResponses();
 
+                            questionsLayout.removeAllViews();
+                            responsesLayout.removeAllViews();
                             for (int i = 0; i < negativeResponses.size(); i++) {
                                 NegativeResponse negativeResponse = negativeResponses.get(i);
                                 TextView tvQuestion = (TextView) getLayoutInflater().inflate(R.layout.tv_ticket_question, null);
@@ -964,6 +966,9 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         ErrorHandler.handleError(HelpDeskDetailViewActivity.this.getApplication(), error);
     }
 
@@ -993,6 +998,8 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
 
                     }
                     if (!commentItemsList.isEmpty()) {
+                        filteredComments.clear();
+                        filteredComments.addAll(commentItemsList);
                         for (int j = 0; j < commentItemsList.size(); j++) {
                             addCommentRow(j);
                         }
