@@ -359,6 +359,14 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ImagePicker.startPickerFromActivity(this, "Pic Image From Camera", 100, false, false, false);
+        }
+    }
+
+    @Override
     public void onDone() {
         fetchComplaintDetails();
     }
