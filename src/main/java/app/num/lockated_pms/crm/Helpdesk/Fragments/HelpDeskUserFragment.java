@@ -101,8 +101,7 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
     /**
      * Visibility depends on an exact, case-sensitive name match. "Communication" drives
      * noticesCard, while "Communications" drives communicationsLayout. Space management and
-     * restaurants are always forced visible here. That overrides the preference check in f0
-     * whenever this runs after it, which happens when the roles response arrives late.
+     * restaurants follow the stored preferences, so a late roles response keeps those checks.
      */
     public final void updateCardVisibility() {
         if(permissions.contains("My Tickets")){
@@ -133,8 +132,8 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
         if(permissions.contains("My Ledger")){
             ledgerLayout.setVisibility(View.VISIBLE);
         }else ledgerLayout.setVisibility(View.GONE);
-        spaceManagementLayout.setVisibility(View.VISIBLE);
-        restaurantsLayout.setVisibility(View.VISIBLE);
+        spaceManagementLayout.setVisibility(sessionManager.preferences.getBoolean("isSpaceManagement", false) ? View.VISIBLE : View.GONE);
+        restaurantsLayout.setVisibility(sessionManager.preferences.getBoolean("isRestaurants", false) ? View.VISIBLE : View.GONE);
     }
 
     public final void openQrScanner() {
