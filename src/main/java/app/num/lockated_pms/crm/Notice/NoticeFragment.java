@@ -68,6 +68,7 @@ public class NoticeFragment extends Fragment implements Response.Listener,Respon
             String TAG = "NoticeFragment";
             apiClient.request(TAG, Request.Method.GET, url, null, this, this, true);
         }else{
+            progressBar.setVisibility(View.GONE);
             ToastUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -156,6 +157,7 @@ public class NoticeFragment extends Fragment implements Response.Listener,Respon
                 noticeList = new ArrayList<>();
             }else{
                 noticeList.clear();
+                noticeAdapter.notifyDataSetChanged();
             }
             loadNotices();
 
@@ -175,6 +177,7 @@ public class NoticeFragment extends Fragment implements Response.Listener,Respon
         // instead.
         refreshLayout.setRefreshing(false);
         noticeList.clear();
+        noticeAdapter.notifyDataSetChanged();
         // This undoes the hidden list left by an earlier empty or error response.
         if(recyclerView != null){
             recyclerView.setVisibility(View.VISIBLE);
