@@ -86,7 +86,11 @@ public class NoticeDetailActivity extends AppCompatActivity implements Response.
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (notice == null) {
+            if (progressBar != null && progressBar.getVisibility() == View.VISIBLE)
+                progressBar.setVisibility(View.GONE);
+            ToastUtils.showToast(this, "Unable to load notice");
+        }
     }
 
     @Override
@@ -181,7 +185,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements Response.
         Matcher m = p.matcher(data);
         while(m.find()) {
             String urlStr = m.group();
-            links.add(urlStr);
+            if (!links.contains(urlStr))
+                links.add(urlStr);
 
         }
 
@@ -275,7 +280,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements Response.
             userJsonObject.put("user_id", Integer.parseInt(appPreferences1.getUserId()));
             jsonObject.put("notice_read",userJsonObject);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         new AppPreferences(this).getUserId();
@@ -284,7 +289,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements Response.
         // The client only exists once the notice request was sent
         if (apiClient != null) {
             // Success goes to NoticeDetailCallback, while failures reach this activity's
-            // onErrorResponse, which does nothing.
+            // onErrorResponse, which only acts while the notice itself has not loaded.
             apiClient.request(tag, Request.Method.POST, noticeUrl, jsonObject,new NoticeDetailCallback(NoticeDetailActivity.this), this, true);
         }
 
