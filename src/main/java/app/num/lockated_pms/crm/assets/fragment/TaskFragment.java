@@ -146,8 +146,8 @@ public class TaskFragment extends Fragment implements ViewVisibilityListener, Re
         final Gson gson = new Gson();
         try {
             // An empty array leaves the current list untouched and shows the empty view. A
-            // non-empty array replaces the contents in place, because the adapter was built on
-            // this same list object.
+            // non-empty array replaces the contents in place and points the adapter back at this
+            // same list object.
             if (result.getJSONArray("asset_task_occurrences").length() > 0) {
                 if(!tasks.isEmpty()){
                     tasks.clear();
@@ -160,6 +160,9 @@ public class TaskFragment extends Fragment implements ViewVisibilityListener, Re
 
                     tasks.add(occurrence);
                 }
+                taskAdapter.tasks = tasks;
+                taskList.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
                 taskAdapter.notifyDataSetChanged();
             } else {
                 taskList.setVisibility(View.GONE);
