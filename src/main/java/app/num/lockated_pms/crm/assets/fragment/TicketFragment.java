@@ -134,7 +134,7 @@ public class TicketFragment extends Fragment implements Response.ErrorListener, 
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         if (getActivity() != null)
             ErrorHandler.handleError(getActivity(), error);
     }
@@ -168,6 +168,8 @@ public class TicketFragment extends Fragment implements Response.ErrorListener, 
                         // A single notify covers the whole batch. If the loop throws part way,
                         // rows added so far stay in tickets without a notify.
                         ticketAdapter.notifyDataSetChanged();
+                        ticketList.setVisibility(View.VISIBLE);
+                        errorMessage.setVisibility(View.GONE);
                     } else {
                         // An empty "complaints" array shows the message but keeps earlier rows
                         // visible, unlike the branch below, which hides the list.
@@ -262,7 +264,11 @@ public class TicketFragment extends Fragment implements Response.ErrorListener, 
                 if (tickets.get(position).getStatusColor() != null){
                     // statusColor must be a string Color.parseColor accepts, such as "#RRGGBB". A
                     // null colour gets the light yellow tint instead.
-                    showItemHolder.status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(tickets.get(position).getStatusColor())));
+                    try {
+                        showItemHolder.status.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(tickets.get(position).getStatusColor())));
+                    } catch (IllegalArgumentException colorException) {
+                        colorException.printStackTrace();
+                    }
                 }else {
                     showItemHolder.status.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(TicketFragment.this.getContext(),R.color.new_ui_light_yellow_color));
                 }
