@@ -198,9 +198,9 @@ public class MyOrderDetailActivity extends AppCompatActivity implements Response
                 // The time must carry milliseconds and a numeric offset, as in 14:05:09.123+0530
                 // after the date.
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-                // HH is 24-hour yet "a" still adds AM/PM, so 14:05 prints as "14:05 PM" and 09:30
+                // hh is 12-hour with an AM/PM marker, so 14:05 prints as "02:05 PM" and 09:30
                 // as "09:30 AM".
-                SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy 'at' HH:mm a");
+                SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy 'at' hh:mm a");
                 String formattedDate;
                 try {
                     formattedDate = outputFormat.format(inputFormat.parse(orderDetail.getCreatedAt()));
@@ -221,15 +221,15 @@ public class MyOrderDetailActivity extends AppCompatActivity implements Response
                 amountPaid.setText(getResources().getString(R.string.rupees_symbol) + "0");
             }
 
-            // url stays "" unless a first image with a URL exists, and that value is still passed
-            // to the loader below.
+            // url stays "" unless a first image with a URL exists; an empty url loads only the
+            // placeholder below.
             String url = "";
-            if (orderDetail.getRestaurantImages() != null && orderDetail.getRestaurantImages().get(0) != null) {
+            if (orderDetail.getRestaurantImages() != null && !orderDetail.getRestaurantImages().isEmpty() && orderDetail.getRestaurantImages().get(0) != null) {
                 if (orderDetail.getRestaurantImages().get(0).getUrl() != null) {
                     url = orderDetail.getRestaurantImages().get(0).getUrl();
                 }
             }
-            RequestCreator creator = Picasso.get().load(url);
+            RequestCreator creator = Picasso.get().load(url.trim().isEmpty() ? null : url);
             creator.noFade();
             creator.placeholder(R.drawable.no_image);
             creator.into(restaurantImage, null);
