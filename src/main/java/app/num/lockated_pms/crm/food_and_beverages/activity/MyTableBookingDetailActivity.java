@@ -64,7 +64,7 @@ public class MyTableBookingDetailActivity extends AppCompatActivity {
                 && tableBooking.getImages().get(0).getUrl() != null)
             img_url = tableBooking.getImages().get(0).getUrl();
 
-        RequestCreator imageRequest = Picasso.get().load(img_url);
+        RequestCreator imageRequest = Picasso.get().load(img_url.isEmpty() ? null : img_url);
         imageRequest.noFade();
         imageRequest.placeholder(R.drawable.no_image);
         imageRequest.into(ivRestaurantImage, null);
