@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -390,9 +391,9 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
                 checksumHash = jsonObject.getString("CHECKSUMHASH");
                 launchPaytm();
             }
-            else
+            else if (jsonObject.has("message"))
             {
-                jsonObject.has("message");
+                ToastUtils.show(OrderFoodPaymentActivity.this, jsonObject.getString("message"));
             }
         }
         catch (JSONException e)
@@ -438,9 +439,9 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
         checksumRequestBuilder.append("&THEME=");
         checksumRequestBuilder.append("merchant");
         checksumRequestBuilder.append("&MOBILE_NO=");
-        checksumRequestBuilder.append(selectedAddress.getMobile());
+        checksumRequestBuilder.append(Uri.encode(selectedAddress.getMobile()));
         checksumRequestBuilder.append("&EMAIL=");
-        checksumRequestBuilder.append(selectedAddress.getEmail());
+        checksumRequestBuilder.append(Uri.encode(selectedAddress.getEmail()));
         checksumRequestBuilder.append("&CALLBACK_URL=");
         checksumRequestBuilder.append("https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=");
         checksumRequestBuilder.append(orderId);
