@@ -189,7 +189,11 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        volleyError.getLocalizedMessage();
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
+            this.progressBar.setVisibility(View.GONE);
+        }
+        String message = volleyError.getLocalizedMessage();
+        ToastUtils.showToast(this, message != null ? message : getResources().getString(R.string.internet_connection_error));
     }
 
     /**
