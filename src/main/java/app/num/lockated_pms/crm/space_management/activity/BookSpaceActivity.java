@@ -48,7 +48,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
         binding = BookSpaceBinding.inflate(getLayoutInflater());
         setContentView(binding.rootView);
 
-        // Each onCreate overwrites the static reference, and nothing here clears it.
+        // Each onCreate overwrites the static reference, and onDestroy clears it.
         instance = this;
         this.presenter = ApiClient.getInstance(this);
         helper = new AppPreferences(this);
@@ -83,6 +83,14 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
