@@ -78,7 +78,7 @@ public class SpaceManagementsBookingsActivity extends AppCompatActivity implemen
 
     @Override
     public void onBackPressed() {
-        onBackPressed();
+        super.onBackPressed();
         finish();
     }
 
