@@ -98,9 +98,9 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
             seatConfigAdapter = new BookSpaceAdapter(this, seatConfigurations, selectedDate, selectedBuilding, selectedFloor, seatBooking, rescheduling);
             binding.bookingsList.setAdapter(seatConfigAdapter);
             ModuleSelection selectedTutorial = userPrefs.getSelectedTutorial();
-            // The tooltip appears only when the selected tutorial is marked selected and is the
-            // space module.
-            if (selectedTutorial != null && selectedTutorial.isSelected
+            // The tooltip appears only when at least one configuration was loaded and the selected
+            // tutorial is marked selected and is the space module.
+            if (!seatConfigurations.isEmpty() && selectedTutorial != null && selectedTutorial.isSelected
                     && selectedTutorial.selectedModuleId.intValue() == ModuleSelectionDialogFragment.MODULE_SPACE.intValue()) {
                 ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) binding.bookingsList.getLayoutParams();
                 // Layout margins are in pixels, so the list moves down by 100 px before the
