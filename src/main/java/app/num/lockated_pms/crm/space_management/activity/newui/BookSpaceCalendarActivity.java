@@ -299,7 +299,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = simpleDateFormat2.format(createdAt);
+        String formattedDate = createdAt != null ? simpleDateFormat2.format(createdAt) : "";
         bookedOnText.setText(formattedDate);
         String status = seatApprovalRequest.getStatus().trim();
         // Status matching ignores case and surrounding spaces. A status other than these three
