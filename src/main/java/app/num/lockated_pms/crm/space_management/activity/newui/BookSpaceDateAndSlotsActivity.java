@@ -255,7 +255,15 @@ public class BookSpaceDateAndSlotsActivity extends AppCompatActivity implements 
         if (NetworkUtils.isNetworkConnected(this)) {
             StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://api.example/pms/sites/buildings.json?&date=",
                     AppUtils.formatDate("dd/MM/yyyy", bookingDate), "&token=");
-            apiClient.request("BuildingList", 0, AppUtils.appendToken(userSession, urlBuilder), null, this, this, true);
+            apiClient.request("BuildingList", 0, AppUtils.appendToken(userSession, urlBuilder), null, new Response.Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    buildingsResponse = new Gson().fromJson(response.toString(), BuildingList.class);
+                    if (selectedBuilding != null) {
+                        fetchFloors(String.valueOf(selectedBuilding.getId()), bookingDate);
+                    }
+                }
+            }, this, true);
         }
     }
 
