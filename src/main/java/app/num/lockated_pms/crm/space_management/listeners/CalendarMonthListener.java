@@ -107,10 +107,10 @@ public class CalendarMonthListener extends CaldroidListener {
                                 } else {
                                     intValue = 0;
                                 }
-                                // The text changes only for roster type "month", ignoring case and
-                                // surrounding spaces. Other types leave the earlier text and
+                                // The text changes only for roster type "month" or "week", ignoring
+                                // case and surrounding spaces. Other types leave the earlier text and
                                 // visibility unchanged.
-                                if (roasterType.trim().equalsIgnoreCase("month") || roasterType.trim().equalsIgnoreCase("month")) {
+                                if (roasterType.trim().equalsIgnoreCase("month") || roasterType.trim().equalsIgnoreCase("week")) {
                                     // For example, booked 2, total 8 and type "month" give "2 of 8
                                     // days used for the month".
                                     String daysUsedText = bookedDaysPerWeek + " of " + intValue + " days used for the " + roasterType;
