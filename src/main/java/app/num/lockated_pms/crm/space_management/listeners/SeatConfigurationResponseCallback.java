@@ -39,7 +39,7 @@ public class SeatConfigurationResponseCallback implements Response.Listener {
         JSONObject jsonObject = (JSONObject) response;
         List<SeatConfig> seatConfigurations = new Gson().fromJson(jsonObject.toString(), SeatConfigResponse.class).getSeatConfiguration();
         for (int i = 0; i < seatConfigurations.size(); i++) {
-            // First match wins; if none matches, the progress dialog stays open and no screen
+            // First match wins; if none matches, the progress dialog is closed and no screen
             // opens.
             if (seatConfigurations.get(i).getId().equals(slots.getId())) {
                 calendarHolder.activity.progressDialog.dismiss();
@@ -55,5 +55,6 @@ public class SeatConfigurationResponseCallback implements Response.Listener {
                 break;
             }
         }
+        calendarHolder.activity.progressDialog.dismiss();
     }
 }
