@@ -31,6 +31,9 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mTextViewLoadPolicesRetry:
+                errorLayout.setVisibility(View.GONE);
+                webViewPolicies.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 webViewPolicies.loadUrl(policyUrl);
                 break;
         }
@@ -82,6 +85,15 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return super.shouldOverrideUrlLoading(view, request);
+            }
+
+            @SuppressWarnings("deprecation")
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                progressBar.setVisibility(View.GONE);
+                webViewPolicies.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
             }
 
 
