@@ -267,7 +267,7 @@ public class LoginFragment extends Fragment
         if (activity != null) {
             Gson gson = new Gson();
             try {
-                if (requestManager.request.getTag().toString().equals("ForgotPassword")) {
+                if (requestManager.request.getTag().toString().equals("ForgotPassword") && json.has("otp")) {
                     if (json.has("code") && json.has("message") && json.has("otp")) {
                         ToastUtils.showToast(activity, json.getString("message"));
                         navigateToResetPassword();
@@ -326,7 +326,7 @@ public class LoginFragment extends Fragment
                         sessionManager.setUserId(String.valueOf(userProfile.getUserId()));
                         sessionManager.setFirstName(userProfile.getFirstName());
                         sessionManager.setLastName(userProfile.getLastName());
-                        sessionManager.setPersonalAvatar(userProfile.getAvatar().getUrl());
+                        sessionManager.setPersonalAvatar(userProfile.getAvatar() != null ? userProfile.getAvatar().getUrl() : null);
                         sessionManager.setTemperatureEnabled(userProfile.isTempMandatoryForSite());
                         sessionManager.setHealthQuestionsEnabled(userProfile.isHealthQuestionsEnabled());
                         sessionManager.setApproved(userProfile.isApprove());
@@ -405,6 +405,7 @@ public class LoginFragment extends Fragment
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();
+                ToastUtils.showToast(activity, "Something went wrong, please try again");
             }
         }
 
@@ -418,7 +419,7 @@ public class LoginFragment extends Fragment
             String email = binding.usernameInput.getText().toString().trim();
             String password = binding.passwordInput.getText().toString();
             sessionManager.editor.putString("username", binding.usernameInput.getText().toString().trim()).commit();
-            sessionManager.editor.putString("password", binding.passwordInput.getText().toString()).commit();
+            sessionManager.editor.remove("password").commit();
             // check if the fields are blank
             View focusView = null;
             boolean focusRequested = false;
