@@ -122,7 +122,7 @@ public class SSOActivity extends AppCompatActivity implements Response.ErrorList
             progressDialog.dismiss();
         final Gson gson = new Gson();
         try {
-            if (requestManager.request.tag.toString().equals("ForgotPassword")) {
+            if (requestManager.request.tag.toString().equals("ForgotPassword") && job.has("otp")) {
                 if (job.has("code") && job.has("message") && job.has("otp")) {
                     ToastUtils.showToast(this, job.getString("message"));
                 }
