@@ -135,11 +135,15 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
     }
 
     /**
-     * Volley errors from all three requests (attendance info, punch in, punch out) end here and
-     * change nothing on screen.
+     * Volley errors from all three requests (attendance info, punch in, punch out) end here. They
+     * close the progress dialog and show a short message.
      */
     @Override public void onErrorResponse(VolleyError error) {
         error.getMessage();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        ToastUtils.showToast(this, "Something went wrong. Please try again.");
     }
 
     /**
@@ -291,7 +295,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                 }
                 if (!punchInTime.equalsIgnoreCase("")) {
                     SimpleDateFormat in_put = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-                    SimpleDateFormat out_put = new SimpleDateFormat("dd/MM/yyyy HH:mm a");
+                    SimpleDateFormat out_put = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
                     String punch_in_date;
                     try {
                         punch_in_date = out_put.format(in_put.parse(punchInTime));
@@ -459,7 +463,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == RESULT_CANCELED) {
+            } else if (requestCode == 100 && resultCode == RESULT_CANCELED) {
                 onBackPressed();
             }
         } catch (Exception e) {
@@ -662,10 +666,10 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                 , GeofenceRegistrationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
         double latitude, longitude;
-        // Only null falls back to 0. Double.parseDouble throws NumberFormatException on an empty
-        // or non-numeric stored string.
-        latitude = preferenceManager.getSiteLatitude() != null ? Double.parseDouble(preferenceManager.getSiteLatitude()) : 0;
-        longitude = preferenceManager.getSiteLongitude() != null ? Double.parseDouble(preferenceManager.getSiteLongitude()) : 0;
+        // Null or empty falls back to 0. Double.parseDouble throws NumberFormatException on a
+        // non-numeric stored string.
+        latitude = preferenceManager.getSiteLatitude() != null && !preferenceManager.getSiteLatitude().isEmpty() ? Double.parseDouble(preferenceManager.getSiteLatitude()) : 0;
+        longitude = preferenceManager.getSiteLongitude() != null && !preferenceManager.getSiteLongitude().isEmpty() ? Double.parseDouble(preferenceManager.getSiteLongitude()) : 0;
         // The "PMS SITE" entry is overwritten on every start, with 0,0 when no site is stored.
         LocationCache.locations.put("PMS SITE", new LatLng(latitude, longitude));
         LatLng latLng = LocationCache.locations.get("PMS SITE");
@@ -717,6 +721,11 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         super.onStop();
     }
 
+    @Override public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(geofenceReceiver);
+        super.onDestroy();
+    }
+
     /**
      * The extra "key" is compared without regard to case. Any other value, or a missing extra,
      * leaves the buttons as they are.
@@ -733,8 +742,8 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                     // Leaving the fence disables punching only when the site has real coordinates
                     // (not empty, not "0.0") and a nonzero radius. Sites with no coordinates stay
                     // usable anywhere.
-                    if (!preferenceManager.getSiteLatitude().isEmpty() && !preferenceManager.getSiteLatitude().equalsIgnoreCase("0.0")
-                            && !preferenceManager.getSiteLongitude().isEmpty()
+                    if (preferenceManager.getSiteLatitude() != null && !preferenceManager.getSiteLatitude().isEmpty() && !preferenceManager.getSiteLatitude().equalsIgnoreCase("0.0")
+                            && preferenceManager.getSiteLongitude() != null && !preferenceManager.getSiteLongitude().isEmpty()
                             && !preferenceManager.getSiteLongitude().equalsIgnoreCase("0.0")
                             && preferenceManager.getSiteRadius() != 0) {
                         disableButtons(PmsAttendanceActivity.this);

@@ -5,6 +5,7 @@ import static app.num.lockated_pms.account.AccountScreens.idleUntil;
 import static app.num.lockated_pms.account.AccountScreens.tap;
 import static app.num.lockated_pms.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: punching in and out on the attendance screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +78,9 @@ public class AttendanceTest {
         PmsAttendanceActivity activity = open();
         tap(activity, R.id.mBtnPunchIn);
         idleFor(1000);
-        // the refusal leaves the screen waiting, as the screen does on any error
-        assertTrue(activity.progressDialog.isShowing());
+        // the refusal closes the progress dialog and says so
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         assertNull(activity.imageBase64);
         assertTrue(server.server.state().all("attendances").isEmpty());
     }
