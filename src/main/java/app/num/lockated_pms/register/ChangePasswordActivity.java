@@ -50,7 +50,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.passwordContainer, fragment);
+        if (savedInstanceState == null) {
+            transaction.add(R.id.passwordContainer, fragment);
+        }
         transaction.commit();
     }
 
