@@ -56,6 +56,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     public AppCompatActivity activity;
     public NavController navController;
     public boolean passwordVisible;
+    public boolean confirmPasswordVisible;
     public DetailFormBinding binding;
 
     @Override
@@ -191,7 +192,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         // A null mobileNumber leaves the field empty, so the user types the number instead.
         phoneEditText.setText(mobileNumber);
         newPasswordEditText.addTextChangedListener(new ResetPasswordVisibilityWatcher(this));
-        newPasswordEditText.addTextChangedListener(new ResetPasswordConfirmVisibilityWatcher(this));
+        confirmPasswordEditText.addTextChangedListener(new ResetPasswordConfirmVisibilityWatcher(this));
     }
 
     @Override
@@ -291,15 +292,14 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             }
 
             case R.id.mImageViewShowConfirmPassword:
-            // passwordVisible is shared with the new-password toggle, so what this tap does
-            // depends on the last tap on either icon.
-            if (passwordVisible) {
-                passwordVisible = false;
+            // confirmPasswordVisible tracks only this field, apart from the new-password toggle.
+            if (confirmPasswordVisible) {
+                confirmPasswordVisible = false;
                 confirmPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 AppUtils.moveCursorToEnd(confirmPasswordEditText);
                 confirmPasswordToggle.setImageResource(R.drawable.ic_hide_password);
             } else {
-                passwordVisible = true;
+                confirmPasswordVisible = true;
                 confirmPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 AppUtils.moveCursorToEnd(confirmPasswordEditText);
                 confirmPasswordToggle.setImageResource(R.drawable.ic_show_password);

@@ -35,10 +35,10 @@ public class ResetPasswordConfirmVisibilityWatcher implements TextWatcher {
         } else {
             // Emptying the field hides the toggle.
             this.fragment.confirmPasswordToggle.setVisibility(View.GONE);
-            if (this.fragment.passwordVisible) {
-                this.fragment.passwordVisible = false;
-                this.fragment.newPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                AppUtils.moveCursorToEnd(this.fragment.newPasswordEditText);
+            if (this.fragment.confirmPasswordVisible) {
+                this.fragment.confirmPasswordVisible = false;
+                this.fragment.confirmPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                AppUtils.moveCursorToEnd(this.fragment.confirmPasswordEditText);
             }
         }
     }
