@@ -258,6 +258,13 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.mTextViewAlreadySignIn:
@@ -543,6 +550,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(activity, "Something went wrong, please try again");
         }
 
     }
