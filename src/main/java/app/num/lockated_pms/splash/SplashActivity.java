@@ -504,11 +504,12 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
                 // Only the first result is checked, which is the first entry of the array that was
                 // requested: ACCESS_COARSE_LOCATION for the full list, CAMERA after DENY removed
                 // the location entries. An empty result array counts as denied, and on denial
-                // nothing is routed, so the screen stays on the splash.
+                // a toast is shown and routing still goes ahead.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     routeUser();
                 } else {
                     Toast.makeText(SplashActivity.this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
+                    routeUser();
                 }
 
                 break;
