@@ -156,24 +156,33 @@ public class TemperatureFragment extends Fragment {
                         String totalAlerts = String.valueOf(tempData.getInt("total_alerts"));
                         JSONArray monthData = tempData.getJSONArray("month_data");
                         String date = "";
-                        // These defaults are shown when month_data is empty.
+                        // These defaults are shown when month_data has no usable reading.
                         String currentTemperature = "0 °F";
                         temperatureReadings = new ArrayList<>();
                         if (monthData.length() != 0) {
                             for (int index = 0; index < monthData.length(); index++) {
                                 TemperatureEntry entry = new TemperatureEntry();
                                 JSONObject jsonObject = monthData.getJSONObject(index);
-                                entry.value = jsonObject.getString("temp");
-                                entry.name = jsonObject.getString("on_date");
+                                try {
+                                    entry.value = jsonObject.getString("temp");
+                                    entry.name = jsonObject.getString("on_date");
+                                    Float.parseFloat(entry.value);
+                                    new SimpleDateFormat("yyyy-MM-dd").parse(entry.name);
+                                } catch (JSONException | ParseException | NumberFormatException e) {
+                                    e.printStackTrace();
+                                    continue;
+                                }
                                 temperatureReadings.add(entry);
                             }
-                            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            // The last element is treated as the latest reading. month_data is
-                            // used in the server's order and is never sorted.
-                            Date onDate = inputFormat.parse(temperatureReadings.get(temperatureReadings.size() - 1).name);
-                            date = NetworkUtils.getDisplayDateFormat().format(onDate);
+                            if (!temperatureReadings.isEmpty()) {
+                                SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                // The last element is treated as the latest reading. month_data is
+                                // used in the server's order and is never sorted.
+                                Date onDate = inputFormat.parse(temperatureReadings.get(temperatureReadings.size() - 1).name);
+                                date = NetworkUtils.getDisplayDateFormat().format(onDate);
 
-                            currentTemperature = temperatureReadings.get(temperatureReadings.size() - 1).value + " °F";
+                                currentTemperature = temperatureReadings.get(temperatureReadings.size() - 1).value + " °F";
+                            }
                         }
                         if (updateViews) {
                             String averageWeekTemperature = "0 °F";
@@ -201,8 +210,8 @@ public class TemperatureFragment extends Fragment {
                         // group the readings by day of month
                         for (int i = 0; i < temperatureReadings.size(); i++) {
                             // The day number comes from the dd part of on_date, e.g. an on_date
-                            // ending in -07 gives key 7. A badly formatted date throws
-                            // ParseException, which is caught below and stops the update.
+                            // ending in -07 gives key 7. Readings with a badly formatted date
+                            // were already skipped when month_data was read.
                             Date onDate = new SimpleDateFormat("yyyy-MM-dd").parse(temperatureReadings.get(i).name);
                             String monthDay = new SimpleDateFormat("dd").format(onDate);
                             String reading = temperatureReadings.get(i).value;
@@ -244,6 +253,9 @@ public class TemperatureFragment extends Fragment {
                                 }
                             }
                         }
+                    }
+                    if (chartEntries == null) {
+                        resetChartData();
                     }
                     CombinedData combinedData = new CombinedData();
                     combinedData.setData(createBarData());
