@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class UpdateAppActivity extends AppCompatActivity {
     public static final int Initialflag = 0;
     public String message;
+    private Dialog dialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +36,7 @@ public class UpdateAppActivity extends AppCompatActivity {
             message = getIntent().getExtras().getString("message");
         }
         final String UpdateAppMsg=message;
-        Dialog dialog = new Dialog(UpdateAppActivity.this);
+        dialog = new Dialog(UpdateAppActivity.this);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
@@ -53,5 +54,13 @@ public class UpdateAppActivity extends AppCompatActivity {
         close_img.setOnClickListener(new UpdateExitClickListener(UpdateAppActivity.this, dialog));
         btnSubmit.setOnClickListener(new UpdateMarketClickListener(UpdateAppActivity.this, dialog));
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
