@@ -148,7 +148,8 @@ public class CalendarView extends LinearLayout {
             gridView.setAdapter(dayAdapter);
 
             Calendar c1 = Calendar.getInstance();
-            if(c1.get(Calendar.MONTH)==calendar.get(Calendar.MONTH))
+            if(c1.get(Calendar.MONTH)==calendar.get(Calendar.MONTH)
+                    && c1.get(Calendar.YEAR)==calendar.get(Calendar.YEAR))
             {
                 // Selects the day minus 3, so the current day sits third from the left: day 10
                 // selects position 7, the 8th. Days 1 and 2 select position 0, never a negative
