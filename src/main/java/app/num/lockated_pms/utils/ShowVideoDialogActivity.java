@@ -53,6 +53,7 @@ public class ShowVideoDialogActivity extends AppCompatActivity {
         durationText = findViewById(R.id.videoEndDuartion);
         playPauseButton = findViewById(R.id.mPlayButton);
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.release();
         // Playback starts before the listeners below are attached. VideoView prepares
         // asynchronously, so the prepared and error callbacks still reach them.
         if (getIntent() != null) {
