@@ -170,7 +170,9 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (activity != null) {
             ErrorHandler.handleError(activity, error);
         }
@@ -436,9 +438,10 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
             Bitmap bitmap = null;
             switch (requestCode) {
                 case PICK_CONTACT_REQUEST:
+                    Cursor cursor = null;
                     try {
                         Uri numberUri = data.getData();
-                        Cursor cursor = getContentResolver().query(numberUri, null, null, null, null);
+                        cursor = getContentResolver().query(numberUri, null, null, null, null);
                         if (cursor.moveToFirst()) {
                             contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                             visitorNameInput.setText(contactName);
@@ -461,6 +464,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                                         contactNumbers.add(phoneNumber.trim());
                                     }
                                 }
+                                phones.close();
                                 if (contactNumbers.size() == 1) {
                                     // A single number loses a leading "+91": "+911234567890"
                                     // becomes "1234567890". A number shorter than 3 characters
@@ -481,6 +485,10 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                     break;
                 case PROFILE_CAMERA_REQUEST:
@@ -894,6 +902,11 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                     openContactPicker();
                 } else {
                     ToastUtils.showToast(activity, "No permission for contacts");
+                }
+                break;
+            case WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST:
+                if (grantResults.length > 0 && grantResults[DEFAULT_INDEX] == PackageManager.PERMISSION_GRANTED) {
+                    openGalleryPicker();
                 }
                 break;
             default:
