@@ -16,10 +16,11 @@ import app.num.lockated_pms.R;
  */
 public class VisitorActivity extends AppCompatActivity {
 
-    // Only looks up the gatekeeper container; back navigation itself is not performed.
+    // Looks up the gatekeeper container, then performs the default back navigation.
     @Override
     public void onBackPressed() {
         getSupportFragmentManager().findFragmentById(R.id.gatekeeperContainer);
+        super.onBackPressed();
     }
 
     @Override
