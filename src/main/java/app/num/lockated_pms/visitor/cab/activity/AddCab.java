@@ -145,7 +145,7 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
 
             // "Expected Time" is the placeholder text, so no time has been chosen and nothing is
             // checked.
-            if (!timeString1.equalsIgnoreCase("Expected Time")) {
+            if (!TextUtils.isEmpty(timeString1) && !timeString1.equalsIgnoreCase("Expected Time")) {
 
                 Date date = Calendar.getInstance().getTime();
                 System.out.println("Current time => " + date);
@@ -155,10 +155,11 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
                 String currentDate = dateFormat.format(date);
                 String currentTime = timeFormat.format(date);
 
-                // The check applies only when the date text equals today in the "d/M/yyyy" form the
-                // date picker writes. For any other day every time is accepted.
-                if (dateString1.equalsIgnoreCase(currentDate)) {
+                // The check applies only when the date text, read as "d/M/yyyy" with or without
+                // zero padding, is today. For any other day every time is accepted.
+                if (dateFormat.format(dateFormat.parse(dateString1)).equals(currentDate)) {
                     if (!ToastUtils.isValidTime(currentTime, timeString1)) {
+                        expectedTimeText.setText("");
                         expectedTimeText.setHint("Expected Time");
                         Toast.makeText(activity, "Expected time passed", Toast.LENGTH_SHORT).show();
 
@@ -296,8 +297,9 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
                 break;
 
             case R.id.mTextExpectedDate:
-                // The time field is watched from the first date-picker opening onward. Each click
-                // adds this watcher again.
+                // The time field is watched from the first date-picker opening onward. The watcher
+                // is attached only once.
+                expectedTimeText.removeTextChangedListener(this);
                 expectedTimeText.addTextChangedListener(this);
                 DatePickerFragment newFragment = new DatePickerFragment();
                 newFragment.dateText = expectedDateText;
@@ -335,6 +337,10 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
 
                 } else {
                     if (NetworkUtils.isNetworkConnected(activity)) {
+                        if (progressDialog == null) {
+                            progressDialog = ProgressDialog.show(activity, "", "Please Wait...",
+                                    false);
+                        }
                         progressDialog.show();
 
                         JSONObject params = null;
