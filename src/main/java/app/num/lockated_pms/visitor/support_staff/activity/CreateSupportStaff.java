@@ -479,6 +479,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                         .contains("Delivery".toLowerCase())) {
                     serviceProviderLayout.setVisibility(View.VISIBLE);
                     frequencyLayout.setVisibility(View.GONE);
+                    frequencySwitch.setChecked(false);
                     if (serviceProviderRecycler.getVisibility() == View.VISIBLE) {
                         ToastUtils.scrollToView(scrollView, serviceProviderRecycler);
                     }
@@ -1166,7 +1167,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                     Uri i = imageReturnedIntent.getData();
                     String abc=i+"";
                     Cursor c = activity.getContentResolver().query(i, null, null, null, null);
-
+                    try {
                     if (c.moveToFirst()) {
                         contactName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         visitorNameEdit.setText(contactName);
@@ -1180,10 +1181,14 @@ public class CreateSupportStaff extends AppCompatActivity implements
                         if (hasPhoneNumberFlag == 1) {
                             Cursor phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                             contactNumbers =new ArrayList<String>();
-                            while (phones.moveToNext()) {
-                                String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace(" ","");
-                                if(!contactNumbers.contains(phoneNumber.trim()))
-                                    contactNumbers.add(phoneNumber.trim());
+                            try {
+                                while (phones.moveToNext()) {
+                                    String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace(" ","");
+                                    if(!contactNumbers.contains(phoneNumber.trim()))
+                                        contactNumbers.add(phoneNumber.trim());
+                                }
+                            } finally {
+                                phones.close();
                             }
                             // With exactly one number, a leading "+91" is stripped, so "+91"
                             // followed by ten digits becomes the ten digits. With several numbers
@@ -1201,6 +1206,9 @@ public class CreateSupportStaff extends AppCompatActivity implements
                                 mobileEdit.setText("");
                             }
                         }
+                    }
+                    } finally {
+                        if (c != null) c.close();
                     }
                 }
             } catch (Exception e) {
