@@ -30,11 +30,13 @@ public class BookingUpdate implements Parcelable {
     private String status;
 
     /**
-     * The parcel form holds one string, status; this constructor and writeToParcel must stay in
-     * step.
+     * The parcel form holds status, then the slot id list; this constructor and writeToParcel
+     * must stay in step.
      */
+    @SuppressWarnings("unchecked")
     public BookingUpdate(Parcel in) {
         status = in.readString();
+        slotIds = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public static final Creator<BookingUpdate> CREATOR = new Creator<BookingUpdate>() {
@@ -57,5 +59,6 @@ public class BookingUpdate implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(status);
+        parcel.writeList(slotIds);
     }
 }
