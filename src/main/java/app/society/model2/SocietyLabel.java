@@ -76,7 +76,7 @@ public class SocietyLabel implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
