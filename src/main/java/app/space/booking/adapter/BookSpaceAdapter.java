@@ -55,6 +55,7 @@ public class BookSpaceAdapter extends RecyclerView.Adapter {
             request.into(BookSpaceViewHolder.spaceImage, null);
             BookSpaceViewHolder.titleText.setVisibility(View.VISIBLE);
         }else{
+            Picasso.get().cancelRequest(BookSpaceViewHolder.spaceImage);
             BookSpaceViewHolder.titleText.setVisibility(View.GONE);
             // Category matching trims and ignores case. "Fixed desk"/"Fixed" and "Linear
             // WS"/"Linear" share drawables.
