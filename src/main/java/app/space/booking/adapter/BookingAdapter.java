@@ -137,9 +137,10 @@ public class BookingAdapter extends RecyclerView.Adapter {
                         now.set(Calendar.HOUR_OF_DAY, 24);
                         now.setTime(slotDate);
                         // The start time is parsed with the 24-hour HH field, so a start
-                        // containing "pm" is moved 12 hours later. For example, the slot "02:00 PM
-                        // to 03:00 PM" uses "02:00 PM" as its start and then adds 12 hours.
-                        if(slotStartTime.toLowerCase().contains("pm")){
+                        // containing "pm" is moved 12 hours later unless it is already hour 12.
+                        // For example, the slot "02:00 PM to 03:00 PM" uses "02:00 PM" as its
+                        // start and then adds 12 hours.
+                        if(slotStartTime.toLowerCase().contains("pm") && now.get(Calendar.HOUR_OF_DAY) != 12){
                             now.add(Calendar.HOUR, 12);
                         }
                         Date finalSlotDate = now.getTime();
