@@ -2,6 +2,8 @@ package app.space.booking.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,10 +69,10 @@ public class BookingAdapter2 extends RecyclerView.Adapter {
             holder.checkOutText.setVisibility(View.GONE);
         }
 
-        // Status is trimmed and compared without case, so " paid " matches Paid. The colour is not
-        // reset first, so a status outside these lists keeps the colour the recycled view already
-        // had.
+        // Status is trimmed and compared without case, so " paid " matches Paid. The colour is
+        // reset to the layout's colour first, so a status outside these lists shows that colour.
         final String status = b.getStatus().trim();
+        holder.statusText.setTextColor(holder.defaultStatusColors);
         if (status.equalsIgnoreCase("Approved") || status.equalsIgnoreCase("Confirmed") || status.equalsIgnoreCase("Paid"))
             holder.statusText.setTextColor(context.getResources().getColor(R.color.light_green_status_color));
 
@@ -95,7 +97,7 @@ public class BookingAdapter2 extends RecyclerView.Adapter {
 
         String categoryName = b.getCategoryName();
         // Matching is trimmed and case-insensitive, and "Fixed desk" and "Fixed" share an image.
-        // Other categories set no image, so a recycled view keeps its previous one.
+        // Other categories show the layout's original image.
         if (categoryName.trim().equalsIgnoreCase("Cabin")) {
             holder.imageView.setImageResource(R.drawable.static_cabin_small);
         } else if (categoryName.trim().equalsIgnoreCase("Fixed desk") || categoryName.trim().equalsIgnoreCase("Fixed")) {
@@ -106,6 +108,8 @@ public class BookingAdapter2 extends RecyclerView.Adapter {
 
         } else if (categoryName.trim().equalsIgnoreCase("hot desk")) {
             holder.imageView.setImageResource(R.drawable.static_hot_desk_small);
+        } else {
+            holder.imageView.setImageDrawable(holder.defaultImage);
         }
 
         holder.detailLayout.setOnClickListener(l);
@@ -130,6 +134,8 @@ public class BookingAdapter2 extends RecyclerView.Adapter {
         public ImageView imageView;
         public TextView titleText, seatNosText, bookingIdText, statusText;
         public RecyclerView slotsRecycler;
+        private ColorStateList defaultStatusColors;
+        private Drawable defaultImage;
 
         public BookingViewHolder(View itemView) {
             super(itemView);
@@ -148,6 +154,8 @@ public class BookingAdapter2 extends RecyclerView.Adapter {
             TextView scheduleOnText = itemView.findViewById(R.id.tvScheduledOn);
             slotsRecycler = itemView.findViewById(R.id.recyclerVwSelectedSlots);
             statusText = itemView.findViewById(R.id.tvSpaceManagementBookingStatus);
+            defaultStatusColors = statusText.getTextColors();
+            defaultImage = imageView.getDrawable();
         }
     }
 }
