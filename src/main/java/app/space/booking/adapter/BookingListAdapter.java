@@ -86,7 +86,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         // Each slot's text is appended to the date text. AM/PM are lowercased, e.g. "10:00 AM to
         // 11:00 AM" shows as "10:00 am to 11:00 am".
         for (int position2 = 0; position2 < showSchedule.size(); position2++) {
-            if (position2 > 0 && position2 != showSchedule.size() - 1) {
+            if (position2 > 0) {
                 dateString = dateString + ", ";
             }
             slots = dateString + showSchedule.get(position2).getSlot();
@@ -160,7 +160,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
                         // "09:30 AM"; text without " to " is used whole.
                         String slotString = bookingSlot.getSlot().split(" to ")[0];
 
-                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm a");
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm a", Locale.ENGLISH);
                         Date fromTime = timeFormat.parse(slotString); // ex: "09:30 AM"
 
                         Calendar fromCal = Calendar.getInstance();
