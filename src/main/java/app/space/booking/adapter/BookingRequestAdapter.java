@@ -55,13 +55,13 @@ public class BookingRequestAdapter extends RecyclerView.Adapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
 
         try {
-            d = sdf.parse(oldDate);
+            if (oldDate != null) d = sdf.parse(oldDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
         // Shown day first in the device's default locale.
-        String dateString = sdf2.format(d);
+        String dateString = d != null ? sdf2.format(d) : "";
 
         BookingRequestViewHolder.dateText.setText(dateString);
 
