@@ -49,8 +49,8 @@ public class DownloadHandler implements DownloadListener {
             File folder = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS);
             // Takes the text between the first "/" and the first ";", e.g.
-            // "data:application/pdf;base64,..." gives "pdf". Expects a ";" after the "/".
-            String extension = url.substring(url.indexOf("/") + 1, url.indexOf(";"));
+            // "data:application/pdf;base64,..." gives "pdf". Without a ";" it stops at the ",".
+            String extension = url.substring(url.indexOf("/") + 1, url.indexOf(";") >= 0 ? url.indexOf(";") : url.indexOf(","));
             // The millisecond timestamp names the file, so two downloads with the same extension
             // only collide within one millisecond.
             String fileNameExtension = System.currentTimeMillis() + "." + extension;
@@ -75,12 +75,15 @@ public class DownloadHandler implements DownloadListener {
                 byte[] decodedPdfBytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
                 OutputStream os = new FileOutputStream(pdfFile);
 
-                os.write(decodedPdfBytes);
-                os.close();
+                try {
+                    os.write(decodedPdfBytes);
+                } finally {
+                    os.close();
+                }
                 MediaScannerConnection.scanFile(activity, new String[]{pdfFile.toString()}, null, new ScanCompletedListener(activity));
-                // The MIME type sits between "data:" and the first ";", e.g. "application/pdf". It
-                // types the view intent.
-                String chunk = url.substring(url.indexOf(":") + 1, url.indexOf(";"));
+                // The MIME type sits between "data:" and the first ";" (or the "," when there is no
+                // ";"), e.g. "application/pdf". It types the view intent.
+                String chunk = url.substring(url.indexOf(":") + 1, url.indexOf(";") >= 0 ? url.indexOf(";") : url.indexOf(","));
                 NotificationManager mNotificationManager =
                         (NotificationManager) activity
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -94,7 +97,7 @@ public class DownloadHandler implements DownloadListener {
                 // Without this grant the app that opens the notification could not read the file
                 // URI.
                 intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                PendingIntent intent = PendingIntent.getActivity(activity, 0, intent2, 0);
+                PendingIntent intent = PendingIntent.getActivity(activity, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(
                                 activity, "Brightwater Channel ID");
