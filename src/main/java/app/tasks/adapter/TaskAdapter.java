@@ -74,7 +74,7 @@ public class TaskAdapter extends RecyclerView.Adapter
             {
                 viewHolder.code.setText("NA");
             }
-            if(tasks.get(position).getSiteName() != null && !tasks.get(position).getSiteName().equals(""))
+            if(tasks.get(position).getAssetPath() != null && !tasks.get(position).getAssetPath().equals(""))
             {
                 viewHolder.location.setText(tasks.get(position).getAssetPath());
             }
@@ -88,8 +88,9 @@ public class TaskAdapter extends RecyclerView.Adapter
             {
                 // Precondition: full_rounded_button must resolve to a GradientDrawable. The cast
                 // below sits outside the try, so any other type throws from bind.
+                viewHolder.status.setVisibility(View.VISIBLE);
                 viewHolder.status.setBackgroundResource(R.drawable.full_rounded_button);
-                GradientDrawable drawable = (GradientDrawable) viewHolder.status.getBackground().getCurrent();
+                GradientDrawable drawable = (GradientDrawable) viewHolder.status.getBackground().mutate().getCurrent();
                 try {
                     // Matches are exact and case-sensitive. An unlisted status keeps the
                     // drawable's own colors but still shows its text.
