@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -162,13 +163,14 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
     public final void filterTasksByDateRange(Long startDate, Long endDate) {
         dateRangeLayout.setVisibility(View.VISIBLE);
 
-        Calendar startCal = Calendar.getInstance();
+        Calendar startCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         startCal.setTimeInMillis(startDate);
 
-        Calendar endCal = Calendar.getInstance();
+        Calendar endCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         endCal.setTimeInMillis(endDate);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String range = AppUtils.concat(dateFormat.format(startCal.getTime()), "-", dateFormat.format(endCal.getTime()));
         dateRangeText.setText(range);
@@ -177,10 +179,10 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
 
         // For 1 March to 3 March at the same time of day, the loop adds the 1st and 2nd, then
         // stops at the 3rd, which the line after the loop adds.
-        do {
+        while (startCal.before(endCal)) {
             dateList.add(startCal.getTime());
             startCal.add(Calendar.DAY_OF_MONTH, 1);
-        } while (startCal.before(endCal));
+        }
         dateList.add(startCal.getTime());
 
 
@@ -189,7 +191,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
         for (Date date : dateList)
         {
 
-            String currentDate = AppUtils.formatDate("dd/MM/yyyy",date);
+            String currentDate = dateFormat.format(date);
 
             // Results follow day order first, then the order of tasks within each day.
             for (int i = 0; i < tasks.size(); i++) {
