@@ -36,9 +36,9 @@ public class ReportResponseCallback implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
-        // Reached on every response. link stays null when any level is absent or the JSON does not
-        // parse.
+        // Reached on every response that parses. link stays null when any level is absent.
         reportFragment.webView.loadUrl(link);
     }
 }
