@@ -194,7 +194,7 @@ public class NotificationHelper {
         bigTextStyle.addLine(body);
         if (intent.getExtras() != null && intent.getExtras().containsKey("dep_id") && intent.getExtras().containsKey("dep_name") && intent.getExtras().getInt("dep_id") != 0) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
+            contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         builder.setTicker(title);
