@@ -20,6 +20,7 @@ public class BluetoothErrorHandler implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        this.services.requestInFlight = false;
         try {
             ErrorHandler.handle(this.services.getApplicationContext(), error);
         } catch (Exception ex) {
