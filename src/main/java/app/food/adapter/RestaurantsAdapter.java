@@ -61,7 +61,7 @@ public class RestaurantsAdapter extends RecyclerView.Adapter {
 
         // Only the first cover image is read. With no usable document the URL stays an empty
         // string.
-        if (restaurant.getCoverImages() != null && restaurant.getCoverImages().get(0) != null && restaurant.getCoverImages().get(0).getDocument() != null) {
+        if (restaurant.getCoverImages() != null && !restaurant.getCoverImages().isEmpty() && restaurant.getCoverImages().get(0) != null && restaurant.getCoverImages().get(0).getDocument() != null) {
             imageURL = restaurant.getCoverImages().get(0).getDocument();
         }
 
