@@ -61,11 +61,11 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * Every tab gets the same label, tabTitles[titleIndex], whatever the position.
+	 * Each tab gets its own label, tabTitles[position].
 	 */
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return tabTitles[titleIndex];
+		return tabTitles[position];
 	}
 	
 	@Override
