@@ -76,7 +76,7 @@ public class DownloadHandler implements DownloadListener {
 				Uri uri1 = FileProvider.getUriForFile(activity, activity.getPackageName() + ".app.num.lockated_pms.provider", file);
 				intent.setDataAndType(uri1, type);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+				PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 				// notification with the app icon, empty text, the file name as title and the open-file intent
 				NotificationCompat.Builder nb = new NotificationCompat.Builder(activity, "Demo Estates Channel ID");
