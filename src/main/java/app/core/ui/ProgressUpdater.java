@@ -19,6 +19,10 @@ public class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
+        // Polling ends with the screen.
+        if (activity.isDestroyed()) {
+            return;
+        }
         // The repost sits inside the try. Once IllegalStateException is thrown, polling stops for
         // good.
         try {
