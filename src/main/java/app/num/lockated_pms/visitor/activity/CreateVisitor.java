@@ -401,15 +401,8 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                             // response appends to the old entries.
                             int optionalPurpose = ja.length() + 1;
                             for (int i = DEFAULT_INDEX; i < ja.length(); i++) {
-                                // Each element is read as raw text, not as JSON. The purpose is
-                                // the text after the first colon of the second comma-separated
-                                // piece, with double quotes removed. A name holding a comma or
-                                // colon is cut at that character.
-                                String arrayNew = ja.getString(i);
-                                String[] strArray = null;
-                                strArray = arrayNew.split(",");
-                                String[] strArray11 = strArray[1].split(":");
-                                String purpose = strArray11[1].replace("\"", "");
+                                // Each purpose is read from the element's "name" key.
+                                String purpose = ja.getJSONObject(i).getString("name");
                                 purposes.add(purpose);
                             }
                             purposes.add(DEFAULT_INDEX, "Select Purpose");
@@ -576,7 +569,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                 String eTime = expectedTimeView.getText().toString();
                 // "Other" takes the typed purpose. Any other choice keeps the value onItemSelected
                 // stored.
-                if (categorySpinner.getSelectedItem().equals("Other")) {
+                if ("Other".equals(categorySpinner.getSelectedItem())) {
                     visitPurpose = purposeInput.getText().toString();
                 }
                 String guestFrom = guestFromInput.getText().toString();
@@ -597,7 +590,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                     ToastUtils.showToast(activity, "Please select expected time");
                     return;
                 }
-                if (categorySpinner.getSelectedItem().equals("Select Purpose")) {
+                if (categorySpinner.getSelectedItem() == null || categorySpinner.getSelectedItem().equals("Select Purpose")) {
                     ToastUtils.showToast(activity, "Please select visit purpose");
                     return;
                 }
