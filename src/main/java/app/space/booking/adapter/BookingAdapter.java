@@ -2,6 +2,7 @@ package app.space.booking.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,9 +201,10 @@ public class BookingAdapter extends RecyclerView.Adapter {
         // slotId may be null, and the listener then ignores clicks.
         viewHolder.checkInView.setOnClickListener(new ReservationClickListener(this, slotId, viewHolder));
         viewHolder.checkOutView.setOnClickListener(new CancellationClickListener(this, seatBooking, viewHolder));
-        // getStatus() must be non-null here and above. Statuses not listed below keep whatever
-        // text colour the view already had.
+        // getStatus() must be non-null here and above. Statuses not listed below show the
+        // layout's text colour.
         final String booking_status = seatBooking.getStatus().trim();
+        viewHolder.statusView.setTextColor(viewHolder.defaultStatusColors);
         if (booking_status.equalsIgnoreCase("Approved") || booking_status.equalsIgnoreCase("Confirmed") || booking_status.equalsIgnoreCase("Paid")) {
             viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.light_green_status_color));
         }
@@ -254,6 +256,7 @@ public class BookingAdapter extends RecyclerView.Adapter {
         public LinearLayout selectedSlotsLayout;
         public ImageView spaceImage;
         public TextView statusView;
+        private ColorStateList defaultStatusColors;
         public TextView bookingIdView;
         public TextView titleView;
         public TextView rescheduleView;
@@ -277,6 +280,7 @@ public class BookingAdapter extends RecyclerView.Adapter {
             final TextView scheduleOnView = itemView.findViewById(R.id.tvScheduledOn);
             selectedSlotsRecycler = itemView.findViewById(R.id.recyclerVwSelectedSlots);
             statusView = itemView.findViewById(R.id.tvSpaceManagementBookingStatus);
+            defaultStatusColors = statusView.getTextColors();
         }
     }
 }

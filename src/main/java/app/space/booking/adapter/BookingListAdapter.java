@@ -2,6 +2,7 @@ package app.space.booking.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         SimpleDateFormat sdf2 = new SimpleDateFormat("MMM dd, yyyy, ", Locale.ENGLISH);
-        String dateString = sdf2.format(parsedDate);
+        String dateString = parsedDate != null ? sdf2.format(parsedDate) : "";
         String slots;
         List<BookingSlot> showSchedule = booking.getShowSchedule();
         // Each slot's text is appended to the date text. AM/PM are lowercased, e.g. "10:00 AM to
@@ -97,9 +98,10 @@ public class BookingListAdapter extends RecyclerView.Adapter {
 
         BookingViewHolder.dateTimeText.setText(dateString);
 
-        // Matching trims and ignores case. No branch resets the colour, so a status outside these
-        // lists keeps whatever colour the view already had.
+        // Matching trims and ignores case. The colour is reset to the layout's colour first, so a
+        // status outside these lists shows that colour.
         String status = booking.getStatus().trim();
+        BookingViewHolder.statusText.setTextColor(BookingViewHolder.defaultStatusColors);
 
         if (status.equalsIgnoreCase("Approved") || status.equalsIgnoreCase("Confirmed") || status.equalsIgnoreCase("Paid")) {
             BookingViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.light_green_status_color));
@@ -288,6 +290,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         public TextView titleText, statusText, seatNosText, bookingIdText, dateTimeText, rescheduleText, checkInText, checkOutText;
         public ImageView spaceImage;
         public LinearLayout goToDetailLayout;
+        private ColorStateList defaultStatusColors;
 
 
         public BookingViewHolder(View v) {
@@ -303,6 +306,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
             bookingIdText = v.findViewById(R.id.tvBookingId);
             dateTimeText = v.findViewById(R.id.tvBookingDateAndTime);
             statusText = v.findViewById(R.id.tvSpaceManagementBookingStatus);
+            defaultStatusColors = statusText.getTextColors();
         }
     }
 }

@@ -2,6 +2,8 @@ package app.space.booking.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +68,9 @@ public class BookingRequestAdapter extends RecyclerView.Adapter {
         BookingRequestViewHolder.dateText.setText(dateString);
 
         // Only Approved, Rejected and Pending (trimmed, any case) get a colour. Pending uses
-        // orange here, not the yellow used for bookings. Other statuses keep the view's existing
-        // colour.
+        // orange here, not the yellow used for bookings. Other statuses show the layout's colour.
         String status = seatBooking.getStatus().trim();
+        BookingRequestViewHolder.statusText.setTextColor(BookingRequestViewHolder.defaultStatusColors);
 
         if (status.equalsIgnoreCase("Approved")) {
             BookingRequestViewHolder.statusText.setTextColor(mContext.getResources().getColor(R.color.light_green_status_color));
@@ -79,9 +81,8 @@ public class BookingRequestAdapter extends RecyclerView.Adapter {
         if (status.equalsIgnoreCase("Pending")) {
             BookingRequestViewHolder.statusText.setTextColor(mContext.getResources().getColor(R.color.space_management_orange_color));
         }
-        // Small drawables only, and there is no default branch: an unmatched category leaves
-        // whatever image the recycled view had. Several categories reuse another category's
-        // drawable.
+        // Small drawables only; an unmatched category shows the layout's original image. Several
+        // categories reuse another category's drawable.
         if (seatCategory.trim().equalsIgnoreCase("Cabin")) {
             BookingRequestViewHolder.spaceImage.setImageResource(R.drawable.static_cabin_small);
         } else if (seatCategory.trim().equalsIgnoreCase("Fixed desk") || seatCategory.trim().equalsIgnoreCase("Fixed")) {
@@ -98,6 +99,8 @@ public class BookingRequestAdapter extends RecyclerView.Adapter {
             BookingRequestViewHolder.spaceImage.setImageResource(R.drawable.static_flexi_desk_small);
         } else if (seatCategory.trim().equalsIgnoreCase("Common")) {
             BookingRequestViewHolder.spaceImage.setImageResource(R.drawable.static_fixed_desk_small);
+        } else {
+            BookingRequestViewHolder.spaceImage.setImageDrawable(BookingRequestViewHolder.defaultImage);
         }
 
 
@@ -118,6 +121,8 @@ public class BookingRequestAdapter extends RecyclerView.Adapter {
     public class BookingRequestViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText, statusText, dateText;
         public ImageView spaceImage;
+        private ColorStateList defaultStatusColors;
+        private Drawable defaultImage;
 
         public BookingRequestViewHolder(View v) {
             super(v);
@@ -127,6 +132,8 @@ public class BookingRequestAdapter extends RecyclerView.Adapter {
             titleText = v.findViewById(R.id.tvIxdeLorTitle);
             dateText = v.findViewById(R.id.tvBookingDateAndTime);
             statusText = v.findViewById(R.id.tvSpaceManagementBookingStatus);
+            defaultStatusColors = statusText.getTextColors();
+            defaultImage = spaceImage.getDrawable();
         }
     }
 }
