@@ -137,8 +137,7 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
     }
 
     public final void openQrScanner() {
-        // This configured scanner is never started; the scan below uses its own settings.
-        IntentIntegrator qrIntegrator = new IntentIntegrator(activity);
+        IntentIntegrator qrIntegrator = IntentIntegrator.forSupportFragment(this);
         qrIntegrator.setDesiredBarcodeFormats("QR_CODE");
         qrIntegrator.setPrompt("Scan a barcode");
         qrIntegrator.setCameraId(0);
@@ -147,8 +146,8 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
         qrIntegrator.setBarcodeImageEnabled(true);
 
 
-        // This second integrator is the one that starts the scan. Its result comes back through onActivityResult.
-        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
+        // The configured integrator starts the scan. Its result comes back through onActivityResult.
+        IntentIntegrator integrator = qrIntegrator;
         integrator.setPrompt("Scan Barcode");
         integrator.initiateScan();
     }
