@@ -1174,7 +1174,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             case R.id.rlAttendance:
                 if (ToastUtils.isLocationEnabled(activity)) {
                     startActivity(new Intent(getContext(), PmsAttendanceActivity.class)
-                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 } else {
                     ToastUtils.requestLocation(activity);
                 }

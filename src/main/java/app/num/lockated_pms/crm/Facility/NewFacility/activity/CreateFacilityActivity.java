@@ -1279,7 +1279,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             Intent intent = new Intent(CreateFacilityActivity.this, MySocietyActivity.class);
             intent.putExtra("crmItemPosition", pos);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
