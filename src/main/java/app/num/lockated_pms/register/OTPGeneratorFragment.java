@@ -225,7 +225,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 userPrefs.setUserId(String.valueOf(userProfile.getUserId()));
                 userPrefs.setFirstName(userProfile.getFirstName());
                 userPrefs.setLastName(userProfile.getLastName());
-                userPrefs.setPersonalAvatar(userProfile.getAvatar().getUrl());
+                userPrefs.setPersonalAvatar(userProfile.getAvatar() != null ? userProfile.getAvatar().getUrl() : null);
                 userPrefs.setUnitName(userProfile.getUnitName());
                 userPrefs.setDepartmentName(userProfile.getDepartmentName());
                 userPrefs.setTemperatureEnabled(userProfile.isTempMandatoryForSite());

@@ -363,7 +363,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
                     ToastUtils.showToast(this.activity, error);
                 } else {
                     sessionManager.editor.putString("username", binding.mEditTextEnterEmail.getText().toString().trim()).commit();
-                    sessionManager.editor.putString("password", binding.mEditTextEnterPassword.getText().toString()).commit();
+                    sessionManager.editor.remove("password").commit();
                     sessionManager.setContactNumber(binding.mEditTextEnterMobileNumber.getText().toString());
 
                     if (NetworkUtils.isNetworkConnected(this.activity)) {

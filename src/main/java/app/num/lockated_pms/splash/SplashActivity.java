@@ -224,7 +224,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
                     preferences.setUserId(String.valueOf(user.getUserId()));
                     preferences.setFirstName(user.getFirstName());
                     preferences.setLastName(user.getLastName());
-                    preferences.setPersonalAvatar(user.getAvatar().getUrl());
+                    preferences.setPersonalAvatar(user.getAvatar() != null ? user.getAvatar().getUrl() : null);
                     preferences.setUnitName(user.getUnitName());
                     preferences.setDepartmentName(user.getDepartmentName());
                     preferences.setTemperatureEnabled(user.isTempMandatoryForSite());

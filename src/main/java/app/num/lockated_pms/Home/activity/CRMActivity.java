@@ -496,7 +496,7 @@ navInflater = navController.getNavInflater();
                 session.setUserId(String.valueOf(userProf.getUserId()));
                 session.setFirstName(userProf.getFirstName());
                 session.setLastName(userProf.getLastName());
-                session.setPersonalAvatar(userProf.getAvatar().getUrl());
+                session.setPersonalAvatar(userProf.getAvatar() != null ? userProf.getAvatar().getUrl() : null);
                 session.setUnitName(userProf.getUnitName());
                 session.setDepartmentName(userProf.getDepartmentName());
 
