@@ -1085,9 +1085,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             url.append("&THEME=");
             url.append("merchant");
             url.append("&MOBILE_NO=");
-            url.append(userProfile.getMobile());
+            url.append(android.net.Uri.encode(userProfile.getMobile()));
             url.append("&EMAIL=");
-            url.append(userProfile.getEmail());
+            url.append(android.net.Uri.encode(userProfile.getEmail()));
             url.append("&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=");
             url.append(orderId);
             paytmRequestUrl = url.toString();
@@ -1215,7 +1215,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
                 if (NetworkUtils.isNetworkConnected(CreateFacilityActivity.this)) {
                     progressDialog = ProgressDialog.show(CreateFacilityActivity.this, "", "Please Wait...", false);
-                    String url = "http://pms.example/crm/admin/facility_bookings/" + booking.getId() + ".json?";
+                    String url = "https://pms.example/crm/admin/facility_bookings/" + booking.getId() + ".json?";
                     String load = "" + paytmFailJson;
                     apiClient = ApiClient.getInstance(CreateFacilityActivity.this);
                     apiClient.sendRequest("PUT_REQUEST", Request.Method.PUT, url, paytmFailJson,
