@@ -767,14 +767,14 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         }
         double latitude, longitude;
         boolean latLng1, latLng2;
-        if (preferenceManager.getSiteLatitude() != null) {
+        if (preferenceManager.getSiteLatitude() != null && !preferenceManager.getSiteLatitude().isEmpty()) {
             latitude = Double.parseDouble(preferenceManager.getSiteLatitude());
             latLng1 = true;
         } else {
             latitude = 0;
             latLng1 = false;
         }
-        if (preferenceManager.getSiteLongitude() != null) {
+        if (preferenceManager.getSiteLongitude() != null && !preferenceManager.getSiteLongitude().isEmpty()) {
             longitude = Double.parseDouble(preferenceManager.getSiteLongitude());
             latLng2 = true;
         } else {
