@@ -817,7 +817,7 @@ public final class NetworkUtils {
         String d = date + " " + a[0];
         String s1 = date + " " + a[1];
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm a");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm a", Locale.ENGLISH);
 
         try {
             Date startTime;
@@ -827,9 +827,10 @@ public final class NetworkUtils {
             String formattedStartTimeString = df.format(startTime);
             String formattedEndTimeString = df.format(endTime);
 
-            // The pattern reads the hour as 24-hour, so a "pm" time parsed as morning is moved 12 hours on.
+            // The pattern reads the hour as 24-hour, so a "pm" time parsed as morning is moved 12 hours on;
+            // "12:00 PM" already reads as afternoon and stays.
             if (d.toLowerCase().contains("pm")) {
-                if (!formattedStartTimeString.contains("pm")) {
+                if (!formattedStartTimeString.toLowerCase().contains("pm")) {
                     Calendar instance = Calendar.getInstance();
                     instance.set(Calendar.HOUR_OF_DAY, 24);
                     instance.setTime(startTime);
@@ -838,7 +839,7 @@ public final class NetworkUtils {
                 }
             }
             if (s1.toLowerCase().contains("pm")) {
-                if (!formattedEndTimeString.contains("pm")) {
+                if (!formattedEndTimeString.toLowerCase().contains("pm")) {
                     Calendar instance = Calendar.getInstance();
                     instance.set(Calendar.HOUR_OF_DAY, 24);
                     instance.setTime(endTime);
