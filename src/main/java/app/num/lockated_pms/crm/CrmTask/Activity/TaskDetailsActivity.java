@@ -406,8 +406,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
 
         assetCodeView.setText(task.getAssetCode());
         assetNameView.setText(task.getAsset());
-        // Emptiness is tested on the site, but the text shown is the location.
-        if (task.getSiteName() != null && !task.getSiteName().equals("")) {
+        if (task.getAssetPath() != null && !task.getAssetPath().equals("")) {
             locationView.setText(task.getAssetPath());
         } else {
             locationView.setText("NA");
@@ -418,7 +417,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         // The background is reset to the rounded drawable before recolouring, so each bind starts
         // from the same shape. Statuses not listed below keep its default colour.
         statusView.setBackgroundResource(R.drawable.full_rounded_button);
-        GradientDrawable colorDrawable = (GradientDrawable) statusView.getBackground().getCurrent();
+        GradientDrawable colorDrawable = (GradientDrawable) statusView.getBackground().mutate().getCurrent();
         try {
             if (task.getStatus() != null && task.getStatus().equals("Scheduled")) {
                 colorDrawable.setColor(getResources().getColor(R.color.Scheduled));
