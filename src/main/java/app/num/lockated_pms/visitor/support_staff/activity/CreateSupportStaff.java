@@ -212,9 +212,10 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 }
                 break;
             case R.id.mTextExpectedDate:
-                // Choosing a date resets the time hint and re-registers this watcher. That way the
+                // Choosing a date resets the time hint and registers this watcher once. That way the
                 // time is checked again once the new date is set.
                 expectedTimeText.setHint("Expected Time");
+                expectedTimeText.removeTextChangedListener(this);
                 expectedTimeText.addTextChangedListener(this);
                 TextView textView = expectedDateText;
                 DatePickerFragment dialogFragment = new DatePickerFragment();
@@ -614,7 +615,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
         try {
             String dateString = expectedDateText.getText().toString();
             String timeString = expectedTimeText.getText().toString();
-            if (!timeString.equalsIgnoreCase("Expected Time")){
+            if (!TextUtils.isEmpty(timeString) && !timeString.equalsIgnoreCase("Expected Time")){
                 Date d = Calendar.getInstance().getTime();
                 System.out.println("Current time => " + d);
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -623,9 +624,10 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 String formattedTime = tf.format(d);
                 boolean isToday = dateString.equalsIgnoreCase(formattedDate);
                 if (isToday){
-                    // When the chosen time has already passed today, the hint is reset and the
+                    // When the chosen time has already passed today, the time is cleared and the
                     // user is warned.
                     if (!ToastUtils.isValidTime(formattedTime, timeString)){
+                        expectedTimeText.setText("");
                         expectedTimeText.setHint("Expected Time");
                         Toast.makeText(activity, "Expected time passed", Toast.LENGTH_SHORT).show();
                     }
