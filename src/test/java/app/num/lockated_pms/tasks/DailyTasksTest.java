@@ -67,6 +67,16 @@ public class DailyTasksTest {
     }
 
     @Test
+    public void todayListsTheOpenTasks() throws Exception {
+        server.signIn("tech@example.com", "tech1234");
+        DailyTaskFragment fragment = open("Today", "none");
+
+        idleUntil("today's open tasks", () -> fragment.tasks.size() == 3);
+        assertEquals(Arrays.asList("Washroom Cleaning", "Fire Pump Check", "Lift Service"), checklists(fragment.taskRecyclerView));
+        assertEquals(View.GONE, fragment.monthSpinnerLayout.getVisibility());
+    }
+
+    @Test
     public void aTechniciansScannedAssetListsItsOpenTasks() throws Exception {
         server.signIn("tech@example.com", "tech1234");
         DailyTaskFragment fragment = open("none", "9001");

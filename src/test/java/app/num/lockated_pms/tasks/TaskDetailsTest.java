@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.ShadowPlayServicesAvailability;
 import app.num.lockated_pms.TestServer;
@@ -113,6 +115,18 @@ public class TaskDetailsTest {
         activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "9002"));
         idleUntil("the start", () -> stored("7002").has("status"));
         assertEquals("Work In Progress", stored("7002").get("status").getAsString());
+    }
+
+    @Test
+    public void aQrCheckInInsideTheSiteStartsTheScan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA);
+        TaskDetailsActivity activity = open("7002");
+        // the geofence service reports entering the site
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("GEOFENCE").putExtra("message", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(activity.checkInView);
+        assertEquals("com.google.zxing.client.android.SCAN", startedScreen(activity).getAction());
     }
 
     @Test
