@@ -162,6 +162,19 @@ public class BillsTest {
     }
 
     @Test
+    public void aPartAmountStartingWithAPointPricesZero() throws Exception {
+        InvoiceDetailActivity activity = openInvoice(3);
+        tap(activity.findViewById(R.id.linearMakePayment));
+        PartPaymentDialog dialog = (PartPaymentDialog) activity.getSupportFragmentManager().findFragmentByTag("Show");
+        idleUntil("fee", () -> dialog.feeType != null);
+        dialog.partPaymentRadio.setChecked(true);
+        ((EditText) dialog.amountEdit).setText(".");
+        assertEquals("₹ 0.0/-", dialog.convenienceChargeText.getText().toString());
+        ((EditText) dialog.amountEdit).setText(".5");
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
     public void ledgerListsInvoicesAndReceiptsWithTheBalance() throws Exception {
         CrmListActivity activity = BillsScreens.module("My Ledger");
         LedgerFragment ledger = (LedgerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);

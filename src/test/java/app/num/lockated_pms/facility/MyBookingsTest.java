@@ -103,4 +103,25 @@ public class MyBookingsTest {
         // the cancelled slot can be booked again
         assertEquals(200, FacilityScreens.book(server.server, token, 1, day(1), 101));
     }
+
+    @Test
+    public void cancellingKeepsTheChargeTotals() throws Exception {
+        assertEquals(200, FacilityScreens.post(server.server, "/pms/facility_bookings.json", token,
+                "{\"facility_booking\":{\"facility_id\":1,\"startdate\":\"" + day(1) + "\",\"selected_slots\":[101],"
+                        + "\"fac_type\":\"bookable\",\"amount_full\":500,\"booked_members_attributes\":"
+                        + "[{\"oftype\":\"adult_member\",\"total\":2},{\"oftype\":\"child_member\",\"total\":1}]}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacilityBookedDetailActivity.class)
+                .putExtra("facility_id", "1");
+        FacilityBookedDetailActivity screen = Robolectric.buildActivity(FacilityBookedDetailActivity.class, intent).setup().get();
+        idleUntil("booking", () -> "500.0".equals(text(screen, R.id.txtTotalPrice)));
+
+        tap(screen, R.id.txtCancel);
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Show");
+        tap(dialog.getDialog().findViewById(R.id.linearSubmit));
+        idleUntil("cancelled", () -> "Cancelled".equals(text(screen, R.id.txtCurrentStatus)));
+        // the booking fetched again shows the same amounts, not added to the first ones
+        assertEquals("400.0", text(screen, R.id.adultTotal));
+        assertEquals("100.0", text(screen, R.id.childTotal));
+        assertEquals("500.0", text(screen, R.id.txtTotalPrice));
+    }
 }

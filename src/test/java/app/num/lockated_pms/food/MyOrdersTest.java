@@ -18,6 +18,8 @@ import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.food_and_beverages.activity.FoodAndBeveragesMainActivity;
 import app.num.lockated_pms.crm.food_and_beverages.activity.MyOrderDetailActivity;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,15 @@ public class MyOrdersTest {
         MyOrderDetailActivity screen = openOrder(1);
         assertEquals("Delivered", text(screen, R.id.tvOrderStatus));
         assertEquals(View.GONE, screen.findViewById(R.id.tvCancelOrder).getVisibility());
+    }
+
+    @Test
+    public void anOrderFromARestaurantWithoutCoverImagesOpens() throws Exception {
+        String token = FoodScreens.signIn(server.server, "occupant@example.com", "occupant1");
+        server.server.state().byId("restaurants", 1).add("cover_images", new JsonArray());
+        FoodScreens.order(server.server, token, 1, 101, 1);
+        MyOrderDetailActivity screen = openOrder(1);
+        assertEquals("Spice Court", text(screen, R.id.tvRestaurantName));
     }
 
     @Test
