@@ -1,10 +1,12 @@
 package app.num.lockated_pms.account;
 
 import static app.num.lockated_pms.account.AccountScreens.idleUntil;
+import static app.num.lockated_pms.account.AccountScreens.laidOut;
 import static app.num.lockated_pms.account.AccountScreens.tap;
 import static app.num.lockated_pms.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -85,5 +87,23 @@ public class MyAttendanceTest {
         assertTrue(in.getText().toString(), in.getText().toString().startsWith(day + " 09:30"));
         TextView out = (TextView) ((LinearLayout) dialog.findViewById(R.id.outTimeLayout)).getChildAt(0);
         assertEquals("Not Available", out.getText().toString());
+    }
+
+    @Test
+    public void aDayTappedBeforeTheRecordsComeShowsItsDate() throws Exception {
+        server.signIn("tech@example.com", "tech1234");
+        // the screen opens and the month's records are still on their way
+        MyAttendanceActivity activity = Robolectric.buildActivity(MyAttendanceActivity.class).create().start().resume().get();
+        MyAttendanceFragment fragment = (MyAttendanceFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.myAttendanceContainer);
+        assertNull(fragment.attendanceAdapter.records);
+
+        Calendar today = Calendar.getInstance();
+        RecyclerView grid = laidOut(activity.findViewById(R.id.rvCalendar));
+        int position = 6 + fragment.attendanceAdapter.leadingCount + today.get(Calendar.DAY_OF_MONTH);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mCalenderView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String day = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(today.getTime());
+        assertEquals("Date : " + day, ((TextView) dialog.findViewById(R.id.tvDate)).getText().toString());
     }
 }

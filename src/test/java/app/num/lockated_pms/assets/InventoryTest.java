@@ -96,6 +96,11 @@ public class InventoryTest {
 
         assertEquals("Consumption cannot be greater than stock", ShadowToast.getTextOfLatestToast());
         assertEquals(5.0, stock(server, 2), 0);
+
+        // a smaller amount, entered after the refusal, still goes through
+        dialog.quantityEditText.setText("2");
+        tap(dialog.updateButton);
+        idleUntil("the new stock", () -> stock(server, 2) == 3.0);
     }
 
     @Test

@@ -117,4 +117,20 @@ public class FilterTicketsTest {
         assertTrue(shadowOf(again).getResultIntent().getBooleanExtra("cleared_filters", false));
         assertNull(new AppPreferences(again).sharedPreferences.getString("helpdeskFilterScreenPriority", null));
     }
+
+    @Test
+    public void choicesComeBackOnASiteWithoutCategories() throws Exception {
+        server.signIn("tech@example.com", "tech1234");
+        for (JsonObject category : server.server.state().where("helpdesk_categories", "site_id", 11)) {
+            category.addProperty("site_id", 999);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterHelpdeskActivity.class);
+        FilterHelpdeskActivity filters = open(intent);
+        check(filters, filters.priorityTab, "P2");
+        filters.applyButton.performClick();
+
+        FilterHelpdeskActivity again = open(intent);
+        assertTrue(again.priorities.get(1).enabled);
+        assertEquals(View.VISIBLE, again.priorityUnderline.getVisibility());
+    }
 }
