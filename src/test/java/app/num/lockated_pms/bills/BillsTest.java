@@ -136,10 +136,7 @@ public class BillsTest {
     @Test
     public void partPaymentMustBeBelowTheAmountDueAndACancelledPaymentRecordsNothing() throws Exception {
         InvoiceDetailActivity activity = openInvoice(3);
-        tap(activity.findViewById(R.id.linearMakePayment));
-        PartPaymentDialog dialog = (PartPaymentDialog) activity.getSupportFragmentManager().findFragmentByTag("Show");
-        idleUntil("fee", () -> dialog.feeType != null);
-        dialog.partPaymentRadio.setChecked(true);
+        PartPaymentDialog dialog = partPayment(activity);
         ((EditText) dialog.amountEdit).setText("1000");
         assertEquals("₹ 15.0/-", dialog.convenienceChargeText.getText().toString());
         assertEquals("₹ 1015.0/-", dialog.totalAmountText.getText().toString());
@@ -164,14 +161,20 @@ public class BillsTest {
     @Test
     public void aPartAmountStartingWithAPointPricesZero() throws Exception {
         InvoiceDetailActivity activity = openInvoice(3);
-        tap(activity.findViewById(R.id.linearMakePayment));
-        PartPaymentDialog dialog = (PartPaymentDialog) activity.getSupportFragmentManager().findFragmentByTag("Show");
-        idleUntil("fee", () -> dialog.feeType != null);
-        dialog.partPaymentRadio.setChecked(true);
+        PartPaymentDialog dialog = partPayment(activity);
         ((EditText) dialog.amountEdit).setText(".");
         assertEquals("₹ 0.0/-", dialog.convenienceChargeText.getText().toString());
         ((EditText) dialog.amountEdit).setText(".5");
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    /** Opens the invoice's payment dialog and, once its fee has come, chooses part payment. */
+    private static PartPaymentDialog partPayment(InvoiceDetailActivity activity) throws InterruptedException {
+        tap(activity.findViewById(R.id.linearMakePayment));
+        PartPaymentDialog dialog = (PartPaymentDialog) activity.getSupportFragmentManager().findFragmentByTag("Show");
+        idleUntil("fee", () -> dialog.feeType != null);
+        dialog.partPaymentRadio.setChecked(true);
+        return dialog;
     }
 
     @Test

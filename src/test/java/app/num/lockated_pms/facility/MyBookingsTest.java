@@ -78,9 +78,7 @@ public class MyBookingsTest {
     @Test
     public void cancelsABookingWithAReasonAndSharesAnother() throws Exception {
         assertEquals(200, FacilityScreens.book(server.server, token, 1, day(1), 101));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacilityBookedDetailActivity.class)
-                .putExtra("facility_id", "1");
-        FacilityBookedDetailActivity screen = Robolectric.buildActivity(FacilityBookedDetailActivity.class, intent).setup().get();
+        FacilityBookedDetailActivity screen = openBooking();
         idleUntil("booking", () -> "Badminton Court".equals(text(screen, R.id.txtFacilityTitle)));
         assertEquals("Confirmed", text(screen, R.id.txtCurrentStatus));
         assertEquals("Practice", text(screen, R.id.txtNotes));
@@ -110,9 +108,7 @@ public class MyBookingsTest {
                 "{\"facility_booking\":{\"facility_id\":1,\"startdate\":\"" + day(1) + "\",\"selected_slots\":[101],"
                         + "\"fac_type\":\"bookable\",\"amount_full\":500,\"booked_members_attributes\":"
                         + "[{\"oftype\":\"adult_member\",\"total\":2},{\"oftype\":\"child_member\",\"total\":1}]}}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacilityBookedDetailActivity.class)
-                .putExtra("facility_id", "1");
-        FacilityBookedDetailActivity screen = Robolectric.buildActivity(FacilityBookedDetailActivity.class, intent).setup().get();
+        FacilityBookedDetailActivity screen = openBooking();
         idleUntil("booking", () -> "500.0".equals(text(screen, R.id.txtTotalPrice)));
 
         tap(screen, R.id.txtCancel);
@@ -123,5 +119,12 @@ public class MyBookingsTest {
         assertEquals("400.0", text(screen, R.id.adultTotal));
         assertEquals("100.0", text(screen, R.id.childTotal));
         assertEquals("500.0", text(screen, R.id.txtTotalPrice));
+    }
+
+    /** Opens the booked facility's detail screen, as the bookings list does. */
+    private static FacilityBookedDetailActivity openBooking() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacilityBookedDetailActivity.class)
+                .putExtra("facility_id", "1");
+        return Robolectric.buildActivity(FacilityBookedDetailActivity.class, intent).setup().get();
     }
 }
