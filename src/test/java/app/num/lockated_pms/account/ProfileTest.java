@@ -85,10 +85,11 @@ public class ProfileTest {
         // the app keeps the address of the photo the server saved; after a slow reply Volley sends
         // the upload again, and the server may then save the two copies in either order
         JsonObject user = server.server.state().byId("users", "2");
-        idleUntil("avatar saved", () -> user.has("avatar_url") && account.hasProfileImage
-                && String.valueOf(new AppPreferences(account.activity).getPersonalAvatar()).startsWith(server.server.url())
-                && server.server.state().file(new AppPreferences(account.activity).getPersonalAvatar()
-                        .substring(server.server.url().length())) != null);
+        idleUntil("avatar saved", () -> {
+            String avatar = String.valueOf(new AppPreferences(account.activity).getPersonalAvatar());
+            return user.has("avatar_url") && account.hasProfileImage && avatar.startsWith(server.server.url())
+                    && server.server.state().file(avatar.substring(server.server.url().length())) != null;
+        });
 
         // with a photo, the picture offers to view it: the photo just taken
         tap(account.profileImage);
