@@ -112,7 +112,9 @@ public class CommonAttachmentsFragment extends Fragment implements Response.Erro
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // With a null getContext() the error is dropped and the progress bar is left unchanged.
+        // With a null getContext() the error is not passed to ErrorHandler.
+        progressBar.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
         if (getContext() != null) {
             ErrorHandler.handleError(getContext(), error);
         }
