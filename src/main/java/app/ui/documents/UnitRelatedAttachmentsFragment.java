@@ -113,7 +113,9 @@ public class UnitRelatedAttachmentsFragment extends Fragment implements Response
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors go to ErrorHandler with getContext(). The progress bar is not hidden here.
+        // Errors go to ErrorHandler with getContext(). The progress bar is hidden and the error view shown here.
+        progressBar.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
         ErrorHandler.handleError(getContext(), error);
     }
 
