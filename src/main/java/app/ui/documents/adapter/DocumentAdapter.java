@@ -111,7 +111,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            int[] at = locate(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            int[] at = locate(position);
             JSONObject item = sections.get(at[0]).items.get(at[1]);
             listener.onItemAction(v, at[0], at[1], item, item.optString("name"), item.optString("type", null));
         }
