@@ -42,7 +42,9 @@ public class ProfileImageOptionsListener implements DialogInterface.OnClickListe
             this.visitor.imageBase64 = "";
             this.visitor.imageSelected = false;
         } else {
-            throw new NullPointerException();
+            this.visitor.imageView.setImageResource(R.drawable.account_image);
+            this.visitor.imageBase64 = "";
+            this.visitor.imageSelected = false;
         }
     }
 }
