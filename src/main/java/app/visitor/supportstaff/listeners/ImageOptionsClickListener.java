@@ -37,9 +37,6 @@ public class ImageOptionsClickListener implements DialogInterface.OnClickListene
     } else if (items[item].equals("Change Image")) {
       staffActivity.showImageSourceDialog();
     } else {
-      if (!staffActivity.imageType.equals("vImage")) {
-        throw new NullPointerException();
-      }
       // Resets to the placeholder drawable, empties imageData and clears hasImage, marking that no
       // photo is set.
       staffActivity.imageView.setImageResource(R.drawable.account_image);
