@@ -78,6 +78,7 @@ public class HealthQuestionnaireAdapter extends RecyclerView.Adapter{
 
         // options must be non-null; an empty list adds no option views.
         List<QuestionOption> options = questions.get(position).options;
+        questionViewHolder.optionsHolder.removeAllViews();
         if( !options.isEmpty()){
             for(int i=0; i< options.size(); i++){
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
