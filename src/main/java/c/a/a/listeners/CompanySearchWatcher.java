@@ -54,8 +54,10 @@ public class CompanySearchWatcher implements TextWatcher {
         }
         arrayList.size();
         // The adapter is cleared and refilled, so item positions now index the filtered list.
-        signUpFragment.siteAdapter.clear();
-        signUpFragment.siteAdapter.addAll(arrayList);
-        signUpFragment.siteAdapter.notifyDataSetChanged();
+        if (signUpFragment.siteAdapter != null) {
+            signUpFragment.siteAdapter.clear();
+            signUpFragment.siteAdapter.addAll(arrayList);
+            signUpFragment.siteAdapter.notifyDataSetChanged();
+        }
     }
 }
