@@ -260,7 +260,7 @@ public final class NetworkUtils {
                 final Network[] networks = cm.getAllNetworks();
                 for (final Network network : networks) {
                     final NetworkInfo networkInfo = cm.getNetworkInfo(network);
-                    if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                    if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return true;
                     }
                 }
@@ -1011,8 +1011,9 @@ public final class NetworkUtils {
                 // "<userId><ddMMyyyy>3" gives 3.
                 if (appPreferences.prefs.getString("SELF_ASSESSMENT_ANSWERED_POSITION_TAG", "") != null) {
                     String answeredPositionId = appPreferences.prefs.getString("SELF_ASSESSMENT_ANSWERED_POSITION_TAG", "");
-                    if (!answeredPositionId.equalsIgnoreCase("")) {
-                        String substitutedUserId = answeredPositionId.replace(appPreferences.getUserId() + new SimpleDateFormat("ddMMyyyy").format(new Date()), "");
+                    String todayPrefix = appPreferences.getUserId() + new SimpleDateFormat("ddMMyyyy").format(new Date());
+                    if (!answeredPositionId.equalsIgnoreCase("") && answeredPositionId.startsWith(todayPrefix)) {
+                        String substitutedUserId = answeredPositionId.replace(todayPrefix, "");
                         double answeredPosition = Double.parseDouble(substitutedUserId);
                         // If answers remain, the list resumes at the next question. Otherwise the
                         // questionnaire is closed and the temperature dialog shown.
@@ -1499,21 +1500,23 @@ public final class NetworkUtils {
     */
 
     /**
-     * HOUR is the 12-hour field. A 15:30 time becomes 12:00:00 and a 09:30 time becomes 00:00:00;
-     * milliseconds are left unchanged.
+     * Both dates are moved to local midnight, so a 15:30 time and a 09:30 time both become
+     * 00:00:00.000.
      */
     public static boolean isDateBefore(Date date, Date otherDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date first = calendar.getTime();
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTime(otherDate);
-        calendar1.set(Calendar.HOUR, 0);
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
         calendar1.set(Calendar.MINUTE, 0);
         calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
         return first.before(calendar1.getTime());
     }
 
@@ -1598,6 +1601,7 @@ public final class NetworkUtils {
      */
     public static double getDaysBetween(String startDate, String endDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         double days;
         try {
             Date start = sdf.parse(startDate);
