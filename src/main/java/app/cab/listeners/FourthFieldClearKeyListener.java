@@ -17,7 +17,7 @@ public class FourthFieldClearKeyListener implements View.OnKeyListener {
    * key on.
    */
   @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_DEL) {
+    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
       addCab.vehicleNumberFourEdit.getText().clear();
       View view = addCab.vehicleNumberFourEdit.focusSearch(View.FOCUS_LEFT);
       view.requestFocus();

@@ -17,7 +17,7 @@ public class SecondFieldClearKeyListener implements View.OnKeyListener {
    * on.
    */
   @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_DEL) {
+    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
       addCab.vehicleNumberTwoEdit.getText().clear();
       View v1 = addCab.vehicleNumberTwoEdit.focusSearch(View.FOCUS_LEFT);
       v1.requestFocus();

@@ -17,7 +17,7 @@ public class ThirdFieldClearKeyListener implements View.OnKeyListener {
    * key on.
    */
   @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_DEL) {
+    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
       addCab.vehicleNumberThreeEdit.getText().clear();
       View v1 = addCab.vehicleNumberThreeEdit.focusSearch(View.FOCUS_LEFT);
       v1.requestFocus();

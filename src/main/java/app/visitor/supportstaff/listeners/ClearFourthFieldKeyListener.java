@@ -19,7 +19,7 @@ public class ClearFourthFieldKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
-    if(keyCode == KeyEvent.KEYCODE_DEL){
+    if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP){
       staffActivity.vehicleFourEdit.getText().clear();
       staffActivity.vehicleFourEdit.focusSearch(View.FOCUS_LEFT).requestFocus();
 

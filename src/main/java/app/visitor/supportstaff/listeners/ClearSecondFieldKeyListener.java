@@ -19,7 +19,7 @@ public class ClearSecondFieldKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_DEL) {
+    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
       staffActivity.vehicleTwoEdit.getText().clear();
       staffActivity.vehicleTwoEdit.focusSearch(View.FOCUS_LEFT).requestFocus();
     }

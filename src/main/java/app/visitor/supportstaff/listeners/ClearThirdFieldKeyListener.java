@@ -19,7 +19,7 @@ public class ClearThirdFieldKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_DEL) {
+    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
       staffActivity.vehicleThreeEdit.getText().clear();
       staffActivity.vehicleThreeEdit.focusSearch(View.FOCUS_LEFT).requestFocus();
     }

@@ -19,7 +19,7 @@ public class OtpBackspaceKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
         // 67 is KeyEvent.KEYCODE_DEL.
-        if (i == 67) {
+        if (i == 67 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.fragment.binding.mEditOTPFive.getText().clear();
             // 17 is View.FOCUS_LEFT.
             this.fragment.binding.mEditOTPFive.focusSearch(17).requestFocus();

@@ -19,7 +19,7 @@ public class OtpSecondDigitKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
         // 67 is KeyEvent.KEYCODE_DEL.
-        if (i == 67) {
+        if (i == 67 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.fragment.binding.mEditOTPTwo.getText().clear();
             // 17 is View.FOCUS_LEFT.
             this.fragment.binding.mEditOTPTwo.focusSearch(17).requestFocus();

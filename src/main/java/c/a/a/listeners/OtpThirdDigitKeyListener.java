@@ -19,7 +19,7 @@ public class OtpThirdDigitKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
         // 67 is KeyEvent.KEYCODE_DEL.
-        if (i == 67) {
+        if (i == 67 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.fragment.binding.mEditOTPThree.getText().clear();
             // 17 is View.FOCUS_LEFT.
             this.fragment.binding.mEditOTPThree.focusSearch(17).requestFocus();
