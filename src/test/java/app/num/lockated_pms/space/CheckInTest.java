@@ -14,16 +14,21 @@ import android.view.View;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
+import app.network.ApiClient;
+
+import com.android.volley.RequestQueue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: checking in to today's booked slot from the calendar, then checking out. */
@@ -33,6 +38,8 @@ public class CheckInTest {
     public TestServer server = new TestServer();
 
     private String token;
+    /** Requests queued and not yet answered. */
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     /** Signs the occupant in, books the all-day desk for today and opens the calendar that shows it. */
     private BookSpaceCalendarActivity calendarWithTodaysDesk() throws Exception {
@@ -40,7 +47,16 @@ public class CheckInTest {
         token = SpaceScreens.signIn(server.server, "occupant@example.com", "occupant1");
         int desk = server.server.state().first("seat_configurations", "seat_category", "Fixed desk").get("id").getAsInt();
         assertEquals(200, book(server.server, token, desk, new Date(), 9, 9));
-        return calendar();
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                inFlight.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                inFlight.decrementAndGet();
+            }
+        });
+        BookSpaceCalendarActivity activity = calendar();
+        idleUntil("the calendar's requests", () -> inFlight.get() == 0);
+        return activity;
     }
 
     /** A category on the First Floor whose one slot lasts the whole day, so the slot is on now. */
@@ -78,7 +94,10 @@ public class CheckInTest {
         assertNotNull(attendance.get("punched_in_at"));
         assertNull(attendance.get("punched_out_at"));
 
-        idleUntil("the reloaded bookings", () -> !activity.progressDialog.isShowing() && activity.bookingsRecycler.getAdapter() != null);
+        // the reload asks for the buildings twice (the list, then the new calendar); each reply
+        // is read under the last request's tag, so the check-out waits for both
+        idleUntil("the reloaded bookings and buildings", () -> inFlight.get() == 0
+                && !activity.progressDialog.isShowing() && activity.bookingsRecycler.getAdapter() != null);
         View reloaded = laidOut(activity.bookingsRecycler).getChildAt(0);
         assertEquals(View.GONE, reloaded.findViewById(R.id.tvCheckIn).getVisibility());
         assertEquals(View.VISIBLE, reloaded.findViewById(R.id.tvCheckOut).getVisibility());
