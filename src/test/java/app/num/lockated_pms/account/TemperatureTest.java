@@ -23,6 +23,8 @@ import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.home.DeviceSpinnerShadow;
 import app.num.lockated_pms.temperature_recording.TemperatureFragment;
 
+import c.a.a.typeadapters.AppPreferences;
+
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -33,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +104,16 @@ public class TemperatureTest {
         idleUntil("last answer saved", () -> !questionnaire.isShowing());
         assertEquals(2, server.server.state().where("health_answers", "user_id", 4).size());
         assertEquals(11, server.server.state().all("health_answers").get(0).get("quest_option_id").getAsInt());
+    }
+
+    @Test
+    public void anAnswerSavedYesterdayDoesNotSkipTodaysQuestions() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        new AppPreferences(RuntimeEnvironment.getApplication()).prefs.edit().putString("SELF_ASSESSMENT_ANSWERED_POSITION_TAG",
+                "4" + new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(yesterday.getTime()) + "1").commit();
+        openAccount(server, "occadmin@example.com", "occadmin1");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.findViewById(R.id.recyClerVw) != null && shown.isShowing()));
     }
 
     @Test

@@ -32,6 +32,8 @@ import app.num.lockated_pms.crm.Notice.activity.NoticeDetailActivity;
 import app.ui.documents.CommonAttachmentsFragment;
 import app.ui.documents.UnitRelatedAttachmentsFragment;
 
+import c.a.a.typeadapters.AppPreferences;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,6 +118,16 @@ public class NoticesDocumentsReportsTest {
         CommonAttachmentsFragment common = (CommonAttachmentsFragment) documents.getChildFragmentManager().getFragments().get(1);
         idleUntil("common documents", () -> rows(common.recyclerView) == 4);
         assertEquals("site-map.png", text(laidOut(common.recyclerView).getChildAt(3), R.id.txtDocumentName));
+    }
+
+    @Test
+    public void documentsThatCannotLoadShowTheirMessageNotTheSpinner() throws Exception {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setLockatedToken("expired-token");
+        DocumentsFragment documents = new DocumentsFragment();
+        BillsScreens.host(documents);
+        UnitRelatedAttachmentsFragment mine = (UnitRelatedAttachmentsFragment) documents.getChildFragmentManager().getFragments().get(0);
+        idleUntil("the refusal", () -> mine.errorView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, mine.progressBar.getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import app.num.lockated_pms.Home.activity.IndexActivity;
 import app.num.lockated_pms.R;
@@ -49,6 +50,17 @@ public class OtpTest {
         idleUntil("home", () -> startedClass(activity) != null);
         assertEquals("app.num.lockated_pms.Home.activity.CRMActivity", startedClass(activity));
         assertEquals(1, server.server.state().userByLogin("newuser@example.com").get("number_verified").getAsInt());
+    }
+
+    @Test
+    public void deleteInTheLastBoxErasesOnlyItsDigit() throws Exception {
+        IndexActivity activity = openOtpScreen();
+        typeCode(activity, "12345");
+        activity.findViewById(R.id.mEditOTPFive).requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", text(activity, R.id.mEditOTPFive));
+        assertEquals("4", text(activity, R.id.mEditOTPFOUR));
     }
 
     @Test
