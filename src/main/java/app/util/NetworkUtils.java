@@ -1012,7 +1012,7 @@ public final class NetworkUtils {
                 if (appPreferences.prefs.getString("SELF_ASSESSMENT_ANSWERED_POSITION_TAG", "") != null) {
                     String answeredPositionId = appPreferences.prefs.getString("SELF_ASSESSMENT_ANSWERED_POSITION_TAG", "");
                     String todayPrefix = appPreferences.getUserId() + new SimpleDateFormat("ddMMyyyy").format(new Date());
-                    if (!answeredPositionId.equalsIgnoreCase("") && answeredPositionId.startsWith(todayPrefix)) {
+                    if (answeredPositionId.startsWith(todayPrefix)) {
                         String substitutedUserId = answeredPositionId.replace(todayPrefix, "");
                         double answeredPosition = Double.parseDouble(substitutedUserId);
                         // If answers remain, the list resumes at the next question. Otherwise the
