@@ -136,7 +136,7 @@ public class UserProfile implements Parcelable {
     private UserFlat userFlat;
 
     @SerializedName("current_lock_user_permission")
-    private UserProfile2 currentLockUserPermission;
+    private LockUserPermission currentLockUserPermission;
 
     @SerializedName("super_society")
     private Category superSociety;
@@ -257,7 +257,7 @@ public class UserProfile implements Parcelable {
         userFlat = in.readParcelable(UserFlat.class.getClassLoader());
         family = in.createTypedArrayList(FamilyMember.CREATOR);
         generalDetails = in.createTypedArrayList(GeneralDetail.CREATOR);
-        currentLockUserPermission = in.readParcelable(UserProfile2.class.getClassLoader());
+        currentLockUserPermission = in.readParcelable(LockUserPermission.class.getClassLoader());
         // Yields an ArrayList even though the field is declared as List.
         lockUserPermissions = in.createTypedArrayList(UserSummary.CREATOR);
         servants = in.createTypedArrayList(Servant.CREATOR);
@@ -301,7 +301,7 @@ public class UserProfile implements Parcelable {
         return billsAndPaymentsEnabledForSite;
     }
 
-    public UserProfile2 getCurrentLockUserPermission() {
+    public LockUserPermission getCurrentLockUserPermission() {
         return currentLockUserPermission;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Carries the same first eight fields as UserProfile2 and uses the same presence-byte and
+ * Carries the same first eight fields as LockUserPermission and uses the same presence-byte and
  * three-state encodings for them.
  */
 public class UserSummary implements Parcelable {

@@ -27,7 +27,7 @@ public class BookingGroup implements Parcelable
 	@SerializedName("code")
 	private int code;
 	@SerializedName("facility_bookings")
-	private ArrayList<Booking2> bookings = null;
+	private ArrayList<FacilityBooking> bookings = null;
 
 	/**
 	 * Gson builds through this constructor and then sets code and bookings from JSON; without that
@@ -37,7 +37,7 @@ public class BookingGroup implements Parcelable
 	{
 	}
 
-	public ArrayList<Booking2> getBookings()
+	public ArrayList<FacilityBooking> getBookings()
 	{
 		return bookings;
 	}
@@ -45,7 +45,7 @@ public class BookingGroup implements Parcelable
 	/**
 	 * Keeps the given list itself, not a copy, so later changes to it show through getBookings.
 	 */
-	public void setBookings(ArrayList<Booking2> bookings)
+	public void setBookings(ArrayList<FacilityBooking> bookings)
 	{
 		this.bookings = bookings;
 	}

@@ -66,7 +66,7 @@ public class ServiceLog implements Parcelable {
     private String staff;
 
     /**
-     * Order must stay identical to ServiceLog(Parcel). Here logId is a bare int, unlike Booking2's
+     * Order must stay identical to ServiceLog(Parcel). Here logId is a bare int, unlike FacilityBooking's
      * nullable ids.
      */
     @Override

@@ -117,7 +117,7 @@ public class PlayerFragment extends DialogFragment {
         //Error
         videoView.setOnErrorListener(new PlayerErrorListener(this));
 
-        playButton.setOnClickListener(new PlayPauseClickListener2(this));
+        playButton.setOnClickListener(new PlayerPlayPauseClickListener(this));
 
         return v;
     }

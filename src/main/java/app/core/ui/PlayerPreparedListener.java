@@ -67,7 +67,7 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         owner.videoView.removeOnAttachStateChangeListener(detachListener);
         owner.videoView.addOnAttachStateChangeListener(detachListener);
         // Starts the one-second tick, which reschedules itself on this same handler.
-        h.postDelayed(new ProgressUpdater2(owner, h), 1000);
+        h.postDelayed(new PlayerProgressUpdater(owner, h), 1000);
 
         owner.seekBar.setOnSeekBarChangeListener(new VideoSeekListener(owner));
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import app.booking.model.Booking2;
+import app.booking.model.FacilityBooking;
 
 import app.core.ui.ToastUtils;
 
@@ -23,16 +23,16 @@ import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
 
 /**
- * Lists Booking2 items. The from value is passed on to the detail screen and also decides whether
+ * Lists FacilityBooking items. The from value is passed on to the detail screen and also decides whether
  * a card tap does anything.
  */
 public class BookedFacilityAdapter extends RecyclerView.Adapter {
 
-    public ArrayList<Booking2> bookings;
+    public ArrayList<FacilityBooking> bookings;
     public Context context;
     public String from;
 
-    public BookedFacilityAdapter(Context context, String from, ArrayList<Booking2> listData, FacilityMarkerCallback widgetMarkerCallback) {
+    public BookedFacilityAdapter(Context context, String from, ArrayList<FacilityBooking> listData, FacilityMarkerCallback widgetMarkerCallback) {
         this.bookings = listData;
         this.context = context;
         this.from = from;

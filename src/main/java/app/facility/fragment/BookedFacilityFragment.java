@@ -17,7 +17,7 @@ import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.Facility.activity.FacilityBookedDetailActivity;
 
 import app.booking.model.Booking;
-import app.booking.model.Booking2;
+import app.booking.model.FacilityBooking;
 import app.booking.model.BookingGroup;
 import app.booking.model.PaymentDetails;
 import app.booking.model.ServiceLog;
@@ -85,7 +85,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
      */
     public ProgressBar progressBar;
     public BookedFacilityAdapter adapter;
-    public ArrayList<Booking2> bookings;
+    public ArrayList<FacilityBooking> bookings;
     public ApiClient request;
     public AppPreferences session;
 
@@ -246,12 +246,12 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                     BookingGroup bookingGroup = new BookingGroup();
                     // This local list shadows the field. Pages accumulate in this.bookings, not
                     // here.
-                    ArrayList<Booking2> bookings = new ArrayList<>();
+                    ArrayList<FacilityBooking> bookings = new ArrayList<>();
                     JSONArray jsonArray = jsonObject.getJSONArray("facility_bookings");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        Booking2 booking = new Booking2();
-                        // Each key is copied only when present, so missing keys leave the Booking2
+                        FacilityBooking booking = new FacilityBooking();
+                        // Each key is copied only when present, so missing keys leave the FacilityBooking
                         // defaults.
                         if (object.has("id"))
                             booking.setId(object.optInt("id"));

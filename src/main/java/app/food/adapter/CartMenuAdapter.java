@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.food.callback.ItemChangeCallback;
-import app.restaurant.menu.MenuItem2;
+import app.restaurant.menu.RestaurantMenuItem;
 import app.restaurant.menu.order.CartItem;
 import app.num.lockated_pms.R;
 
@@ -49,7 +49,7 @@ public class CartMenuAdapter extends RecyclerView.Adapter {
      * Writes i to countView first, then reports a CartItem with the menu id, sub-category id and
      * quantity i. cartListener must be non-null. A tap on minus at 1 or 0 reports 0.
      */
-    public static void updateItemCount(CartMenuAdapter adapter, TextView countView, int i, MenuItem2 menuItem) {
+    public static void updateItemCount(CartMenuAdapter adapter, TextView countView, int i, RestaurantMenuItem menuItem) {
         countView.setText(String.valueOf(i));
         CartItem cartItem = new CartItem();
         cartItem.setMenuId(menuItem.getItemId());
@@ -62,10 +62,10 @@ public class CartMenuAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<CartItem> cartItems;
-    public List<MenuItem2> items;
+    public List<RestaurantMenuItem> items;
     public ItemChangeCallback cartListener;
 
-    public CartMenuAdapter(Context context, List<CartItem> cartItems, List<MenuItem2> items, ItemChangeCallback listener) {
+    public CartMenuAdapter(Context context, List<CartItem> cartItems, List<RestaurantMenuItem> items, ItemChangeCallback listener) {
         this.items = items;
         this.context = context;
         this.cartItems = cartItems;
@@ -81,7 +81,7 @@ public class CartMenuAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
         CartItemViewHolder holder = (CartItemViewHolder) viewHolder;
-        MenuItem2 menuItem = this.items.get(i);
+        RestaurantMenuItem menuItem = this.items.get(i);
         // getItemCount uses items.size(), so cartItems must be at least as long as items, or
         // get(i) throws IndexOutOfBoundsException.
         CartItem cartItem = cartItems.get(i);

@@ -2,7 +2,7 @@ package app.food.adapter;
 
 import android.view.View;
 
-import app.restaurant.menu.MenuItem2;
+import app.restaurant.menu.RestaurantMenuItem;
 
 /**
  * Raises a menu item's count by one and passes the result on.
@@ -11,9 +11,9 @@ public class MenuIncrementListener implements View.OnClickListener {
 
     public final SubCategoryMenuAdapter adapter;
     public final SubCategoryMenuAdapter.ItemViewHolder holder;
-    public final MenuItem2 item;
+    public final RestaurantMenuItem item;
 
-    public MenuIncrementListener(SubCategoryMenuAdapter adapter, SubCategoryMenuAdapter.ItemViewHolder holder, MenuItem2 item) {
+    public MenuIncrementListener(SubCategoryMenuAdapter adapter, SubCategoryMenuAdapter.ItemViewHolder holder, RestaurantMenuItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -2,7 +2,7 @@ package app.food.adapter;
 
 import android.view.View;
 
-import app.restaurant.menu.MenuItem2;
+import app.restaurant.menu.RestaurantMenuItem;
 
 /**
  * Lowers the row's shown count by one, never below 0, and reports it through
@@ -11,9 +11,9 @@ import app.restaurant.menu.MenuItem2;
 public class MinusClickListener implements View.OnClickListener {
     public final CartMenuAdapter adapter;
     public final CartMenuAdapter.CartItemViewHolder holder;
-    public final MenuItem2 item;
+    public final RestaurantMenuItem item;
 
-    public MinusClickListener(CartMenuAdapter adapter, CartMenuAdapter.CartItemViewHolder holder, MenuItem2 item) {
+    public MinusClickListener(CartMenuAdapter adapter, CartMenuAdapter.CartItemViewHolder holder, RestaurantMenuItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

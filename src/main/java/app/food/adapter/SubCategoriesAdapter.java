@@ -15,7 +15,7 @@ import app.num.lockated_pms.R;
 import app.food.callback.ItemChangeCallback;
 
 import app.restaurant.menu.MenuCategory;
-import app.restaurant.menu.MenuItem2;
+import app.restaurant.menu.RestaurantMenuItem;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SubCategoryViewHolder holder = (SubCategoryViewHolder) viewHolder;
         MenuCategory subCategory = subCategories.get(position);
-        List<MenuItem2> menuItem2s = subCategory.getMenuItems();
+        List<RestaurantMenuItem> menuItem2s = subCategory.getMenuItems();
         // Subcategories with no items keep their row but are hidden, so adapter positions still
         // match list indices. Both branches set visibility because holders are reused.
         if (menuItem2s != null && menuItem2s.size() > 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.food.callback.ItemChangeCallback;
-import app.restaurant.menu.MenuItem2;
+import app.restaurant.menu.RestaurantMenuItem;
 import app.restaurant.menu.order.CartItem;
 import app.num.lockated_pms.R;
 
@@ -49,7 +49,7 @@ public class SubCategoryMenuAdapter extends RecyclerView.Adapter {
      * Shows i in countView first, then reports a CartItem with the menu id, sub-category id and
      * quantity i. A quantity of 0 is reported too. adapter.cartListener must be non-null.
      */
-    public static void updateItemCount(SubCategoryMenuAdapter adapter, TextView countView, int i, MenuItem2 menuItem) {
+    public static void updateItemCount(SubCategoryMenuAdapter adapter, TextView countView, int i, RestaurantMenuItem menuItem) {
         countView.setText(String.valueOf(i));
         CartItem cartItem = new CartItem();
         cartItem.setMenuId(menuItem.getItemId());
@@ -61,10 +61,10 @@ public class SubCategoryMenuAdapter extends RecyclerView.Adapter {
     }
 
     public Context context;
-    public List<MenuItem2> items;
+    public List<RestaurantMenuItem> items;
     public ItemChangeCallback cartListener;
 
-    public SubCategoryMenuAdapter(Context context, List<MenuItem2> items, ItemChangeCallback listener) {
+    public SubCategoryMenuAdapter(Context context, List<RestaurantMenuItem> items, ItemChangeCallback listener) {
         this.items = items;
         this.context = context;
         this.cartListener = listener;
@@ -79,7 +79,7 @@ public class SubCategoryMenuAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // items is indexed by adapter position, and getItemCount returns its size.
-        MenuItem2 menuItem = this.items.get(i);
+        RestaurantMenuItem menuItem = this.items.get(i);
 
         holder.itemName.setText(menuItem.getName());
         holder.itemPrice.setText(this.context.getResources().getString(R.string.rupees_symbol) + menuItem.getDisplayPrice());

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 
-import app.society.model.Status2;
+import app.society.model.TicketStatus;
 
 /**
  * Despite the class name, this toggles an entry in activity.statuses and drives statusUnderline.
@@ -25,7 +25,7 @@ public class FilterPriorityCheckListener implements CompoundButton.OnCheckedChan
         // The underline ends visible only if a status is still enabled. Disabling them all leaves
         // it invisible.
         if (!isChecked) {
-            for (Status2 status : activity.statuses) {
+            for (TicketStatus status : activity.statuses) {
                 if (status.enabled) {
                     activity.statusUnderline.setVisibility(View.VISIBLE);
                     break;

@@ -18,7 +18,7 @@ public class MenuCategory implements Parcelable {
     @SerializedName("name")
     private String name;
     @SerializedName("menus")
-    private List<MenuItem2> menuItems = null;
+    private List<RestaurantMenuItem> menuItems = null;
 
     public MenuCategory(Parcel in) {
         if (in.readByte() == 0) {
@@ -27,7 +27,7 @@ public class MenuCategory implements Parcelable {
             id = in.readInt();
         }
         name = in.readString();
-        menuItems = in.createTypedArrayList(MenuItem2.CREATOR);
+        menuItems = in.createTypedArrayList(RestaurantMenuItem.CREATOR);
     }
 
     public Integer getId() {
@@ -38,11 +38,11 @@ public class MenuCategory implements Parcelable {
         return name;
     }
 
-    public List<MenuItem2> getMenuItems() {
+    public List<RestaurantMenuItem> getMenuItems() {
         return menuItems;
     }
 
-    public List<MenuItem2> getItems() {
+    public List<RestaurantMenuItem> getItems() {
         return getMenuItems();
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class LookupData {
 
     @SerializedName("statuses")
-    private List<Status2> statuses;
+    private List<TicketStatus> statuses;
 
     @SerializedName("units")
     private List<Unit> units;
@@ -19,7 +19,7 @@ public class LookupData {
     @SerializedName("departments")
     private List<Department> departments;
 
-    public List<Status2> getStatuses() {
+    public List<TicketStatus> getStatuses() {
         return statuses;
     }
 

@@ -34,7 +34,7 @@ import androidx.navigation.NavController;
 import app.binding.ProfileFormBinding;
 import app.selection.SelectionCache;
 import app.model.UserProfile;
-import app.model.UserProfile2;
+import app.model.LockUserPermission;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
@@ -298,9 +298,9 @@ public class LoginFragment extends Fragment
                     UserProfile userProfile = gson.fromJson(json.toString(), UserProfile.class);
                     accountDetailsHolder.items.add(userProfile);
                     if (userProfile.getCurrentLockUserPermission() != null) {
-                        UserProfile2 userProfile2 = userProfile.getCurrentLockUserPermission();
-                        if (userProfile2.getCompanyLogoUrl() != null && !userProfile2.getCompanyLogoUrl().trim().equalsIgnoreCase("")) {
-                            sessionManager.setSplashScreenUrl(userProfile2.getCompanyLogoUrl());
+                        LockUserPermission lockUserPermission = userProfile.getCurrentLockUserPermission();
+                        if (lockUserPermission.getCompanyLogoUrl() != null && !lockUserPermission.getCompanyLogoUrl().trim().equalsIgnoreCase("")) {
+                            sessionManager.setSplashScreenUrl(lockUserPermission.getCompanyLogoUrl());
                         } else {
                             sessionManager.editor.putString("SPLASH_SCREEN_URL", "").commit();
                         }

@@ -13,7 +13,7 @@ import app.core.ui.ToastUtils;
 import app.login.listener.AppWebChromeClient;
 import app.login.listener.SsoDownloadListener;
 import app.model.UserProfile;
-import app.model.UserProfile2;
+import app.model.LockUserPermission;
 import app.module.RoleManager;
 import app.network.ApiClient;
 import app.num.lockated_pms.Home.activity.CRMActivity;
@@ -143,10 +143,10 @@ public class SSOActivity extends AppCompatActivity implements Response.ErrorList
                 session.items.clear();
                 UserProfile userProfile = gson.fromJson(job.toString(), UserProfile.class);
                 session.items.add(userProfile);
-                UserProfile2 p = userProfile.getCurrentLockUserPermission();
+                LockUserPermission p = userProfile.getCurrentLockUserPermission();
                 Objects.requireNonNull(p);
                 try {
-                    UserProfile2 currentLockUserPermission = userProfile.getCurrentLockUserPermission();
+                    LockUserPermission currentLockUserPermission = userProfile.getCurrentLockUserPermission();
                     // Both paths end in an exception that is logged below.
                     if (currentLockUserPermission.getCompanyLogoUrl() != null && !currentLockUserPermission.getCompanyLogoUrl().trim().equalsIgnoreCase("")) {
                         throw new NullPointerException();

@@ -31,7 +31,7 @@ import app.seatbooking.model.Floor;
 import app.seatbooking.model.FloorList;
 import app.seatbooking.model.SeatAvailability;
 import app.seatbooking.model.SeatStats;
-import app.space.booking.adapter.BookingAdapter2;
+import app.space.booking.adapter.BookingCardAdapter;
 import app.space.booking.adapter.FacilityAdapter;
 import app.ixdelor.calendar.BookingCalendarFragment;
 import app.util.AppUtils;
@@ -495,7 +495,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             }
         }
 
-        BookingAdapter2 adapter = new BookingAdapter2(getContext(), bookings, date, this, this, progressDialog, apiClient);
+        BookingCardAdapter adapter = new BookingCardAdapter(getContext(), bookings, date, this, this, progressDialog, apiClient);
         towerRecycler.setAdapter(adapter);
 
         if (bookings.size() == 0) {

@@ -233,7 +233,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         }
         // Listeners are attached outside the try, so they are set even when the booking date fails
         // to parse.
-        BookingViewHolder.rescheduleText.setOnClickListener(new RescheduleClickListener2(this, booking));
+        BookingViewHolder.rescheduleText.setOnClickListener(new BookingListRescheduleClickListener(this, booking));
         BookingViewHolder.checkInText.setOnClickListener(new BookingActionClickListener(this, actionResult, BookingViewHolder));
         BookingViewHolder.checkOutText.setOnClickListener(new CancelBookingClickListener(this, booking, BookingViewHolder));
 

@@ -11,10 +11,10 @@ import app.num.lockated_pms.crm.space_management.activity.SpaceManagementDetailA
  * check skipClicks. Booking must be Serializable or Parcelable for this putExtra to compile.
  */
 public class DetailClickListener implements View.OnClickListener {
-    public final BookingAdapter2 adapter;
+    public final BookingCardAdapter adapter;
     public final Booking booking;
 
-    public DetailClickListener(BookingAdapter2 adapter, Booking booking) {
+    public DetailClickListener(BookingCardAdapter adapter, Booking booking) {
         this.adapter = adapter;
         this.booking = booking;
     }

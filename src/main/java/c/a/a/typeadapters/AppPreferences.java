@@ -24,7 +24,7 @@ import app.society.model.Department;
 import app.society.model.HelpdeskSubCategory;
 import app.society.model.Option;
 import app.society.model.SocietyDocument;
-import app.society.model.Status2;
+import app.society.model.TicketStatus;
 import app.society.model.Unit;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
@@ -750,7 +750,7 @@ public class AppPreferences {
         }
     }
 
-    public void setHelpdeskFilterStatuses(List<Status2> statusList) {
+    public void setHelpdeskFilterStatuses(List<TicketStatus> statusList) {
         Gson gson = new Gson();
         if (statusList != null) {
             String json = gson.toJson(statusList);

@@ -40,7 +40,7 @@ import com.app.core.listener.FcmTokenListener;
 import app.pms.core.home.activity.ToolbarNavigationClickListener;
 import app.model.branch.Branch;
 import app.model.UserProfile;
-import app.model.UserProfile2;
+import app.model.LockUserPermission;
 import app.module.ModuleManager;
 import app.module.RoleManager;
 import app.network.ApiClient;
@@ -518,9 +518,9 @@ navInflater = navController.getNavInflater();
                 // An empty splash URL, rather than null, is stored when there is no logo. The
                 // blank check in onCreate relies on this.
                 if (userProf.getCurrentLockUserPermission() != null) {
-                    UserProfile2 userProfile2 = userProf.getCurrentLockUserPermission();
-                    if (userProfile2.getCompanyLogoUrl() != null && !userProfile2.getCompanyLogoUrl().trim().equalsIgnoreCase("")) {
-                        session.setSplashScreenUrl(userProfile2.getCompanyLogoUrl());
+                    LockUserPermission lockUserPermission = userProf.getCurrentLockUserPermission();
+                    if (lockUserPermission.getCompanyLogoUrl() != null && !lockUserPermission.getCompanyLogoUrl().trim().equalsIgnoreCase("")) {
+                        session.setSplashScreenUrl(lockUserPermission.getCompanyLogoUrl());
                     } else {
                         session.setSplashScreenUrl("");
                     }

@@ -934,8 +934,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webView.getSettings().setAllowFileAccess(true);
-            // TaskDetailsActivity$8 prints the page from onPageFinished.
-            webView.setWebViewClient(new TaskDetailsActivity$8(TaskDetailsActivity.this));
+            // JobSheetPrintClient prints the page from onPageFinished.
+            webView.setWebViewClient(new JobSheetPrintClient(TaskDetailsActivity.this));
             webView.loadDataWithBaseURL(null, jobSheetHtml,
                     "text/HTML", "UTF-8", null);
         }

@@ -23,7 +23,7 @@ import app.core.network.ErrorHandler;
 import app.guide.listener.TooltipListener;
 import app.guide.config.GuideScope;
 import app.callback.DoneListener;
-import app.booking.model.Booking2;
+import app.booking.model.FacilityBooking;
 import app.facility.fragment.CancelBookingDialog;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
@@ -45,7 +45,7 @@ import app.util.NetworkUtils;
 
 /**
  * Shows one facility booking, either fetched by the "facility_id" extra or taken from a parcelled
- * Booking2 under "data". From here the user can cancel the booking, share it, or follow the
+ * FacilityBooking under "data". From here the user can cancel the booking, share it, or follow the
  * bookings tutorial guide.
  */
 public class FacilityBookedDetailActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, View.OnClickListener, DoneListener, TooltipListener {
@@ -67,7 +67,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
     public float adultAmount = 0;
     public float childAmount = 0;
     public float totalAmount = 0;
-    public Booking2 bookingDetails;
+    public FacilityBooking bookingDetails;
 
     @Override
     public void onBackPressed() {
@@ -184,7 +184,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
      * facilityId is reset from the bound booking here, so later cancel clicks and refetches always
      * use the id of the booking on screen.
      */
-    public final void bindBookingDetails(Booking2 bookingDetails) {
+    public final void bindBookingDetails(FacilityBooking bookingDetails) {
         facilityId = String.valueOf(bookingDetails.getId());
         facilityIdText.setText("" + bookingDetails.getId());
         titleText.setText(bookingDetails.getFacilityName());
@@ -397,7 +397,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
 
         String responseText = responseObject + "";
         Gson gson = new Gson();
-        bookingDetails = gson.fromJson(responseObject.toString(), Booking2.class);
+        bookingDetails = gson.fromJson(responseObject.toString(), FacilityBooking.class);
 
         bindBookingDetails(bookingDetails);
     }

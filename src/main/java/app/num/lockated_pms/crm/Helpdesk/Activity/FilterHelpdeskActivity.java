@@ -32,7 +32,7 @@ import app.society.model.HelpdeskSubCategory;
 import app.society.model.LookupData;
 import app.society.model.Option;
 import app.society.model.SocietyDocument;
-import app.society.model.Status2;
+import app.society.model.TicketStatus;
 import app.society.model.Unit;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
@@ -109,7 +109,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
     public ApiClient requestManager;
     public List<PmsUser> assignees;
     public List<SocietyDocument> categories;
-    public List<Status2> statuses;
+    public List<TicketStatus> statuses;
     public List<Unit> units;
     public List<Department> departments;
     public List<Option> complaintTypes;
@@ -310,7 +310,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                 checkableItemsHolder.removeAllViews();
                 if(statuses!=null && !statuses.isEmpty()) {
                     for(int i=0;i<statuses.size();i++) {
-                        Status2 status = statuses.get(i);
+                        TicketStatus status = statuses.get(i);
                         boolean isSelected = status.enabled;
                         String title = status.getName();
                         LayoutInflater inflater = (LayoutInflater) getApplicationContext()
@@ -503,7 +503,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                     toDoLoadUrl = true;
                 }
                 if(statuses!=null && !statuses.isEmpty()) {
-                    for(Status2 n : statuses) {
+                    for(TicketStatus n : statuses) {
                         if(n.enabled) {
                             if(statusIds.equalsIgnoreCase("&status_in=")) {
                                 statusIds = new StringBuilder(statusIds).append(String.valueOf(n.getId())).toString();
@@ -961,7 +961,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             statuses.clear();
             String savedStatuses = filterPrefs.preferences.getString("helpdeskFilterScreenStatus", null);
             statuses.addAll(new Gson().fromJson(savedStatuses, new StatusListTypeToken(filterPrefs).getType()));
-            for(Status2 n : statuses) {
+            for(TicketStatus n : statuses) {
                 if(n.enabled) {
                     statusUnderline.setVisibility(View.VISIBLE);
                     break;

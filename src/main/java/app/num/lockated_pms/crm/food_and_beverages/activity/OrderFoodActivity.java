@@ -18,7 +18,7 @@ import app.food.adapter.SubCategoriesAdapter;
 
 import app.restaurant.menu.CoverImage;
 import app.restaurant.menu.MenuCategory;
-import app.restaurant.menu.MenuItem2;
+import app.restaurant.menu.RestaurantMenuItem;
 import app.restaurant.menu.Restaurant;
 import app.restaurant.menu.order.CartItem;
 
@@ -99,7 +99,7 @@ public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCa
      * sub-categories is tracked as two entries.
      */
     @Override
-    public void onItemChanged(CartItem cartItem, MenuItem2 menuItem) {
+    public void onItemChanged(CartItem cartItem, RestaurantMenuItem menuItem) {
         // Update the matching cart entry, or append the item when none matches
         for (int i = 0; i < cartItems.size(); i++) {
             int sub_category_id = cartItems.get(i).getSubCategoryId();
@@ -140,11 +140,11 @@ public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCa
                     // Prices come from the restaurant menu, not from the cart entry. An entry with
                     // no matching category and item adds neither cost nor items.
                     if (sub_category_id == menuCategory.getId()) {
-                        List<MenuItem2> menuItems = menuCategory.getMenuItems();
+                        List<RestaurantMenuItem> menuItems = menuCategory.getMenuItems();
                         for (int k = 0; k < menuItems.size(); k++) {
-                            MenuItem2 menuItem2 = menuItems.get(k);
-                            int id = menuItem2.getId();
-                            float price = menuItem2.getPrice();
+                            RestaurantMenuItem listedItem = menuItems.get(k);
+                            int id = listedItem.getId();
+                            float price = listedItem.getPrice();
                             if (menu_item_id == id) {
                                 local_cost = qty * price;
                                 items = items + qty;

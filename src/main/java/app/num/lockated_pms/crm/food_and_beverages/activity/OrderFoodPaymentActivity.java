@@ -28,7 +28,7 @@ import app.food.listener.PaymentModeToggleListener;
 import app.food.listener.PlaceOrderClickListener;
 import app.restaurant.menu.CoverImage;
 import app.restaurant.menu.MenuCategory;
-import app.restaurant.menu.MenuItem2;
+import app.restaurant.menu.RestaurantMenuItem;
 import app.restaurant.menu.Restaurant;
 import app.restaurant.menu.order.CartItem;
 import app.restaurant.menu.order.OrderSummary;
@@ -90,7 +90,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
     public boolean showThankYou = false;
 
     public Restaurant restaurant;
-    public List<MenuItem2> selectedDishes;
+    public List<RestaurantMenuItem> selectedDishes;
     public List<CartItem> cartItems;
     public Float gstRate;
     public Float gstAmount;
@@ -145,10 +145,10 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
                     int categoryId = category.getId();
                     if (categoryId == menuCategoryId)
                     {
-                        List<MenuItem2> menuItems = category.getItems();
+                        List<RestaurantMenuItem> menuItems = category.getItems();
                         for (int k = 0; k < menuItems.size(); k++)
                         {
-                            MenuItem2 menuItem = menuItems.get(k);
+                            RestaurantMenuItem menuItem = menuItems.get(k);
                             int menuItemId1 = menuItem.getId();
                             if (menuItemId1 == menuItemId)
                             {
@@ -253,7 +253,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
         int count = 0;
         for (int i = 0; i < selectedDishes.size(); i++)
         {
-            MenuItem2 item = selectedDishes.get(i);
+            RestaurantMenuItem item = selectedDishes.get(i);
             // Relies on cartItems and selectedDishes being index-aligned as built in onCreate.
             CartItem cartItem = cartItems.get(i);
             int quantity = cartItem.getQuantity();
@@ -295,7 +295,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
      * empty cartItems never enters the loop, so nothing is appended.
      */
     @Override
-    public void onItemChanged(CartItem item, MenuItem2 menuItem)
+    public void onItemChanged(CartItem item, RestaurantMenuItem menuItem)
     {
         for (int i = 0; i < cartItems.size(); i++)
         {

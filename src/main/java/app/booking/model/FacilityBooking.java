@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class Booking2 implements Parcelable {
+public class FacilityBooking implements Parcelable {
 
     @SerializedName("id")
     private Integer bookingId;
@@ -162,7 +162,7 @@ public class Booking2 implements Parcelable {
      * the value comes next. For example, bookingId 42 is read as byte 1 then int 42, and a null
      * bookingId is the single byte 0.
      */
-    public Booking2(Parcel in) {
+    public FacilityBooking(Parcel in) {
         if (in.readByte() == 0) {
             bookingId = null;
         } else {
@@ -471,7 +471,7 @@ public class Booking2 implements Parcelable {
     }
 
     /**
-     * Write side of the layout read by Booking2(Parcel); the presence-byte rule is described
+     * Write side of the layout read by FacilityBooking(Parcel); the presence-byte rule is described
      * there. Every edit here needs the mirror edit there, in the same position. For example,
      * canCancel false followed by memberCount 3 writes byte 2, byte 1, then int 3.
      */
@@ -613,15 +613,15 @@ public class Booking2 implements Parcelable {
      * Android looks up this static CREATOR field by name when unparceling, so it must stay public,
      * static and named CREATOR. newArray backs typed array creation.
      */
-    public static final Creator<Booking2> CREATOR = new Creator<Booking2>() {
+    public static final Creator<FacilityBooking> CREATOR = new Creator<FacilityBooking>() {
         @Override
-        public Booking2 createFromParcel(Parcel in) {
-            return new Booking2(in);
+        public FacilityBooking createFromParcel(Parcel in) {
+            return new FacilityBooking(in);
         }
 
         @Override
-        public Booking2[] newArray(int size) {
-            return new Booking2[size];
+        public FacilityBooking[] newArray(int size) {
+            return new FacilityBooking[size];
         }
     };
 
@@ -649,7 +649,7 @@ public class Booking2 implements Parcelable {
      * No-argument constructor for Gson and for building a booking in code. Every field starts null
      * until Gson or a setter fills it.
      */
-    public Booking2() {
+    public FacilityBooking() {
 
     }
 

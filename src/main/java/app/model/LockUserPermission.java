@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Profile record whose ids are nullable Integers. Each one is parcelled with a presence byte in
  * front so that null survives the round trip.
  */
-public class UserProfile2 implements Parcelable {
+public class LockUserPermission implements Parcelable {
 
     @SerializedName("id")
     private Integer profileId;
@@ -53,7 +53,7 @@ public class UserProfile2 implements Parcelable {
     @SerializedName("floor_id")
     private Integer floorId;
 
-    public UserProfile2(Parcel in) {
+    public LockUserPermission(Parcel in) {
         // Presence byte: 0 means null and no int follows, and any other value means an int
         // follows. Each read block here pairs with a write block in writeToParcel, in the same
         // order.
@@ -96,15 +96,15 @@ public class UserProfile2 implements Parcelable {
         }
     }
 
-    public static final Creator<UserProfile2> CREATOR = new Creator<UserProfile2>() {
+    public static final Creator<LockUserPermission> CREATOR = new Creator<LockUserPermission>() {
         @Override
-        public UserProfile2 createFromParcel(Parcel in) {
-            return new UserProfile2(in);
+        public LockUserPermission createFromParcel(Parcel in) {
+            return new LockUserPermission(in);
         }
 
         @Override
-        public UserProfile2[] newArray(int size) {
-            return new UserProfile2[size];
+        public LockUserPermission[] newArray(int size) {
+            return new LockUserPermission[size];
         }
     };
 

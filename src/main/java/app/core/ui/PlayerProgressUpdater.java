@@ -2,11 +2,11 @@ package app.core.ui;
 
 import android.os.Handler;
 
-public class ProgressUpdater2 implements Runnable {
+public class PlayerProgressUpdater implements Runnable {
     public final PlayerFragment owner;
     public final Handler handler;
 
-    public ProgressUpdater2(PlayerFragment owner, Handler handler) {
+    public PlayerProgressUpdater(PlayerFragment owner, Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.num.lockated_pms.R;
 
-public class PlayPauseClickListener2 implements View.OnClickListener {
+public class PlayerPlayPauseClickListener implements View.OnClickListener {
 
     public final PlayerFragment owner;
 
-    public PlayPauseClickListener2(PlayerFragment owner) {
+    public PlayerPlayPauseClickListener(PlayerFragment owner) {
         this.owner = owner;
     }
 

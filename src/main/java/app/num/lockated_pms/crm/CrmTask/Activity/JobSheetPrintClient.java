@@ -15,10 +15,10 @@ import app.core.ui.ToastHelper;
  * WebView client for the job sheet. Once the page has loaded, it sends the page to the system
  * print service.
  */
-public class TaskDetailsActivity$8 extends WebViewClient {
+public class JobSheetPrintClient extends WebViewClient {
     public final TaskDetailsActivity activity;
 
-    public TaskDetailsActivity$8(TaskDetailsActivity taskDetailsActivity) {
+    public JobSheetPrintClient(TaskDetailsActivity taskDetailsActivity) {
         this.activity = taskDetailsActivity;
     }
 

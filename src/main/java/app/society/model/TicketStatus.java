@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * A ticket status offered by the helpdesk filter. enabled is the filter selection and is not sent
  * by the server.
  */
-public class Status2 {
+public class TicketStatus {
 
     @SerializedName("id")
     private Integer id;

@@ -29,11 +29,11 @@ import com.android.volley.Response;
 /**
  * Booking cards. Most views on a card open the detail screen.
  */
-public class BookingAdapter2 extends RecyclerView.Adapter {
+public class BookingCardAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<Booking> bookings;
 
-    public BookingAdapter2(Context context, List<Booking> bookings, Date date, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener, ProgressDialog progressDialog, ApiClient apiClient) {
+    public BookingCardAdapter(Context context, List<Booking> bookings, Date date, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener, ProgressDialog progressDialog, ApiClient apiClient) {
         this.context = context;
         this.bookings = bookings;
     }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * One dish of a restaurant's menu, listed under its sub-category. It travels inside the
  * Restaurant parcel, so the parcel layout below is positional.
  */
-public class MenuItem2 implements Parcelable {
+public class RestaurantMenuItem implements Parcelable {
 
     @SerializedName("id")
     private Integer id;
@@ -22,7 +22,7 @@ public class MenuItem2 implements Parcelable {
     @SerializedName("price")
     private Float price;
 
-    public MenuItem2(Parcel in) {
+    public RestaurantMenuItem(Parcel in) {
         if (in.readByte() == 0) {
             id = null;
         } else {
@@ -99,15 +99,15 @@ public class MenuItem2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<MenuItem2> CREATOR = new Creator<MenuItem2>() {
+    public static final Creator<RestaurantMenuItem> CREATOR = new Creator<RestaurantMenuItem>() {
         @Override
-        public MenuItem2 createFromParcel(Parcel in) {
-            return new MenuItem2(in);
+        public RestaurantMenuItem createFromParcel(Parcel in) {
+            return new RestaurantMenuItem(in);
         }
 
         @Override
-        public MenuItem2[] newArray(int size) {
-            return new MenuItem2[size];
+        public RestaurantMenuItem[] newArray(int size) {
+            return new RestaurantMenuItem[size];
         }
     };
 

@@ -11,11 +11,11 @@ import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAnd
  * Opens the date-and-slot screen in rescheduling mode with the booking under "mSeatBooking". The
  * extra keys must match what that activity reads.
  */
-public class RescheduleClickListener2 implements View.OnClickListener {
+public class BookingListRescheduleClickListener implements View.OnClickListener {
     public final BookingListAdapter adapter;
     public final Booking booking;
 
-    public RescheduleClickListener2(BookingListAdapter adapter, Booking booking) {
+    public BookingListRescheduleClickListener(BookingListAdapter adapter, Booking booking) {
         this.adapter = adapter;
         this.booking = booking;
     }

@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
 
 import app.num.lockated_pms.R;
 
-public class WebViewClient2 extends WebViewClient {
+public class PoliciesWebViewClient extends WebViewClient {
         public final PoliciesActivity activity;
 
-        public WebViewClient2(PoliciesActivity activity) {
+        public PoliciesWebViewClient(PoliciesActivity activity) {
             this.activity = activity;
         }
 
