@@ -164,7 +164,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
             moduleName = getIntent().getExtras().getString("sModuleName");
         }
 
-        // If roles are already loaded, tabs are built now. Otherwise they are built in n() once
+        // If roles are already loaded, tabs are built now. Otherwise they are built in onResponse once
         // the roles request answers.
         if (RoleManager.getInstance().context != null) {
             if (!RoleManager.menuNames.isEmpty()) {

@@ -243,7 +243,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 String url = new StringBuilder().append("https://service.example/pms/asset_task_occurrences/")
                         .append(taskId).append(".json?").toString();
                 sessionHelper.getToken();
-                // The response arrives in n() under the action name "TASK DETAILS". Only a body
+                // The response arrives in onResponse under the action name "TASK DETAILS". Only a body
                 // containing "checklist" is bound.
                 apiClient.request("TASK DETAILS", 0, url, null, this, this, true);
             } else {
@@ -356,7 +356,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Writes a freshly parsed task into the views. It appends to checklistItems and answers, so
-     * callers must clear those lists first, as n() does.
+     * callers must clear those lists first, as onResponse does.
      */
     public final void bindTask(ChecklistOccurrence task) {
 

@@ -175,7 +175,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
         } else {
             assignToTab.setVisibility(View.VISIBLE);
         }
-        // The bar is hidden again in restoreSavedFilters or in B.
+        // The bar is hidden again in restoreSavedFilters or in onErrorResponse.
         progressBar.setVisibility(View.VISIBLE);
         //Attach listeners to views
         clearSearchButton.setOnClickListener(new View.OnClickListener() {
@@ -691,7 +691,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             }
         });
 
-        // Loading starts with the assignee list; n continues the chain from its response.
+        // Loading starts with the assignee list; onResponse continues the chain from its response.
         if (NetworkUtils.isNetworkConnected(this)) {
             final String url = new StringBuilder("https://api.example/pms_users.json?").append(filterPrefs.getSocietyId()).toString();
             requestManager = ApiClient.getInstance(this);

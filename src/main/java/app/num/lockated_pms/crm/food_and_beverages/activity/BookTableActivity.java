@@ -105,7 +105,7 @@ public class BookTableActivity extends AppCompatActivity implements Response.Err
 
         // If this check fails, no request is sent and only the connection toast shows.
         if (NetworkUtils.isNetworkConnected(BookTableActivity.this)) {
-            // B() and n() dismiss this dialog, so they rely on a request having gone out through
+            // onErrorResponse and onResponse dismiss this dialog, so they rely on a request having gone out through
             // this method.
             progressDialog = ProgressDialog.show(BookTableActivity.this, "", "Please Wait...", false);
             String url = "https://api.example/pms/table_bookings.json?token=";

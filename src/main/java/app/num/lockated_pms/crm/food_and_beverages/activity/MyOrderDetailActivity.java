@@ -95,7 +95,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements Response
 
         backButton.setOnClickListener(new OrderDetailBackListener(this));
         cancelButton.setOnClickListener(new CancelOrderClickListener(this));
-        // When offline, no request is made and progressDialog stays null; B() and n() run only
+        // When offline, no request is made and progressDialog stays null; onErrorResponse and onResponse run only
         // after a request.
         if (NetworkUtils.isNetworkConnected(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);

@@ -26,7 +26,7 @@ public class CalendarResponseCallback implements Response.Listener {
         dialog.dismiss();
         Gson gson = new Gson();
         activity.approvalRequests = gson.fromJson(jsonObject.toString(), ApprovalRequestsResponse.class);
-        // Called only after approvalRequestsResponse is assigned, since the activity reads the new
+        // Called only after approvalRequests is assigned, since the activity reads the new
         // value there.
         activity.showRequestForDate();
     }

@@ -258,7 +258,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
 
     /**
      * Both ids are sent as given, and the date is formatted as "dd/MM/yyyy". The reply comes back
-     * to n() under this tag.
+     * to onResponse under this tag.
      */
     public final void fetchFixedBookedCounts(String buildingId, String floorId, Date date) {
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -389,7 +389,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://app.workspace.example/pms/sites/buildings.json?&date=",
                     AppUtils.formatDate("dd/MM/yyyy", date), "&token=");
             String url = AppUtils.appendToken(userSession, urlBuilder);
-            // The reply arrives in n() under "BuildingListTag", which may go on to request the
+            // The reply arrives in onResponse under "BuildingListTag", which may go on to request the
             // seat counts.
             requestManager.sendRequest("BuildingListTag", 0, url, null, this, this, true);
         } else {
@@ -796,7 +796,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                                 "building_id=", tower, "&floor_id=", floor).append("&date=").append(selectedDateStr).append("&token=");
                         String addressToken = AppUtils.appendToken(userSession, addressBuilder);
                         // A separate client and dialog are used here, so the reply reaches
-                        // BookingReloadCallback rather than this activity's n() and does not touch
+                        // BookingReloadCallback rather than this activity's onResponse and does not touch
                         // the shared progressDialog.
                         new ApiClient(this)
                                 .sendRequest("getCounts", 0, addressToken, null, new BookingReloadCallback(this, progressDialog1), new CalendarErrorCallback(this, progressDialog1),
