@@ -1,6 +1,7 @@
 package app.num.lockated_pms.crm.CrmTask.Activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -55,15 +56,15 @@ public class ChecklistWebViewActivity extends AppCompatActivity implements View.
         Uri[] uriArr;
         super.onActivityResult(i, i2, intent);
         try {
-            // -1 is RESULT_OK. Request 100 is a picked file and 101 a camera photo. Any other
+            // Request 100 is a picked file and 101 a camera photo. Any other
             // result, including a cancel, sends null, which the WebView takes as no selection.
-            if (i2 == -1 && i == 100) {
+            if (i2 == RESULT_OK && i == 100) {
                 if (intent != null) {
                     uriArr = new Uri[]{Uri.parse(intent.getDataString())};
                 } else {
                     uriArr = null;
                 }
-            } else if (i2 == -1 && i == 101) {
+            } else if (i2 == RESULT_OK && i == 101) {
                 // The camera photo is read back from the path ImagePicker kept for request 101. It
                 // is then inserted into the media store so the page receives a content Uri.
                 Bitmap loadRotatedBitmap = ImagePicker.loadRotatedBitmap(ImagePicker.getPhotoPath(101));
@@ -99,10 +100,9 @@ public class ChecklistWebViewActivity extends AppCompatActivity implements View.
         builder.setNegativeButton("LEAVE THIS PAGE", taskDetailsDialogListener);
         AlertDialog create = builder.create();
         create.show();
-        // -2 and -1 are the negative and positive buttons. getButton returns them only after
-        // show(), so this styling must stay after it.
-        create.getButton(-2).setTextColor(getResources().getColor(R.color.calender_header));
-        create.getButton(-1).setTextColor(getResources().getColor(R.color.calender_header));
+        // getButton returns the buttons only after show(), so this styling must stay after it.
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.calender_header));
+        create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.calender_header));
     }
 
     @Override

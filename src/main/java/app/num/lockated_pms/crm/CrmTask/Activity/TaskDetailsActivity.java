@@ -303,11 +303,10 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 double latitude = latLng.latitude;
                 double longitude = latLng.longitude;
                 float radius = task.getGeofenceRange();
-                // Enter and exit transitions
-                int transitionTypes = 3;
-                // With transitionTypes 3 (1 | 2), bit 4 is clear, so this check passes and no
-                // loitering delay is needed. Adding the dwell bit would require one.
-                if ((transitionTypes & 4) != 0) {
+                int transitionTypes = Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
+                // Without the dwell bit this check passes and no loitering delay is needed. Adding
+                // the dwell bit would require one.
+                if ((transitionTypes & Geofence.GEOFENCE_TRANSITION_DWELL) != 0) {
                     throw new IllegalArgumentException("Non-negative loitering delay needs to be set when transition types include GEOFENCE_TRANSITION_DWELLING.");
                 }
                 if (expirationTime == Long.MIN_VALUE) {
@@ -728,8 +727,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
         com.google.android.gms.common.GoogleApiAvailability apiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         int status = apiAvailability.isGooglePlayServicesAvailable(this);
-        // A non-zero status shows the availability dialog with request code 1.
-        if (status != 0) {
+        // Any status other than SUCCESS shows the availability dialog with request code 1.
+        if (status != com.google.android.gms.common.ConnectionResult.SUCCESS) {
             apiAvailability.getErrorDialog(this, status, 1, null).show();
         }
         // Registered on every resume for the "GEOFENCE" action. onDestroy removes every

@@ -260,13 +260,12 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
         memberAdapter = new MemberAdapter(this, members);
         memberRecycler.setAdapter(memberAdapter);
 
-        // 4: swipe to the left
-        SwipeActionCallback swipeCallback = new SwipeActionCallback(0, 4, this);
+        SwipeActionCallback swipeCallback = new SwipeActionCallback(0, ItemTouchHelper.LEFT, this);
         ItemTouchHelper swipeTouchHelper = new ItemTouchHelper(swipeCallback);
         swipeTouchHelper.attachToRecyclerView(memberRecycler);
 
-        // 13: up, left and right
-        FacilitySwipeCallback memberItemTouchCallback = new FacilitySwipeCallback(this, 0, 13);
+        FacilitySwipeCallback memberItemTouchCallback = new FacilitySwipeCallback(this, 0,
+                ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         ItemTouchHelper memberItemTouchHelper = new ItemTouchHelper(memberItemTouchCallback);
 
         memberItemTouchHelper.attachToRecyclerView(memberRecycler);

@@ -41,9 +41,8 @@ public class FacilityDocumentActivity extends AppCompatActivity {
         TextView errorTxt = findViewById(R.id.mTxtError);
 
 
-        // 1 is LinearLayoutManager.VERTICAL, and false keeps the items in normal, unreversed
-        // order.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        // false keeps the items in normal, unreversed order.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         documentList.setLayoutManager(layoutManager);
 
         adapter = new DocumentAdapter(this,documents);

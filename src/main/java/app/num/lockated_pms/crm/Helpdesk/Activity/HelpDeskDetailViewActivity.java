@@ -549,13 +549,13 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * A resultCode of 0 is RESULT_CANCELED, so cancelled camera and gallery picks are ignored. The
+     * Cancelled camera and gallery picks are ignored. The
      * gallery branch relies on this check alone and does not test RESULT_OK.
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 100
                     && resultCode == RESULT_OK) {
                 // The captured path is looked up by the same request code, 100, that openCamera

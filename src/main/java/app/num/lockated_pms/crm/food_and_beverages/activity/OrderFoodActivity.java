@@ -80,7 +80,7 @@ public class OrderFoodActivity extends AppCompatActivity implements ItemChangeCa
             }
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerVwMenu.setLayoutManager(linearLayoutManager);
 
         menuAdapter = new SubCategoriesAdapter(this,

@@ -89,8 +89,8 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
         this.nextButton = (ImageView) findViewById(R.id.ivNext);
         this.addConsumeText = (TextView) findViewById(R.id.tvAddConsume);
 
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
-        this.layoutManager.setOrientation(1);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.consumptionList.setLayoutManager(this.layoutManager);
 
         String one = "<font color=#008000>Add</font>";
@@ -203,9 +203,9 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
      */
     public final void updateDisplay() {
         if (this.currentIndex == this.itemCount - 1) {
-            this.nextButton.setVisibility(4);
+            this.nextButton.setVisibility(View.INVISIBLE);
         } else {
-            this.nextButton.setVisibility(0);
+            this.nextButton.setVisibility(View.VISIBLE);
         }
         this.dateText.setText(this.itemModels.get(this.currentIndex).getMonth());
         // items is the list given to the adapter in onCreate, so it is refilled in place, not

@@ -55,10 +55,9 @@ public class CalendarMonthListener extends CaldroidListener {
         final int monthIndex = month - 1;
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.activity.userSession.getSelectedDate());
-        // 1 and 2 are Calendar.YEAR and Calendar.MONTH.
-        final int selectedYear = calendar.get(1);
+        final int selectedYear = calendar.get(Calendar.YEAR);
         // This is true only when the month now shown holds the session's selected date.
-        final boolean calendarMonth = monthIndex == calendar.get(2) && selectedYear == year;
+        final boolean calendarMonth = monthIndex == calendar.get(Calendar.MONTH) && selectedYear == year;
         // When refreshOnResume is set, this one change is skipped entirely. The flag is cleared at
         // the end either way.
         if (!this.activity.refreshOnResume) {
@@ -75,11 +74,10 @@ public class CalendarMonthListener extends CaldroidListener {
                         final ProgressDialog show = ProgressDialog.show(this.activity, "", "Please Wait...", false);
                         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         final Calendar instance = Calendar.getInstance();
-                        // The query date is day 1 of the shown month in dd/MM/yyyy. 5 is
-                        // Calendar.DAY_OF_MONTH.
-                        instance.set(1, year);
-                        instance.set(2, monthIndex);
-                        instance.set(5, 1);
+                        // The query date is day 1 of the shown month in dd/MM/yyyy.
+                        instance.set(Calendar.YEAR, year);
+                        instance.set(Calendar.MONTH, monthIndex);
+                        instance.set(Calendar.DAY_OF_MONTH, 1);
                         final String format = simpleDateFormat.format(instance.getTime());
                         final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(format).append("&token=");
                         final String requestUrl = urlBuilder.append(this.activity.userSession.getToken()).toString();

@@ -23,10 +23,10 @@ public class QuotaMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The shared ToastHelper.dialog is dismissed before the new tooltip is shown.
         ToastHelper.dialog.dismiss();
-        // 0 is View.VISIBLE. The tooltip is anchored to daysUsedText, which CalendarMonthListener
+        // The tooltip is anchored to daysUsedText, which CalendarMonthListener
         // hides when the weekly total is 0, so the anchor must be shown first.
-        if (this.activity.daysUsedText.getVisibility() != 0) {
-            this.activity.daysUsedText.setVisibility(0);
+        if (this.activity.daysUsedText.getVisibility() != View.VISIBLE) {
+            this.activity.daysUsedText.setVisibility(View.VISIBLE);
         }
         BookSpaceCalendarActivity bookSpaceCalendarActivity = this.activity;
         ToastHelper.showTooltip(bookSpaceCalendarActivity, bookSpaceCalendarActivity.daysUsedText, "If the allocation quota is exhausted, you can still book a set by requesting the admin.", "If the allocation quota is exhausted, you can still book a set by requesting the admin.", GuideScope.ALL, bookSpaceCalendarActivity);

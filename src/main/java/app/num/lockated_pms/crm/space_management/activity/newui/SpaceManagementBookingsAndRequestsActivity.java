@@ -59,7 +59,7 @@ public class SpaceManagementBookingsAndRequestsActivity extends AppCompatActivit
             tabChild.setText(title);
             tabLayout.addTab(tabChild);
         }
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count comes from the tab count, so pages and tabs match one to one.
         BookingsPagerAdapter adapter = new BookingsPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), 0, tabTitles, this);
