@@ -26,13 +26,12 @@ public class TaskDetailsActivity$8 extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         // When printing is not available, the page loads and nothing is printed.
         if (ToastHelper.isPrintAvailable(this.activity)) {
-            TaskDetailsActivity taskDetailsActivity = this.activity;
-            PrintManager printManager = (PrintManager) taskDetailsActivity.getSystemService(Context.PRINT_SERVICE);
-            String jobName = taskDetailsActivity.getString(R.string.app_name) + " Document";
+            PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+            String jobName = activity.getString(R.string.app_name) + " Document";
             PrintJob printJob = printManager.print(jobName, webView.createPrintDocumentAdapter(jobName),
                     new PrintAttributes.Builder().build());
             // The job is kept in the activity's queue.
-            taskDetailsActivity.printJobs.add(printJob);
+            activity.printJobs.add(printJob);
         }
     }
 

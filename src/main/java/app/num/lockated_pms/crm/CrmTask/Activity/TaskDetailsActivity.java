@@ -348,8 +348,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         // The result is handed to GeofenceAddListener on the main thread.
-        Task<Location> task = locationClient.getLastLocation();
-        Task<Location> locationTask = task;
+        Task<Location> locationTask = locationClient.getLastLocation();
         locationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GeofenceAddListener(this));
     }
 

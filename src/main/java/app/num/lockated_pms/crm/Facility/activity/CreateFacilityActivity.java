@@ -1337,7 +1337,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
         if (mTotal != 0) {
             float subTotal = Float.parseFloat(String.valueOf(mTotal));
             chargeBreakLayout.setVisibility(View.VISIBLE);
-            float convenienceCharge = (float) 0.00;
+            float convenienceCharge = 0.00f;
             float totalAmount = subTotal + convenienceCharge;
 
             subTotalAmountText.setText(getString(R.string.rupees_symbol) + " " + subTotal + "/-");

@@ -147,9 +147,8 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
 
 
         // The configured integrator starts the scan. Its result comes back through onActivityResult.
-        IntentIntegrator integrator = qrIntegrator;
-        integrator.setPrompt("Scan Barcode");
-        integrator.initiateScan();
+        qrIntegrator.setPrompt("Scan Barcode");
+        qrIntegrator.initiateScan();
     }
 
 

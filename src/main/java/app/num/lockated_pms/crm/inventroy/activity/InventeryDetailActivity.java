@@ -116,12 +116,11 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
             String json = AppUtils.newBuilder("https://app.example/pms/consumptions.json?q[resource_type_eq]=Pms::Inventory&q[resource_id_eq]=")
                     .append(this.itemId).toString();
             ApiClient apiClient = this.presenter;
-            String str = this.requestTag;
             RequestQueue requestQueue = ApiClient.queueHolder.getRequestQueue();
             ConsumptionRequest consumptionRequest = new ConsumptionRequest(0, json, null, this, this, apiClient.context, true);
             apiClient.arrayRequest = consumptionRequest;
             // request tag
-            consumptionRequest.setTag(str);
+            consumptionRequest.setTag(this.requestTag);
             // retry policy: 120 s timeout, one retry
             apiClient.arrayRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
             requestQueue.add(apiClient.arrayRequest);

@@ -28,7 +28,6 @@ public class QuotaMessageClickListener implements View.OnClickListener {
         if (this.activity.daysUsedText.getVisibility() != View.VISIBLE) {
             this.activity.daysUsedText.setVisibility(View.VISIBLE);
         }
-        BookSpaceCalendarActivity bookSpaceCalendarActivity = this.activity;
-        ToastHelper.showTooltip(bookSpaceCalendarActivity, bookSpaceCalendarActivity.daysUsedText, "If the allocation quota is exhausted, you can still book a set by requesting the admin.", "If the allocation quota is exhausted, you can still book a set by requesting the admin.", GuideScope.ALL, bookSpaceCalendarActivity);
+        ToastHelper.showTooltip(activity, activity.daysUsedText, "If the allocation quota is exhausted, you can still book a set by requesting the admin.", "If the allocation quota is exhausted, you can still book a set by requesting the admin.", GuideScope.ALL, activity);
     }
 }

@@ -889,13 +889,11 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         // The first back press closes any open popup. Only when neither popup was showing does the
         // press go on to the call below.
         boolean dismissWindow = true;
-        PopupWindow tPopup = towerPopup;
-        if (tPopup != null && tPopup.isShowing()) {
+        if (towerPopup != null && towerPopup.isShowing()) {
             towerPopup.dismiss();
             dismissWindow = false;
         }
-        PopupWindow fPopup = floorPopup;
-        if (fPopup != null && fPopup.isShowing()) {
+        if (floorPopup != null && floorPopup.isShowing()) {
             floorPopup.dismiss();
             dismissWindow = false;
         }
