@@ -74,8 +74,8 @@ public class NoticeFragment extends Fragment implements Response.Listener,Respon
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_notice, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notice, container, false);
         // The adapter keeps this same list instance, so onResponse can append to it and then call
         // notifyDataSetChanged.
         noticeList = new ArrayList<>();

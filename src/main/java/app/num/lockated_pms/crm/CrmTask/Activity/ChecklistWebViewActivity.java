@@ -52,32 +52,32 @@ public class ChecklistWebViewActivity extends AppCompatActivity implements View.
     public ValueCallback<Uri[]> uploadMessage;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        Uri[] uriArr;
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Uri[] results;
+        super.onActivityResult(requestCode, resultCode, intent);
         try {
             // Request 100 is a picked file and 101 a camera photo. Any other
             // result, including a cancel, sends null, which the WebView takes as no selection.
-            if (i2 == RESULT_OK && i == 100) {
+            if (resultCode == RESULT_OK && requestCode == 100) {
                 if (intent != null) {
-                    uriArr = new Uri[]{Uri.parse(intent.getDataString())};
+                    results = new Uri[]{Uri.parse(intent.getDataString())};
                 } else {
-                    uriArr = null;
+                    results = null;
                 }
-            } else if (i2 == RESULT_OK && i == 101) {
+            } else if (resultCode == RESULT_OK && requestCode == 101) {
                 // The camera photo is read back from the path ImagePicker kept for request 101. It
                 // is then inserted into the media store so the page receives a content Uri.
-                Bitmap loadRotatedBitmap = ImagePicker.loadRotatedBitmap(ImagePicker.getPhotoPath(101));
-                uriArr = new Uri[1];
+                Bitmap photo = ImagePicker.loadRotatedBitmap(ImagePicker.getPhotoPath(101));
+                results = new Uri[1];
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                loadRotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-                uriArr[0] = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), loadRotatedBitmap, "Title", null));
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                results[0] = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), photo, "Title", null));
             } else {
-                uriArr = null;
+                results = null;
             }
             // The pending callback is answered once and then cleared, so the next chooser request
             // starts fresh. Any exception here is logged and the chooser is answered with null.
-            this.uploadMessage.onReceiveValue(uriArr);
+            this.uploadMessage.onReceiveValue(results);
             this.uploadMessage = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,11 +98,11 @@ public class ChecklistWebViewActivity extends AppCompatActivity implements View.
         TaskDetailsDialogListener taskDetailsDialogListener = new TaskDetailsDialogListener(this);
         builder.setPositiveButton("STAY ON THIS PAGE", taskDetailsDialogListener);
         builder.setNegativeButton("LEAVE THIS PAGE", taskDetailsDialogListener);
-        AlertDialog create = builder.create();
-        create.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
         // getButton returns the buttons only after show(), so this styling must stay after it.
-        create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.calender_header));
-        create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.calender_header));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.calender_header));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.calender_header));
     }
 
     @Override
@@ -194,9 +194,9 @@ public class ChecklistWebViewActivity extends AppCompatActivity implements View.
 
         // Collects the page's h5 headings; the result is not used.
         @JavascriptInterface
-        public void processHTML(String str) {
-            Document document = Jsoup.parse(str);
-            String str2 = "" + document.select("h5");
+        public void processHTML(String html) {
+            Document document = Jsoup.parse(html);
+            String headings = "" + document.select("h5");
         }
     }
 }

@@ -219,8 +219,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements Response.
     }
 
     @Override
-    public void onCreate(Bundle paramBundle){
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.notice_detail_activity);
         documents = new ArrayList<>();
         attachmentLayout = (RelativeLayout)findViewById(R.id.mAttachmentLayout);

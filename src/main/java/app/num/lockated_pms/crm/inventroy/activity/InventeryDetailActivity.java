@@ -113,11 +113,11 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
             }
             // itemId is appended as the value of the resource id filter, e.g. id 42 ends the URL
             // with "resource_id_eq=42".
-            String json = AppUtils.newBuilder("https://app.example/pms/consumptions.json?q[resource_type_eq]=Pms::Inventory&q[resource_id_eq]=")
+            String url = AppUtils.newBuilder("https://app.example/pms/consumptions.json?q[resource_type_eq]=Pms::Inventory&q[resource_id_eq]=")
                     .append(this.itemId).toString();
             ApiClient apiClient = this.presenter;
             RequestQueue requestQueue = ApiClient.queueHolder.getRequestQueue();
-            ConsumptionRequest consumptionRequest = new ConsumptionRequest(0, json, null, this, this, apiClient.context, true);
+            ConsumptionRequest consumptionRequest = new ConsumptionRequest(0, url, null, this, this, apiClient.context, true);
             apiClient.arrayRequest = consumptionRequest;
             // request tag
             consumptionRequest.setTag(this.requestTag);
@@ -149,7 +149,7 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onVisibilityChanged(View view, int i, boolean z) {
+    public void onVisibilityChanged(View view, int position, boolean isVisible) {
     }
 
     @Override

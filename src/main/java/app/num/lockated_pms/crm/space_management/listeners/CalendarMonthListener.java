@@ -71,15 +71,15 @@ public class CalendarMonthListener extends CaldroidListener {
                 // refreshView below runs.
                 if (!buildingId.equalsIgnoreCase("0") && !floorId.equalsIgnoreCase("0")) {
                     if (NetworkUtils.isNetworkConnected(this.activity)) {
-                        final ProgressDialog show = ProgressDialog.show(this.activity, "", "Please Wait...", false);
+                        final ProgressDialog dialog = ProgressDialog.show(this.activity, "", "Please Wait...", false);
                         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                        final Calendar instance = Calendar.getInstance();
+                        final Calendar monthStart = Calendar.getInstance();
                         // The query date is day 1 of the shown month in dd/MM/yyyy.
-                        instance.set(Calendar.YEAR, year);
-                        instance.set(Calendar.MONTH, monthIndex);
-                        instance.set(Calendar.DAY_OF_MONTH, 1);
-                        final String format = simpleDateFormat.format(instance.getTime());
-                        final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(format).append("&token=");
+                        monthStart.set(Calendar.YEAR, year);
+                        monthStart.set(Calendar.MONTH, monthIndex);
+                        monthStart.set(Calendar.DAY_OF_MONTH, 1);
+                        final String monthStartDate = simpleDateFormat.format(monthStart.getTime());
+                        final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(monthStartDate).append("&token=");
                         final String requestUrl = urlBuilder.append(this.activity.userSession.getToken()).toString();
                         new ApiClient(this.activity).request("getCounts", 0, requestUrl, null, new Response.Listener() {
                             @Override // com.android.volley.Response.Listener
@@ -87,7 +87,7 @@ public class CalendarMonthListener extends CaldroidListener {
                                 final JSONObject jsonObject = (JSONObject) o;
                                 final Gson gson = new Gson();
                                 CalendarMonthListener.this.activity.seatCounts = gson.fromJson(jsonObject.toString(), SeatAvailability.class);
-                                show.dismiss();
+                                dialog.dismiss();
                                 final Integer availableDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getAvailableDaysPerWeek();
                                 final Integer bookedDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getBookedDaysPerWeek();
                                 final Integer totalDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getTotalDaysPerWeek();
@@ -98,12 +98,12 @@ public class CalendarMonthListener extends CaldroidListener {
                                 if (bookedDaysPerWeek != null) {
                                     bookedDaysPerWeek.intValue();
                                 }
-                                int intValue;
+                                int totalDays;
                                 // A null total counts as 0, and a total of 0 hides the quota text.
                                 if (totalDaysPerWeek != null) {
-                                    intValue = totalDaysPerWeek;
+                                    totalDays = totalDaysPerWeek;
                                 } else {
-                                    intValue = 0;
+                                    totalDays = 0;
                                 }
                                 // The text changes only for roster type "month" or "week", ignoring
                                 // case and surrounding spaces. Other types leave the earlier text and
@@ -111,9 +111,9 @@ public class CalendarMonthListener extends CaldroidListener {
                                 if (roasterType.trim().equalsIgnoreCase("month") || roasterType.trim().equalsIgnoreCase("week")) {
                                     // For example, booked 2, total 8 and type "month" give "2 of 8
                                     // days used for the month".
-                                    String daysUsedText = bookedDaysPerWeek + " of " + intValue + " days used for the " + roasterType;
+                                    String daysUsedText = bookedDaysPerWeek + " of " + totalDays + " days used for the " + roasterType;
                                     CalendarMonthListener.this.activity.daysUsedText.setText(daysUsedText);
-                                    if (intValue == 0) {
+                                    if (totalDays == 0) {
                                         CalendarMonthListener.this.activity.daysUsedText.setVisibility(View.GONE);
                                     } else {
                                         CalendarMonthListener.this.activity.daysUsedText.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class CalendarMonthListener extends CaldroidListener {
                             public void onErrorResponse(final VolleyError volleyError) {
                                 // The error path also closes the progress dialog before passing
                                 // the error to ErrorHandler.
-                                show.dismiss();
+                                dialog.dismiss();
                                 ErrorHandler.handle(CalendarMonthListener.this.activity, volleyError);
                             }
                         }, true);
@@ -154,14 +154,14 @@ public class CalendarMonthListener extends CaldroidListener {
             this.calendarHelper.clearTextColorForDate(selectedDate);
             NetworkUtils.setCalendarDayColorsWithSlots(this.calendarHelper, this.activity.seatBookings);
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            final String format = simpleDateFormat.format(selectedDate);
+            final String previousDate = simpleDateFormat.format(selectedDate);
             final String currentDate = simpleDateFormat.format(new Date());
             // Dates are compared as yyyy-MM-dd strings, so the time of day is ignored.
-            final boolean equalsIgnoreCase = format.trim().equalsIgnoreCase(currentDate.trim());
+            final boolean isToday = previousDate.trim().equalsIgnoreCase(currentDate.trim());
             // bookedDateStrings must hold yyyy-MM-dd strings for this lookup to match.
-            final boolean contains = this.activity.bookedDateStrings.contains(format);
-            if (equalsIgnoreCase) {
-                if (contains) {
+            final boolean isBooked = this.activity.bookedDateStrings.contains(previousDate);
+            if (isToday) {
+                if (isBooked) {
                     this.calendarHelper.setBackgroundDrawableForDate(this.todayDrawable, selectedDate);
                     this.calendarHelper.clearTextColorForDate(selectedDate);
                 } else {
@@ -169,17 +169,17 @@ public class CalendarMonthListener extends CaldroidListener {
                     this.calendarHelper.setBackgroundDrawableForDate(this.activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null), selectedDate);
                     this.calendarHelper.setTextColorForDate(R.color.white, selectedDate);
                 }
-            } else if (contains) {
+            } else if (isBooked) {
                 this.calendarHelper.setBackgroundDrawableForDate(this.todayDrawable, selectedDate);
             }
         }
         // This runs even when the session has no selected date.
         this.activity.onDateSelected(date, this.activity.bookedDateStrings, this.highlightedDates, this.calendarHelper);
-        final SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-        final String format2 = simpleDateFormat2.format(date);
-        final String currentDate2 = simpleDateFormat2.format(new Date());
+        final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        final String tappedDate = dayFormat.format(date);
+        final String todayDate = dayFormat.format(new Date());
         // Today's marker is redrawn only when the tapped date is not today.
-        if (!format2.trim().equalsIgnoreCase(currentDate2.trim())) {
+        if (!tappedDate.trim().equalsIgnoreCase(todayDate.trim())) {
             BookSpaceCalendarActivity.highlightSelectedDate(this.activity, new Date(), this.calendarHelper);
         }
         this.calendarHelper.refreshView();

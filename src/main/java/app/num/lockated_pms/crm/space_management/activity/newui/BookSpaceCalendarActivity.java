@@ -141,10 +141,10 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 String availableSeats = String.valueOf(building.getAvailableSeats());
                 LinearLayout rowLayout = (LinearLayout) activity.getLayoutInflater()
                         .inflate(R.layout.ll_project_tower_row, null);
-                TextView textView = (TextView) rowLayout.findViewById(R.id.tvTowerName);
-                TextView textView2 = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
-                textView.setText(buildingName);
-                textView2.setText(availableSeats);
+                TextView nameText = (TextView) rowLayout.findViewById(R.id.tvTowerName);
+                TextView seatsText = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
+                nameText.setText(buildingName);
+                seatsText.setText(availableSeats);
                 rowLayout.setOnClickListener(new SelectBuildingClickListener(activity, i));
                 linearLayout.addView(rowLayout);
             }
@@ -196,10 +196,10 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 String availableSeats = String.valueOf(floor.getAvailableSeats());
                 LinearLayout rowLayout = (LinearLayout) activity.getLayoutInflater()
                         .inflate(R.layout.ll_tower_floor_row, null);
-                TextView textView = (TextView) rowLayout.findViewById(R.id.tvFloorName);
-                TextView textView2 = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
-                textView.setText(floorName);
-                textView2.setText(availableSeats);
+                TextView nameText = (TextView) rowLayout.findViewById(R.id.tvFloorName);
+                TextView seatsText = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
+                nameText.setText(floorName);
+                seatsText.setText(availableSeats);
                 rowLayout.setOnClickListener(new SelectSeatClickListener(activity, i));
                 linearLayout.addView(rowLayout);
             }
@@ -292,14 +292,14 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         // createdAt is expected as an ISO-style timestamp with milliseconds and a numeric zone
         // offset. It is shown as "dd/MM/yyyy".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date createdAt = null;
         try {
             createdAt = simpleDateFormat.parse(seatApprovalRequest.getCreatedAt());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = createdAt != null ? simpleDateFormat2.format(createdAt) : "";
+        String formattedDate = createdAt != null ? displayFormat.format(createdAt) : "";
         bookedOnText.setText(formattedDate);
         String status = seatApprovalRequest.getStatus().trim();
         // Status matching ignores case and surrounding spaces. A status other than these three
@@ -338,17 +338,17 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
      * The date is stored in the session first, because hasBookingToday and later requests read the
      * selection from there.
      */
-    public final void onDateSelected(Date date, List<String> list, List<Booking> list2, BookingCalendarFragment bookingCalendarFragment) {
+    public final void onDateSelected(Date date, List<String> bookedDates, List<Booking> bookings, BookingCalendarFragment bookingCalendarFragment) {
         userSession.setCurrentSelectedDate(date);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String selectedDate = simpleDateFormat.format(date);
         String todayString = AppUtils.todayString(simpleDateFormat);
-        boolean equalsIgnoreCase = selectedDate.trim().equalsIgnoreCase(todayString.trim());
-        boolean contains = list.contains(selectedDate);
+        boolean isToday = selectedDate.trim().equalsIgnoreCase(todayString.trim());
+        boolean isBooked = bookedDates.contains(selectedDate);
         // Today and other dates get different backgrounds, and booked-date marks are re-applied
         // only when another date is selected.
-        if (equalsIgnoreCase) {
-            if (contains) {
+        if (isToday) {
+            if (isBooked) {
                 bookingCalendarFragment.setBackgroundDrawableForDate(getResources()
                         .getDrawable(R.drawable.current_selected_bookings_date_bg, null), date);
                 bookingCalendarFragment.clearTextColorForDate(date);
@@ -359,7 +359,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 bookingCalendarFragment.setTextColorForDate(R.color.white, date);
             }
         } else {
-            if (contains) {
+            if (isBooked) {
                 bookingCalendarFragment.setBackgroundDrawableForDate(getResources()
                         .getDrawable(R.drawable.current_selected_bookings_date_bg, null), date);
             } else {
@@ -372,8 +372,8 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         // The list shows only bookings on this exact date that are not cancelled. An empty result
         // gives an empty adapter.
         ArrayList<Booking> bookingList = new ArrayList<>();
-        for (int i = 0; i < list2.size(); i++) {
-            Booking booking = list2.get(i);
+        for (int i = 0; i < bookings.size(); i++) {
+            Booking booking = bookings.get(i);
             String bookingDate = booking.getBookingDate();
             String status = booking.getStatus();
             if (bookingDate.trim().equalsIgnoreCase(formattedDate) && !status.trim().toLowerCase().equalsIgnoreCase("cancelled")) {
@@ -703,13 +703,13 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
 
     @Override
     public void onResponse(Object obj) {
-        JSONObject jsonObject2 = (JSONObject) obj;
+        JSONObject responseJson = (JSONObject) obj;
         progressDialog.dismiss();
         // Each branch matches one of the tag strings passed as the first argument of sendRequest
         // in this class. Requests sent with other callbacks ("getSeatApprovalRequestsTag",
         // "getCounts") are answered by those callbacks instead.
         if (requestManager.currentRequest.n.toString().equalsIgnoreCase("SeatBookings")) {
-            seatBookings = new Gson().fromJson(jsonObject2.toString(), BookingList.class);
+            seatBookings = new Gson().fromJson(responseJson.toString(), BookingList.class);
             List<Booking> allBookings = seatBookings.getSeatBookings();
             ArrayList<Booking> activeBookings = new ArrayList<>();
             for (int i = 0; i < allBookings.size(); i++) {
@@ -790,16 +790,16 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 String floor = String.valueOf(userSession.getFloorId());
                 if (!tower.equalsIgnoreCase("0") && !floor.equalsIgnoreCase("0")) {
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        ProgressDialog progressDialog1 = ProgressDialog.show(this, "", "Please Wait...", false);
+                        ProgressDialog countsDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                         String selectedDateStr = new SimpleDateFormat("dd/MM/yyyy").format(userSession.getCurrentSelectedDate());
-                        StringBuilder addressBuilder = AppUtils.buildSeatConfigUrl("https://app.workspace.example/pms/admin/seat_configurations/seat_configuration_details.json?",
+                        StringBuilder countsUrlBuilder = AppUtils.buildSeatConfigUrl("https://app.workspace.example/pms/admin/seat_configurations/seat_configuration_details.json?",
                                 "building_id=", tower, "&floor_id=", floor).append("&date=").append(selectedDateStr).append("&token=");
-                        String addressToken = AppUtils.appendToken(userSession, addressBuilder);
+                        String countsUrl = AppUtils.appendToken(userSession, countsUrlBuilder);
                         // A separate client and dialog are used here, so the reply reaches
                         // BookingReloadCallback rather than this activity's onResponse and does not touch
                         // the shared progressDialog.
                         new ApiClient(this)
-                                .sendRequest("getCounts", 0, addressToken, null, new BookingReloadCallback(this, progressDialog1), new CalendarErrorCallback(this, progressDialog1),
+                                .sendRequest("getCounts", 0, countsUrl, null, new BookingReloadCallback(this, countsDialog), new CalendarErrorCallback(this, countsDialog),
                                 true);
                     } else {
                         AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
@@ -815,7 +815,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             // for another building.
             selectedBuildingIndex = -1;
             selectedFloorIndex = -1;
-            buildingList = fGson.fromJson(jsonObject2.toString(), BuildingList.class);
+            buildingList = fGson.fromJson(responseJson.toString(), BuildingList.class);
             progressDialog.dismiss();
             bookingsTitle.setVisibility(View.GONE);
             towerFloorLayout.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             // The floor index goes back to -1 for the same reason. It must point into this floor
             // list, not the previous one.
             selectedFloorIndex = -1;
-            floorList = gson.fromJson(jsonObject2.toString(), FloorList.class);
+            floorList = gson.fromJson(responseJson.toString(), FloorList.class);
             progressDialog.dismiss();
             facilitiesRecycler.setVisibility(View.GONE);
             floorText.setVisibility(View.VISIBLE);
@@ -868,7 +868,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 floorLayout.setVisibility(View.GONE);
             }
         } else if (requestManager.currentRequest.n.toString().equalsIgnoreCase("FixedBookedAvailableCountsTag")) {
-            seatCounts = new Gson().fromJson(jsonObject2.toString(), SeatAvailability.class);
+            seatCounts = new Gson().fromJson(responseJson.toString(), SeatAvailability.class);
             progressDialog.dismiss();
             bindSeatCounts();
         } else if (requestManager.currentRequest.n.toString().equals("SEND_PUNCHIN_DETAILS")) {
