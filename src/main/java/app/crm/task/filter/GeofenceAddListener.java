@@ -39,18 +39,18 @@ public final class GeofenceAddListener
       {
         // The geofencing request builder checks the geofence before building the request
         Geofence geofence = taskActivity.buildGeofence();
-        taskActivity.locationSettingsClient = new GeofencingRequest.Builder().setInitialTrigger(3).addGeofence(geofence).build();
+        taskActivity.geofencingRequest = new GeofencingRequest.Builder().setInitialTrigger(3).addGeofence(geofence).build();
       }
       try
       {
         // The request may still be one built on an earlier call. Only when none exists at all is
         // inGeofence cleared.
-        if (taskActivity.locationSettingsClient == null)
+        if (taskActivity.geofencingRequest == null)
         {
           taskActivity.inGeofence = false;
           return;
         }
-        Task<Void> addTask = taskActivity.geofencingClient.addGeofences(taskActivity.locationSettingsClient, taskActivity.geofencePendingIntent);
+        Task<Void> addTask = taskActivity.geofencingClient.addGeofences(taskActivity.geofencingRequest, taskActivity.geofencePendingIntent);
         // Both outcome listeners run on the main thread, since they write activity fields.
         addTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new GeofenceSuccessListener(taskActivity));
         addTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new GeofenceFailureListener(taskActivity));

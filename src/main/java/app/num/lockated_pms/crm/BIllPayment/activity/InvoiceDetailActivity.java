@@ -161,8 +161,8 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         billPeriodView.setText(billPeriodString);
         invoiceIdView.setText(new StringBuilder("#").append(data.getInvoiceNumber()).toString());
 
-        String amountDue = ToastUtils.formatDate(data.getDueDate());
-        dueDateView.setText(amountDue);
+        String dueDate = ToastUtils.formatDate(data.getDueDate());
+        dueDateView.setText(dueDate);
 
         totalDueView.setText(new StringBuilder().append(data.getAmountDue()).toString());
         totalInvoiceAmountView.setText(new StringBuilder().append(data.getInvoiceTotal()).toString());

@@ -37,7 +37,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
     public ArrayList<String> tabNames;
     public String rolesRequestTag = "GET_ROLES_TAG";
     public ApiClient apiClient;
-    public AppPreferences apiRequest;
+    public AppPreferences preferences;
     public String moduleName = null;
 
     @Override
@@ -142,17 +142,17 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
         logoView = (ImageView) findViewById(R.id.ivTitleLogo);
         logoView.setVisibility(View.GONE);
         // Our HelpDesk Filter Urls
-        apiRequest = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         // Stored helpdesk filters are cleared each time this screen is created, so no filter
         // carries over from an earlier visit.
-        apiRequest.setHelpdeskFilteredUrlAssignedTickets(null);
-        apiRequest.setHelpdeskFilterAssignees(null);
-        apiRequest.setHelpdeskFilterCategories(null);
-        apiRequest.setHelpdeskFilterStatuses(null);
-        apiRequest.setHelpdeskFilterUnits(null);
-        apiRequest.setHelpdeskFilterDepartments(null);
-        apiRequest.setHelpdeskFilterComplaintTypes(null);
-        apiRequest.setHelpdeskFilterPriorities(null);
+        preferences.setHelpdeskFilteredUrlAssignedTickets(null);
+        preferences.setHelpdeskFilterAssignees(null);
+        preferences.setHelpdeskFilterCategories(null);
+        preferences.setHelpdeskFilterStatuses(null);
+        preferences.setHelpdeskFilterUnits(null);
+        preferences.setHelpdeskFilterDepartments(null);
+        preferences.setHelpdeskFilterComplaintTypes(null);
+        preferences.setHelpdeskFilterPriorities(null);
 
         apiClient = new ApiClient(this);
         tabNames = new ArrayList<>();

@@ -140,7 +140,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
     public GeofencingClient geofencingClient;
     public FusedLocationProviderClient locationClient;
     public PendingIntent geofencePendingIntent;
-    public GeofencingRequest locationSettingsClient;
+    public GeofencingRequest geofencingRequest;
     public BroadcastReceiver geofenceReceiver;
     public boolean inGeofence;
     public Intent geofenceIntent;
@@ -254,9 +254,9 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             AppPreferences appPreferences = new AppPreferences(TaskDetailsActivity.this);
             // Supervisors are cached per task under the key taskId + "Supervisors". For task "42"
             // the key is "42Supervisors". A missing key leaves supervisors null.
-            String address = new StringBuilder().append(taskId).append("Supervisors").toString();
+            String supervisorsKey = new StringBuilder().append(taskId).append("Supervisors").toString();
             Type collectionType = new ChecklistListTypeToken(appPreferences).getType();
-            supervisors = new Gson().fromJson(appPreferences.preferences.getString(address,null), collectionType);
+            supervisors = new Gson().fromJson(appPreferences.preferences.getString(supervisorsKey,null), collectionType);
         }
         locationClient = new FusedLocationProviderClient(this);
         geofencingClient = new GeofencingClient(this);
@@ -616,8 +616,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
 
-            String cdId = scanResult.getContents();
-            if (cdId != null) {
+            String scannedText = scanResult.getContents();
+            if (scannedText != null) {
 
                 String assetIdFromQr;
                 assetIdFromQr = new StringBuilder("task.getAssetId()--")
@@ -627,7 +627,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                     // The scanned text must parse as an integer equal to the task's asset id.
                     // Non-numeric text, or no loaded task, falls into the catch and shows "Asset
                     // Id Is Not Available".
-                    if (task.getAssetId() == Integer.parseInt(cdId)) {
+                    if (task.getAssetId() == Integer.parseInt(scannedText)) {
                         if (progressBar.getVisibility() == View.GONE)
                             progressBar.setVisibility(View.VISIBLE);
 

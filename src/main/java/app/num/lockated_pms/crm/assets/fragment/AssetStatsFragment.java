@@ -102,10 +102,10 @@ public class AssetStatsFragment extends Fragment implements Response.ErrorListen
             navController.navigate(R.id.action_assetStatsFragment_to_taskFragment, bundle, null);
     }
 
-    private void navigateToTickets(ArrayList<Complaint> tasks) {
+    private void navigateToTickets(ArrayList<Complaint> tickets) {
         Bundle bundle = new Bundle();
         bundle.putString("AssetId", assetId);
-        bundle.putParcelableArrayList("tickets", tasks);
+        bundle.putParcelableArrayList("tickets", tickets);
         // Same guard as navigateToTasks, for the ticket destination.
         if (navController.getCurrentDestination().getId() != R.id.ticketFragment)
             navController.navigate(R.id.action_assetStatsFragment_to_ticketFragment, bundle, null);

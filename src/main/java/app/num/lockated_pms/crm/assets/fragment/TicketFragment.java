@@ -86,11 +86,11 @@ public class TicketFragment extends Fragment implements Response.ErrorListener, 
 
         // Falls back to the empty list when getArguments() has no "tickets" entry, so the adapter is never
         // handed a null list.
-        ArrayList<Complaint> companyArrayList = tickets;
+        ArrayList<Complaint> passedTickets = tickets;
         if(getArguments().getParcelableArrayList("tickets")!=null) {
-            companyArrayList = getArguments().getParcelableArrayList("tickets");
+            passedTickets = getArguments().getParcelableArrayList("tickets");
         }
-        tickets = companyArrayList;
+        tickets = passedTickets;
 
         // The adapter keeps this same list instance, so appending to tickets in onResponse() and then
         // notifying is enough to show new rows. Reassigning tickets after this line would leave

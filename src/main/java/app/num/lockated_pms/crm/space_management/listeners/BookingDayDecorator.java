@@ -53,8 +53,8 @@ public class BookingDayDecorator extends com.roomorama.caldroid.CaldroidListener
             // Both sides use yyyy-MM-dd, so this compares calendar days and ignores the time of
             // day.
             if (currentDate.trim().equalsIgnoreCase(today.trim())) {
-                Drawable current_selected_today_date_bg = activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null);
-                calendar.setBackgroundDrawableForDate(current_selected_today_date_bg, mSelDate);
+                Drawable todayBackground = activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null);
+                calendar.setBackgroundDrawableForDate(todayBackground, mSelDate);
                 calendar.setTextColorForDate(R.color.white, mSelDate);
             } else if (activity.markedDates.contains(currentDate)) {
                 calendar.setBackgroundDrawableForDate(unselectedDrawable, mSelDate);

@@ -23,13 +23,13 @@ import org.json.JSONObject;
 public class BookingSubmitCallback implements Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final ProgressDialog dialog;
-    public final int seatCount;
+    public final int seatConfigurationId;
     public final SeatConfig selection;
 
-    public BookingSubmitCallback(BookSpaceCalendarActivity activity, ProgressDialog dialog, int seatCount, SeatConfig selection) {
+    public BookingSubmitCallback(BookSpaceCalendarActivity activity, ProgressDialog dialog, int seatConfigurationId, SeatConfig selection) {
         this.activity = activity;
         this.dialog = dialog;
-        this.seatCount = seatCount;
+        this.seatConfigurationId = seatConfigurationId;
         this.selection = selection;
     }
 
@@ -44,8 +44,7 @@ public class BookingSubmitCallback implements Response.Listener {
         // +0530.
         request.setCreatedAt(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(new Date()));
         request.setStatus("pending");
-        // seatCount is stored as the seat configuration id.
-        request.setSeatConfigurationId(seatCount);
+        request.setSeatConfigurationId(seatConfigurationId);
         request.setSeatCategory(selection.getSeatCategory());
 
         activity.facilitiesRecycler.setVisibility(View.GONE);

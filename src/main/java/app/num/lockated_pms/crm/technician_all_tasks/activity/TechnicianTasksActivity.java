@@ -64,24 +64,24 @@ public class TechnicianTasksActivity extends AppCompatActivity implements Respon
         backButton.setOnClickListener(new BackClickListener(TechnicianTasksActivity.this));
         // The tabs are built only after this request answers, so the screen has no tabs until
         // then.
-        fetchEach();
+        fetchTaskCounts();
 
     }
 
     /**
      * This Method is used to request the task counts.
      */
-    private void fetchEach() {
+    private void fetchTaskCounts() {
         if (NetworkUtils.isNetworkConnected(TechnicianTasksActivity.this)) {
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            StringBuilder peopleInOutUrlBuilder = AppUtils.joinToBuilder("https://api.example/pms/asset_task_occurrences/open_and_overdue_tasks.json?",
+            StringBuilder urlBuilder = AppUtils.joinToBuilder("https://api.example/pms/asset_task_occurrences/open_and_overdue_tasks.json?",
                     "q[task_status_eq]=Open&token=");
-            String type = AppUtils.appendToken(userSession, peopleInOutUrlBuilder);
+            String url = AppUtils.appendToken(userSession, urlBuilder);
             // The response handler does not check this tag. Every successful response is parsed as
             // task counts.
-            requestManager.request("request", Request.Method.GET, type, null, this, TechnicianTasksActivity.this, true);
+            requestManager.request("request", Request.Method.GET, url, null, this, TechnicianTasksActivity.this, true);
 
         } else
             ToastUtils.show(TechnicianTasksActivity.this, getResources().getString(R.string.internet_connection_error));
