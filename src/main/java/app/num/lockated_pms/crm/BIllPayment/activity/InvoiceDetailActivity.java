@@ -41,6 +41,7 @@ import app.core.ui.ToastUtils;
 
 import app.util.NetworkUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -292,7 +293,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                             urlString.append("/generate_invoice_pdf?token=");
                             String requestURL = urlString.append(userPreferences.getToken()).toString();
                              apiClient = ApiClient.getInstance(this);
-                            apiClient.sendJsonRequest("POST_TAG", 0, requestURL, null, new InvoiceResponseHandler(this), this);
+                            apiClient.sendJsonRequest("POST_TAG", Request.Method.GET, requestURL, null, new InvoiceResponseHandler(this), this);
 
                         } else {
                             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -318,7 +319,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                             urlString.append("/generate_reciept_pdf?token=");
                             String requestURL = urlString.append(userPreferences.getToken()).toString();
                              apiClient = ApiClient.getInstance(this);
-                            apiClient.sendJsonRequest("POST_TAG", 0, requestURL, null, new ReceiptResponseHandler(this), this);
+                            apiClient.sendJsonRequest("POST_TAG", Request.Method.GET, requestURL, null, new ReceiptResponseHandler(this), this);
                         } else {
                             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                         }
@@ -368,7 +369,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         if (NetworkUtils.isNetworkAvailable(this)) {
             String request = paytmToken;
              apiClient = ApiClient.getInstance(this);
-            apiClient.sendJsonRequest("POST_TAG", 1, request, null, this, this);
+            apiClient.sendJsonRequest("POST_TAG", Request.Method.POST, request, null, this, this);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -393,7 +394,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         }
         catch (Exception e) {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                apiClient.sendRequest("GET_ROLES_TAG", 0, "https://portal.example/role_permissions.json?", null, this, this, true);
+                apiClient.sendRequest("GET_ROLES_TAG", Request.Method.GET, "https://portal.example/role_permissions.json?", null, this, this, true);
             } else {
                 ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             }
@@ -411,7 +412,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
             String requestURL = urlString.toString();
             apiClient = ApiClient.getInstance(this);
-            apiClient.sendJsonRequest("GET_MODULE_TAG", 0, requestURL, null, this, this);
+            apiClient.sendJsonRequest("GET_MODULE_TAG", Request.Method.GET, requestURL, null, this, this);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -429,7 +430,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
             urlString.append("&token=");
             String requestURL = urlString.append(userPreferences.getToken()).toString();
             apiClient = ApiClient.getInstance(this);
-            apiClient.sendJsonRequest("GET_APPOINTMENT_DETAIL", 0, requestURL, null, this, this);
+            apiClient.sendJsonRequest("GET_APPOINTMENT_DETAIL", Request.Method.GET, requestURL, null, this, this);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -439,7 +440,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         this.paymentAmount = amount;
         String urlString = "https://portal.example/active_pg.json?" +
                 "token=" + userPreferences.getToken();
-        ApiClient.getInstance(this).sendJsonRequest("GET_APPOINTMENT_DETAIL", 0, urlString, null, this, this);
+        ApiClient.getInstance(this).sendJsonRequest("GET_APPOINTMENT_DETAIL", Request.Method.GET, urlString, null, this, this);
     }
 
     public final void launchCcAvenue() {
@@ -571,7 +572,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                         urlString.append("/recieve_payment?token=");
                         String requestPaytmPayment = urlString.append(userPreferences.getToken()).toString();
                         String json1 = "" + response;
-                        ApiClient.getInstance(InvoiceDetailActivity.this).sendJsonRequest("PAYMENT_SUCCESS", 1, requestPaytmPayment, response, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
+                        ApiClient.getInstance(InvoiceDetailActivity.this).sendJsonRequest("PAYMENT_SUCCESS", Request.Method.POST, requestPaytmPayment, response, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
 
                     } else {
                         ToastUtils.showToast(InvoiceDetailActivity.this, inResponse.getString("RESPCODE") + ", " + "Transaction Failed");
@@ -646,7 +647,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         if (needsRefresh) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 String url = "https://portal.example/pms/admin_invoices/" + invoiceIdValue + ".json?token=" + userPreferences.getToken();
-                apiClient.sendRequest("GET_ROLES_TAG", 0, url, null, this, this, true);
+                apiClient.sendRequest("GET_ROLES_TAG", Request.Method.GET, url, null, this, this, true);
             } else {
                 ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -179,8 +180,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
             }
         } else {
             if (NetworkUtils.isNetworkConnected(this)) {
-                // 0 is the GET request method
-                apiClient.makeRequest(rolesRequestTag, 0,
+                apiClient.makeRequest(rolesRequestTag, Request.Method.GET,
                         "https://snagging.example/role_permissions.json?",
                         null, this, this, true);
             } else {

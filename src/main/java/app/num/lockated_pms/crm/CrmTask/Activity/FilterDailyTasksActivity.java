@@ -17,6 +17,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import app.num.lockated_pms.R;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.crm.task.filter.ApplyFiltersClickListener;
@@ -204,7 +205,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
                 // every request path clears it.
                 pBar.setVisibility(View.VISIBLE);
                 apiClient = ApiClient.getInstance(this);
-                apiClient.sendRequest("getPmsFilteredDataTag", 0, cdUrlforOverdueAndOpen, null, this, this, true);
+                apiClient.sendRequest("getPmsFilteredDataTag", Request.Method.GET, cdUrlforOverdueAndOpen, null, this, this, true);
             } else {
                 ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             }

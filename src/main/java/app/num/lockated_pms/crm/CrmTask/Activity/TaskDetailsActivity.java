@@ -80,6 +80,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.mukesh.OtpView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -245,7 +246,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 sessionHelper.getToken();
                 // The response arrives in onResponse under the action name "TASK DETAILS". Only a body
                 // containing "checklist" is bound.
-                apiClient.request("TASK DETAILS", 0, url, null, this, this, true);
+                apiClient.request("TASK DETAILS", Request.Method.GET, url, null, this, this, true);
             } else {
                 ToastHelper.showToast(this, getResources().getString(R.string.internet_connection_error));
             }
@@ -636,7 +637,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                                 .append(taskId)
                                 .append("/start_task.json?")
                                 .toString();
-                        apiClient.request("START TASK", 0, url, null, this, this, true);
+                        apiClient.request("START TASK", Request.Method.GET, url, null, this, this, true);
                         // The label changes to CHECK OUT as soon as the request is sent, before
                         // the start call answers.
                         checkInView.setText("CHECK OUT");
@@ -867,7 +868,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                                             .append(taskId)
                                             .append("/start_task.json?")
                                             .toString();
-                                    apiClient.request("START TASK", 0, url, null, this, this, true);
+                                    apiClient.request("START TASK", Request.Method.GET, url, null, this, this, true);
                                     checkInView.setText("CHECK OUT");
                                 } else {
                                     ToastHelper.showToast(this, getResources().

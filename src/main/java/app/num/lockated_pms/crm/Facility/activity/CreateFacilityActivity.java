@@ -84,6 +84,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.flurry.android.FlurryAgent;
@@ -284,8 +285,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
 
         if(RoleManager.scopeType == null) {
             String requestFlowUrl = "https://backend.example/active_pg.json?token=" + session.getToken();
-            // 0: GET
-            ApiClient.get(this).requestWithLoader(TAG_REQUEST, 0, requestFlowUrl, null, new FacilityPgCallback(this), this, true);
+            ApiClient.get(this).requestWithLoader(TAG_REQUEST, Request.Method.GET, requestFlowUrl, null, new FacilityPgCallback(this), this, true);
 
         }
 
@@ -807,8 +807,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
             url = url + token;
 
             apiClient = ApiClient.get(CreateFacilityActivity.this);
-            // 1: POST
-            apiClient.request(TAG_BOOKING, 1, url, params, this, this);
+            apiClient.request(TAG_BOOKING, Request.Method.POST, url, params, this, this);
         } else {
 
             ToastUtils.show(CreateFacilityActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -1031,7 +1030,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
             checksumUrl = url1;
             if (NetworkUtils.isNetworkConnected(this)) {
                 apiClient = ApiClient.get(CreateFacilityActivity.this);
-                apiClient.request(TAG_BOOKING, 1, checksumUrl, null, this, this);
+                apiClient.request(TAG_BOOKING, Request.Method.POST, checksumUrl, null, this, this);
             } else {
 
                 ToastUtils.show(CreateFacilityActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -1127,7 +1126,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
                                 + session.getToken();
                         String jsonRequest = "" + json;
 
-                        ApiClient.get(CreateFacilityActivity.this).request("PAYMENT_SUCCESS", 1, url, json, CreateFacilityActivity.this, CreateFacilityActivity.this);
+                        ApiClient.get(CreateFacilityActivity.this).request("PAYMENT_SUCCESS", Request.Method.POST, url, json, CreateFacilityActivity.this, CreateFacilityActivity.this);
                     } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(CreateFacilityActivity.this);
                         builder.setMessage("TRANSECTION FAILURE" + "\n" + "  # 256");
@@ -1168,8 +1167,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
                     String jsonRequest = "" + failedObject;
 
                     apiClient = ApiClient.get(CreateFacilityActivity.this);
-                    // 2: PUT
-                    apiClient.request("PUT_REQUEST", 2, url, failedObject, CreateFacilityActivity.this, CreateFacilityActivity.this);
+                    apiClient.request("PUT_REQUEST", Request.Method.PUT, url, failedObject, CreateFacilityActivity.this, CreateFacilityActivity.this);
                 } else {
 
                     ToastUtils.show(CreateFacilityActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -1435,7 +1433,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
                         "/get_schedules.json?&on_date=" + dateText.getText().toString() + "&token=" + session.getToken();
 
                 apiClient = ApiClient.get(this);
-                apiClient.requestWithLoader(TAG_REQUEST, 0, mSlotsUrl, null, this, this, true);
+                apiClient.requestWithLoader(TAG_REQUEST, Request.Method.GET, mSlotsUrl, null, this, this, true);
             } else {
 
                 ToastUtils.show(CreateFacilityActivity.this, getResources().getString(R.string.internet_connection_error));

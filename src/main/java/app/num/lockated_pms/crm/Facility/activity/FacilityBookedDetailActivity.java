@@ -29,6 +29,7 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -173,7 +174,7 @@ public class FacilityBookedDetailActivity extends AppCompatActivity implements R
             String url = stringBuilder.toString();
 
             apiClient = ApiClient.getInstance(this);
-            apiClient.addRequest(TAG, 0, url, null, this,
+            apiClient.addRequest(TAG, Request.Method.GET, url, null, this,
                     this);
         } else {
             ToastHelper.showToast(this, getResources().getString(R.string.internet_connection_error));

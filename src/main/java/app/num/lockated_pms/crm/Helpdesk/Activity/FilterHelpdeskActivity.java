@@ -55,6 +55,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -695,7 +696,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
         if (NetworkUtils.isNetworkConnected(this)) {
             final String url = new StringBuilder("https://api.example/pms_users.json?").append(filterPrefs.getSocietyId()).toString();
             requestManager = ApiClient.getInstance(this);
-            requestManager.request("GetListOfAssignees", 0, url, null, this, this,
+            requestManager.request("GetListOfAssignees", Request.Method.GET, url, null, this, this,
                     true);
         } else {
             ToastUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));
@@ -748,7 +749,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             StringBuilder urlBuilder = new StringBuilder("https://api.example/complaints/data_for_filter.json?token=");
             String url = urlBuilder.append(filterPrefs.getToken()).toString();
             requestManager = ApiClient.getInstance(getApplicationContext());
-            requestManager.request("GetDataForFilters", 0, url,
+            requestManager.request("GetDataForFilters", Request.Method.GET, url,
                     null, this, this, true);
         } else {
             ToastUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));
@@ -765,7 +766,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                     .append(categoryId).append("&token=");
             String url = urlBuilder.append(filterPrefs.getToken()).toString();
             ApiClient requestManager = ApiClient.getInstance(this);
-            requestManager.request("SeatBookingsTag", 0, url, null,
+            requestManager.request("SeatBookingsTag", Request.Method.GET, url, null,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object object) {
@@ -1158,7 +1159,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                 if(NetworkUtils.isNetworkConnected(this)) {
                     final String url1 = "https://api.example/pms/admin/helpdesk_categories.json?";
                     requestManager = ApiClient.getInstance(getApplicationContext());
-                    requestManager.request("GetHelpDeskCategory", 0, url1, null,
+                    requestManager.request("GetHelpDeskCategory", Request.Method.GET, url1, null,
                             this, this, true);
                 } else {
                     ToastUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));

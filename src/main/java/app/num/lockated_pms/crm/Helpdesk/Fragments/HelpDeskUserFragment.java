@@ -45,6 +45,7 @@ import c.a.a.typeadapters.AppPreferences;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -61,7 +62,6 @@ import app.util.NetworkUtils;
  * scan results into a ticket or an asset screen, and runs the module tutorial.
  */
 public class HelpDeskUserFragment extends Fragment implements Response.ErrorListener, Response.Listener, View.OnClickListener, TooltipListener {
-    public static final int NO_CODE = 0;
     public CardView ticketsCard;
     public CardView bookingsCard;
     public CardView visitorsCard;
@@ -339,7 +339,7 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
             // the view is created again.
             if (NetworkUtils.isNetworkConnected(getActivity())) {
                 String api = "https://api.example/role_permissions.json?";
-                requestManager.request(rolesTag, NO_CODE, api, null, this, this, true);
+                requestManager.request(rolesTag, Request.Method.GET, api, null, this, this, true);
             } else {
                 ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
             }
@@ -390,7 +390,7 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
             int year = cal.get(Calendar.YEAR);
             String api = "https://api.example/temperatures.json?q[start_month_eq]=" + month + "&q[start_year_eq]=" + year;
 
-            requestManager.request("GetChart", NO_CODE, api, null, new TemperatureResponseListener(HelpDeskUserFragment.this), this, true);
+            requestManager.request("GetChart", Request.Method.GET, api, null, new TemperatureResponseListener(HelpDeskUserFragment.this), this, true);
         }
 
 

@@ -24,6 +24,7 @@ import app.food.listener.BookTableDateClickListener;
 import app.food.listener.BookTableSubmitListener;
 import app.food.listener.BookTableTimeClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
@@ -110,7 +111,7 @@ public class BookTableActivity extends AppCompatActivity implements Response.Err
             progressDialog = ProgressDialog.show(BookTableActivity.this, "", "Please Wait...", false);
             String url = "https://api.example/pms/table_bookings.json?token=";
             url = AppUtils.appendToken(session, AppUtils.createBuilder(url));
-            ApiClient.getInstance(BookTableActivity.this).sendRequest("postBookTable", 1, url, jsonObject,
+            ApiClient.getInstance(BookTableActivity.this).sendRequest("postBookTable", Request.Method.POST, url, jsonObject,
                     BookTableActivity.this, BookTableActivity.this);
         } else {
             ToastUtils.showToast(BookTableActivity.this, getResources().getString(R.string.internet_connection_error));

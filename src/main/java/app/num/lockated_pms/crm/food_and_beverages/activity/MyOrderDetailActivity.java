@@ -24,6 +24,7 @@ import food.order.FoodOrder;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
@@ -103,7 +104,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements Response
             url = AppUtils.appendToken(session, AppUtils.createBuilder(url));
 
             apiManager = ApiClient.getInstance(this);
-            apiManager.sendRequest("getOrderDetail", 0, url, null,
+            apiManager.sendRequest("getOrderDetail", Request.Method.GET, url, null,
                     this, this);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

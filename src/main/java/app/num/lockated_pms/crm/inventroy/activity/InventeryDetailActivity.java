@@ -29,6 +29,7 @@ import app.core.ui.ToastUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -117,7 +118,7 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
                     .append(this.itemId).toString();
             ApiClient apiClient = this.presenter;
             RequestQueue requestQueue = ApiClient.queueHolder.getRequestQueue();
-            ConsumptionRequest consumptionRequest = new ConsumptionRequest(0, url, null, this, this, apiClient.context, true);
+            ConsumptionRequest consumptionRequest = new ConsumptionRequest(Request.Method.GET, url, null, this, this, apiClient.context, true);
             apiClient.arrayRequest = consumptionRequest;
             // request tag
             consumptionRequest.setTag(this.requestTag);

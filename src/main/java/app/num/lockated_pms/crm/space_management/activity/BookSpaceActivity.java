@@ -18,6 +18,7 @@ import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -72,7 +73,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
             String urL = AppUtils.appendToken(helper, stringBuilder);
             // This tag must match the string checked in onResponse; otherwise the result is
             // dropped.
-            this.presenter.sendRequest("SeatConfigurationsList", 0, urL, null, this, this, false);
+            this.presenter.sendRequest("SeatConfigurationsList", Request.Method.GET, urL, null, this, this, false);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }

@@ -23,6 +23,7 @@ import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -131,7 +132,7 @@ public class SpaceManagementsBookingsActivity extends AppCompatActivity implemen
             StringBuilder url = AppUtils.createBuilder("https://api.example/pms/seat_bookings.json?token=");
             String urld = AppUtils.appendToken(userPrefs, url);
             // The tag "SeatBookings" must match the check in the response handler.
-            apiService.sendRequest("SeatBookings", 0, urld, null, this, this, false);
+            apiService.sendRequest("SeatBookings", Request.Method.GET, urld, null, this, this, false);
         } else {
             ToastUtils.showToast(SpaceManagementsBookingsActivity.this, getResources().getString(R.string.internet_connection_error));
         }

@@ -2,6 +2,7 @@ package app.num.lockated_pms.crm.space_management.listeners;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import com.android.volley.Request;
 
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceDateAndSlotsActivity;
@@ -63,7 +64,7 @@ public class BookingSubmitClickListener implements View.OnClickListener {
                 }
                 // The activity is passed as both the success and the error listener. pendingView
                 // is set only after the request is queued.
-                activity.apiClient.request("POST_BOOK_SEAT", 1, requestUrl, requestBody, activity, activity, true);
+                activity.apiClient.request("POST_BOOK_SEAT", Request.Method.POST, requestUrl, requestBody, activity, activity, true);
                 activity.pendingView = view;
                 // The popup closes only when a request was sent. When skipClicks is set or
                 // isNetworkConnected fails, it stays open.

@@ -16,6 +16,7 @@ import app.core.ui.ToastHelper;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.roomorama.caldroid.CaldroidListener;
@@ -81,7 +82,7 @@ public class CalendarMonthListener extends CaldroidListener {
                         final String monthStartDate = simpleDateFormat.format(monthStart.getTime());
                         final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(monthStartDate).append("&token=");
                         final String requestUrl = urlBuilder.append(this.activity.userSession.getToken()).toString();
-                        new ApiClient(this.activity).request("getCounts", 0, requestUrl, null, new Response.Listener() {
+                        new ApiClient(this.activity).request("getCounts", Request.Method.GET, requestUrl, null, new Response.Listener() {
                             @Override // com.android.volley.Response.Listener
                             public void onResponse(final Object o) {
                                 final JSONObject jsonObject = (JSONObject) o;

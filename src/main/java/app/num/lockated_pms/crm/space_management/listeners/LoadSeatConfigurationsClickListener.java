@@ -3,6 +3,7 @@ package app.num.lockated_pms.crm.space_management.listeners;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
+import com.android.volley.Request;
 
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
@@ -62,7 +63,7 @@ public class LoadSeatConfigurationsClickListener implements View.OnClickListener
                 String url = new StringBuilder("https://spaces.example/pms/admin/seat_configurations.json?token=").
                         append(activity.userSession.getToken()).append("&q[building_id_eq]=").append(building.getBuildingId()).
                         append("&q[floor_id_eq]=").append(floor.getFloorId()).toString();
-                activity.requestManager.sendRequest("getSeatConfigurations", 0, url, null, new SeatConfigurationsLoadedCallback(activity, dialog, view), activity, true);
+                activity.requestManager.sendRequest("getSeatConfigurations", Request.Method.GET, url, null, new SeatConfigurationsLoadedCallback(activity, dialog, view), activity, true);
             } else
                 Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_error),
                         Toast.LENGTH_SHORT).show();

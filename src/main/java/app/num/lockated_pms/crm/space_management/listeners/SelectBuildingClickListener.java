@@ -3,6 +3,7 @@ package app.num.lockated_pms.crm.space_management.listeners;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
+import com.android.volley.Request;
 
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
@@ -40,7 +41,7 @@ public class SelectBuildingClickListener implements View.OnClickListener {
                         + buildingId + "&date=" + new SimpleDateFormat("dd/MM/yyyy").format(date) + "&token="
                         + activity.userSession.getToken();
                 // The activity itself is passed as the response handler.
-                activity.requestManager.sendRequest("FloorListTag", 0, url, null, activity, activity, true);
+                activity.requestManager.sendRequest("FloorListTag", Request.Method.GET, url, null, activity, activity, true);
             } else
                 Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_error),
                         Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package app.num.lockated_pms.crm.space_management.listeners;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Spinner;
+import com.android.volley.Request;
 
 import app.booking.seat.SeatConfig;
 import app.core.ui.ToastUtils;
@@ -52,7 +53,7 @@ public class SendApprovalRequestClickListener implements View.OnClickListener {
                 String url = AppUtils.appendToken(activity.userSession, builder);
                 // Method 1 with no body; the callback gets the dialog, id and config so it can
                 // close the spinner and use the choice.
-                activity.requestManager.sendJsonRequest("CreateApprovalRequestTag", 1, url, null,
+                activity.requestManager.sendJsonRequest("CreateApprovalRequestTag", Request.Method.POST, url, null,
                         new BookingSubmitCallback(activity, dialog, seatConfigurationId, seatConfig), activity, true);
             } else {
                 AppUtils.showMessage(activity, R.string.internet_connection_error, activity);

@@ -377,7 +377,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 String url = "https://api.pms.example/active_society_modules.json?token=" + appPreferences.getToken()
                         + "&society_id=" + appPreferences.getSocietyId();
                 apiClient = ApiClient.getInstance(this);
-                apiClient.sendRequestWithListener("GET_MODULE_TAG", 0, url, null, new FacilityJsonResponseListener(this), this);
+                apiClient.sendRequestWithListener("GET_MODULE_TAG", Request.Method.GET, url, null, new FacilityJsonResponseListener(this), this);
             } else {
                 ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             }

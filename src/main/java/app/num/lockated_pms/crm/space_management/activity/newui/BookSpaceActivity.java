@@ -30,6 +30,7 @@ import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -166,7 +167,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
             // "&q[building_id_eq]=3&q[floor_id_eq]=7".
             url.append(userPrefs.getToken())
                     .append("&q[building_id_eq]=").append(buildingId).append("&q[floor_id_eq]=").append(floorId);
-            apiService.sendRequest("SeatConfigurationsList", 0, url.toString(), null, this, this, false);
+            apiService.sendRequest("SeatConfigurationsList", Request.Method.GET, url.toString(), null, this, this, false);
         } else {
             ToastUtils.showToast(BookSpaceActivity.this, getResources().getString(R.string.internet_connection_error));
         }

@@ -65,6 +65,7 @@ import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -153,7 +154,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://app.workspace.example/pms/sites/buildings.json?&date=",
                     new SimpleDateFormat("dd/MM/yyyy").format(activity.userSession.getCurrentSelectedDate()), "&token=");
             String url = AppUtils.appendToken(activity.userSession, urlBuilder);
-            activity.requestManager.sendRequest("BuildingListTag", 0, url, null, new FloorListLoadedCallback(activity, view), activity, true);
+            activity.requestManager.sendRequest("BuildingListTag", Request.Method.GET, url, null, new FloorListLoadedCallback(activity, view), activity, true);
         } else {
             AppUtils.showConnectionError(activity, R.string.internet_connection_error, activity);
         }
@@ -209,7 +210,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder floorUrl = AppUtils.newUrlBuilder("https://app.workspace.example/pms/admin/seat_configurations/floors.json?building_id=")
                     .append(String.valueOf(activity.userSession.getTowerId().intValue())).append("&date=").append(dateInStr).append("&token=");
             String url = AppUtils.appendToken(activity.userSession, floorUrl);
-            activity.requestManager.sendRequest("FloorListTag", 0, url, null, new SeatCategoriesLoadedCallback(activity, view), activity, true);
+            activity.requestManager.sendRequest("FloorListTag", Request.Method.GET, url, null, new SeatCategoriesLoadedCallback(activity, view), activity, true);
         } else {
             AppUtils.showConnectionError(activity, R.string.internet_connection_error, activity);
         }
@@ -250,7 +251,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             StringBuilder urlBuilder = AppUtils.newUrlBuilder("https://app.workspace.example/pms/seat_bookings.json?token=");
             String url = AppUtils.appendToken(userSession, urlBuilder);
-            requestManager.sendRequest("SeatBookings", 0, url, null, this, this, true);
+            requestManager.sendRequest("SeatBookings", Request.Method.GET, url, null, this, this, true);
         } else {
             AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
         }
@@ -267,7 +268,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder urlBuilder = AppUtils.buildSeatConfigUrl("https://app.workspace.example/pms/admin/seat_configurations/seat_configuration_details.json?",
                     "building_id=", buildingId, "&floor_id=", floorId).append("&date=").append(dateStr).append("&token=");
             String url = AppUtils.appendToken(userSession, urlBuilder);
-            requestManager.sendRequest("FixedBookedAvailableCountsTag", 0, url, null, this, this, true);
+            requestManager.sendRequest("FixedBookedAvailableCountsTag", Request.Method.GET, url, null, this, this, true);
         } else {
             AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
         }
@@ -391,7 +392,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             String url = AppUtils.appendToken(userSession, urlBuilder);
             // The reply arrives in onResponse under "BuildingListTag", which may go on to request the
             // seat counts.
-            requestManager.sendRequest("BuildingListTag", 0, url, null, this, this, true);
+            requestManager.sendRequest("BuildingListTag", Request.Method.GET, url, null, this, this, true);
         } else {
             AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
         }
@@ -526,7 +527,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 StringBuilder newUrlBuilder = AppUtils
                         .newUrlBuilder("https://app.workspace.example/pms/admin/seat_configurations/seat_approval_requests.json?token=");
                 String url = AppUtils.appendToken(userSession, newUrlBuilder);
-                requestManager.sendRequest("getSeatApprovalRequestsTag", 0, url, null, new CalendarResponseCallback(this, requestsDialog),
+                requestManager.sendRequest("getSeatApprovalRequestsTag", Request.Method.GET, url, null, new CalendarResponseCallback(this, requestsDialog),
                         new CalendarErrorHandler(this, requestsDialog), true);
             } else {
                 AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
@@ -799,7 +800,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                         // BookingReloadCallback rather than this activity's onResponse and does not touch
                         // the shared progressDialog.
                         new ApiClient(this)
-                                .sendRequest("getCounts", 0, countsUrl, null, new BookingReloadCallback(this, countsDialog), new CalendarErrorCallback(this, countsDialog),
+                                .sendRequest("getCounts", Request.Method.GET, countsUrl, null, new BookingReloadCallback(this, countsDialog), new CalendarErrorCallback(this, countsDialog),
                                 true);
                     } else {
                         AppUtils.showConnectionError(this, R.string.internet_connection_error, this);

@@ -52,6 +52,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 import c.a.a.typeadapters.AppPreferences;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -245,7 +246,7 @@ public class BookSpaceDateAndSlotsActivity extends AppCompatActivity implements 
             StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/")
                     .append(seatConfigurationId()).append("/slots.json?date=")
                     .append(AppUtils.formatDate("dd/MM/yyyy", bookingDate)).append("&token=");
-            apiClient.request("SeatSlots", 0, AppUtils.appendToken(userSession, urlBuilder), null, this, this, true);
+            apiClient.request("SeatSlots", Request.Method.GET, AppUtils.appendToken(userSession, urlBuilder), null, this, this, true);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -255,7 +256,7 @@ public class BookSpaceDateAndSlotsActivity extends AppCompatActivity implements 
         if (NetworkUtils.isNetworkConnected(this)) {
             StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://api.example/pms/sites/buildings.json?&date=",
                     AppUtils.formatDate("dd/MM/yyyy", bookingDate), "&token=");
-            apiClient.request("BuildingList", 0, AppUtils.appendToken(userSession, urlBuilder), null, new Response.Listener() {
+            apiClient.request("BuildingList", Request.Method.GET, AppUtils.appendToken(userSession, urlBuilder), null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     buildingsResponse = new Gson().fromJson(response.toString(), BuildingList.class);
@@ -271,7 +272,7 @@ public class BookSpaceDateAndSlotsActivity extends AppCompatActivity implements 
         if (NetworkUtils.isNetworkConnected(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/floors.json?building_id=")
                     .append(buildingId).append("&date=").append(AppUtils.formatDate("dd/MM/yyyy", date)).append("&token=");
-            apiClient.request("FloorList", 0, AppUtils.appendToken(userSession, urlBuilder), null, this, this, true);
+            apiClient.request("FloorList", Request.Method.GET, AppUtils.appendToken(userSession, urlBuilder), null, this, this, true);
         } else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
