@@ -199,13 +199,13 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
             // The site data is fetched only on a first visit. Later visits rely on the location
             // lists from preferences.
             if (NetworkUtils.isNetworkConnected(this)) {
-                String cdUrlforOverdueAndOpen = "https://snagging.example/pms/sites/filtered_data.json?token=" + preferences.getToken();
+                String filterDataUrl = "https://snagging.example/pms/sites/filtered_data.json?token=" + preferences.getToken();
 
                 // The progress bar is hidden again in both onResponse and onErrorResponse, so
                 // every request path clears it.
                 pBar.setVisibility(View.VISIBLE);
                 apiClient = ApiClient.getInstance(this);
-                apiClient.sendRequest("getPmsFilteredDataTag", Request.Method.GET, cdUrlforOverdueAndOpen, null, this, this, true);
+                apiClient.sendRequest("getPmsFilteredDataTag", Request.Method.GET, filterDataUrl, null, this, this, true);
             } else {
                 ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             }

@@ -763,7 +763,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 new JobSheetPrintTask().execute(new String[0]);
                 break;
             case R.id.ivVerifyTask:
-                ArrayList<Supervisor> supervisors1=supervisors != null ? supervisors : new ArrayList<Supervisor>();
+                ArrayList<Supervisor> supervisorList=supervisors != null ? supervisors : new ArrayList<Supervisor>();
                 StringBuilder supervisorId= new StringBuilder();
                 StringBuilder supervisorName = new StringBuilder();
                 // Position 0 of the spinner is a placeholder, so supervisor j sits at spinner
@@ -771,9 +771,9 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 ArrayList<String> supervisorsList = new ArrayList<>();
                 supervisorsList.add("--Select Supervisor--");
 
-                    for (int j = 0; j < supervisors1.size(); j++) {
-                        String supervisorNames = supervisors1.get(j).getFirstName() +
-                                " " + supervisors1.get(j).getLastName();
+                    for (int j = 0; j < supervisorList.size(); j++) {
+                        String supervisorNames = supervisorList.get(j).getFirstName() +
+                                " " + supervisorList.get(j).getLastName();
                         supervisorsList.add(supervisorNames);
                     }
                 final Dialog supervisorDetailDialog = new Dialog(this);
@@ -807,7 +807,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 // The supervisorId and supervisorName builders are shared with the spinner, OTP
                 // and submit listeners. They read and write one another's values through them.
                 btnSubmit.setOnClickListener(new OtpVerifyClickListener(this, supervisorId, supervisorName, TaskDetailsActivity.this,
-                        mProgressBarView,supervisors1,supervisorDetailDialog));
+                        mProgressBarView,supervisorList,supervisorDetailDialog));
                 tvCross.setOnClickListener(new DialogDismissClickListener(supervisorDetailDialog));
                 mOtpView.setOtpCompletionListener(new OtpInputBinder(this, TaskDetailsActivity.this,
                         mOtpView, supervisorId));
