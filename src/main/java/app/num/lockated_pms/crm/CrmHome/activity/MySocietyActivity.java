@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -37,7 +38,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
     public ArrayList<String> tabNames;
     public String rolesRequestTag = "GET_ROLES_TAG";
     public ApiClient apiClient;
-    public AppPreferences apiRequest;
+    public AppPreferences preferences;
     public String moduleName = null;
 
     @Override
@@ -142,17 +143,17 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
         logoView = (ImageView) findViewById(R.id.ivTitleLogo);
         logoView.setVisibility(View.GONE);
         // Our HelpDesk Filter Urls
-        apiRequest = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         // Stored helpdesk filters are cleared each time this screen is created, so no filter
         // carries over from an earlier visit.
-        apiRequest.setHelpdeskFilteredUrlAssignedTickets(null);
-        apiRequest.setHelpdeskFilterAssignees(null);
-        apiRequest.setHelpdeskFilterCategories(null);
-        apiRequest.setHelpdeskFilterStatuses(null);
-        apiRequest.setHelpdeskFilterUnits(null);
-        apiRequest.setHelpdeskFilterDepartments(null);
-        apiRequest.setHelpdeskFilterComplaintTypes(null);
-        apiRequest.setHelpdeskFilterPriorities(null);
+        preferences.setHelpdeskFilteredUrlAssignedTickets(null);
+        preferences.setHelpdeskFilterAssignees(null);
+        preferences.setHelpdeskFilterCategories(null);
+        preferences.setHelpdeskFilterStatuses(null);
+        preferences.setHelpdeskFilterUnits(null);
+        preferences.setHelpdeskFilterDepartments(null);
+        preferences.setHelpdeskFilterComplaintTypes(null);
+        preferences.setHelpdeskFilterPriorities(null);
 
         apiClient = new ApiClient(this);
         tabNames = new ArrayList<>();
@@ -164,7 +165,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
             moduleName = getIntent().getExtras().getString("sModuleName");
         }
 
-        // If roles are already loaded, tabs are built now. Otherwise they are built in n() once
+        // If roles are already loaded, tabs are built now. Otherwise they are built in onResponse once
         // the roles request answers.
         if (RoleManager.getInstance().context != null) {
             if (!RoleManager.menuNames.isEmpty()) {
@@ -179,8 +180,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Err
             }
         } else {
             if (NetworkUtils.isNetworkConnected(this)) {
-                // 0 is the GET request method
-                apiClient.makeRequest(rolesRequestTag, 0,
+                apiClient.makeRequest(rolesRequestTag, Request.Method.GET,
                         "https://snagging.example/role_permissions.json?",
                         null, this, this, true);
             } else {

@@ -80,6 +80,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.mukesh.OtpView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -140,7 +141,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
     public GeofencingClient geofencingClient;
     public FusedLocationProviderClient locationClient;
     public PendingIntent geofencePendingIntent;
-    public GeofencingRequest locationSettingsClient;
+    public GeofencingRequest geofencingRequest;
     public BroadcastReceiver geofenceReceiver;
     public boolean inGeofence;
     public Intent geofenceIntent;
@@ -243,9 +244,9 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 String url = new StringBuilder().append("https://service.example/pms/asset_task_occurrences/")
                         .append(taskId).append(".json?").toString();
                 sessionHelper.getToken();
-                // The response arrives in n() under the action name "TASK DETAILS". Only a body
+                // The response arrives in onResponse under the action name "TASK DETAILS". Only a body
                 // containing "checklist" is bound.
-                apiClient.request("TASK DETAILS", 0, url, null, this, this, true);
+                apiClient.request("TASK DETAILS", Request.Method.GET, url, null, this, this, true);
             } else {
                 ToastHelper.showToast(this, getResources().getString(R.string.internet_connection_error));
             }
@@ -254,9 +255,9 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             AppPreferences appPreferences = new AppPreferences(TaskDetailsActivity.this);
             // Supervisors are cached per task under the key taskId + "Supervisors". For task "42"
             // the key is "42Supervisors". A missing key leaves supervisors null.
-            String address = new StringBuilder().append(taskId).append("Supervisors").toString();
+            String supervisorsKey = new StringBuilder().append(taskId).append("Supervisors").toString();
             Type collectionType = new ChecklistListTypeToken(appPreferences).getType();
-            supervisors = new Gson().fromJson(appPreferences.preferences.getString(address,null), collectionType);
+            supervisors = new Gson().fromJson(appPreferences.preferences.getString(supervisorsKey,null), collectionType);
         }
         locationClient = new FusedLocationProviderClient(this);
         geofencingClient = new GeofencingClient(this);
@@ -303,11 +304,10 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 double latitude = latLng.latitude;
                 double longitude = latLng.longitude;
                 float radius = task.getGeofenceRange();
-                // Enter and exit transitions
-                int transitionTypes = 3;
-                // With transitionTypes 3 (1 | 2), bit 4 is clear, so this check passes and no
-                // loitering delay is needed. Adding the dwell bit would require one.
-                if ((transitionTypes & 4) != 0) {
+                int transitionTypes = Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
+                // Without the dwell bit this check passes and no loitering delay is needed. Adding
+                // the dwell bit would require one.
+                if ((transitionTypes & Geofence.GEOFENCE_TRANSITION_DWELL) != 0) {
                     throw new IllegalArgumentException("Non-negative loitering delay needs to be set when transition types include GEOFENCE_TRANSITION_DWELLING.");
                 }
                 if (expirationTime == Long.MIN_VALUE) {
@@ -349,14 +349,13 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         // The result is handed to GeofenceAddListener on the main thread.
-        Task<Location> task = locationClient.getLastLocation();
-        Task<Location> locationTask = task;
+        Task<Location> locationTask = locationClient.getLastLocation();
         locationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GeofenceAddListener(this));
     }
 
     /**
      * Writes a freshly parsed task into the views. It appends to checklistItems and answers, so
-     * callers must clear those lists first, as n() does.
+     * callers must clear those lists first, as onResponse does.
      */
     public final void bindTask(ChecklistOccurrence task) {
 
@@ -618,8 +617,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
 
-            String cdId = scanResult.getContents();
-            if (cdId != null) {
+            String scannedText = scanResult.getContents();
+            if (scannedText != null) {
 
                 String assetIdFromQr;
                 assetIdFromQr = new StringBuilder("task.getAssetId()--")
@@ -629,7 +628,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                     // The scanned text must parse as an integer equal to the task's asset id.
                     // Non-numeric text, or no loaded task, falls into the catch and shows "Asset
                     // Id Is Not Available".
-                    if (task.getAssetId() == Integer.parseInt(cdId)) {
+                    if (task.getAssetId() == Integer.parseInt(scannedText)) {
                         if (progressBar.getVisibility() == View.GONE)
                             progressBar.setVisibility(View.VISIBLE);
 
@@ -638,7 +637,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                                 .append(taskId)
                                 .append("/start_task.json?")
                                 .toString();
-                        apiClient.request("START TASK", 0, url, null, this, this, true);
+                        apiClient.request("START TASK", Request.Method.GET, url, null, this, this, true);
                         // The label changes to CHECK OUT as soon as the request is sent, before
                         // the start call answers.
                         checkInView.setText("CHECK OUT");
@@ -728,8 +727,8 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
         com.google.android.gms.common.GoogleApiAvailability apiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         int status = apiAvailability.isGooglePlayServicesAvailable(this);
-        // A non-zero status shows the availability dialog with request code 1.
-        if (status != 0) {
+        // Any status other than SUCCESS shows the availability dialog with request code 1.
+        if (status != com.google.android.gms.common.ConnectionResult.SUCCESS) {
             apiAvailability.getErrorDialog(this, status, 1, null).show();
         }
         // Registered on every resume for the "GEOFENCE" action. onDestroy removes every
@@ -764,7 +763,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 new JobSheetPrintTask().execute(new String[0]);
                 break;
             case R.id.ivVerifyTask:
-                ArrayList<Supervisor> supervisors1=supervisors != null ? supervisors : new ArrayList<Supervisor>();
+                ArrayList<Supervisor> supervisorList=supervisors != null ? supervisors : new ArrayList<Supervisor>();
                 StringBuilder supervisorId= new StringBuilder();
                 StringBuilder supervisorName = new StringBuilder();
                 // Position 0 of the spinner is a placeholder, so supervisor j sits at spinner
@@ -772,9 +771,9 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 ArrayList<String> supervisorsList = new ArrayList<>();
                 supervisorsList.add("--Select Supervisor--");
 
-                    for (int j = 0; j < supervisors1.size(); j++) {
-                        String supervisorNames = supervisors1.get(j).getFirstName() +
-                                " " + supervisors1.get(j).getLastName();
+                    for (int j = 0; j < supervisorList.size(); j++) {
+                        String supervisorNames = supervisorList.get(j).getFirstName() +
+                                " " + supervisorList.get(j).getLastName();
                         supervisorsList.add(supervisorNames);
                     }
                 final Dialog supervisorDetailDialog = new Dialog(this);
@@ -808,7 +807,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 // The supervisorId and supervisorName builders are shared with the spinner, OTP
                 // and submit listeners. They read and write one another's values through them.
                 btnSubmit.setOnClickListener(new OtpVerifyClickListener(this, supervisorId, supervisorName, TaskDetailsActivity.this,
-                        mProgressBarView,supervisors1,supervisorDetailDialog));
+                        mProgressBarView,supervisorList,supervisorDetailDialog));
                 tvCross.setOnClickListener(new DialogDismissClickListener(supervisorDetailDialog));
                 mOtpView.setOtpCompletionListener(new OtpInputBinder(this, TaskDetailsActivity.this,
                         mOtpView, supervisorId));
@@ -869,7 +868,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                                             .append(taskId)
                                             .append("/start_task.json?")
                                             .toString();
-                                    apiClient.request("START TASK", 0, url, null, this, this, true);
+                                    apiClient.request("START TASK", Request.Method.GET, url, null, this, this, true);
                                     checkInView.setText("CHECK OUT");
                                 } else {
                                     ToastHelper.showToast(this, getResources().

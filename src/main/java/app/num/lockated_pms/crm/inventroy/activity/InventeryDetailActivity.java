@@ -29,6 +29,7 @@ import app.core.ui.ToastUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -89,8 +90,8 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
         this.nextButton = (ImageView) findViewById(R.id.ivNext);
         this.addConsumeText = (TextView) findViewById(R.id.tvAddConsume);
 
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
-        this.layoutManager.setOrientation(1);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.consumptionList.setLayoutManager(this.layoutManager);
 
         String one = "<font color=#008000>Add</font>";
@@ -113,15 +114,14 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
             }
             // itemId is appended as the value of the resource id filter, e.g. id 42 ends the URL
             // with "resource_id_eq=42".
-            String json = AppUtils.newBuilder("https://app.example/pms/consumptions.json?q[resource_type_eq]=Pms::Inventory&q[resource_id_eq]=")
+            String url = AppUtils.newBuilder("https://app.example/pms/consumptions.json?q[resource_type_eq]=Pms::Inventory&q[resource_id_eq]=")
                     .append(this.itemId).toString();
             ApiClient apiClient = this.presenter;
-            String str = this.requestTag;
             RequestQueue requestQueue = ApiClient.queueHolder.getRequestQueue();
-            ConsumptionRequest consumptionRequest = new ConsumptionRequest(0, json, null, this, this, apiClient.context, true);
+            ConsumptionRequest consumptionRequest = new ConsumptionRequest(Request.Method.GET, url, null, this, this, apiClient.context, true);
             apiClient.arrayRequest = consumptionRequest;
             // request tag
-            consumptionRequest.setTag(str);
+            consumptionRequest.setTag(this.requestTag);
             // retry policy: 120 s timeout, one retry
             apiClient.arrayRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
             requestQueue.add(apiClient.arrayRequest);
@@ -150,7 +150,7 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onVisibilityChanged(View view, int i, boolean z) {
+    public void onVisibilityChanged(View view, int position, boolean isVisible) {
     }
 
     @Override
@@ -203,9 +203,9 @@ public class InventeryDetailActivity extends AppCompatActivity implements View.O
      */
     public final void updateDisplay() {
         if (this.currentIndex == this.itemCount - 1) {
-            this.nextButton.setVisibility(4);
+            this.nextButton.setVisibility(View.INVISIBLE);
         } else {
-            this.nextButton.setVisibility(0);
+            this.nextButton.setVisibility(View.VISIBLE);
         }
         this.dateText.setText(this.itemModels.get(this.currentIndex).getMonth());
         // items is the list given to the adapter in onCreate, so it is refilled in place, not

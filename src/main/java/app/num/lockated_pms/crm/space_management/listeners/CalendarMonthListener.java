@@ -16,6 +16,7 @@ import app.core.ui.ToastHelper;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.roomorama.caldroid.CaldroidListener;
@@ -55,10 +56,9 @@ public class CalendarMonthListener extends CaldroidListener {
         final int monthIndex = month - 1;
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.activity.userSession.getSelectedDate());
-        // 1 and 2 are Calendar.YEAR and Calendar.MONTH.
-        final int selectedYear = calendar.get(1);
+        final int selectedYear = calendar.get(Calendar.YEAR);
         // This is true only when the month now shown holds the session's selected date.
-        final boolean calendarMonth = monthIndex == calendar.get(2) && selectedYear == year;
+        final boolean calendarMonth = monthIndex == calendar.get(Calendar.MONTH) && selectedYear == year;
         // When refreshOnResume is set, this one change is skipped entirely. The flag is cleared at
         // the end either way.
         if (!this.activity.refreshOnResume) {
@@ -72,24 +72,23 @@ public class CalendarMonthListener extends CaldroidListener {
                 // refreshView below runs.
                 if (!buildingId.equalsIgnoreCase("0") && !floorId.equalsIgnoreCase("0")) {
                     if (NetworkUtils.isNetworkConnected(this.activity)) {
-                        final ProgressDialog show = ProgressDialog.show(this.activity, "", "Please Wait...", false);
+                        final ProgressDialog dialog = ProgressDialog.show(this.activity, "", "Please Wait...", false);
                         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                        final Calendar instance = Calendar.getInstance();
-                        // The query date is day 1 of the shown month in dd/MM/yyyy. 5 is
-                        // Calendar.DAY_OF_MONTH.
-                        instance.set(1, year);
-                        instance.set(2, monthIndex);
-                        instance.set(5, 1);
-                        final String format = simpleDateFormat.format(instance.getTime());
-                        final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(format).append("&token=");
+                        final Calendar monthStart = Calendar.getInstance();
+                        // The query date is day 1 of the shown month in dd/MM/yyyy.
+                        monthStart.set(Calendar.YEAR, year);
+                        monthStart.set(Calendar.MONTH, monthIndex);
+                        monthStart.set(Calendar.DAY_OF_MONTH, 1);
+                        final String monthStartDate = simpleDateFormat.format(monthStart.getTime());
+                        final StringBuilder urlBuilder = new StringBuilder("https://api.example/pms/admin/seat_configurations/seat_configuration_details.json?").append("building_id=").append(buildingId).append("&floor_id=").append(floorId).append("&date=").append(monthStartDate).append("&token=");
                         final String requestUrl = urlBuilder.append(this.activity.userSession.getToken()).toString();
-                        new ApiClient(this.activity).request("getCounts", 0, requestUrl, null, new Response.Listener() {
+                        new ApiClient(this.activity).request("getCounts", Request.Method.GET, requestUrl, null, new Response.Listener() {
                             @Override // com.android.volley.Response.Listener
                             public void onResponse(final Object o) {
                                 final JSONObject jsonObject = (JSONObject) o;
                                 final Gson gson = new Gson();
                                 CalendarMonthListener.this.activity.seatCounts = gson.fromJson(jsonObject.toString(), SeatAvailability.class);
-                                show.dismiss();
+                                dialog.dismiss();
                                 final Integer availableDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getAvailableDaysPerWeek();
                                 final Integer bookedDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getBookedDaysPerWeek();
                                 final Integer totalDaysPerWeek = CalendarMonthListener.this.activity.seatCounts.getTotalDaysPerWeek();
@@ -100,12 +99,12 @@ public class CalendarMonthListener extends CaldroidListener {
                                 if (bookedDaysPerWeek != null) {
                                     bookedDaysPerWeek.intValue();
                                 }
-                                int intValue;
+                                int totalDays;
                                 // A null total counts as 0, and a total of 0 hides the quota text.
                                 if (totalDaysPerWeek != null) {
-                                    intValue = totalDaysPerWeek;
+                                    totalDays = totalDaysPerWeek;
                                 } else {
-                                    intValue = 0;
+                                    totalDays = 0;
                                 }
                                 // The text changes only for roster type "month" or "week", ignoring
                                 // case and surrounding spaces. Other types leave the earlier text and
@@ -113,9 +112,9 @@ public class CalendarMonthListener extends CaldroidListener {
                                 if (roasterType.trim().equalsIgnoreCase("month") || roasterType.trim().equalsIgnoreCase("week")) {
                                     // For example, booked 2, total 8 and type "month" give "2 of 8
                                     // days used for the month".
-                                    String daysUsedText = bookedDaysPerWeek + " of " + intValue + " days used for the " + roasterType;
+                                    String daysUsedText = bookedDaysPerWeek + " of " + totalDays + " days used for the " + roasterType;
                                     CalendarMonthListener.this.activity.daysUsedText.setText(daysUsedText);
-                                    if (intValue == 0) {
+                                    if (totalDays == 0) {
                                         CalendarMonthListener.this.activity.daysUsedText.setVisibility(View.GONE);
                                     } else {
                                         CalendarMonthListener.this.activity.daysUsedText.setVisibility(View.VISIBLE);
@@ -127,7 +126,7 @@ public class CalendarMonthListener extends CaldroidListener {
                             public void onErrorResponse(final VolleyError volleyError) {
                                 // The error path also closes the progress dialog before passing
                                 // the error to ErrorHandler.
-                                show.dismiss();
+                                dialog.dismiss();
                                 ErrorHandler.handle(CalendarMonthListener.this.activity, volleyError);
                             }
                         }, true);
@@ -156,14 +155,14 @@ public class CalendarMonthListener extends CaldroidListener {
             this.calendarHelper.clearTextColorForDate(selectedDate);
             NetworkUtils.setCalendarDayColorsWithSlots(this.calendarHelper, this.activity.seatBookings);
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            final String format = simpleDateFormat.format(selectedDate);
+            final String previousDate = simpleDateFormat.format(selectedDate);
             final String currentDate = simpleDateFormat.format(new Date());
             // Dates are compared as yyyy-MM-dd strings, so the time of day is ignored.
-            final boolean equalsIgnoreCase = format.trim().equalsIgnoreCase(currentDate.trim());
+            final boolean isToday = previousDate.trim().equalsIgnoreCase(currentDate.trim());
             // bookedDateStrings must hold yyyy-MM-dd strings for this lookup to match.
-            final boolean contains = this.activity.bookedDateStrings.contains(format);
-            if (equalsIgnoreCase) {
-                if (contains) {
+            final boolean isBooked = this.activity.bookedDateStrings.contains(previousDate);
+            if (isToday) {
+                if (isBooked) {
                     this.calendarHelper.setBackgroundDrawableForDate(this.todayDrawable, selectedDate);
                     this.calendarHelper.clearTextColorForDate(selectedDate);
                 } else {
@@ -171,17 +170,17 @@ public class CalendarMonthListener extends CaldroidListener {
                     this.calendarHelper.setBackgroundDrawableForDate(this.activity.getResources().getDrawable(R.drawable.current_unselected_today_date_bg, null), selectedDate);
                     this.calendarHelper.setTextColorForDate(R.color.white, selectedDate);
                 }
-            } else if (contains) {
+            } else if (isBooked) {
                 this.calendarHelper.setBackgroundDrawableForDate(this.todayDrawable, selectedDate);
             }
         }
         // This runs even when the session has no selected date.
         this.activity.onDateSelected(date, this.activity.bookedDateStrings, this.highlightedDates, this.calendarHelper);
-        final SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-        final String format2 = simpleDateFormat2.format(date);
-        final String currentDate2 = simpleDateFormat2.format(new Date());
+        final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        final String tappedDate = dayFormat.format(date);
+        final String todayDate = dayFormat.format(new Date());
         // Today's marker is redrawn only when the tapped date is not today.
-        if (!format2.trim().equalsIgnoreCase(currentDate2.trim())) {
+        if (!tappedDate.trim().equalsIgnoreCase(todayDate.trim())) {
             BookSpaceCalendarActivity.highlightSelectedDate(this.activity, new Date(), this.calendarHelper);
         }
         this.calendarHelper.refreshView();

@@ -65,6 +65,7 @@ import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -141,10 +142,10 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 String availableSeats = String.valueOf(building.getAvailableSeats());
                 LinearLayout rowLayout = (LinearLayout) activity.getLayoutInflater()
                         .inflate(R.layout.ll_project_tower_row, null);
-                TextView textView = (TextView) rowLayout.findViewById(R.id.tvTowerName);
-                TextView textView2 = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
-                textView.setText(buildingName);
-                textView2.setText(availableSeats);
+                TextView nameText = (TextView) rowLayout.findViewById(R.id.tvTowerName);
+                TextView seatsText = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
+                nameText.setText(buildingName);
+                seatsText.setText(availableSeats);
                 rowLayout.setOnClickListener(new SelectBuildingClickListener(activity, i));
                 linearLayout.addView(rowLayout);
             }
@@ -153,7 +154,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://app.workspace.example/pms/sites/buildings.json?&date=",
                     new SimpleDateFormat("dd/MM/yyyy").format(activity.userSession.getCurrentSelectedDate()), "&token=");
             String url = AppUtils.appendToken(activity.userSession, urlBuilder);
-            activity.requestManager.sendRequest("BuildingListTag", 0, url, null, new FloorListLoadedCallback(activity, view), activity, true);
+            activity.requestManager.sendRequest("BuildingListTag", Request.Method.GET, url, null, new FloorListLoadedCallback(activity, view), activity, true);
         } else {
             AppUtils.showConnectionError(activity, R.string.internet_connection_error, activity);
         }
@@ -196,10 +197,10 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 String availableSeats = String.valueOf(floor.getAvailableSeats());
                 LinearLayout rowLayout = (LinearLayout) activity.getLayoutInflater()
                         .inflate(R.layout.ll_tower_floor_row, null);
-                TextView textView = (TextView) rowLayout.findViewById(R.id.tvFloorName);
-                TextView textView2 = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
-                textView.setText(floorName);
-                textView2.setText(availableSeats);
+                TextView nameText = (TextView) rowLayout.findViewById(R.id.tvFloorName);
+                TextView seatsText = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
+                nameText.setText(floorName);
+                seatsText.setText(availableSeats);
                 rowLayout.setOnClickListener(new SelectSeatClickListener(activity, i));
                 linearLayout.addView(rowLayout);
             }
@@ -209,7 +210,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder floorUrl = AppUtils.newUrlBuilder("https://app.workspace.example/pms/admin/seat_configurations/floors.json?building_id=")
                     .append(String.valueOf(activity.userSession.getTowerId().intValue())).append("&date=").append(dateInStr).append("&token=");
             String url = AppUtils.appendToken(activity.userSession, floorUrl);
-            activity.requestManager.sendRequest("FloorListTag", 0, url, null, new SeatCategoriesLoadedCallback(activity, view), activity, true);
+            activity.requestManager.sendRequest("FloorListTag", Request.Method.GET, url, null, new SeatCategoriesLoadedCallback(activity, view), activity, true);
         } else {
             AppUtils.showConnectionError(activity, R.string.internet_connection_error, activity);
         }
@@ -250,7 +251,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             StringBuilder urlBuilder = AppUtils.newUrlBuilder("https://app.workspace.example/pms/seat_bookings.json?token=");
             String url = AppUtils.appendToken(userSession, urlBuilder);
-            requestManager.sendRequest("SeatBookings", 0, url, null, this, this, true);
+            requestManager.sendRequest("SeatBookings", Request.Method.GET, url, null, this, this, true);
         } else {
             AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
         }
@@ -258,7 +259,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
 
     /**
      * Both ids are sent as given, and the date is formatted as "dd/MM/yyyy". The reply comes back
-     * to n() under this tag.
+     * to onResponse under this tag.
      */
     public final void fetchFixedBookedCounts(String buildingId, String floorId, Date date) {
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -267,7 +268,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder urlBuilder = AppUtils.buildSeatConfigUrl("https://app.workspace.example/pms/admin/seat_configurations/seat_configuration_details.json?",
                     "building_id=", buildingId, "&floor_id=", floorId).append("&date=").append(dateStr).append("&token=");
             String url = AppUtils.appendToken(userSession, urlBuilder);
-            requestManager.sendRequest("FixedBookedAvailableCountsTag", 0, url, null, this, this, true);
+            requestManager.sendRequest("FixedBookedAvailableCountsTag", Request.Method.GET, url, null, this, this, true);
         } else {
             AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
         }
@@ -292,14 +293,14 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         // createdAt is expected as an ISO-style timestamp with milliseconds and a numeric zone
         // offset. It is shown as "dd/MM/yyyy".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date createdAt = null;
         try {
             createdAt = simpleDateFormat.parse(seatApprovalRequest.getCreatedAt());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = createdAt != null ? simpleDateFormat2.format(createdAt) : "";
+        String formattedDate = createdAt != null ? displayFormat.format(createdAt) : "";
         bookedOnText.setText(formattedDate);
         String status = seatApprovalRequest.getStatus().trim();
         // Status matching ignores case and surrounding spaces. A status other than these three
@@ -338,17 +339,17 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
      * The date is stored in the session first, because hasBookingToday and later requests read the
      * selection from there.
      */
-    public final void onDateSelected(Date date, List<String> list, List<Booking> list2, BookingCalendarFragment bookingCalendarFragment) {
+    public final void onDateSelected(Date date, List<String> bookedDates, List<Booking> bookings, BookingCalendarFragment bookingCalendarFragment) {
         userSession.setCurrentSelectedDate(date);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String selectedDate = simpleDateFormat.format(date);
         String todayString = AppUtils.todayString(simpleDateFormat);
-        boolean equalsIgnoreCase = selectedDate.trim().equalsIgnoreCase(todayString.trim());
-        boolean contains = list.contains(selectedDate);
+        boolean isToday = selectedDate.trim().equalsIgnoreCase(todayString.trim());
+        boolean isBooked = bookedDates.contains(selectedDate);
         // Today and other dates get different backgrounds, and booked-date marks are re-applied
         // only when another date is selected.
-        if (equalsIgnoreCase) {
-            if (contains) {
+        if (isToday) {
+            if (isBooked) {
                 bookingCalendarFragment.setBackgroundDrawableForDate(getResources()
                         .getDrawable(R.drawable.current_selected_bookings_date_bg, null), date);
                 bookingCalendarFragment.clearTextColorForDate(date);
@@ -359,7 +360,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 bookingCalendarFragment.setTextColorForDate(R.color.white, date);
             }
         } else {
-            if (contains) {
+            if (isBooked) {
                 bookingCalendarFragment.setBackgroundDrawableForDate(getResources()
                         .getDrawable(R.drawable.current_selected_bookings_date_bg, null), date);
             } else {
@@ -372,8 +373,8 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         // The list shows only bookings on this exact date that are not cancelled. An empty result
         // gives an empty adapter.
         ArrayList<Booking> bookingList = new ArrayList<>();
-        for (int i = 0; i < list2.size(); i++) {
-            Booking booking = list2.get(i);
+        for (int i = 0; i < bookings.size(); i++) {
+            Booking booking = bookings.get(i);
             String bookingDate = booking.getBookingDate();
             String status = booking.getStatus();
             if (bookingDate.trim().equalsIgnoreCase(formattedDate) && !status.trim().toLowerCase().equalsIgnoreCase("cancelled")) {
@@ -389,9 +390,9 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://app.workspace.example/pms/sites/buildings.json?&date=",
                     AppUtils.formatDate("dd/MM/yyyy", date), "&token=");
             String url = AppUtils.appendToken(userSession, urlBuilder);
-            // The reply arrives in n() under "BuildingListTag", which may go on to request the
+            // The reply arrives in onResponse under "BuildingListTag", which may go on to request the
             // seat counts.
-            requestManager.sendRequest("BuildingListTag", 0, url, null, this, this, true);
+            requestManager.sendRequest("BuildingListTag", Request.Method.GET, url, null, this, this, true);
         } else {
             AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
         }
@@ -526,7 +527,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 StringBuilder newUrlBuilder = AppUtils
                         .newUrlBuilder("https://app.workspace.example/pms/admin/seat_configurations/seat_approval_requests.json?token=");
                 String url = AppUtils.appendToken(userSession, newUrlBuilder);
-                requestManager.sendRequest("getSeatApprovalRequestsTag", 0, url, null, new CalendarResponseCallback(this, requestsDialog),
+                requestManager.sendRequest("getSeatApprovalRequestsTag", Request.Method.GET, url, null, new CalendarResponseCallback(this, requestsDialog),
                         new CalendarErrorHandler(this, requestsDialog), true);
             } else {
                 AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
@@ -703,13 +704,13 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
 
     @Override
     public void onResponse(Object obj) {
-        JSONObject jsonObject2 = (JSONObject) obj;
+        JSONObject responseJson = (JSONObject) obj;
         progressDialog.dismiss();
         // Each branch matches one of the tag strings passed as the first argument of sendRequest
         // in this class. Requests sent with other callbacks ("getSeatApprovalRequestsTag",
         // "getCounts") are answered by those callbacks instead.
         if (requestManager.currentRequest.n.toString().equalsIgnoreCase("SeatBookings")) {
-            seatBookings = new Gson().fromJson(jsonObject2.toString(), BookingList.class);
+            seatBookings = new Gson().fromJson(responseJson.toString(), BookingList.class);
             List<Booking> allBookings = seatBookings.getSeatBookings();
             ArrayList<Booking> activeBookings = new ArrayList<>();
             for (int i = 0; i < allBookings.size(); i++) {
@@ -790,16 +791,16 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 String floor = String.valueOf(userSession.getFloorId());
                 if (!tower.equalsIgnoreCase("0") && !floor.equalsIgnoreCase("0")) {
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        ProgressDialog progressDialog1 = ProgressDialog.show(this, "", "Please Wait...", false);
+                        ProgressDialog countsDialog = ProgressDialog.show(this, "", "Please Wait...", false);
                         String selectedDateStr = new SimpleDateFormat("dd/MM/yyyy").format(userSession.getCurrentSelectedDate());
-                        StringBuilder addressBuilder = AppUtils.buildSeatConfigUrl("https://app.workspace.example/pms/admin/seat_configurations/seat_configuration_details.json?",
+                        StringBuilder countsUrlBuilder = AppUtils.buildSeatConfigUrl("https://app.workspace.example/pms/admin/seat_configurations/seat_configuration_details.json?",
                                 "building_id=", tower, "&floor_id=", floor).append("&date=").append(selectedDateStr).append("&token=");
-                        String addressToken = AppUtils.appendToken(userSession, addressBuilder);
+                        String countsUrl = AppUtils.appendToken(userSession, countsUrlBuilder);
                         // A separate client and dialog are used here, so the reply reaches
-                        // BookingReloadCallback rather than this activity's n() and does not touch
+                        // BookingReloadCallback rather than this activity's onResponse and does not touch
                         // the shared progressDialog.
                         new ApiClient(this)
-                                .sendRequest("getCounts", 0, addressToken, null, new BookingReloadCallback(this, progressDialog1), new CalendarErrorCallback(this, progressDialog1),
+                                .sendRequest("getCounts", Request.Method.GET, countsUrl, null, new BookingReloadCallback(this, countsDialog), new CalendarErrorCallback(this, countsDialog),
                                 true);
                     } else {
                         AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
@@ -815,7 +816,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             // for another building.
             selectedBuildingIndex = -1;
             selectedFloorIndex = -1;
-            buildingList = fGson.fromJson(jsonObject2.toString(), BuildingList.class);
+            buildingList = fGson.fromJson(responseJson.toString(), BuildingList.class);
             progressDialog.dismiss();
             bookingsTitle.setVisibility(View.GONE);
             towerFloorLayout.setVisibility(View.VISIBLE);
@@ -854,7 +855,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             // The floor index goes back to -1 for the same reason. It must point into this floor
             // list, not the previous one.
             selectedFloorIndex = -1;
-            floorList = gson.fromJson(jsonObject2.toString(), FloorList.class);
+            floorList = gson.fromJson(responseJson.toString(), FloorList.class);
             progressDialog.dismiss();
             facilitiesRecycler.setVisibility(View.GONE);
             floorText.setVisibility(View.VISIBLE);
@@ -868,7 +869,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 floorLayout.setVisibility(View.GONE);
             }
         } else if (requestManager.currentRequest.n.toString().equalsIgnoreCase("FixedBookedAvailableCountsTag")) {
-            seatCounts = new Gson().fromJson(jsonObject2.toString(), SeatAvailability.class);
+            seatCounts = new Gson().fromJson(responseJson.toString(), SeatAvailability.class);
             progressDialog.dismiss();
             bindSeatCounts();
         } else if (requestManager.currentRequest.n.toString().equals("SEND_PUNCHIN_DETAILS")) {
@@ -889,13 +890,11 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         // The first back press closes any open popup. Only when neither popup was showing does the
         // press go on to the call below.
         boolean dismissWindow = true;
-        PopupWindow tPopup = towerPopup;
-        if (tPopup != null && tPopup.isShowing()) {
+        if (towerPopup != null && towerPopup.isShowing()) {
             towerPopup.dismiss();
             dismissWindow = false;
         }
-        PopupWindow fPopup = floorPopup;
-        if (fPopup != null && fPopup.isShowing()) {
+        if (floorPopup != null && floorPopup.isShowing()) {
             floorPopup.dismiss();
             dismissWindow = false;
         }
