@@ -209,7 +209,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
         // the initial list requests report errors here too, before any progress dialog exists
         if (progressDialog != null)
             progressDialog.dismiss();
-        // activity is null after i0, and then no error UI is shown.
+        // activity is null after onDestroyView, and then no error UI is shown.
         if (activity != null)
             ErrorHandler.handleError(activity, error);
     }
@@ -376,7 +376,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // f returns the inflated view itself, so page identity is a reference comparison.
+            // instantiateItem returns the inflated view itself, so page identity is a reference comparison.
             return view == object;
         }
     }
@@ -384,7 +384,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // activity is held from here until i0 clears it. Callbacks that can arrive later check it
+        // activity is held from here until onDestroyView clears it. Callbacks that can arrive later check it
         // for null.
         activity = (Activity) context;
     }
@@ -515,7 +515,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     }
 
     /**
-     * Both initial lists use the same requestTag. Their responses are distinguished in n by key,
+     * Both initial lists use the same requestTag. Their responses are distinguished in onResponse by key,
      * not by tag. When the check on activity fails, only the connection error toast is shown.
      */
     public final void requestData(String urlMembers) {
@@ -658,7 +658,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                         societyNames.add(DEFAULT_INDEX, "Select Name");
                         flatNumbers.add(DEFAULT_INDEX, "Select Flat");
                         // The adapter is built only while the fragment is still attached, because
-                        // the response can arrive after i0.
+                        // the response can arrive after onDestroyView.
                         if (activity != null) {
                             societyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, societyNames);
                             societyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -847,8 +847,8 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                     ToastUtils.showToast(activity, "Please Enter Valid Mobile Number");
                 } else {
                     if (NetworkUtils.isNetworkConnected(activity)) {
-                        // The progress dialog is dismissed in n when a response carries "id", or
-                        // in B on error.
+                        // The progress dialog is dismissed in onResponse when a response carries "id",
+                        // or in onErrorResponse on error.
                         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                         JSONObject request = new JSONObject();
                         JSONObject outer = new JSONObject();
@@ -1029,7 +1029,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
         super.onStart();
         /*Resize Pop up*/
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // Each time u0 runs, the window of j0 is set to full width and wrap-content height.
+        // Each time onStart runs, the dialog's window is set to full width and wrap-content height.
         params.copyFrom(getDialog().getWindow().getAttributes());
         int valuePx = WindowManager.LayoutParams.MATCH_PARENT;
         params.width = valuePx;
@@ -1039,7 +1039,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
 
     /**
      * The lists are created and all views are found before the two requests at the end. This is
-     * because n writes into flatNumberInput, purposeSpinner and submitButton.
+     * because onResponse writes into flatNumberInput, purposeSpinner and submitButton.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -254,7 +254,7 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
     /**
      * The tutorial is driven by exact tooltip text, so each string here must match the one passed
      * to showTutorial character for character. Order: list, approve/reject, share OTP, card
-     * detail, then open the detail screen. The first entry whose b() is 0 is the target, and -1
+     * detail, then open the detail screen. The first entry whose getApprove() is 0 is the target, and -1
      * means none, which skips straight to the card detail step.
      */
     @Override

@@ -628,7 +628,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 String token = AppUtils.appendToken(activity.userSession, urlBuilder);
 
                 // The success callback is BuildingsResponseCallback, which is handed the anchor.
-                // Errors still go to this fragment's B.
+                // Errors still go to this fragment's onErrorResponse.
                 activity.apiClient.addRequest("BuildingListFragmentTag", 0, token, null,
                         new BuildingsResponseCallback(activity, anchor), activity, true);
             } else ToastUtils.show(activity.getContext(), activity.getResources().getString(R.string.internet_connection_error));

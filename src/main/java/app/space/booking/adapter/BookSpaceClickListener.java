@@ -27,7 +27,7 @@ public class BookSpaceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SeatConfig selectedSeat = space;
         // Both casts must hold: the adapter's fragment is a BookSpaceFragment, and what it returns
-        // from o() is a BookSpaceDateAndSlotsActivity. Otherwise ClassCastException.
+        // from getActivity() is a BookSpaceDateAndSlotsActivity. Otherwise ClassCastException.
         BookSpaceDateAndSlotsActivity activity = ((BookSpaceDateAndSlotsActivity) ((BookSpaceFragment) adapter.fragment).getActivity());
         activity.selectedSeat = selectedSeat;
         // The selector gets the new category and id before the slots are rebuilt for it.
