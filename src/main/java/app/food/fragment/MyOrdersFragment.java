@@ -50,10 +50,10 @@ public class MyOrdersFragment extends Fragment implements Response.ErrorListener
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar (8 is View.GONE)
+        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar
         // and hands the error to ErrorHandler.showError.
         if (getActivity() != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             ErrorHandler.showError(getActivity(), volleyError);
         }
     }
@@ -70,7 +70,7 @@ public class MyOrdersFragment extends Fragment implements Response.ErrorListener
         // Sends the request only when NetworkUtils.isNetworkConnected(getActivity()) is true. Otherwise it shows a toast, the list
         // stays empty and no retry is made.
         if (NetworkUtils.isNetworkConnected(getActivity())) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             String url = AppUtils.appendToken(this.session, new StringBuilder().append("https://app.example/pms/food_orders.json?token="));
             this.apiRequest = ApiClient.getInstance(getActivity());
             this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", 0, url, null, this, this);
@@ -85,7 +85,7 @@ public class MyOrdersFragment extends Fragment implements Response.ErrorListener
         JSONObject jsonObject = (JSONObject) object;
         object = jsonObject+"";
         Gson objGson = new Gson();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // A missing "food_orders" key stops at has(). An empty array shows the no-data text
         // instead of an empty list.
         if (jsonObject.has("food_orders") && jsonObject.optJSONArray("food_orders").length() > 0) {
@@ -96,7 +96,7 @@ public class MyOrdersFragment extends Fragment implements Response.ErrorListener
             this.adapter.notifyDataSetChanged();
             return;
         }
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         this.errorView.setText(R.string.no_data_error);
     }
 

@@ -50,10 +50,10 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar (8 is View.GONE)
+        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar
         // and hands the error to ErrorHandler.showError.
         if (getActivity() != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             ErrorHandler.showError(getActivity(), volleyError);
         }
     }
@@ -70,7 +70,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
         // The request goes out only when NetworkUtils.isNetworkConnected(getActivity()) is true. Otherwise it shows an
         // internet_connection_error toast, and no list is loaded for this view.
         if (NetworkUtils.isNetworkConnected(getActivity())) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             String url = AppUtils.appendToken(this.session, new StringBuilder().append("https://app.example/pms/table_bookings.json?token="));
             this.apiRequest = ApiClient.getInstance(getActivity());
             // This fragment fills both callback arguments, matching the two interfaces it
@@ -87,7 +87,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
         JSONObject jsonObject = (JSONObject) object;
         object = jsonObject+"";
         Gson objGson = new Gson();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // has() is checked first, so a missing key never reaches optJSONArray. A present but empty
         // array falls through to the no-data text.
         if (jsonObject.has("table_bookings") && jsonObject.optJSONArray("table_bookings").length() > 0) {
@@ -99,8 +99,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
             this.adapter.notifyDataSetChanged();
             return;
         }
-        // 0 is View.VISIBLE.
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         this.errorView.setText(R.string.no_data_error);
     }
 

@@ -50,10 +50,10 @@ public class RestaurantListFragment extends Fragment implements Response.ErrorLi
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar (8 is View.GONE)
+        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar
         // and hands the error to ErrorHandler.showError.
         if (getActivity() != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             ErrorHandler.showError(getActivity(), volleyError);
         }
     }
@@ -70,7 +70,7 @@ public class RestaurantListFragment extends Fragment implements Response.ErrorLi
         // Sends the request only when NetworkUtils.isNetworkConnected(getActivity()) is true. Otherwise it shows a toast and
         // leaves the list empty.
         if (NetworkUtils.isNetworkConnected(getActivity())) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             String url = AppUtils.appendToken(this.session, new StringBuilder().append("https://app.example/pms/admin/restaurants.json?token="));
             this.apiRequest = ApiClient.getInstance(getActivity());
             this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", 0, url, null, this, this);
@@ -85,7 +85,7 @@ public class RestaurantListFragment extends Fragment implements Response.ErrorLi
         JSONObject jsonObject = (JSONObject) object;
         object = jsonObject+"";
         Gson objGson = new Gson();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // A missing "restaurants" key stops at has(). An empty array shows the no-data text.
         if (jsonObject.has("restaurants") && jsonObject.optJSONArray("restaurants").length() > 0) {
             // Stored because onVisibilityChanged looks restaurants up by row index.
@@ -95,10 +95,10 @@ public class RestaurantListFragment extends Fragment implements Response.ErrorLi
             this.adapter.notifyDataSetChanged();
             // Hides the error text, so any shown by an earlier empty reply does not stay over the
             // list.
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
             return;
         }
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         this.errorView.setText(R.string.no_data_error);
     }
 
