@@ -18,7 +18,7 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
 	public String[] tabTitles;
 	
 	public HomeTabsAdapter(FragmentManager fm, int pageCount, int titleIndex, String[] tabTitles) {
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.pageCount = pageCount;
 		this.titleIndex = titleIndex;
 		this.tabTitles = tabTitles;
@@ -70,7 +70,7 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 	
 	

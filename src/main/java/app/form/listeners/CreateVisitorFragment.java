@@ -194,7 +194,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
 
     public static void checkGalleryPermission(CreateVisitorFragment createVisitorFragment) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(createVisitorFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(createVisitorFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 createVisitorFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
             } else {
                 createVisitorFragment.openGallery();
@@ -350,7 +350,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
             final View view = inflater.inflate(R.layout.multiple_image, container, false);
             ImageView imageView = view.findViewById(R.id.mImageEdit);
             imageView.setDrawingCacheEnabled(true);
-            imageView.setDrawingCacheQuality(0);
+            imageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
             imageView.setImageBitmap((Bitmap) images.get(position));
             container.addView(view);
             if (isEditable) {
@@ -434,7 +434,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**

@@ -39,7 +39,7 @@ public final class GeofenceAddListener
       {
         // The geofencing request builder checks the geofence before building the request
         Geofence geofence = taskActivity.buildGeofence();
-        taskActivity.locationSettingsClient = new GeofencingRequest.Builder().setInitialTrigger(3).addGeofence(geofence).build();
+        taskActivity.locationSettingsClient = new GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_EXIT).addGeofence(geofence).build();
       }
       try
       {

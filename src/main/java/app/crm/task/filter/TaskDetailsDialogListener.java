@@ -19,11 +19,11 @@ public class TaskDetailsDialogListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    // -2 is BUTTON_NEGATIVE and opens the task details; -1 is BUTTON_POSITIVE and only dismisses.
-    // Other buttons do nothing.
-    if (which != -2)
+    // BUTTON_NEGATIVE opens the task details; BUTTON_POSITIVE only dismisses. Other buttons do
+    // nothing.
+    if (which != DialogInterface.BUTTON_NEGATIVE)
     {
-      if (which == -1) {
+      if (which == DialogInterface.BUTTON_POSITIVE) {
         dialog.dismiss();
       }
     }
@@ -31,9 +31,8 @@ public class TaskDetailsDialogListener
     {
       Intent intent = new Intent(activity, TaskDetailsActivity.class);
       intent.putExtra("TaskId", String.valueOf(activity.taskId));
-      // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an existing
-      // TaskDetailsActivity.
-      intent.setFlags(67108864);
+      // Clears activities above an existing TaskDetailsActivity.
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(intent);
     }
   }

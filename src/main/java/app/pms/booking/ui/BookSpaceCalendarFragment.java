@@ -206,8 +206,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 }
             }
 
-            // 2 is the value of Calendar.MONDAY.
-            args.putInt("startDayOfWeek", 2);
+            args.putInt("startDayOfWeek", Calendar.MONDAY);
             NetworkUtils.setCalendarDayColorsWithSlots(calendarFragment, seatBookingsResponse);
 
             calendarFragment.setCaldroidListener(new CalendarSelectionListener(this, calendarFragment, noMatchDrawable, seatBookings));

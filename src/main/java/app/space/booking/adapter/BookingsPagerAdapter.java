@@ -23,8 +23,8 @@ public class BookingsPagerAdapter extends FragmentPagerAdapter {
 
     public BookingsPagerAdapter(FragmentManager fm, int tabCount, int behavior,
                                 String[] tabTitles, Context context) {
-        // Always passes 1; the behavior argument is not forwarded.
-        super(fm, 1);
+        // The behavior argument is not forwarded.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.tabCount = tabCount;
         this.tabTitles = tabTitles;
         new AppPreferences(context);
@@ -55,7 +55,7 @@ public class BookingsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     @Override
