@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -73,7 +74,7 @@ public class MyOrdersFragment extends Fragment implements Response.ErrorListener
             this.progressBar.setVisibility(View.VISIBLE);
             String url = AppUtils.appendToken(this.session, new StringBuilder().append("https://app.example/pms/food_orders.json?token="));
             this.apiRequest = ApiClient.getInstance(getActivity());
-            this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", 0, url, null, this, this);
+            this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", Request.Method.GET, url, null, this, this);
         } else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }

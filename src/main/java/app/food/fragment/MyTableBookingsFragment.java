@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -75,7 +76,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
             this.apiRequest = ApiClient.getInstance(getActivity());
             // This fragment fills both callback arguments, matching the two interfaces it
             // implements.
-            this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", 0, url, null, this, this);
+            this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", Request.Method.GET, url, null, this, this);
         } else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }

@@ -9,6 +9,7 @@ import app.core.ui.ToastUtils;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.network.ApiClient;
+import com.android.volley.Request;
 
 public class CancelOrderClickListener implements View.OnClickListener {
 	public final MyOrderDetailActivity activity;
@@ -28,6 +29,6 @@ public class CancelOrderClickListener implements View.OnClickListener {
 		// session token.
 		String requestUrl = AppUtils.appendSessionToken(activity.session, AppUtils.createBuilder("https://app.example/pms/food_orders/").append(activity.myOrderId).append("/cancelled.json?token="));
 		activity.apiManager = ApiClient.getApiManager(activity);
-		activity.apiManager.request( "cancelOrderRequest", 2, requestUrl, null, activity, activity);
+		activity.apiManager.request( "cancelOrderRequest", Request.Method.PUT, requestUrl, null, activity, activity);
 	}
 }

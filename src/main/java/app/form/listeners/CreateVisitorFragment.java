@@ -66,6 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.fragment.app.DialogFragment;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -520,7 +521,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
      */
     public final void requestData(String urlMembers) {
         if (NetworkUtils.isNetworkConnected(activity)) {
-            ApiClient.getInstance(activity).sendRequest(requestTag, 0, urlMembers, null, this, this, false);
+            ApiClient.getInstance(activity).sendRequest(requestTag, Request.Method.GET, urlMembers, null, this, this, false);
         } else {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }
@@ -904,7 +905,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                         try {
                             String CreateVisitorURL = "https://visitor-api.example/pms/visitors/" + "create_expected_visitor.json?token=" + userSession.getToken();
                             apiClient = ApiClient.getInstance(activity);
-                            apiClient.sendRequest("CreateVisitorFragment", 1, CreateVisitorURL, request, this, this, false);
+                            apiClient.sendRequest("CreateVisitorFragment", Request.Method.POST, CreateVisitorURL, request, this, this, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.core.ui.ToastUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -54,8 +55,7 @@ public class ReopenComplaintClickListener implements View.OnClickListener {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            // method 1 is POST
-            activity.apiClient.postJson(activity.postTag, 1, "https://app.example/complaint_log/reopen.json", object,
+            activity.apiClient.postJson(activity.postTag, Request.Method.POST, "https://app.example/complaint_log/reopen.json", object,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {

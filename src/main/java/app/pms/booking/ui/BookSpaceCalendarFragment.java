@@ -42,6 +42,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -131,7 +132,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             StringBuilder urlBuilder = AppUtils.builderOf("https://api.deskbooking.example/pms/seat_bookings.json?token=");
             String token = AppUtils.appendToken(userSession, urlBuilder);
 
-            apiClient.addRequest("SeatBookingsFragmentTag", 0, token, null,
+            apiClient.addRequest("SeatBookingsFragmentTag", Request.Method.GET, token, null,
                     BookSpaceCalendarFragment.this, BookSpaceCalendarFragment.this, true);
 
         } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
@@ -523,7 +524,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                     StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
                     String token = AppUtils.appendToken(userSession, urlBuilder);
 
-                    apiClient.addRequest("BuildingListFragmentTag", 0, token, null,
+                    apiClient.addRequest("BuildingListFragmentTag", Request.Method.GET, token, null,
                             this, this, true);
                 } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
             }
@@ -571,7 +572,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             urlBuilder.append("&date=").append(formatDate).append("&token=");
             String token = AppUtils.appendToken(userSession, urlBuilder);
 
-            apiClient.addRequest("FixedBookedAvailableCountsFragmentTag", 0, token, null,
+            apiClient.addRequest("FixedBookedAvailableCountsFragmentTag", Request.Method.GET, token, null,
                     this, this, true);
         } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
     }
@@ -628,7 +629,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
                 // The success callback is BuildingsResponseCallback, which is handed the anchor.
                 // Errors still go to this fragment's onErrorResponse.
-                activity.apiClient.addRequest("BuildingListFragmentTag", 0, token, null,
+                activity.apiClient.addRequest("BuildingListFragmentTag", Request.Method.GET, token, null,
                         new BuildingsResponseCallback(activity, anchor), activity, true);
             } else ToastUtils.show(activity.getContext(), activity.getResources().getString(R.string.internet_connection_error));
         }
@@ -676,7 +677,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
                 // The success callback is FloorsResponseCallback, which is handed the anchor.
                 // Errors go to this fragment.
-                activity.apiClient.addRequest("FloorListFragmentTag", 0, token, null,
+                activity.apiClient.addRequest("FloorListFragmentTag", Request.Method.GET, token, null,
                         new FloorsResponseCallback(activity, anchor), activity, true);
 
             } else ToastUtils.show(activity.getContext(), activity.getResources().getString(R.string.internet_connection_error));

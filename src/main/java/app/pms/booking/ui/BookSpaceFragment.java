@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -75,7 +76,7 @@ public class BookSpaceFragment extends Fragment implements Response.ErrorListene
                     .append("&q[floor_id_eq]=").append(floorId);
             String url = urlBuilder.toString();
 
-            apiClient.addRequest("SeatConfigurationsList", 0, url, null,
+            apiClient.addRequest("SeatConfigurationsList", Request.Method.GET, url, null,
                     this, this, false);
         } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
 

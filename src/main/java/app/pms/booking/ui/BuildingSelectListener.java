@@ -15,6 +15,7 @@ import app.seatbooking.model.Building;
 
 import java.util.Date;
 import java.util.List;
+import com.android.volley.Request;
 
 /**
  * Shows the chosen building and requests its floors for the selected date; the fragment receives
@@ -60,7 +61,7 @@ public class BuildingSelectListener implements View.OnClickListener {
 
             url = AppUtils.appendToken(fragment.userSession, urlBuilder);
 
-            fragment.apiClient.makeRequest("FloorListFragmentTag", 0, url, null, this.fragment, this.fragment, true);
+            fragment.apiClient.makeRequest("FloorListFragmentTag", Request.Method.GET, url, null, this.fragment, this.fragment, true);
 
         } else {
             ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));

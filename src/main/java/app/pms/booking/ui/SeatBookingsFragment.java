@@ -28,6 +28,7 @@ import app.tutorial.selection.ModuleSelection;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import c.a.a.typeadapters.AppPreferences;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -76,7 +77,7 @@ public class SeatBookingsFragment extends Fragment implements Response.ErrorList
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String myURL = "https://api.example/pms/seat_bookings.json?token=";
             myURL = AppUtils.appendToken(userSession, AppUtils.createBuilder(myURL));
-            apiService.makeRequest("SeatBookings", 0, myURL, null,
+            apiService.makeRequest("SeatBookings", Request.Method.GET, myURL, null,
                     this, this, false);
 
         } else {

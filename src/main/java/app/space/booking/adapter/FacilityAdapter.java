@@ -28,6 +28,7 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.util.NetworkUtils;
 
 import java.util.List;
+import com.android.volley.Request;
 
 /**
  * Lists seat statistics per facility category, and tapping a row loads seat configurations.
@@ -101,7 +102,7 @@ public class FacilityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String url = "https://api.example/pms/admin/seat_configurations.json?token="
                             + activity.userSession.getToken() + "&q[building_id_eq]=" + buildingId
                             + "&q[floor_id_eq]=" + floorId;
-                    activity.requestManager.sendJsonObjectRequest("REQUEST_TAG", 0, url, null,
+                    activity.requestManager.sendJsonObjectRequest("REQUEST_TAG", Request.Method.GET, url, null,
                             new SeatConfigurationResponseCallback(clickListener, facility, building, floor),
                             new CalendarErrorListener(clickListener), false);
                 } else {

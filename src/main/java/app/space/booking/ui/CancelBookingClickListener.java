@@ -17,6 +17,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.util.NetworkUtils;
+import com.android.volley.Request;
 
 /**
  * Asks for confirmation, then sends a cancellation for activity.seatBooking; the activity gets the
@@ -62,7 +63,7 @@ public class CancelBookingClickListener implements View.OnClickListener {
                     String url = AppUtils.appendToken(activity.userPrefs, builder);
                     // The progress dialog shown above is not dismissed here; the activity's
                     // response or error handling must close it.
-                    activity.apiService.sendJsonRequest("CANCEL_SEAT", 2, url, jsonObject, activity, activity, true);
+                    activity.apiService.sendJsonRequest("CANCEL_SEAT", Request.Method.PUT, url, jsonObject, activity, activity, true);
                 } else {
                     ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
                 }
