@@ -6,16 +6,16 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.util.NetworkUtils;
 
 /**
- * Check-in action for one booking. A null bookingId makes the click do nothing.
+ * Check-in action for one booking. A null slotId makes the click do nothing.
  */
 public class BookingActionClickListener implements View.OnClickListener {
     public final BookingListAdapter adapter;
-    public final Integer bookingId;
+    public final Integer slotId;
     public final BookingListAdapter.BookingViewHolder holder;
 
-    public BookingActionClickListener(BookingListAdapter adapter, Integer bookingId, BookingListAdapter.BookingViewHolder holder) {
+    public BookingActionClickListener(BookingListAdapter adapter, Integer slotId, BookingListAdapter.BookingViewHolder holder) {
         this.adapter = adapter;
-        this.bookingId = bookingId;
+        this.slotId = slotId;
         this.holder = holder;
     }
 
@@ -23,8 +23,8 @@ public class BookingActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (ModuleSelectionDialogFragment.skipClicks) return;
 
-        if (bookingId != null) {
-            NetworkUtils.sendPunchIn(adapter.context, adapter.progressDialog, bookingId, adapter.prefs, adapter.responseListener, adapter.errorListener);
+        if (slotId != null) {
+            NetworkUtils.sendPunchIn(adapter.context, adapter.progressDialog, slotId, adapter.apiClient, adapter.responseListener, adapter.errorListener);
             // The buttons switch right after sendPunchIn is called, not in the response listeners;
             // only check-out stays visible.
             holder.rescheduleText.setVisibility(View.GONE);

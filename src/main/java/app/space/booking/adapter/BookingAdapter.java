@@ -41,7 +41,7 @@ import com.squareup.picasso.Picasso;
 public class BookingAdapter extends RecyclerView.Adapter {
     public Context context;
     public ProgressDialog progressDialog;
-    public ApiClient session;
+    public ApiClient apiClient;
     public List<Booking> bookings;
     public Date date;
     public Response.Listener<JSONObject> responseListener;
@@ -50,14 +50,14 @@ public class BookingAdapter extends RecyclerView.Adapter {
     public BookingAdapter(Context context, List<Booking> bookings, Date date,
                           Response.Listener<JSONObject> responseListener,
                           Response.ErrorListener errorListener, ProgressDialog progressDialog,
-                          ApiClient session) {
+                          ApiClient apiClient) {
         this.context = context;
         this.bookings = bookings;
         this.date = date;
         this.responseListener = responseListener;
         this.errorListener = errorListener;
         this.progressDialog = progressDialog;
-        this.session = session;
+        this.apiClient = apiClient;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
     public ProgressDialog progressDialog;
     public Response.Listener<JSONObject> responseListener;
     public Response.ErrorListener errorListener;
-    public ApiClient prefs;
+    public ApiClient apiClient;
 
     public BookingListAdapter(Context context, List<Booking> bookings, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener, ProgressDialog progressDialog, ApiClient apiClient) {
         this.context = context;
@@ -53,7 +53,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         this.responseListener = responseListener;
         this.errorListener = errorListener;
         this.progressDialog = progressDialog;
-        this.prefs = apiClient;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -86,11 +86,11 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         List<BookingSlot> showSchedule = booking.getShowSchedule();
         // Each slot's text is appended to the date text. AM/PM are lowercased, e.g. "10:00 AM to
         // 11:00 AM" shows as "10:00 am to 11:00 am".
-        for (int position2 = 0; position2 < showSchedule.size(); position2++) {
-            if (position2 > 0) {
+        for (int i = 0; i < showSchedule.size(); i++) {
+            if (i > 0) {
                 dateString = dateString + ", ";
             }
-            slots = dateString + showSchedule.get(position2).getSlot();
+            slots = dateString + showSchedule.get(i).getSlot();
             slots = slots.replace("AM", "am");
             slots = slots.replace("PM", "pm");
             dateString = slots;
@@ -123,7 +123,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         AttendanceRecord attendanceRecord;
         // Stays null if the booking date fails to parse, and is then passed as null to the
         // check-in listener.
-        Integer actionResult = null;
+        Integer slotId = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date bookingDate = null;
         try {
@@ -131,11 +131,11 @@ public class BookingListAdapter extends RecyclerView.Adapter {
 
             // The booking is past when isDateBefore puts it before now and isToday does not report
             // it as today; all three actions are hidden then.
-            boolean sameDay = NetworkUtils.isDateBefore(bookingDate, new Date());
-            boolean pastDate = NetworkUtils.isToday(bookingDate);
-            boolean isToday = sameDay && !pastDate;
+            boolean beforeNow = NetworkUtils.isDateBefore(bookingDate, new Date());
+            boolean today = NetworkUtils.isToday(bookingDate);
+            boolean pastDate = beforeNow && !today;
 
-            if (isToday) {
+            if (pastDate) {
                 // Hide all for a past booking
                 BookingViewHolder.rescheduleText.setVisibility(View.GONE);
                 BookingViewHolder.checkInText.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
                 BookingViewHolder.checkOutText.setVisibility(View.GONE);
             }
             // Only the check-in result is kept; it goes to BookingActionClickListener below.
-            actionResult = NetworkUtils.getSlotValue(BookingViewHolder.checkInText, booking);
+            slotId = NetworkUtils.getSlotValue(BookingViewHolder.checkInText, booking);
             NetworkUtils.getSlotValue(BookingViewHolder.checkOutText, booking);
 
             // Placed after the getSlotValue calls, so waiting hides every action whatever was
@@ -234,7 +234,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         // Listeners are attached outside the try, so they are set even when the booking date fails
         // to parse.
         BookingViewHolder.rescheduleText.setOnClickListener(new RescheduleClickListener2(this, booking));
-        BookingViewHolder.checkInText.setOnClickListener(new BookingActionClickListener(this, actionResult, BookingViewHolder));
+        BookingViewHolder.checkInText.setOnClickListener(new BookingActionClickListener(this, slotId, BookingViewHolder));
         BookingViewHolder.checkOutText.setOnClickListener(new CancelBookingClickListener(this, booking, BookingViewHolder));
 
         BookingDetailClickListener detailListener = new BookingDetailClickListener(this, booking);

@@ -30,7 +30,7 @@ public class CancelBookingClickListener implements View.OnClickListener {
         if (a != null) {
             // The attendance id is sent as text, e.g. 42 becomes "42".
             String attId = String.valueOf(a.getAttendanceId());
-            NetworkUtils.sendPunchOut(adapter.context, attId, "", adapter.progressDialog, adapter.prefs, adapter.responseListener, adapter.errorListener);
+            NetworkUtils.sendPunchOut(adapter.context, attId, "", adapter.progressDialog, adapter.apiClient, adapter.responseListener, adapter.errorListener);
             // All three actions are hidden right after sendPunchOut is called, not in the response
             // listeners.
             holder.rescheduleText.setVisibility(View.GONE);

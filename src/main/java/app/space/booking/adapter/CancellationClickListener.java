@@ -29,7 +29,7 @@ public class CancellationClickListener implements View.OnClickListener {
             AttendanceRecord record = NetworkUtils.findCurrentAttendance(seatBooking);
             if (record != null) {
                 NetworkUtils.sendPunchOut(adapter.context, String.valueOf(record.getAttendanceId()), "",
-                        adapter.progressDialog, adapter.session, adapter.responseListener, adapter.errorListener);
+                        adapter.progressDialog, adapter.apiClient, adapter.responseListener, adapter.errorListener);
                 // All three buttons are hidden right after the call, not from
                 // adapter.responseListener, so the row offers no further action.
                 holder.rescheduleView.setVisibility(View.GONE);

@@ -187,18 +187,18 @@ public class FacilityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
                 break;
             case 2:
-                final FacilityType2ViewHolder invoiceType1ViewHolder = (FacilityType2ViewHolder) holder;
+                final FacilityType2ViewHolder viewType2ViewHolder = (FacilityType2ViewHolder) holder;
                 // Type 2 first appears at position 1, so that row has no top divider.
                 if (holderPosition == 1) {
-                    invoiceType1ViewHolder.topDivider.setVisibility(View.GONE);
+                    viewType2ViewHolder.topDivider.setVisibility(View.GONE);
                 } else {
-                    invoiceType1ViewHolder.topDivider.setVisibility(View.VISIBLE);
+                    viewType2ViewHolder.topDivider.setVisibility(View.VISIBLE);
                 }
-                invoiceType1ViewHolder.nameView.setText(name);
-                invoiceType1ViewHolder.bookedView.setText(booked);
-                invoiceType1ViewHolder.availableView.setText(available);
-                invoiceType1ViewHolder.totalView.setText(total);
-                invoiceType1ViewHolder.layout.setOnClickListener(new View.OnClickListener() {
+                viewType2ViewHolder.nameView.setText(name);
+                viewType2ViewHolder.bookedView.setText(booked);
+                viewType2ViewHolder.availableView.setText(available);
+                viewType2ViewHolder.totalView.setText(total);
+                viewType2ViewHolder.layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (!ModuleSelectionDialogFragment.skipClicks) {
@@ -208,19 +208,19 @@ public class FacilityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
                 break;
             case 3:
-                final FacilityType3ViewHolder invoiceType3ViewHolder = (FacilityType3ViewHolder) holder;
+                final FacilityType3ViewHolder viewType3ViewHolder = (FacilityType3ViewHolder) holder;
                 // Type 3 is at position 0 only when the list holds a single item. For example, 1
                 // item gives type 3 with no divider.
                 if (holderPosition == 0) {
-                    invoiceType3ViewHolder.topDivider.setVisibility(View.GONE);
+                    viewType3ViewHolder.topDivider.setVisibility(View.GONE);
                 } else {
-                    invoiceType3ViewHolder.topDivider.setVisibility(View.VISIBLE);
+                    viewType3ViewHolder.topDivider.setVisibility(View.VISIBLE);
                 }
-                invoiceType3ViewHolder.nameView.setText(name);
-                invoiceType3ViewHolder.bookedView.setText(booked);
-                invoiceType3ViewHolder.availableView.setText(available);
-                invoiceType3ViewHolder.totalView.setText(total);
-                invoiceType3ViewHolder.layout.setOnClickListener(new View.OnClickListener() {
+                viewType3ViewHolder.nameView.setText(name);
+                viewType3ViewHolder.bookedView.setText(booked);
+                viewType3ViewHolder.availableView.setText(available);
+                viewType3ViewHolder.totalView.setText(total);
+                viewType3ViewHolder.layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (!ModuleSelectionDialogFragment.skipClicks) {

@@ -26,7 +26,7 @@ public class ReservationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             if (slotId != null) {
-                NetworkUtils.sendPunchIn(adapter.context, adapter.progressDialog, slotId, adapter.session,
+                NetworkUtils.sendPunchIn(adapter.context, adapter.progressDialog, slotId, adapter.apiClient,
                         adapter.responseListener, adapter.errorListener);
                 // The row switches to check-out only here, right after the request call, not from
                 // adapter.responseListener.

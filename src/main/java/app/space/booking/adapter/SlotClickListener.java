@@ -69,22 +69,22 @@ public class SlotClickListener implements View.OnClickListener {
                     seat.reserved = false;
                 }
                 slot.selected = false;
-                BookSpaceDateAndSlotsActivity sd = (BookSpaceDateAndSlotsActivity) adapter.callback;
-                sd.seatSelectionLayout.setVisibility(View.GONE);
-                sd.selectedSlots.remove(slot);
-                sd.onSlotChanged(slot, null);
+                BookSpaceDateAndSlotsActivity activity = (BookSpaceDateAndSlotsActivity) adapter.callback;
+                activity.seatSelectionLayout.setVisibility(View.GONE);
+                activity.selectedSlots.remove(slot);
+                activity.onSlotChanged(slot, null);
                 holder.slotText.setBackgroundResource(R.color.book_space_date_and_slots_new_ui_field_bg_color);
                 holder.slotLayout.setBackground(adapter.context.getResources().getDrawable(R.drawable.ll_unselected_slot_bg, null));
                 slot.enabled = false;
             } else {
                 slot.selected = true;
                 slot.enabled = true;
-                BookSpaceDateAndSlotsActivity sd = (BookSpaceDateAndSlotsActivity) adapter.callback;
-                if(!sd.seatSelectionHidden) sd.seatSelectionLayout.setVisibility(View.VISIBLE);
+                BookSpaceDateAndSlotsActivity activity = (BookSpaceDateAndSlotsActivity) adapter.callback;
+                if(!activity.seatSelectionHidden) activity.seatSelectionLayout.setVisibility(View.VISIBLE);
                 // The contains check keeps selectedSlots free of duplicates.
-                if (!sd.selectedSlots.contains(slot)) sd.selectedSlots.add(slot);
-                sd.infoText.setText("");
-                sd.onSlotChanged(slot, null);
+                if (!activity.selectedSlots.contains(slot)) activity.selectedSlots.add(slot);
+                activity.infoText.setText("");
+                activity.onSlotChanged(slot, null);
                 // Sets ll_currently_selected_slot_bg directly. A later rebind replaces it with
                 // SlotAdapter's ll_selected_slot_bg.
                 holder.slotLayout.setBackground(adapter.context.getResources().getDrawable(R.drawable.ll_currently_selected_slot_bg, null));
