@@ -125,14 +125,14 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
     private void fetchSeatBookings() {
 
-        boolean b = NetworkUtils.isConnected(getContext());
+        boolean isConnected = NetworkUtils.isConnected(getContext());
 
-        if (b) {
+        if (isConnected) {
             progressDialog = ProgressDialog.show(getContext(), "", "Please Wait...", false);
             StringBuilder urlBuilder = AppUtils.builderOf("https://api.deskbooking.example/pms/seat_bookings.json?token=");
-            String token = AppUtils.appendToken(userSession, urlBuilder);
+            String url = AppUtils.appendToken(userSession, urlBuilder);
 
-            apiClient.addRequest("SeatBookingsFragmentTag", Request.Method.GET, token, null,
+            apiClient.addRequest("SeatBookingsFragmentTag", Request.Method.GET, url, null,
                     BookSpaceCalendarFragment.this, BookSpaceCalendarFragment.this, true);
 
         } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
@@ -151,7 +151,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
         JSONObject output = (JSONObject) response;
         progressDialog.dismiss();
 
-        if (apiClient.request.n.toString().equalsIgnoreCase("SeatBookingsFragmentTag")) {
+        if (apiClient.request.tag.toString().equalsIgnoreCase("SeatBookingsFragmentTag")) {
 
             seatBookingsResponse = new Gson().fromJson(output.toString(), BookingList.class);
             List<Booking> seatBookings = seatBookingsResponse.getSeatBookings();
@@ -273,7 +273,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 }
             }
 
-        } else if (apiClient.request.n.toString().equalsIgnoreCase("BuildingListFragmentTag")) {
+        } else if (apiClient.request.tag.toString().equalsIgnoreCase("BuildingListFragmentTag")) {
             Gson gson = new Gson();
             buildingsResponse = gson.fromJson(output.toString(), BuildingList.class);
             // A fresh building list invalidates both earlier picks.
@@ -311,7 +311,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             if (isBookedToday) {
                 showBookingsTitle();
             }
-        } else if (apiClient.request.n.toString().equalsIgnoreCase("FloorListFragmentTag")) {
+        } else if (apiClient.request.tag.toString().equalsIgnoreCase("FloorListFragmentTag")) {
             Gson gson = new Gson();
             selectedFloorIndex = -1;
             floorsResponse = gson.fromJson(output.toString(), FloorList.class);
@@ -328,7 +328,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 floorLayout.setVisibility(View.GONE);
             }
 
-        } else if (apiClient.request.n.toString().equalsIgnoreCase("FixedBookedAvailableCountsFragmentTag")) {
+        } else if (apiClient.request.tag.toString().equalsIgnoreCase("FixedBookedAvailableCountsFragmentTag")) {
             Gson gson = new Gson();
             availableCountsResponse = gson.fromJson(output.toString(), SeatAvailability.class);
             progressDialog.dismiss();
@@ -339,7 +339,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             // The current time includes the hour, so a selected date of today can count as
             // "before". The isToday check keeps today bookable; only earlier days are refused.
             boolean before = NetworkUtils.isDateBefore(sDate, currentDate);
-            boolean holiday = NetworkUtils.isToday(userSession.getSelectedDate());
+            boolean today = NetworkUtils.isToday(userSession.getSelectedDate());
 
             Integer availableDaysPerWeek = availableCountsResponse.getAvailableDaysPerWeek();
             Integer bookedDaysPerWeek = availableCountsResponse.getBookedDaysPerWeek();
@@ -361,7 +361,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 } else {
                     nextLayout.setVisibility(View.GONE);
                 }
-                if (before && !holiday) {
+                if (before && !today) {
                     bookingsTitle.setVisibility(View.GONE);
                     nextLayout.setVisibility(View.GONE);
                     towerFloorLayout.setVisibility(View.GONE);
@@ -394,12 +394,12 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 String currentDateString = AppUtils.formatToday(sdf);
 
                 if (!bookedDates.contains(currentDateString)) {
-                    String toString = userSession.getBuildingName();
-                    String toString2 = userSession.getFloorName();
+                    String buildingName = userSession.getBuildingName();
+                    String floorName = userSession.getFloorName();
 
-                    if (toString != null && toString2 != null) {
-                        towerText.setText(toString);
-                        floorText.setText(toString2);
+                    if (buildingName != null && floorName != null) {
+                        towerText.setText(buildingName);
+                        floorText.setText(floorName);
 
                         if (!isBookedToday) {
                             floorText.setVisibility(View.VISIBLE);
@@ -413,12 +413,12 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
                 isFirstLoad = false;
             }
-        } else if (apiClient.request.n.toString().equals("SEND_PUNCHIN_DETAILS")) {
+        } else if (apiClient.request.tag.toString().equals("SEND_PUNCHIN_DETAILS")) {
             ToastUtils.show(getContext(), "Checked in successfully");
             progressDialog.dismiss();
             fetchSeatBookings();
 
-        } else if (apiClient.request.n.toString().equals("SEND_PUNCHOUT_DETAILS")) {
+        } else if (apiClient.request.tag.toString().equals("SEND_PUNCHOUT_DETAILS")) {
             ToastUtils.show(getContext(), "Checked out successfully");
             progressDialog.dismiss();
             fetchSeatBookings();
@@ -502,11 +502,11 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
             boolean isBeforeDate = NetworkUtils.isDateBefore(date, new Date());
 
-            boolean isHolidayDate = NetworkUtils.isToday(date);
+            boolean isToday = NetworkUtils.isToday(date);
 
             // A day before today with no bookings cannot be booked: only the empty bookings view
             // and a message are shown.
-            if (isBeforeDate && !isHolidayDate) {
+            if (isBeforeDate && !isToday) {
 
                 showBookingsTitle();
 
@@ -522,9 +522,9 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                     String prxDate = AppUtils.formatDate("dd/MM/yyyy", date);
 
                     StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
-                    String token = AppUtils.appendToken(userSession, urlBuilder);
+                    String url = AppUtils.appendToken(userSession, urlBuilder);
 
-                    apiClient.addRequest("BuildingListFragmentTag", Request.Method.GET, token, null,
+                    apiClient.addRequest("BuildingListFragmentTag", Request.Method.GET, url, null,
                             this, this, true);
                 } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
             }
@@ -560,8 +560,8 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
      * sent as dd/MM/yyyy. The answer arrives under FixedBookedAvailableCountsFragmentTag.
      */
     public void fetchAvailableCounts(String building, String floor, Date date) {
-        boolean b = NetworkUtils.isConnected(getContext());
-        if (b) {
+        boolean isConnected = NetworkUtils.isConnected(getContext());
+        if (isConnected) {
             progressDialog = ProgressDialog.show(getContext(), "",
                     "Please Wait...", false);
 
@@ -570,9 +570,9 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             StringBuilder urlBuilder = AppUtils.concatAll("https://api.deskbooking.example/pms/admin/seat_configurations/seat_configuration_details.json?",
                     "building_id=", building, "&floor_id=", floor);
             urlBuilder.append("&date=").append(formatDate).append("&token=");
-            String token = AppUtils.appendToken(userSession, urlBuilder);
+            String url = AppUtils.appendToken(userSession, urlBuilder);
 
-            apiClient.addRequest("FixedBookedAvailableCountsFragmentTag", Request.Method.GET, token, null,
+            apiClient.addRequest("FixedBookedAvailableCountsFragmentTag", Request.Method.GET, url, null,
                     this, this, true);
         } else ToastUtils.show(getContext(), getResources().getString(R.string.internet_connection_error));
     }
@@ -603,21 +603,21 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             // same buildings list. This holds only while buildingsResponse is not replaced.
             for (int p = 0; p < buildings.size(); p++) {
                 Building input = buildings.get(p);
-                String duration = input.getBuildingName();
-                String adminName = String.valueOf(input.getAvailableSeats());
+                String towerName = input.getBuildingName();
+                String availableSeats = String.valueOf(input.getAvailableSeats());
 
                 LinearLayout linearlayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ll_project_tower_row, null);
                 TextView tvTowerName = linearlayout.findViewById(R.id.tvTowerName);
                 TextView tvAvailableSeats = linearlayout.findViewById(R.id.tvAvailableSeats);
 
-                tvTowerName.setText(duration);
-                tvAvailableSeats.setText(adminName);
+                tvTowerName.setText(towerName);
+                tvAvailableSeats.setText(availableSeats);
                 linearlayout.setOnClickListener(new BuildingSelectListener(activity, p));
                 llDetailRowsHolder.addView(linearlayout);
             }
         } else {
-            boolean b = NetworkUtils.isConnected(activity.getContext());
-            if (b) {
+            boolean isConnected = NetworkUtils.isConnected(activity.getContext());
+            if (isConnected) {
                 activity.progressDialog = ProgressDialog.show(activity.getContext(), "",
                         "Please Wait...", false);
 
@@ -625,11 +625,11 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 String prxDate = sdf.format(activity.userSession.getSelectedDate());
 
                 StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://api.deskbooking.example/pms/sites/buildings.json?&date=", prxDate, "&token=");
-                String token = AppUtils.appendToken(activity.userSession, urlBuilder);
+                String url = AppUtils.appendToken(activity.userSession, urlBuilder);
 
                 // The success callback is BuildingsResponseCallback, which is handed the anchor.
                 // Errors still go to this fragment's onErrorResponse.
-                activity.apiClient.addRequest("BuildingListFragmentTag", Request.Method.GET, token, null,
+                activity.apiClient.addRequest("BuildingListFragmentTag", Request.Method.GET, url, null,
                         new BuildingsResponseCallback(activity, anchor), activity, true);
             } else ToastUtils.show(activity.getContext(), activity.getResources().getString(R.string.internet_connection_error));
         }
@@ -648,21 +648,21 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             List<Floor> floors = activity.floorsResponse.getFloors();
             for (int p = 0; p < floors.size(); p++) {
                 Floor input = floors.get(p);
-                String duration = input.getFloorName();
-                String adminName = String.valueOf(input.getAvailableSeats());
+                String floorName = input.getFloorName();
+                String availableSeats = String.valueOf(input.getAvailableSeats());
 
                 LinearLayout linearlayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ll_tower_floor_row, null);
                 TextView tvFloorName = linearlayout.findViewById(R.id.tvFloorName);
                 TextView tvAvailableSeats = linearlayout.findViewById(R.id.tvAvailableSeats);
 
-                tvFloorName.setText(duration);
-                tvAvailableSeats.setText(adminName);
+                tvFloorName.setText(floorName);
+                tvAvailableSeats.setText(availableSeats);
                 linearlayout.setOnClickListener(new FloorSelectListener(activity, p));
                 llDetailRowsHolder.addView(linearlayout);
             }
         } else {
-            boolean b = NetworkUtils.isConnected(activity.getContext());
-            if (b) {
+            boolean isConnected = NetworkUtils.isConnected(activity.getContext());
+            if (isConnected) {
                 activity.progressDialog = ProgressDialog.show(activity.getContext(), "",
                         "Please Wait...", false);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -673,11 +673,11 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
                 // The floors are those of the saved building on the selected date.
                 urlBuilder.append(String.valueOf(activity.userSession.getBuildingId().intValue())).append("&date=")
                         .append(currentDate).append("&token=");
-                String token = AppUtils.appendToken(activity.userSession, urlBuilder);
+                String url = AppUtils.appendToken(activity.userSession, urlBuilder);
 
                 // The success callback is FloorsResponseCallback, which is handed the anchor.
                 // Errors go to this fragment.
-                activity.apiClient.addRequest("FloorListFragmentTag", Request.Method.GET, token, null,
+                activity.apiClient.addRequest("FloorListFragmentTag", Request.Method.GET, url, null,
                         new FloorsResponseCallback(activity, anchor), activity, true);
 
             } else ToastUtils.show(activity.getContext(), activity.getResources().getString(R.string.internet_connection_error));

@@ -88,7 +88,7 @@ public class BookSpaceFragment extends Fragment implements Response.ErrorListene
         // Only the SeatConfigurationsList tag is handled. Each response replaces the whole list
         // and builds a new adapter.
         progressDialog.dismiss();
-        if (apiClient.request.n.toString().equals("SeatConfigurationsList")) {
+        if (apiClient.request.tag.toString().equals("SeatConfigurationsList")) {
             Gson gson = new Gson();
             SeatConfigResponse configResponse = gson.fromJson(output.toString(), SeatConfigResponse.class);
             seatConfigurations = configResponse.getSeatConfiguration();

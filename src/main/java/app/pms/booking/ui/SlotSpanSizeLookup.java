@@ -7,30 +7,30 @@ import app.space.booking.adapter.FacilityAdapter;
 public class SlotSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final BookSpaceCalendarFragment fragment;
-    public final int column;
-    public final FacilityAdapter slotRules;
+    public final int itemCount;
+    public final FacilityAdapter adapter;
 
-    public SlotSpanSizeLookup(BookSpaceCalendarFragment fragment, int column, FacilityAdapter slotRules) {
+    public SlotSpanSizeLookup(BookSpaceCalendarFragment fragment, int itemCount, FacilityAdapter adapter) {
         this.fragment = fragment;
-        this.column = column;
-        this.slotRules = slotRules;
+        this.itemCount = itemCount;
+        this.adapter = adapter;
     }
 
     /**
-     * With an odd column count, the last item at an even position takes 2 spans; every other item
+     * With an odd item count, the last item at an even position takes 2 spans; every other item
      * takes 1.
      */
     @Override
     public int getSpanSize(int position) {
 
-        boolean isColumnEven = column % 2 == 0;
+        boolean isCountEven = itemCount % 2 == 0;
 
-        boolean isEvenPosition = slotRules.isEvenPosition(position);
+        boolean isEvenPosition = adapter.isEvenPosition(position);
 
-        boolean isLastItem = slotRules.isLastItem(position);
+        boolean isLastItem = adapter.isLastItem(position);
 
 
-        if (!isColumnEven && isEvenPosition && isLastItem) {
+        if (!isCountEven && isEvenPosition && isLastItem) {
 
             return 2;
         }
