@@ -5,8 +5,8 @@ import android.view.View;
 public class LongPressClickListener implements View.OnClickListener {
 
   public final CreateVisitorFragment fragment;
-  public LongPressClickListener(CreateVisitorFragment mVisitorActivity) {
-  fragment = mVisitorActivity;
+  public LongPressClickListener(CreateVisitorFragment fragment) {
+  this.fragment = fragment;
   }
 
   /**

@@ -267,16 +267,16 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
             if (text.equals("Check out all your visitors here.")) {
                 userSession.setTutorialFromBack(false);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int checkInCount = -1;
+                int pendingIndex = -1;
                 for (int i = 0; i < vehicles.size(); i++) {
                     GuestPass item = vehicles.get(i);
                     if (item.getApprove() == 0) {
-                        checkInCount = i;
+                        pendingIndex = i;
                         break;
                     }
                 }
-                if (checkInCount > -1) {
-                    View view1 = layoutManager.findViewByPosition(checkInCount);
+                if (pendingIndex > -1) {
+                    View view1 = layoutManager.findViewByPosition(pendingIndex);
                     ToastHelper.showTutorial(getActivity(), view1, "You can Approve or Reject the visitor from here.",
                             "You can Approve or Reject the visitor from here.", GuideScope.ALL, this);
                 } else {
@@ -285,17 +285,17 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
             } else if (text.equals("You can Approve or Reject the visitor from here.")) {
                 userSession.setTutorialFromBack(false);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int checkOutCount = -1;
+                int pendingIndex = -1;
                 for (int i = 0; i < vehicles.size(); i++) {
 
                     GuestPass item = vehicles.get(i);
                     if (item.getApprove() == 0) {
-                        checkOutCount = i;
+                        pendingIndex = i;
                         break;
                     }
                 }
-                if (checkOutCount > -1) {
-                    View view1 = layoutManager.findViewByPosition(checkOutCount);
+                if (pendingIndex > -1) {
+                    View view1 = layoutManager.findViewByPosition(pendingIndex);
                     // The share step highlights the inviteIMGTXT icon inside the chosen card, not
                     // the card itself.
                     ImageView inviteImage = (ImageView) view1.findViewById(R.id.inviteIMGTXT);
@@ -308,19 +308,19 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                 showDetailTutorial();
             } else if (text.equals("Tap anywhere on the card to view detail.")) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int checkOutCount = vehicles.isEmpty() ? -1 : 0;
+                int position = vehicles.isEmpty() ? -1 : 0;
                 for (int i = 0; i < vehicles.size(); i++) {
                     GuestPass item = vehicles.get(i);
                     if (item.getApprove() == 0) {
-                        checkOutCount = i;
+                        position = i;
                         break;
                     }
                 }
-                if (checkOutCount > -1) {
+                if (position > -1) {
                     Intent intent = new Intent(requireActivity(), VisitorDetailViewActivity.class);
                     // The detail screen gets the whole list plus the index of the chosen entry.
                     intent.putParcelableArrayListExtra("gatekeeper", vehicles);
-                    intent.putExtra("position", checkOutCount);
+                    intent.putExtra("position", position);
                     requireActivity().startActivity(intent);
                 } else {
                     ToastHelper.showEmptyMessage(requireActivity());
