@@ -39,16 +39,13 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
 		Fragment returnFragment = null;
 		
 		if (tabName.trim().equalsIgnoreCase("Restaurants")) {
-			RestaurantListFragment restaurantListFragment = new RestaurantListFragment();
-			returnFragment = restaurantListFragment;
+			returnFragment = new RestaurantListFragment();
 		}
 		else if (tabName.trim().equalsIgnoreCase("My Bookings")) {
-			MyTableBookingsFragment myTableBookingsFragment = new MyTableBookingsFragment();
-			returnFragment = myTableBookingsFragment;
+			returnFragment = new MyTableBookingsFragment();
 		}
 		else if (tabName.trim().equalsIgnoreCase("My Orders")) {
-			MyOrdersFragment myOrdersFragment = new MyOrdersFragment();
-			returnFragment = myOrdersFragment;
+			returnFragment = new MyOrdersFragment();
 		}
 		
 		return returnFragment;

@@ -102,7 +102,7 @@ public class SubCategoryMenuAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     // One view type per position, so a row's view is only reused for that same row.

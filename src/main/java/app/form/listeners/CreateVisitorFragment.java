@@ -761,7 +761,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                 // another date is not kept. The time check then runs again once a time is picked.
                 expectedTimeView.setText(getResources().getString(R.string.expected_time));
                 expectedTimeView.addTextChangedListener(this);
-                TextView tvdate = (TextView) expectedDateView;
+                TextView tvdate = expectedDateView;
                 DatePickerFragment mDatePickerFragment = new DatePickerFragment();
                 mDatePickerFragment.dateText = tvdate;
                 mDatePickerFragment.show(getChildFragmentManager(), "DatePicker");
@@ -773,7 +773,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                 // A time can be picked only after a date. The test is the "Expected" placeholder
                 // text in the date view.
                 if (!expectedDateView.getText().toString().contains("Expected")) {
-                    TextView tvTime = (TextView) expectedTimeView;
+                    TextView tvTime = expectedTimeView;
                     TimePickerFragment timePickerFragment = new TimePickerFragment();
                     timePickerFragment.timeText = tvTime;
                     timePickerFragment.show(getChildFragmentManager(), "TimePicker");
@@ -1032,8 +1032,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Each time onStart runs, the dialog's window is set to full width and wrap-content height.
         params.copyFrom(getDialog().getWindow().getAttributes());
-        int valuePx = WindowManager.LayoutParams.MATCH_PARENT;
-        params.width = valuePx;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }

@@ -65,9 +65,8 @@ public class SeatAdapter extends RecyclerView.Adapter {
         // A new listener on each bind captures this bind's position and seat.
         holder.seatText.setOnClickListener(new SeatClickListener(this, s, holder, position));
 
-        final SeatAdapter.SeatViewHolder holderPost = holder;
         // A layout listener is added on every bind; each one removes itself after a single pass.
-        holder.seatText.getViewTreeObserver().addOnGlobalLayoutListener(new SeatLayoutListener(this, holderPost));
+        holder.seatText.getViewTreeObserver().addOnGlobalLayoutListener(new SeatLayoutListener(this, holder));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SeatLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         float scale = adapter.context.getResources().getDisplayMetrics().density;
         // Uses the stored width, not this cell's current one, so rebinding a resized cell does not
         // grow it again. For example, 60 px measured gives a 75 by 75 cell.
-        final int width = (int)(adapter.seatWidth+15);
+        final int width = adapter.seatWidth+15;
 
         ViewGroup.LayoutParams linearParams = holder.seatText.getLayoutParams();
         linearParams.width = width;
