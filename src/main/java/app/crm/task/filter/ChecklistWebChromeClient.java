@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.CrmTask.Activity.ChecklistWebViewActivity;
 
-import java.util.Objects;
 
 /**
  * Hides the progress bar when loading ends, passes page HTML to the HTMLOUT interface and shows an
@@ -67,12 +66,10 @@ public class ChecklistWebChromeClient
   @Override
   public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
   {
-    ChecklistWebViewActivity checklistActivity = activity;
     // Stored first so the option listeners can deliver a result, or null on cancel.
-    checklistActivity.uploadMessage = filePathCallback;
-    Objects.requireNonNull(checklistActivity);
-    View dialogView = LayoutInflater.from(checklistActivity).inflate(R.layout.helpdesk_attachment_dialog_new, null);
-    AlertDialog.Builder builder = new AlertDialog.Builder(checklistActivity);
+    activity.uploadMessage = filePathCallback;
+    View dialogView = LayoutInflater.from(activity).inflate(R.layout.helpdesk_attachment_dialog_new, null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     // Back and outside taps can't close the dialog, so it ends only through its buttons and the
     // callback is always answered.
     builder.setCancelable(false);
@@ -84,13 +81,13 @@ public class ChecklistWebChromeClient
     cancelFile.setVisibility(View.VISIBLE);
     // Only camera, gallery and cancel are offered.
     openFileExplorer.setVisibility(View.GONE);
-    openCamera.setOnClickListener(new CameraOptionClickListener(checklistActivity));
-    openGallery.setOnClickListener(new GalleryOptionClickListener(checklistActivity));
-    cancelFile.setOnClickListener(new FileChooserCancelListener(checklistActivity));
+    openCamera.setOnClickListener(new CameraOptionClickListener(activity));
+    openGallery.setOnClickListener(new GalleryOptionClickListener(activity));
+    cancelFile.setOnClickListener(new FileChooserCancelListener(activity));
     AlertDialog dialog = builder.show();
     dialog.setCanceledOnTouchOutside(false);
     // Kept so the option listeners can dismiss it.
-    checklistActivity.helper = dialog;
+    activity.helper = dialog;
     // Returning true means the app owns this request and must eventually call filePathCallback.
     return true;
   }

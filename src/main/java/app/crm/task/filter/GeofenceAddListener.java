@@ -10,7 +10,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import java.util.Objects;
 
 /**
  * Runs when the location lookup finishes. It then builds a geofence request and registers it with
@@ -29,31 +28,29 @@ public final class GeofenceAddListener
   @Override
   public final void onComplete(Task<Location> task)
   {
-    TaskDetailsActivity taskActivity = activity;
-    Objects.requireNonNull(taskActivity);
     // A failed lookup or a null location leaves every field untouched.
     if ((task.isSuccessful()) && (task.getResult() != null))
     {
-      taskActivity.geofencePendingIntent = taskActivity.getGeofencePendingIntent();
-      if (taskActivity.buildGeofence() != null)
+      activity.geofencePendingIntent = activity.getGeofencePendingIntent();
+      if (activity.buildGeofence() != null)
       {
         // The geofencing request builder checks the geofence before building the request
-        Geofence geofence = taskActivity.buildGeofence();
-        taskActivity.locationSettingsClient = new GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_EXIT).addGeofence(geofence).build();
+        Geofence geofence = activity.buildGeofence();
+        activity.locationSettingsClient = new GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_EXIT).addGeofence(geofence).build();
       }
       try
       {
         // The request may still be one built on an earlier call. Only when none exists at all is
         // inGeofence cleared.
-        if (taskActivity.locationSettingsClient == null)
+        if (activity.locationSettingsClient == null)
         {
-          taskActivity.inGeofence = false;
+          activity.inGeofence = false;
           return;
         }
-        Task<Void> addTask = taskActivity.geofencingClient.addGeofences(taskActivity.locationSettingsClient, taskActivity.geofencePendingIntent);
+        Task<Void> addTask = activity.geofencingClient.addGeofences(activity.locationSettingsClient, activity.geofencePendingIntent);
         // Both outcome listeners run on the main thread, since they write activity fields.
-        addTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new GeofenceSuccessListener(taskActivity));
-        addTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new GeofenceFailureListener(taskActivity));
+        addTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new GeofenceSuccessListener(activity));
+        addTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new GeofenceFailureListener(activity));
         return;
       }
       catch (SecurityException exception)

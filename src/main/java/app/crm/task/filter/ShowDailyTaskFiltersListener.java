@@ -27,17 +27,16 @@ public class ShowDailyTaskFiltersListener
   @Override
   public void onClick(View view)
   {
-    FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.tvFloor);
+    activity.highlightSelectedLabel(activity.tvFloor);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.llCheckableItemsHolder.removeAllViews();
-    List<Floor> floors = filterActivity.floors;
+    activity.llCheckableItemsHolder.removeAllViews();
+    List<Floor> floors = activity.floors;
     if ((floors != null) && (!floors.isEmpty()))
     {
       int i = 0;
-      while (i < filterActivity.floors.size())
+      while (i < activity.floors.size())
       {
-        Floor floor = filterActivity.floors.get(i);
+        Floor floor = activity.floors.get(i);
         Boolean enabled = floor.enabled;
         String name = floor.getName();
         // A floor with no flag yet shows unchecked.
@@ -46,13 +45,13 @@ public class ShowDailyTaskFiltersListener
         }
         // Inflated without a parent, so the root's layout attributes are not applied; addView uses
         // default params.
-        LinearLayout itemLayout = (LinearLayout)((LayoutInflater)filterActivity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.filter_checkable_item, null);
+        LinearLayout itemLayout = (LinearLayout)((LayoutInflater)activity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.filter_checkable_item, null);
         CheckBox checkBox = (CheckBox)itemLayout.findViewById(R.id.chkBx);
         checkBox.setText(name);
         // The state is set before the listener is attached, so filling the list never fires it.
         checkBox.setChecked(enabled.booleanValue());
-        checkBox.setOnCheckedChangeListener(new DailyFilterCheckListener(filterActivity, i));
-        filterActivity.llCheckableItemsHolder.addView(itemLayout);
+        checkBox.setOnCheckedChangeListener(new DailyFilterCheckListener(activity, i));
+        activity.llCheckableItemsHolder.addView(itemLayout);
         i += 1;
       }
     }

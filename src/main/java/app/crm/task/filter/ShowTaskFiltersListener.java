@@ -27,17 +27,16 @@ public class ShowTaskFiltersListener
   @Override
   public void onClick(View view)
   {
-    FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.tvRoom);
+    activity.highlightSelectedLabel(activity.tvRoom);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.llCheckableItemsHolder.removeAllViews();
-    List<Room> rooms = filterActivity.rooms;
+    activity.llCheckableItemsHolder.removeAllViews();
+    List<Room> rooms = activity.rooms;
     if ((rooms != null) && (!rooms.isEmpty()))
     {
       int i = 0;
-      while (i < filterActivity.rooms.size())
+      while (i < activity.rooms.size())
       {
-        Room room = filterActivity.rooms.get(i);
+        Room room = activity.rooms.get(i);
         Boolean enabled = room.enabled;
         String name = room.getName();
         // A room with no flag yet shows unchecked.
@@ -46,13 +45,13 @@ public class ShowTaskFiltersListener
         }
         // Inflated without a parent, so the root's layout attributes are not applied; addView uses
         // default params.
-        LinearLayout itemLayout = (LinearLayout)((LayoutInflater)filterActivity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.filter_checkable_item, null);
+        LinearLayout itemLayout = (LinearLayout)((LayoutInflater)activity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.filter_checkable_item, null);
         CheckBox checkBox = (CheckBox)itemLayout.findViewById(R.id.chkBx);
         checkBox.setText(name);
         // The state is set before the listener is attached, so filling the list never fires it.
         checkBox.setChecked(enabled.booleanValue());
-        checkBox.setOnCheckedChangeListener(new TaskFilterCheckListener(filterActivity, i));
-        filterActivity.llCheckableItemsHolder.addView(itemLayout);
+        checkBox.setOnCheckedChangeListener(new TaskFilterCheckListener(activity, i));
+        activity.llCheckableItemsHolder.addView(itemLayout);
         i += 1;
       }
     }

@@ -24,18 +24,17 @@ public class TaskListPopulateClickListener
   @Override
   public void onClick(View view)
   {
-    FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.tvStatus);
+    activity.highlightSelectedLabel(activity.tvStatus);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.llCheckableItemsHolder.removeAllViews();
-    List<LocationFilterEntry> statuses = filterActivity.statuses;
+    activity.llCheckableItemsHolder.removeAllViews();
+    List<LocationFilterEntry> statuses = activity.statuses;
     if ((statuses != null) && (!statuses.isEmpty()))
     {
       int i = 0;
-      while (i < filterActivity.statuses.size())
+      while (i < activity.statuses.size())
       {
-        LocationFilterEntry item = filterActivity.statuses.get(i);
-        filterActivity.addCheckableItem(item.label, item.selected, new ToggleFilterCheckListener(filterActivity, i));
+        LocationFilterEntry item = activity.statuses.get(i);
+        activity.addCheckableItem(item.label, item.selected, new ToggleFilterCheckListener(activity, i));
         i += 1;
       }
     }

@@ -24,18 +24,17 @@ public class TaskPriorityPopulateClickListener
   @Override
   public void onClick(View view)
   {
-    FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.tvArea);
+    activity.highlightSelectedLabel(activity.tvArea);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.llCheckableItemsHolder.removeAllViews();
-    List<Area> areas = filterActivity.areas;
+    activity.llCheckableItemsHolder.removeAllViews();
+    List<Area> areas = activity.areas;
     if ((areas != null) && (!areas.isEmpty()))
     {
       int i = 0;
-      while (i < filterActivity.areas.size())
+      while (i < activity.areas.size())
       {
-        Area item = filterActivity.areas.get(i);
-        filterActivity.addCheckableItem(item.getName(), item.enabled, new SecondaryFilterCheckListener(filterActivity, i));
+        Area item = activity.areas.get(i);
+        activity.addCheckableItem(item.getName(), item.enabled, new SecondaryFilterCheckListener(activity, i));
         i += 1;
       }
     }

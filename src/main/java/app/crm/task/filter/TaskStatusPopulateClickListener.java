@@ -24,18 +24,17 @@ public class TaskStatusPopulateClickListener
   @Override
   public void onClick(View view)
   {
-    FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.tvWing);
+    activity.highlightSelectedLabel(activity.tvWing);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.llCheckableItemsHolder.removeAllViews();
-    List<Wing> wings = filterActivity.wings;
+    activity.llCheckableItemsHolder.removeAllViews();
+    List<Wing> wings = activity.wings;
     if ((wings != null) && (!wings.isEmpty()))
     {
       int i = 0;
-      while (i < filterActivity.wings.size())
+      while (i < activity.wings.size())
       {
-        Wing item = filterActivity.wings.get(i);
-        filterActivity.addCheckableItem(item.getName(), item.enabled, new TertiaryFilterCheckListener(filterActivity, i));
+        Wing item = activity.wings.get(i);
+        activity.addCheckableItem(item.getName(), item.enabled, new TertiaryFilterCheckListener(activity, i));
         i += 1;
       }
     }

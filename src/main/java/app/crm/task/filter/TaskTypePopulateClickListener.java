@@ -24,18 +24,17 @@ public class TaskTypePopulateClickListener
   @Override
   public void onClick(View view)
   {
-    FilterDailyTasksActivity filterActivity = activity;
-    filterActivity.highlightSelectedLabel(filterActivity.tvBuilding);
+    activity.highlightSelectedLabel(activity.tvBuilding);
     // Cleared first so switching between filter tabs doesn't stack old items.
-    filterActivity.llCheckableItemsHolder.removeAllViews();
-    List<Building> buildings = filterActivity.buildings;
+    activity.llCheckableItemsHolder.removeAllViews();
+    List<Building> buildings = activity.buildings;
     if ((buildings != null) && (!buildings.isEmpty()))
     {
       int i = 0;
-      while (i < filterActivity.buildings.size())
+      while (i < activity.buildings.size())
       {
-        Building item = filterActivity.buildings.get(i);
-        filterActivity.addCheckableItem(item.getName(), item.enabled, new GroupFilterCheckListener(filterActivity, i));
+        Building item = activity.buildings.get(i);
+        activity.addCheckableItem(item.getName(), item.enabled, new GroupFilterCheckListener(activity, i));
         i += 1;
       }
     }
