@@ -187,7 +187,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
             // Every remaining booking date gets the blue background. bookedDates may hold the same
             // date more than once; it is only used with contains().
-            ColorDrawable noMatchDrawable = new ColorDrawable(getResources().getColor(R.color.calendar_blue));
+            ColorDrawable bookedDrawable = new ColorDrawable(getResources().getColor(R.color.calendar_blue));
             bookedDates.clear();
             for (int i = 0; i < seatBookings.size(); i++) {
                 Booking planner = seatBookings.get(i);
@@ -201,7 +201,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    calendarFragment.setBackgroundDrawableForDate(noMatchDrawable, sdf.parse(date));
+                    calendarFragment.setBackgroundDrawableForDate(bookedDrawable, sdf.parse(date));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -210,7 +210,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             args.putInt("startDayOfWeek", Calendar.MONDAY);
             NetworkUtils.setCalendarDayColorsWithSlots(calendarFragment, seatBookingsResponse);
 
-            calendarFragment.setCaldroidListener(new CalendarSelectionListener(this, calendarFragment, noMatchDrawable, seatBookings));
+            calendarFragment.setCaldroidListener(new CalendarSelectionListener(this, calendarFragment, bookedDrawable, seatBookings));
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date sDate = null;

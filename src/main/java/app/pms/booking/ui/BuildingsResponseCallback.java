@@ -27,8 +27,8 @@ public class BuildingsResponseCallback implements Response.Listener {
 
 
     @Override
-    public void onResponse(Object gsonObject) {
-        JSONObject resposneObject = (JSONObject) gsonObject;
+    public void onResponse(Object response) {
+        JSONObject resposneObject = (JSONObject) response;
 
         Gson gson = new Gson();
 

@@ -26,15 +26,15 @@ public class CalendarSelectionListener extends CaldroidListener {
 
     public final BookSpaceCalendarFragment fragment;
     public final BookingCalendarFragment calendarView;
-    public final ColorDrawable todayDrawable;
-    public final List selectedDates;
+    public final ColorDrawable bookedDrawable;
+    public final List seatBookings;
 
-    public CalendarSelectionListener(BookSpaceCalendarFragment fragment, BookingCalendarFragment bookingCalendarFragment, ColorDrawable todayDrawable, List selectedDates) {
+    public CalendarSelectionListener(BookSpaceCalendarFragment fragment, BookingCalendarFragment bookingCalendarFragment, ColorDrawable bookedDrawable, List seatBookings) {
 
         this.fragment = fragment;
         this.calendarView = bookingCalendarFragment;
-        this.todayDrawable = todayDrawable;
-        this.selectedDates = selectedDates;
+        this.bookedDrawable = bookedDrawable;
+        this.seatBookings = seatBookings;
     }
 
 
@@ -76,14 +76,14 @@ public class CalendarSelectionListener extends CaldroidListener {
 
             boolean isBooked = this.fragment.bookedDates.contains(selectedDateString);
 
-            // Today keeps its own look after deselection: todayDrawable when booked, otherwise the
+            // Today keeps its own look after deselection: bookedDrawable when booked, otherwise the
             // white-text background.
             if (isTodayDateSelected) {
 
 
                 if (isBooked) {
 
-                    calendarView.setBackgroundDrawableForDate(todayDrawable, selectedDate);
+                    calendarView.setBackgroundDrawableForDate(bookedDrawable, selectedDate);
 
                     calendarView.clearTextColorForDate(selectedDate);
 
@@ -102,7 +102,7 @@ public class CalendarSelectionListener extends CaldroidListener {
                 //Selected date is other than today
                 if (isBooked) {
 
-                    calendarView.setBackgroundDrawableForDate(todayDrawable, selectedDate);
+                    calendarView.setBackgroundDrawableForDate(bookedDrawable, selectedDate);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class CalendarSelectionListener extends CaldroidListener {
         // today.
         this.fragment.decorateDate(new Date(), calendarView);
 
-        this.fragment.updateSelectedDate(date, fragment.bookedDates, selectedDates, calendarView);
+        this.fragment.updateSelectedDate(date, fragment.bookedDates, seatBookings, calendarView);
 
         // Refresh last so all drawable and colour changes appear together.
         calendarView.refreshView();

@@ -27,9 +27,9 @@ public class FloorsResponseCallback implements Response.Listener {
 
 
     @Override
-    public void onResponse(Object gsonObject) {
+    public void onResponse(Object response) {
 
-        JSONObject resposneObject = (JSONObject) gsonObject;
+        JSONObject resposneObject = (JSONObject) response;
 
         Gson gson = new Gson();
 
