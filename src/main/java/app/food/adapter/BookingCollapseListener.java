@@ -10,7 +10,7 @@ public class BookingCollapseListener implements View.OnClickListener {
 
 	public final BookingsAdapter.BookingViewHolder holder;
 	
-	public BookingCollapseListener(BookingsAdapter outerobj, BookingsAdapter.BookingViewHolder holder) {
+	public BookingCollapseListener(BookingsAdapter adapter, BookingsAdapter.BookingViewHolder holder) {
 		this.holder = holder;
 	}
 	

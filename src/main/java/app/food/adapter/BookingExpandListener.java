@@ -10,7 +10,7 @@ public class BookingExpandListener implements View.OnClickListener {
 
 	public final BookingsAdapter.BookingViewHolder holder;
 	
-	public BookingExpandListener(BookingsAdapter outerobj, BookingsAdapter.BookingViewHolder holder) {
+	public BookingExpandListener(BookingsAdapter adapter, BookingsAdapter.BookingViewHolder holder) {
 		this.holder = holder;
 	}
 	

@@ -10,7 +10,7 @@ public class OrderCollapseListener implements View.OnClickListener {
 
 	public final OrdersAdapter.OrderViewHolder holder;
 	
-	public OrderCollapseListener(OrdersAdapter outerobj, OrdersAdapter.OrderViewHolder holder) {
+	public OrderCollapseListener(OrdersAdapter adapter, OrdersAdapter.OrderViewHolder holder) {
 		this.holder = holder;
 	}
 	

@@ -10,7 +10,7 @@ public class OrderExpandListener implements View.OnClickListener {
 
 	public final OrdersAdapter.OrderViewHolder holder;
 	
-	public OrderExpandListener(OrdersAdapter outerobj, OrdersAdapter.OrderViewHolder holder) {
+	public OrderExpandListener(OrdersAdapter adapter, OrdersAdapter.OrderViewHolder holder) {
 		this.holder = holder;
 	}
 	
