@@ -23,7 +23,6 @@ import app.num.lockated_pms.crm.food_and_beverages.activity.MyTableBookingDetail
 import app.num.lockated_pms.R;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
@@ -62,8 +61,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        FragmentActivity activity = getActivity();
-        this.session = new AppPreferences(activity);
+        this.session = new AppPreferences(getActivity());
         this.progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         this.errorView = (TextView) view.findViewById(R.id.mTxtError);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
