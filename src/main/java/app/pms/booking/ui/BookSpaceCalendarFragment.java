@@ -190,9 +190,9 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             ColorDrawable bookedDrawable = new ColorDrawable(getResources().getColor(R.color.calendar_blue));
             bookedDates.clear();
             for (int i = 0; i < seatBookings.size(); i++) {
-                Booking planner = seatBookings.get(i);
-                String date = planner.getBookingDate();
-                String status = planner.getStatus();
+                Booking booking = seatBookings.get(i);
+                String date = booking.getBookingDate();
+                String status = booking.getStatus();
                 if (status.trim().toLowerCase().equalsIgnoreCase("cancelled")) {
 
                 } else {
@@ -487,11 +487,11 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
         ArrayList<Booking> bookings = new ArrayList<>();
 
         for (int i = 0; i < seatBookings.size(); i++) {
-            Booking planner = seatBookings.get(i);
-            String responseDate = planner.getBookingDate();
+            Booking booking = seatBookings.get(i);
+            String responseDate = booking.getBookingDate();
             // Booking dates are matched as yyyy-MM-dd strings, trimmed and ignoring case.
             if (responseDate.trim().equalsIgnoreCase(calendarDate)) {
-                bookings.add(planner);
+                bookings.add(booking);
             }
         }
 
@@ -543,9 +543,9 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
         List<Booking> seatBookings = seatBookingsResponse.getSeatBookings();
         for (int i = 0; i < seatBookings.size(); i++) {
-            Booking plannerItem = seatBookings.get(i);
-            String date = plannerItem.getBookingDate();
-            String status = plannerItem.getStatus();
+            Booking booking = seatBookings.get(i);
+            String date = booking.getBookingDate();
+            String status = booking.getStatus();
             if (date.trim().equalsIgnoreCase(currentDate) && !status.trim().toLowerCase().equalsIgnoreCase("cancelled")) {
                 isBookedToday = true;
                 break;
