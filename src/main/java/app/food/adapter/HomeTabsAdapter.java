@@ -18,7 +18,7 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
 	public String[] tabTitles;
 	
 	public HomeTabsAdapter(FragmentManager fm, int pageCount, int titleIndex, String[] tabTitles) {
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.pageCount = pageCount;
 		this.titleIndex = titleIndex;
 		this.tabTitles = tabTitles;
@@ -39,16 +39,13 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
 		Fragment returnFragment = null;
 		
 		if (tabName.trim().equalsIgnoreCase("Restaurants")) {
-			RestaurantListFragment restaurantListFragment = new RestaurantListFragment();
-			returnFragment = restaurantListFragment;
+			returnFragment = new RestaurantListFragment();
 		}
 		else if (tabName.trim().equalsIgnoreCase("My Bookings")) {
-			MyTableBookingsFragment myTableBookingsFragment = new MyTableBookingsFragment();
-			returnFragment = myTableBookingsFragment;
+			returnFragment = new MyTableBookingsFragment();
 		}
 		else if (tabName.trim().equalsIgnoreCase("My Orders")) {
-			MyOrdersFragment myOrdersFragment = new MyOrdersFragment();
-			returnFragment = myOrdersFragment;
+			returnFragment = new MyOrdersFragment();
 		}
 		
 		return returnFragment;
@@ -70,7 +67,7 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 	
 	

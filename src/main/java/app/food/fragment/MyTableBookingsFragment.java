@@ -23,10 +23,10 @@ import app.num.lockated_pms.crm.food_and_beverages.activity.MyTableBookingDetail
 import app.num.lockated_pms.R;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -50,10 +50,10 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar (8 is View.GONE)
+        // Does nothing when getActivity() returns null. Otherwise it hides the progress bar
         // and hands the error to ErrorHandler.showError.
         if (getActivity() != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             ErrorHandler.showError(getActivity(), volleyError);
         }
     }
@@ -61,8 +61,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        FragmentActivity activity = getActivity();
-        this.session = new AppPreferences(activity);
+        this.session = new AppPreferences(getActivity());
         this.progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         this.errorView = (TextView) view.findViewById(R.id.mTxtError);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
@@ -70,12 +69,12 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
         // The request goes out only when NetworkUtils.isNetworkConnected(getActivity()) is true. Otherwise it shows an
         // internet_connection_error toast, and no list is loaded for this view.
         if (NetworkUtils.isNetworkConnected(getActivity())) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             String url = AppUtils.appendToken(this.session, new StringBuilder().append("https://app.example/pms/table_bookings.json?token="));
             this.apiRequest = ApiClient.getInstance(getActivity());
             // This fragment fills both callback arguments, matching the two interfaces it
             // implements.
-            this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", 0, url, null, this, this);
+            this.apiRequest.sendRequest("FACILITY_REQUEST_TAG", Request.Method.GET, url, null, this, this);
         } else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
@@ -87,7 +86,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
         JSONObject jsonObject = (JSONObject) object;
         object = jsonObject+"";
         Gson objGson = new Gson();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // has() is checked first, so a missing key never reaches optJSONArray. A present but empty
         // array falls through to the no-data text.
         if (jsonObject.has("table_bookings") && jsonObject.optJSONArray("table_bookings").length() > 0) {
@@ -99,8 +98,7 @@ public class MyTableBookingsFragment extends Fragment implements Response.ErrorL
             this.adapter.notifyDataSetChanged();
             return;
         }
-        // 0 is View.VISIBLE.
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         this.errorView.setText(R.string.no_data_error);
     }
 

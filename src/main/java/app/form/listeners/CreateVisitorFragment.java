@@ -66,6 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.fragment.app.DialogFragment;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -194,7 +195,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
 
     public static void checkGalleryPermission(CreateVisitorFragment createVisitorFragment) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(createVisitorFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(createVisitorFragment.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 createVisitorFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
             } else {
                 createVisitorFragment.openGallery();
@@ -209,7 +210,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
         // the initial list requests report errors here too, before any progress dialog exists
         if (progressDialog != null)
             progressDialog.dismiss();
-        // activity is null after i0, and then no error UI is shown.
+        // activity is null after onDestroyView, and then no error UI is shown.
         if (activity != null)
             ErrorHandler.handleError(activity, error);
     }
@@ -350,7 +351,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
             final View view = inflater.inflate(R.layout.multiple_image, container, false);
             ImageView imageView = view.findViewById(R.id.mImageEdit);
             imageView.setDrawingCacheEnabled(true);
-            imageView.setDrawingCacheQuality(0);
+            imageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
             imageView.setImageBitmap((Bitmap) images.get(position));
             container.addView(view);
             if (isEditable) {
@@ -376,7 +377,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // f returns the inflated view itself, so page identity is a reference comparison.
+            // instantiateItem returns the inflated view itself, so page identity is a reference comparison.
             return view == object;
         }
     }
@@ -384,7 +385,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // activity is held from here until i0 clears it. Callbacks that can arrive later check it
+        // activity is held from here until onDestroyView clears it. Callbacks that can arrive later check it
         // for null.
         activity = (Activity) context;
     }
@@ -434,7 +435,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -515,12 +516,12 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
     }
 
     /**
-     * Both initial lists use the same requestTag. Their responses are distinguished in n by key,
+     * Both initial lists use the same requestTag. Their responses are distinguished in onResponse by key,
      * not by tag. When the check on activity fails, only the connection error toast is shown.
      */
     public final void requestData(String urlMembers) {
         if (NetworkUtils.isNetworkConnected(activity)) {
-            ApiClient.getInstance(activity).sendRequest(requestTag, 0, urlMembers, null, this, this, false);
+            ApiClient.getInstance(activity).sendRequest(requestTag, Request.Method.GET, urlMembers, null, this, this, false);
         } else {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }
@@ -658,7 +659,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                         societyNames.add(DEFAULT_INDEX, "Select Name");
                         flatNumbers.add(DEFAULT_INDEX, "Select Flat");
                         // The adapter is built only while the fragment is still attached, because
-                        // the response can arrive after i0.
+                        // the response can arrive after onDestroyView.
                         if (activity != null) {
                             societyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, societyNames);
                             societyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -760,7 +761,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                 // another date is not kept. The time check then runs again once a time is picked.
                 expectedTimeView.setText(getResources().getString(R.string.expected_time));
                 expectedTimeView.addTextChangedListener(this);
-                TextView tvdate = (TextView) expectedDateView;
+                TextView tvdate = expectedDateView;
                 DatePickerFragment mDatePickerFragment = new DatePickerFragment();
                 mDatePickerFragment.dateText = tvdate;
                 mDatePickerFragment.show(getChildFragmentManager(), "DatePicker");
@@ -772,7 +773,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                 // A time can be picked only after a date. The test is the "Expected" placeholder
                 // text in the date view.
                 if (!expectedDateView.getText().toString().contains("Expected")) {
-                    TextView tvTime = (TextView) expectedTimeView;
+                    TextView tvTime = expectedTimeView;
                     TimePickerFragment timePickerFragment = new TimePickerFragment();
                     timePickerFragment.timeText = tvTime;
                     timePickerFragment.show(getChildFragmentManager(), "TimePicker");
@@ -847,8 +848,8 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                     ToastUtils.showToast(activity, "Please Enter Valid Mobile Number");
                 } else {
                     if (NetworkUtils.isNetworkConnected(activity)) {
-                        // The progress dialog is dismissed in n when a response carries "id", or
-                        // in B on error.
+                        // The progress dialog is dismissed in onResponse when a response carries "id",
+                        // or in onErrorResponse on error.
                         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                         JSONObject request = new JSONObject();
                         JSONObject outer = new JSONObject();
@@ -904,7 +905,7 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
                         try {
                             String CreateVisitorURL = "https://visitor-api.example/pms/visitors/" + "create_expected_visitor.json?token=" + userSession.getToken();
                             apiClient = ApiClient.getInstance(activity);
-                            apiClient.sendRequest("CreateVisitorFragment", 1, CreateVisitorURL, request, this, this, false);
+                            apiClient.sendRequest("CreateVisitorFragment", Request.Method.POST, CreateVisitorURL, request, this, this, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1029,17 +1030,16 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
         super.onStart();
         /*Resize Pop up*/
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // Each time u0 runs, the window of j0 is set to full width and wrap-content height.
+        // Each time onStart runs, the dialog's window is set to full width and wrap-content height.
         params.copyFrom(getDialog().getWindow().getAttributes());
-        int valuePx = WindowManager.LayoutParams.MATCH_PARENT;
-        params.width = valuePx;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }
 
     /**
      * The lists are created and all views are found before the two requests at the end. This is
-     * because n writes into flatNumberInput, purposeSpinner and submitButton.
+     * because onResponse writes into flatNumberInput, purposeSpinner and submitButton.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
