@@ -90,7 +90,7 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
 
     /**
      * Builds a titleless dialog that outside touches do not close, with the inflated layout as its
-     * content. activity must already be set by Z, because inflation goes through it.
+     * content. activity must already be set by onAttach, because inflation goes through it.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -246,7 +246,7 @@ public class ImageSliderFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Download acts on currentImageUrl, which q keeps pointing at the page in view.
+        // Download acts on currentImageUrl, which onPageSelected keeps pointing at the page in view.
         switch (view.getId()) {
 
 

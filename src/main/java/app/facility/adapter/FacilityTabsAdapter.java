@@ -22,7 +22,7 @@ public class FacilityTabsAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The page count is fixed at construction. m() builds fragments only for positions 0 and 1.
+     * The page count is fixed at construction. getItem builds fragments only for positions 0 and 1.
      */
     @Override
     public int getCount() {

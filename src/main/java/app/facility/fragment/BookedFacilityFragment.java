@@ -71,7 +71,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
     public boolean isLoading = true;
     public int firstVisibleItem, visibleItemCount, totalItemCount;
     /**
-     * The page number is 1-based. s0 resets it and the scroll listener increments it.
+     * The page number is 1-based. onResume resets it and the scroll listener increments it.
      */
     public int pageNumber = 1;
     /**
@@ -140,7 +140,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                 String url = "https://api.example/pms/facility_bookings.json?token=" + session.getToken() + "&per_page=" + pageSize + "&page=" + pageNumber;
 
                 request = ApiClient.getInstance(getActivity());
-                // This fragment receives both the response (n) and the error (B).
+                // This fragment receives both the response (onResponse) and the error (onErrorResponse).
                 request.sendRequest("BookedFacilityFragment", 0, url, null, this, this);
 
             } else
@@ -168,7 +168,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
 
         // Initialize array list
         bookings = new ArrayList<>();
-        // bookings holds every page fetched so far. n appends to it and s0 clears it, so it must
+        // bookings holds every page fetched so far. onResponse appends to it and onResume clears it, so it must
         // exist before either runs.
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         SelectionCache.getInstance();
@@ -404,7 +404,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                     bookingGroup.setBookings(bookings);
                     int size = bookingGroup.getBookings().size();
                     if (size > 0) {
-                        // Appending rather than replacing keeps earlier pages. s0 clears the list
+                        // Appending rather than replacing keeps earlier pages. onResume clears the list
                         // for a fresh start.
                         this.bookings.addAll(bookingGroup.getBookings());
                     }

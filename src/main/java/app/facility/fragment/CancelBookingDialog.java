@@ -151,7 +151,7 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     final StringBuilder urlBuilder = AppUtils.createBuilder("https://api.example/pms/facility_bookings/");
                     // For example, facilityId 42 gives ".../facility_bookings/42.json?token=". The
-                    // final url is whatever e(sessionManager, urlBuilder) returns.
+                    // final url is whatever AppUtils.appendToken(sessionManager, urlBuilder) returns.
                     urlBuilder.append(facilityId).append(".json?token=");
                     String url = AppUtils.appendToken(sessionManager, urlBuilder);
 
@@ -181,7 +181,7 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
 
     /**
      * Dims what is behind the window to 0.75 and makes the window background transparent.
-     * Whichever of this and the white ColorDrawable in U0 runs last decides the background.
+     * Whichever of this and the white ColorDrawable in onCreateDialog runs last decides the background.
      */
     @Override
     public void onStart() {

@@ -79,7 +79,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         updateReceiver = new FacilityUpdateReceiver();
-        // The request is sent once per f0 call. When offline, only a toast appears: the list stays
+        // The request is sent once per onCreateView call. When offline, only a toast appears: the list stays
         // empty and errorText stays hidden.
         if (NetworkUtils.isNetworkConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         if (guideType.equals("Tapping on the card will display the Facility Details.")) {
             Intent viewIntent = new Intent(getContext(), FacilityListDetailActivity.class);
             // Always opens the first setup, whichever card was tapped. facilityResponse is still
-            // null if n() took the no-data branch.
+            // null if onResponse took the no-data branch.
             viewIntent.putExtra("data", (Parcelable) facilityResponse.getFacilitySetups().get(0));
             getContext().startActivity(viewIntent);
         }
@@ -134,7 +134,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
     @Override
     public void onPause() {
         super.onPause();
-        // Setting updateReceiver to null after unregistering stops a second o0 call from
+        // Setting updateReceiver to null after unregistering stops a second onPause call from
         // unregistering it twice.
         if (updateReceiver != null) {
             getActivity().unregisterReceiver(updateReceiver);
@@ -161,7 +161,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
             // be null.
             final View viewForGuide = recyclerView.getLayoutManager().findViewByPosition(firstItemPosition);
             String toolTipMsg = "Tapping on the card will display the Facility Details.";
-            // getAdapter() is null here if n() never set an adapter.
+            // getAdapter() is null here if onResponse never set an adapter.
             if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
                 ToastUtils.showGuide(getActivity(), viewForGuide, toolTipMsg, toolTipMsg, GuideScope.ALL, FacilityListFragment.this);
             }

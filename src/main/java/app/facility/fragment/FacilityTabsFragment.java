@@ -44,7 +44,7 @@ public class FacilityTabsFragment extends Fragment implements TooltipListener {
      */
     public String tabTitles[] = new String[]{"Facilities", "My Bookings"};
     /**
-     * Static, so the value survives across instances. s0 clears each flag before acting, so each
+     * Static, so the value survives across instances. onResume clears each flag before acting, so each
      * one fires at most once.
      */
     public static boolean bookingSuccessPending = false;
