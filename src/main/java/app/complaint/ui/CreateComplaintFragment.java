@@ -216,9 +216,8 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                 String url = "https://api.example/pms/sites/buildings.json?" + "token=";
                 url = AppUtils.appendToken(fragment.userPrefs, new StringBuilder().append(url));
 
-                // Method 0 is GET in Volley's Request.Method. The fragment itself is the error
-                // listener, so failures reach onErrorResponse.
-                fragment.volleyQueue.request("BuildingListTag", 0, url, null, new TowerListResponseListener(fragment, anchor), fragment, true);
+                // The fragment itself is the error listener, so failures reach onErrorResponse.
+                fragment.volleyQueue.request("BuildingListTag", Request.Method.GET, url, null, new TowerListResponseListener(fragment, anchor), fragment, true);
             } else {
                 ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));
             }
@@ -267,7 +266,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                 String url = "https://api.example/pms/admin/seat_configurations/floors.json?building_id=" + String.valueOf(fragment.buildingId) + "&token=";
                 url = AppUtils.appendToken(fragment.userPrefs, new StringBuilder().append(url));
 
-                fragment.volleyQueue.request("FloorListTag", 0, url, null, new FloorListResponseListener(fragment, anchor), fragment, true);
+                fragment.volleyQueue.request("FloorListTag", Request.Method.GET, url, null, new FloorListResponseListener(fragment, anchor), fragment, true);
             } else {
                 ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));
             }
@@ -633,9 +632,8 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                             // while this one is pending.
                             _submitButton.setEnabled(false);
                             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
-                            // Method 1 is POST in Volley's Request.Method. The auth token is
-                            // passed to the request rather than appended to the URL.
-                            ComplaintMultipartRequest testMultipartRequest = new ComplaintMultipartRequest(this, 1,
+                            // The auth token is passed to the request rather than appended to the URL.
+                            ComplaintMultipartRequest testMultipartRequest = new ComplaintMultipartRequest(this, Request.Method.POST,
                                     "https://api.example/" + "/pms/admin/complaints.json" + "?",
                                     new PostResponseListener(this),
                                     new ComplaintErrorListener(this), userPrefs.getToken());
@@ -889,7 +887,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                         String url = "https://api.example/pms/admin/get_sub_categories.json?" + "category_type_id=" + categoryTypeId + "&token=";
                         url = AppUtils.appendToken(userPrefs, new StringBuilder().append(url));
 
-                        ApiClient.getInstance(getContext()).request("SeatBookingsTag", 0, url, null, new ComplaintListResponseListener(this, progressDialog), this, true);
+                        ApiClient.getInstance(getContext()).request("SeatBookingsTag", Request.Method.GET, url, null, new ComplaintListResponseListener(this, progressDialog), this, true);
                     } else {
                         ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
                     }

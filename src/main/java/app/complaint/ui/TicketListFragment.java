@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -132,7 +133,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
                 // Both listeners are this fragment, so results arrive in onResponse or
                 // onErrorResponse.
                 loading = true;
-                apiClient.sendRequest("HelpDeskFragment", 0, url, null, this, this, true);
+                apiClient.sendRequest("HelpDeskFragment", Request.Method.GET, url, null, this, this, true);
             } else {
                 ToastUtils.showToast(getActivity(), getActivity().getString(R.string.internet_connection_error));
             }

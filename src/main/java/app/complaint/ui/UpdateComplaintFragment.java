@@ -29,6 +29,7 @@ import app.core.ui.ToastHelper;
 import app.num.lockated_pms.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -176,8 +177,7 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
                     // this request goes out.
                     requestManager = ApiClient.getInstance(activity);
 
-                    // 1 is the POST request method
-                    requestManager.sendJsonRequest(postChangesTag, 1, "https://snagging.example/complaint_logs.json?", complaintJson, new ComplaintUpdateListener(UpdateComplaintFragment.this), UpdateComplaintFragment.this, true);
+                    requestManager.sendJsonRequest(postChangesTag, Request.Method.POST, "https://snagging.example/complaint_logs.json?", complaintJson, new ComplaintUpdateListener(UpdateComplaintFragment.this), UpdateComplaintFragment.this, true);
 
                 } else {
                     ToastHelper.showToast(activity, getResources().getString(R.string.internet_connection_error));

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.hsalf.smilerating.SmileRating;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import app.callback.DoneListener;
@@ -192,7 +193,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
                                 String params = jsonBody_create + "";
                                 requestHandle = ApiClient.getInstance(getActivity());
                                 // The PUT targets the booking path built from aboutId.
-                                requestHandle.sendRequest("PUT", 2, url, jsonBody_create, this, this, true);
+                                requestHandle.sendRequest("PUT", Request.Method.PUT, url, jsonBody_create, this, this, true);
 
                             } else {
                                 ToastUtils.showToast(getActivity(), (getActivity().getResources().getString(R.string.internet_connection_error)));
@@ -234,7 +235,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
                             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                             url = "https://service.example/crm/create_osr_log.json?";
                             requestHandle = ApiClient.getInstance(getActivity());
-                            requestHandle.sendRequest("POST", 1, url, jsonBody_create, this, this, true);
+                            requestHandle.sendRequest("POST", Request.Method.POST, url, jsonBody_create, this, this, true);
                         } else {
                             ToastUtils.showToast(getActivity(), (getResources().getString(R.string.internet_connection_error)));
                         }

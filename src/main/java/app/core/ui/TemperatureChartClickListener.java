@@ -9,6 +9,8 @@ import app.temperature.callbacks.TemperatureDialogCallback;
 import app.network.ApiClient;
 import app.payment.model.PaymentFlags;
 
+import com.android.volley.Request;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +64,7 @@ public final class TemperatureChartClickListener implements View.OnClickListener
                     e.printStackTrace();
                 }
 
-                apiClient.addJsonObjectRequest("GetChart", 1, "https://service.example/temperatures.json?",
+                apiClient.addJsonObjectRequest("GetChart", Request.Method.POST, "https://service.example/temperatures.json?",
                         parameters, new TemperatureSaveListener(chartCallback, context, dialog),
                         new ContextErrorReporter(context), true);
 

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import app.network.ApiClient;
 import app.payment.model.PaymentFlags;
 
+import com.android.volley.Request;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +63,7 @@ public final class TemperatureSubmitListener implements View.OnClickListener {
 
 
                 // On success TemperatureResponseListener closes the dialog.
-                apiClient.addJsonObjectRequest("GetChart", 1, "https://service.example/temperatures.json?",
+                apiClient.addJsonObjectRequest("GetChart", Request.Method.POST, "https://service.example/temperatures.json?",
                         parameters, new TemperatureResponseListener(context,dialog),
                         new ContextErrorListener(context), true);
             }

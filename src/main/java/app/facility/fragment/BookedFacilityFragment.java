@@ -37,6 +37,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -141,7 +142,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
 
                 request = ApiClient.getInstance(getActivity());
                 // This fragment receives both the response (onResponse) and the error (onErrorResponse).
-                request.sendRequest("BookedFacilityFragment", 0, url, null, this, this);
+                request.sendRequest("BookedFacilityFragment", Request.Method.GET, url, null, this, this);
 
             } else
                 // Show No Internet Connectivity message

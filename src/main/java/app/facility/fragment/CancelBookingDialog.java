@@ -24,6 +24,7 @@ import app.core.ui.ToastUtils;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -158,8 +159,7 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
                     String requestBody = "" + jsonRequestData;
 
                     apiClient = ApiClient.getInstance(getActivity());
-                    // 2 is the PUT request method
-                    apiClient.request("PUT", 2, url, jsonRequestData, this, this);
+                    apiClient.request("PUT", Request.Method.PUT, url, jsonRequestData, this, this);
                 } else {
                     ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }

@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -87,8 +88,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
             server_URL.append("https://api.example/pms/admin/facility_setups.json?token=");
             String urlString = AppUtils.appendToken(sessionManager, server_URL);
             apiClient = ApiClient.getInstance(getActivity());
-            // 0 is the GET request method
-            apiClient.request("FACILITY_REQUEST_TAG", 0, urlString, null, this, this);
+            apiClient.request("FACILITY_REQUEST_TAG", Request.Method.GET, urlString, null, this, this);
         } else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }

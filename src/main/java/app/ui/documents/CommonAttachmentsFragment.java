@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -83,7 +84,7 @@ public class CommonAttachmentsFragment extends Fragment implements Response.Erro
             if (NetworkUtils.isNetworkConnected(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
                 request = ApiClient.getInstance(getActivity());
-                request.makeRequest("REQUEST_TAG", 0,
+                request.makeRequest("REQUEST_TAG", Request.Method.GET,
                         "https://api.example/pms_common_attachments.json?",
                         null,
                         this,

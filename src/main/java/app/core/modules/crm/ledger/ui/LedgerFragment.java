@@ -21,6 +21,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 import c.a.a.typeadapters.AppPreferences;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -65,8 +66,8 @@ public class LedgerFragment extends Fragment implements Response.Listener, Respo
         if (NetworkUtils.isNetworkConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             ApiClient apiClient = ApiClient.getInstance(getActivity());
-            apiClient.request("LedgerInvoices", 0, AppUtils.buildUrl(prefManager, AppUtils.createBuilder("https://api.service.example/pms/admin_invoices.json?token=")), null, this, this);
-            apiClient.request("LedgerReceipts", 0, AppUtils.buildUrl(prefManager, AppUtils.createBuilder("https://api.service.example/pms/admin_invoice_receipts.json?token=")), null, this, this);
+            apiClient.request("LedgerInvoices", Request.Method.GET, AppUtils.buildUrl(prefManager, AppUtils.createBuilder("https://api.service.example/pms/admin_invoices.json?token=")), null, this, this);
+            apiClient.request("LedgerReceipts", Request.Method.GET, AppUtils.buildUrl(prefManager, AppUtils.createBuilder("https://api.service.example/pms/admin_invoice_receipts.json?token=")), null, this, this);
         } else {
             ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
