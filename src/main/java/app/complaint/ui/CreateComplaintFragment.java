@@ -312,8 +312,8 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results add nothing.
-        if (resultCode == -1) {
+        // Cancelled or failed results add nothing.
+        if (resultCode == Activity.RESULT_OK) {
             // Request codes: 100 takes a single path from ImagePicker, 256 a list under
             // "ResultPickImage", 1024 a list under "ResultPickFILE". They must match the codes the
             // pickers were started with.

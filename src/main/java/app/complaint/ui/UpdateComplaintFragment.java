@@ -98,7 +98,7 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
         try {
             View rootView = this.activity.getLayoutInflater().inflate(R.layout.fragment_helpdesk_priority_dilog, new LinearLayout(getActivity()), false);
 
-            setStyle(0, R.style.AlerrtDialogTheme);
+            setStyle(STYLE_NORMAL, R.style.AlerrtDialogTheme);
 
             initViews(rootView);
 

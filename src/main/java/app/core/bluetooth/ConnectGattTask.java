@@ -16,11 +16,11 @@ public class ConnectGattTask implements Runnable {
 
     @Override
     public void run() {
-        // The transport argument exists from API 23. 2 is TRANSPORT_LE, which forces a BLE link on
+        // The transport argument exists from API 23. TRANSPORT_LE forces a BLE link on
         // dual-mode devices.
         if (Build.VERSION.SDK_INT >= 23) {
             // autoConnect is false: connect directly now.
-            this.services.gatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback, 2);
+            this.services.gatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {
             this.services.gatt = this.device.connectGatt(this.services.getApplicationContext(), false, this.services.gattCallback);
         }

@@ -26,7 +26,7 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -44,14 +44,13 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
                 this.imageSource = string;
                 Bitmap mSelectedImage = ImagePicker.loadRotatedBitmap(string);
                 this.mImageView.setImageBitmap(mSelectedImage);
-                // 8 is View.GONE: a local file has nothing to download.
-                this.mDownloadImage.setVisibility(8);
+                // A local file has nothing to download.
+                this.mDownloadImage.setVisibility(View.GONE);
             } else if (this.getArguments().containsKey("imageUrlString")) {
                 this.imageSource = this.getArguments().getString("imageUrlString");
                 this.mImageView.setDefaultImageResId(R.drawable.loading);
                 this.mImageView.setImageUrl(this.imageSource);
-                // 0 is View.VISIBLE.
-                this.mDownloadImage.setVisibility(0);
+                this.mDownloadImage.setVisibility(View.VISIBLE);
             }
         }
         this.mClose.setOnClickListener(this);
@@ -75,15 +74,14 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
     public void onStart() {
         super.onStart();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // The dim amount and flag 2 (FLAG_DIM_BEHIND) are set on the live attributes before the
+        // The dim amount and FLAG_DIM_BEHIND are set on the live attributes before the
         // copy, so params carries them.
         this.getDialog().getWindow().getAttributes().dimAmount = 0.9f;
-        this.getDialog().getWindow().getAttributes().flags |= 2;
+        this.getDialog().getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.copyFrom(this.getDialog().getWindow().getAttributes());
         this.getDialog().getWindow().setBackgroundDrawable(null);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.getDialog().getWindow().setAttributes(params);
         // Touching outside does not close it, but back still does.
         this.getDialog().setCanceledOnTouchOutside(false);

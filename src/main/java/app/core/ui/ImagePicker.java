@@ -371,8 +371,7 @@ public class ImagePicker {
             exif = new ExifInterface(uri.getPath());
         imageStream.close();
 
-        // 1 is ORIENTATION_NORMAL, used when the tag is absent.
-        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:

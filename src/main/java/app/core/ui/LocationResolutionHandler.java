@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.Objects;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -27,8 +28,8 @@ public final class LocationResolutionHandler implements OnCompleteListener<Locat
             // A failed task surfaces here as ApiException, which the catch below handles.
             boolean locationUsable = task.getResult(ApiException.class).getLocationSettingsStates().isNetworkLocationUsable();
         } catch (ApiException e2) {
-            // Status code 6: the settings can be fixed by showing the user a resolution dialog.
-            if (e2.getStatusCode() == 6) {
+            // The settings can be fixed by showing the user a resolution dialog.
+            if (e2.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     Context context2 = this.context;
                     ResolvableApiException resolvable = (ResolvableApiException) e2;

@@ -184,7 +184,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
 
         // Creating and setting a vertical LayoutManager for RecyclerView
         getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Instantiate the Adapter
