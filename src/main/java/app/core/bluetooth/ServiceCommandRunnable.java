@@ -21,8 +21,7 @@ public class ServiceCommandRunnable implements Runnable {
         try {
             this.command.run();
         } catch (Exception ex) {
-            String str = this.services.tag;
-            Log.e(str, String.format("ERROR: Command exception for device '%s'", ex.getMessage()), ex);
+            Log.e(this.services.tag, String.format("ERROR: Command exception for device '%s'", ex.getMessage()), ex);
         }
     }
 }

@@ -23,8 +23,6 @@ public final class LocationCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        PmsAttendanceActivity activity = this.activity;
-
         Objects.requireNonNull(activity);
         if (task.isSuccessful()) {
             Location location = (Location) task.getResult();

@@ -19,8 +19,6 @@ public final class LocationSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object location) {
-        PmsAttendanceActivity activity = this.activity;
-
         // Fails with NullPointerException before the location is touched if this listener was
         // built with a null activity.
         Objects.requireNonNull(activity);

@@ -31,11 +31,10 @@ public final class LocationResolutionHandler implements OnCompleteListener<Locat
             // The settings can be fixed by showing the user a resolution dialog.
             if (e2.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
-                    Context context2 = this.context;
                     ResolvableApiException resolvable = (ResolvableApiException) e2;
                     // A non-Activity context ends in the ClassCastException catch, and nothing is
                     // shown.
-                    Activity activity = (Activity) context2;
+                    Activity activity = (Activity) this.context;
                     int requestCode = ToastUtils.locationSettingsRequestCode;
                     Status status = resolvable.getStatus();
                     // The resolution starts only when status.hasResolution() is true. The result returns to

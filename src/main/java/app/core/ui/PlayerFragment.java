@@ -129,7 +129,7 @@ public class PlayerFragment extends DialogFragment {
         final WindowManager.LayoutParams attrs = getDialog().getWindow().getAttributes();
         // Dims what is behind the dialog to 90%. These changes go on the live attributes before
         // copyFrom, so the copy carries them into setAttributes.
-        attrs.dimAmount = (float) 0.9;
+        attrs.dimAmount = 0.9f;
         attrs.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         layoutParams.copyFrom(getDialog().getWindow().getAttributes());
         // Removes the window background, so only the layout's own background shows.

@@ -39,7 +39,7 @@ public class ChildDecrementListener implements View.OnClickListener {
                         if (Integer.parseInt(card.getTag().toString()) == decrement) {
                             // findViewWithTag compares with equals, so this boxed Integer only
                             // matches an Integer tag.
-                            LinearLayout rowsLayout = card.findViewWithTag((int) decrement);
+                            LinearLayout rowsLayout = card.findViewWithTag(decrement);
                             // Despite its name, adultCount holds the R.id.childCount view.
                             TextView adultCount = rowsLayout.findViewById(R.id.childCount);
                             // The count never goes below zero: at 0 the click changes nothing.

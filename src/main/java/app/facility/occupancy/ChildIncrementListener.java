@@ -42,7 +42,7 @@ public class ChildIncrementListener implements View.OnClickListener {
                         if (Integer.parseInt(card.getTag().toString()) == increment) {
                             // findViewWithTag compares with equals, so this boxed Integer only
                             // matches an Integer tag.
-                            LinearLayout rowsLayout = card.findViewWithTag((int) increment);
+                            LinearLayout rowsLayout = card.findViewWithTag(increment);
                             // Despite its name, adultCount holds the R.id.childCount view.
                             TextView adultCount = rowsLayout.findViewById(R.id.childCount);
                             if (adultCount.getText() != null) {
