@@ -14,8 +14,8 @@ import com.android.volley.VolleyError;
 public class BluetoothErrorHandler implements Response.ErrorListener {
     public final BluetoothServices services;
 
-    public BluetoothErrorHandler(BluetoothServices services2) {
-        this.services = services2;
+    public BluetoothErrorHandler(BluetoothServices services) {
+        this.services = services;
     }
 
     @Override

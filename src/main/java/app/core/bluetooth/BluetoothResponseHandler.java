@@ -19,14 +19,14 @@ public class BluetoothResponseHandler implements Response.Listener {
     public final BluetoothServices services;
     public final BluetoothGatt gatt;
 
-    public BluetoothResponseHandler(BluetoothServices services2, BluetoothGatt gatt2) {
-        this.services = services2;
-        this.gatt = gatt2;
+    public BluetoothResponseHandler(BluetoothServices services, BluetoothGatt gatt) {
+        this.services = services;
+        this.gatt = gatt;
     }
 
     @Override
-    public void onResponse(Object obj) {
-        ((JSONObject) obj).toString();
+    public void onResponse(Object response) {
+        ((JSONObject) response).toString();
         BluetoothServices bluetoothServices = this.services;
         // Remember the peripheral as a JSON list before moving on to the next queued command.
         ArrayList<String> peripherals = new ArrayList<>(bluetoothServices.preferences.getPeripherals());

@@ -9,9 +9,9 @@ public class ConnectGattTask implements Runnable {
     public final BluetoothServices services;
     public final BluetoothDevice device;
 
-    public ConnectGattTask(BluetoothServices services2, BluetoothDevice device2) {
-        this.services = services2;
-        this.device = device2;
+    public ConnectGattTask(BluetoothServices services, BluetoothDevice device) {
+        this.services = services;
+        this.device = device;
     }
 
     @Override

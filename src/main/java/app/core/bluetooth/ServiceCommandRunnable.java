@@ -11,9 +11,9 @@ public class ServiceCommandRunnable implements Runnable {
     public final BluetoothServices services;
     public final Runnable command;
 
-    public ServiceCommandRunnable(BluetoothServices services2, Runnable command2) {
-        this.services = services2;
-        this.command = command2;
+    public ServiceCommandRunnable(BluetoothServices services, Runnable command) {
+        this.services = services;
+        this.command = command;
     }
 
     @Override

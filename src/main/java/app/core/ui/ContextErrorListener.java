@@ -13,8 +13,8 @@ import com.android.volley.VolleyError;
 public final class ContextErrorListener implements Response.ErrorListener {
     public final Context context;
 
-    public ContextErrorListener(Context context2) {
-        this.context = context2;
+    public ContextErrorListener(Context context) {
+        this.context = context;
     }
 
     @Override

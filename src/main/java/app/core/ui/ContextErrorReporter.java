@@ -13,8 +13,8 @@ import com.android.volley.VolleyError;
 public final class ContextErrorReporter implements Response.ErrorListener {
     public final Context context;
 
-    public ContextErrorReporter(Context context2) {
-        this.context = context2;
+    public ContextErrorReporter(Context context) {
+        this.context = context;
     }
 
     @Override

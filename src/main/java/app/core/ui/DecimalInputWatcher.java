@@ -13,8 +13,8 @@ public final class DecimalInputWatcher implements TextWatcher {
     public final EditText editText;
     public final PaymentFlags flags;
 
-    public DecimalInputWatcher(EditText editText2, PaymentFlags paymentFlags) {
-        this.editText = editText2;
+    public DecimalInputWatcher(EditText editText, PaymentFlags paymentFlags) {
+        this.editText = editText;
         this.flags = paymentFlags;
     }
 

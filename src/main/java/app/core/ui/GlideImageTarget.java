@@ -19,9 +19,9 @@ public class GlideImageTarget implements Target {
     public final int width;
     public final int height;
 
-    public GlideImageTarget(ZoomableImageView targetView, CircularProgressDrawable drawable2, int w, int h) {
+    public GlideImageTarget(ZoomableImageView targetView, CircularProgressDrawable drawable, int w, int h) {
         this.imageView = targetView;
-        this.drawable = drawable2;
+        this.drawable = drawable;
         this.width = w;
         this.height = h;
     }

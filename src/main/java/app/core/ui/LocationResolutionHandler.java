@@ -18,8 +18,8 @@ import com.google.android.gms.common.api.ResolvableApiException;
 public final class LocationResolutionHandler implements OnCompleteListener<LocationSettingsResponse> {
     public final Context context;
 
-    public LocationResolutionHandler(Context context2) {
-        this.context = context2;
+    public LocationResolutionHandler(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -27,11 +27,11 @@ public final class LocationResolutionHandler implements OnCompleteListener<Locat
         try {
             // A failed task surfaces here as ApiException, which the catch below handles.
             boolean locationUsable = task.getResult(ApiException.class).getLocationSettingsStates().isNetworkLocationUsable();
-        } catch (ApiException e2) {
+        } catch (ApiException e) {
             // The settings can be fixed by showing the user a resolution dialog.
-            if (e2.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+            if (e.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
-                    ResolvableApiException resolvable = (ResolvableApiException) e2;
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
                     // A non-Activity context ends in the ClassCastException catch, and nothing is
                     // shown.
                     Activity activity = (Activity) this.context;
@@ -47,8 +47,8 @@ public final class LocationResolutionHandler implements OnCompleteListener<Locat
                     }
                 } catch (IntentSender.SendIntentException ex) {
                     ex.printStackTrace();
-                } catch (ClassCastException ex2) {
-                    ex2.printStackTrace();
+                } catch (ClassCastException ex) {
+                    ex.printStackTrace();
                 }
             }
         }

@@ -21,19 +21,19 @@ public final class TemperatureSaveListener implements Response.Listener {
     public final Context context;
     public final Dialog dialog;
 
-    public TemperatureSaveListener(TemperatureDialogCallback temperatureDialogCallback, Context context2, Dialog dialog2) {
+    public TemperatureSaveListener(TemperatureDialogCallback temperatureDialogCallback, Context context, Dialog dialog) {
         this.holder = temperatureDialogCallback;
-        this.context = context2;
-        this.dialog = dialog2;
+        this.context = context;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public void onResponse(Object response) {
+        JSONObject responseJson = (JSONObject) response;
         // holder must be a TemperatureEntryDialog.SaveCallback; any other implementation throws
         // ClassCastException here.
-        TemperatureEntryDialog.SaveCallback this_holder = (TemperatureEntryDialog.SaveCallback) this.holder;
-        TemperatureFragment temperatureFragment = this_holder.outer.fragment;
+        TemperatureEntryDialog.SaveCallback saveCallback = (TemperatureEntryDialog.SaveCallback) this.holder;
+        TemperatureFragment temperatureFragment = saveCallback.outer.fragment;
         temperatureFragment.loadCurrentMonth();
         NetworkUtils.markTemperatureCheckedToday(this.context);
         this.dialog.dismiss();

@@ -6,8 +6,8 @@ import android.widget.EditText;
 public final class ZeroTextClearListener implements View.OnClickListener {
     public final EditText editText;
 
-    public ZeroTextClearListener(EditText editText2) {
-        this.editText = editText2;
+    public ZeroTextClearListener(EditText editText) {
+        this.editText = editText;
     }
 
     @Override
