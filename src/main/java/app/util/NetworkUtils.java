@@ -244,10 +244,10 @@ public final class NetworkUtils {
         return requestQueue;
     }
 
-    public static <T> ObjectAnimator createPathAnimator(T target, Property<T, PointF> mProperty, Path patternStyle) {
+    public static <T> ObjectAnimator createPathAnimator(T target, Property<T, PointF> property, Path path) {
         // With a null converter the property must take PointF; the target moves along the path's
         // points.
-        return ObjectAnimator.ofObject(target, mProperty, null, patternStyle);
+        return ObjectAnimator.ofObject(target, property, null, path);
     }
 
     /**
@@ -461,7 +461,7 @@ public final class NetworkUtils {
      * When offline, only a toast is shown and no request is sent. The dialog is assigned to the
      * local parameter, so the caller's reference is unchanged.
      */
-    public static void sendPunchIn(Context context, ProgressDialog progressDialog, Integer ixdeLorSlotId, ApiClient apiClient,
+    public static void sendPunchIn(Context context, ProgressDialog progressDialog, Integer slotId, ApiClient apiClient,
                                    Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         if (isNetworkConnected(context)) {
             progressDialog = ProgressDialog.show(context, "", "Please Wait...", false);
@@ -469,7 +469,7 @@ public final class NetworkUtils {
             try {
                 // put with a null value leaves "image" out of the body.
                 jo.put("image", null);
-                jo.put("seat_booking_slot_id", ixdeLorSlotId);
+                jo.put("seat_booking_slot_id", slotId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -875,12 +875,12 @@ public final class NetworkUtils {
         return bitmap;
     }
 
-    public static Uri saveBitmapToDownloads(Bitmap bitmap,String edittext) {
+    public static Uri saveBitmapToDownloads(Bitmap bitmap,String fileNamePrefix) {
         FileOutputStream outputStream = null;
         Uri imageUri = null;
 
         try {
-            File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), edittext+System.currentTimeMillis()+".png");
+            File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileNamePrefix+System.currentTimeMillis()+".png");
             outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value has no effect. An IOException returns null.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
