@@ -633,15 +633,15 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                             _submitButton.setEnabled(false);
                             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                             // The auth token is passed to the request rather than appended to the URL.
-                            ComplaintMultipartRequest testMultipartRequest = new ComplaintMultipartRequest(this, Request.Method.POST,
+                            ComplaintMultipartRequest multipartRequest = new ComplaintMultipartRequest(this, Request.Method.POST,
                                     "https://api.example/" + "/pms/admin/complaints.json" + "?",
                                     new PostResponseListener(this),
                                     new ComplaintErrorListener(this), userPrefs.getToken());
                             // 10000 ms first timeout, 1 retry, backoff multiplier 1. The retry
                             // timeout becomes 10000 + 10000 × 1 = 20000 ms, so a dead connection
                             // fails after about 30 s.
-                            testMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
-                            NetworkUtils.createVolleyQueue(activity).add(testMultipartRequest);
+                            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+                            NetworkUtils.createVolleyQueue(activity).add(multipartRequest);
                         } else {
                             ToastUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
                         }

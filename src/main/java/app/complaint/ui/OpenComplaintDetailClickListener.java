@@ -9,7 +9,7 @@ import app.core.ui.ToastHelper;
 
 public class OpenComplaintDetailClickListener implements View.OnClickListener {
 
-    private final HelpDeskAssignedFragment.ComplaintListAdapter holder;
+    private final HelpDeskAssignedFragment.ComplaintListAdapter adapter;
     private final int position;
 
     /**
@@ -17,7 +17,7 @@ public class OpenComplaintDetailClickListener implements View.OnClickListener {
      * when the click happens.
      */
     public OpenComplaintDetailClickListener(HelpDeskAssignedFragment.ComplaintListAdapter adapter, int position) {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -31,12 +31,12 @@ public class OpenComplaintDetailClickListener implements View.OnClickListener {
         try {
             ToastHelper.resetState();
 
-            if (ToastHelper.isOnline(holder.context)) {
-                Intent openDetailedView = new Intent(holder.context, PendingComplaintsDetailViewActivity.class);
-                openDetailedView.putExtra("complaint_id", String.valueOf(holder.complaints.get(position).getComplaintId()));
-                holder.context.startActivity(openDetailedView);
+            if (ToastHelper.isOnline(adapter.context)) {
+                Intent openDetailedView = new Intent(adapter.context, PendingComplaintsDetailViewActivity.class);
+                openDetailedView.putExtra("complaint_id", String.valueOf(adapter.complaints.get(position).getComplaintId()));
+                adapter.context.startActivity(openDetailedView);
             } else {
-                ToastHelper.showOfflineMessage(holder.context);
+                ToastHelper.showOfflineMessage(adapter.context);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

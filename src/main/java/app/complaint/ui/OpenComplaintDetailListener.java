@@ -10,11 +10,11 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * Opens the detail screen for the ticket at the position captured when the listener was created.
  */
 public class OpenComplaintDetailListener implements View.OnClickListener {
-    public final TicketListFragment.TicketAdapter viewHolder;
+    public final TicketListFragment.TicketAdapter adapter;
     public final int position;
 
-    public OpenComplaintDetailListener(TicketListFragment.TicketAdapter viewHolder, int position) {
-        this.viewHolder = viewHolder;
+    public OpenComplaintDetailListener(TicketListFragment.TicketAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -22,10 +22,10 @@ public class OpenComplaintDetailListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
             try {
-                Intent intent = new Intent(viewHolder.context, HelpDeskDetailViewActivity.class);
+                Intent intent = new Intent(adapter.context, HelpDeskDetailViewActivity.class);
                 // The id is passed as a String extra under "complaint_id".
-                intent.putExtra("complaint_id", String.valueOf(viewHolder.items.get(position).getComplaintId()));
-                viewHolder.context.startActivity(intent);
+                intent.putExtra("complaint_id", String.valueOf(adapter.items.get(position).getComplaintId()));
+                adapter.context.startActivity(intent);
             } catch (Exception e) {
                 // If the position is no longer in items, the exception is printed and the tap does
                 // nothing.

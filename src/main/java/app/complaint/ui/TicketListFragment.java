@@ -78,7 +78,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
      * This text is also the tooltip purpose that onTooltipAction matches, so rewording it changes
      * which tooltip opens a ticket.
      */
-    public String noMoreDataText = "Tap on the ticket whose status needs to be updated. This will land you on the ticket details screen.";
+    public String openTicketHint = "Tap on the ticket whose status needs to be updated. This will land you on the ticket details screen.";
 
     /**
      * Hides the spinner on any failure. The error is reported only while getActivity() is not null.
@@ -153,7 +153,7 @@ public class TicketListFragment extends Fragment implements Response.ErrorListen
     @Override
     public void onTooltipAction(String purpose) {
         // The tutorial tooltip opens the first ticket of the list
-        if (purpose.equals(noMoreDataText)) {
+        if (purpose.equals(openTicketHint)) {
             // tickets.get(0) throws if the list is empty, so this needs at least one loaded
             // ticket.
             Intent intent = new Intent(getContext(), PendingComplaintsDetailViewActivity.class);

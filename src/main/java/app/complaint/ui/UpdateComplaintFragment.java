@@ -143,12 +143,12 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
         View alertcustomdialog = getLayoutInflater().inflate(R.layout.helpdesk_confirm_popup_dialog, viewGroup);
 
         builder.setView(alertcustomdialog);
-        final AlertDialog loadingDialog = builder.create();
+        final AlertDialog confirmDialog = builder.create();
 
         //prevents dialog from closing on outside click.
-        loadingDialog.setCanceledOnTouchOutside(false);
+        confirmDialog.setCanceledOnTouchOutside(false);
 
-        loadingDialog.show();
+        confirmDialog.show();
 
         TextView cancelTextView = alertcustomdialog.findViewById(R.id.cancelTXT);
         TextView confirmTextView = alertcustomdialog.findViewById(R.id.confirmTXT);
@@ -156,14 +156,14 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
 
         confirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                confirmDialog.dismiss();
 
                 // When NetworkUtils.isNetworkConnected(activity) is false, no request is made and a connection error toast
                 // is shown instead.
