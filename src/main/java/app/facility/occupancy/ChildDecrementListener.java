@@ -40,14 +40,13 @@ public class ChildDecrementListener implements View.OnClickListener {
                             // findViewWithTag compares with equals, so this boxed Integer only
                             // matches an Integer tag.
                             LinearLayout rowsLayout = card.findViewWithTag(decrement);
-                            // Despite its name, adultCount holds the R.id.childCount view.
-                            TextView adultCount = rowsLayout.findViewById(R.id.childCount);
+                            TextView childCountText = rowsLayout.findViewById(R.id.childCount);
                             // The count never goes below zero: at 0 the click changes nothing.
-                            if (adultCount.getText() != null
-                                    && Integer.parseInt(adultCount.getText().toString())
+                            if (childCountText.getText() != null
+                                    && Integer.parseInt(childCountText.getText().toString())
                                     > 0) {
                                 int newpostion =
-                                        Integer.parseInt(adultCount.getText().toString()) - 1;
+                                        Integer.parseInt(childCountText.getText().toString()) - 1;
                                 // A tag outside 1 to 4 still updates the view and the total, but
                                 // no childCountN field.
                                 if (decrement == 1) {
@@ -64,7 +63,7 @@ public class ChildDecrementListener implements View.OnClickListener {
                                 if (activity.totalPersonCount > 0) {
                                     activity.totalPersonCount--;
                                 }
-                                adultCount.setText(newpostion + "");
+                                childCountText.setText(newpostion + "");
                                 // The child fee and the total are recomputed only after the new
                                 // count is in the field and the view.
                                 activity.applyChildFee(occupancy);

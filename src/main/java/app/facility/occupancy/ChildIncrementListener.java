@@ -43,11 +43,10 @@ public class ChildIncrementListener implements View.OnClickListener {
                             // findViewWithTag compares with equals, so this boxed Integer only
                             // matches an Integer tag.
                             LinearLayout rowsLayout = card.findViewWithTag(increment);
-                            // Despite its name, adultCount holds the R.id.childCount view.
-                            TextView adultCount = rowsLayout.findViewById(R.id.childCount);
-                            if (adultCount.getText() != null) {
+                            TextView childCountText = rowsLayout.findViewById(R.id.childCount);
+                            if (childCountText.getText() != null) {
                                 int newPostion =
-                                        Integer.parseInt(adultCount.getText().toString()) + 1;
+                                        Integer.parseInt(childCountText.getText().toString()) + 1;
                                 if (increment == 1) {
                                     activity.childCount1 = newPostion;
                                 } else if (increment == 2) {
@@ -66,7 +65,7 @@ public class ChildIncrementListener implements View.OnClickListener {
                                     // The total, the view, the child fee and the total amount
                                     // change together, and only below the limit.
                                     activity.totalPersonCount++;
-                                    adultCount.setText("" + newPostion);
+                                    childCountText.setText("" + newPostion);
                                     activity.applyChildFee(occupancy);
                                     CreateFacilityActivity.updateTotal(activity);
                                 }
