@@ -40,9 +40,9 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
         if (mArgs != null) {
             // A local path wins when both keys are present.
             if (mArgs.containsKey("imagePathString")) {
-                String string = this.getArguments().getString("imagePathString");
-                this.imageSource = string;
-                Bitmap mSelectedImage = ImagePicker.loadRotatedBitmap(string);
+                String imagePath = this.getArguments().getString("imagePathString");
+                this.imageSource = imagePath;
+                Bitmap mSelectedImage = ImagePicker.loadRotatedBitmap(imagePath);
                 this.mImageView.setImageBitmap(mSelectedImage);
                 // A local file has nothing to download.
                 this.mDownloadImage.setVisibility(View.GONE);
