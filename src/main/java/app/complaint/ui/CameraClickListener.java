@@ -11,30 +11,30 @@ import app.core.ui.ImagePicker;
  * opens the picker only when both are held.
  */
 public class CameraClickListener implements View.OnClickListener {
-    public final CreateComplaintFragment activity;
+    public final CreateComplaintFragment fragment;
 
-    public CameraClickListener(CreateComplaintFragment activity) {
-        this.activity = activity;
+    public CameraClickListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            activity.attachmentDialog.dismiss();
+            fragment.attachmentDialog.dismiss();
             // Below API 23 permissions are granted at install, so the picker opens directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!activity.contextHelper.hasCameraPermission()) {
-                    activity.contextHelper.requestCameraPermission();
-                } else if (!activity.contextHelper.hasExternalStoragePermission()) {
-                    activity.contextHelper.requestStorageAccess();
+                if (!fragment.contextHelper.hasCameraPermission()) {
+                    fragment.contextHelper.requestCameraPermission();
+                } else if (!fragment.contextHelper.hasExternalStoragePermission()) {
+                    fragment.contextHelper.requestStorageAccess();
                 } else {
-                    activity.attachmentDialog.dismiss();
+                    fragment.attachmentDialog.dismiss();
                     // Request code 100 identifies the camera result.
-                    ImagePicker.startPickerFromFragment(activity, "Pic Image From Camera", 100, false, false, false);
+                    ImagePicker.startPickerFromFragment(fragment, "Pic Image From Camera", 100, false, false, false);
                 }
             } else {
-                activity.attachmentDialog.dismiss();
-                ImagePicker.startPickerFromFragment(activity, "Pic Image From Camera", 100, false, false, false);
+                fragment.attachmentDialog.dismiss();
+                ImagePicker.startPickerFromFragment(fragment, "Pic Image From Camera", 100, false, false, false);
             }
 
         }

@@ -17,18 +17,18 @@ import app.core.ui.ToastUtils;
  * Fills the form's category list from helpdesk_categories and picks a layout to match the count.
  */
 public class CategoriesResponseListener implements Response.Listener {
-    public final CreateComplaintFragment activity;
+    public final CreateComplaintFragment fragment;
 
-    public CategoriesResponseListener(CreateComplaintFragment activity) {
-        this.activity = activity;
+    public CategoriesResponseListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
 
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
         }
         // A response without the key only shows a toast and leaves the current categories
         // untouched.
@@ -37,9 +37,9 @@ public class CategoriesResponseListener implements Response.Listener {
                 Gson gson = new Gson();
                 // Old entries are dropped first, so a repeated response does not duplicate
                 // categories.
-                if (activity.categories.size() > 0) {
-                    activity.categories.clear();
-                    activity.categoryAdapter.notifyDataSetChanged();
+                if (fragment.categories.size() > 0) {
+                    fragment.categories.clear();
+                    fragment.categoryAdapter.notifyDataSetChanged();
                 }
 
                 if (jsonObject.getJSONArray("helpdesk_categories").length() > 0) {
@@ -47,25 +47,25 @@ public class CategoriesResponseListener implements Response.Listener {
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         SocietyDocument category = gson.fromJson(jsonArray.getJSONObject(i).toString(), SocietyDocument.class);
-                        activity.categories.add(category);
+                        fragment.categories.add(category);
                     }
 
                     // Few categories fit in a single horizontal row
-                    if (activity.categories.size() <= 6) {
+                    if (fragment.categories.size() <= 6) {
                         // A single-row grid scrolling sideways. With more than six categories the
                         // existing layout manager stays.
-                        activity.categoryLayoutManager = new GridLayoutManager(activity.getActivity(), 1);
-                        activity.categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                        activity.categoryRecycler.setLayoutManager(activity.categoryLayoutManager);
+                        fragment.categoryLayoutManager = new GridLayoutManager(fragment.getActivity(), 1);
+                        fragment.categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                        fragment.categoryRecycler.setLayoutManager(fragment.categoryLayoutManager);
                     }
 
-                    activity.categoryAdapter.notifyDataSetChanged();
+                    fragment.categoryAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showToast(activity.activity, "Categories Are Not Available");
+            ToastUtils.showToast(fragment.activity, "Categories Are Not Available");
         }
     }
 }

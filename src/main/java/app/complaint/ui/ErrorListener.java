@@ -10,17 +10,17 @@ import app.core.network.ErrorHandler;
  * request.
  */
 public class ErrorListener implements Response.ErrorListener {
-    public final CreateComplaintFragment activity;
+    public final CreateComplaintFragment fragment;
 
-    public ErrorListener(CreateComplaintFragment activity) {
-        this.activity = activity;
+    public ErrorListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
         }
-        ErrorHandler.handleError(activity.activity, error);
+        ErrorHandler.handleError(fragment.activity, error);
     }
 }

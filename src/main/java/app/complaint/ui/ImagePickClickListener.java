@@ -13,38 +13,38 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * list enabled.
  */
 public class ImagePickClickListener implements View.OnClickListener {
-    public final CreateComplaintFragment activity;
+    public final CreateComplaintFragment fragment;
 
-    public ImagePickClickListener(CreateComplaintFragment activity) {
-        this.activity = activity;
+    public ImagePickClickListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            activity.attachmentDialog.dismiss();
-            activity.attachmentDialog.dismiss();
+            fragment.attachmentDialog.dismiss();
+            fragment.attachmentDialog.dismiss();
             // Earlier selections are discarded even when permission is missing and the picker does
             // not open.
-            if (activity.attachmentPaths.size() > 0)
-                activity.attachmentPaths.clear();
+            if (fragment.attachmentPaths.size() > 0)
+                fragment.attachmentPaths.clear();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!activity.contextHelper.hasStoragePermission()) {
-                    activity.contextHelper.requestStoragePermission();
+                if (!fragment.contextHelper.hasStoragePermission()) {
+                    fragment.contextHelper.requestStoragePermission();
                 } else {
-                    Intent intent = new Intent(activity.activity, ImagePickActivity.class);
+                    Intent intent = new Intent(fragment.activity, ImagePickActivity.class);
                     intent.putExtra("IsNeedCamera", true);
                     // At most 5 images per pick. The result returns with request code 256.
                     intent.putExtra("MaxNumber", 5);
                     intent.putExtra("isNeedFolderList", true);
-                    activity.startActivityForResult(intent, 256);
+                    fragment.startActivityForResult(intent, 256);
                 }
             } else {
-                Intent intent = new Intent(activity.activity, ImagePickActivity.class);
+                Intent intent = new Intent(fragment.activity, ImagePickActivity.class);
                 intent.putExtra("IsNeedCamera", true);
                 intent.putExtra("MaxNumber", 5);
                 intent.putExtra("isNeedFolderList", true);
-                activity.startActivityForResult(intent, 256);
+                fragment.startActivityForResult(intent, 256);
             }
         }
 

@@ -17,18 +17,18 @@ import app.core.ui.ToastUtils;
  * Handles the complaint submission result, parsing the raw network body as JSON.
  */
 public class PostResponseListener implements Response.Listener {
-    public final CreateComplaintFragment activity;
+    public final CreateComplaintFragment fragment;
 
-    public PostResponseListener(CreateComplaintFragment activity) {
-        this.activity = activity;
+    public PostResponseListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResponse(Object response) {
         try {
             NetworkResponse resp = (NetworkResponse) response;
-            if (activity.progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
+            if (fragment.progressDialog.isShowing()) {
+                fragment.progressDialog.dismiss();
             }
             // The body bytes are decoded with the platform default charset. Invalid JSON is caught
             // and logged, and submit is re-enabled with a message so the user can retry.
@@ -42,25 +42,25 @@ public class PostResponseListener implements Response.Listener {
             if (jsonObject.has("id")) {
                 // Staff roles, by the same rule as the ticket list, just close the screen. Other
                 // users go to CRMActivity at position 1, with the activities above it cleared.
-                if (activity.userPrefs.getPmsUserType() != null && (activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_technician") ||
-                        ((activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_admin") || activity.userPrefs.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && RoleManager.societyAdminIndexAccess))) {
-                    activity.getActivity().finish();
+                if (fragment.userPrefs.getPmsUserType() != null && (fragment.userPrefs.getPmsUserType().equalsIgnoreCase("pms_technician") ||
+                        ((fragment.userPrefs.getPmsUserType().equalsIgnoreCase("pms_admin") || fragment.userPrefs.getPmsUserType().equalsIgnoreCase("pms_organization_admin")) && RoleManager.societyAdminIndexAccess))) {
+                    fragment.getActivity().finish();
                 } else {
-                    Intent intent = new Intent(activity.activity, CRMActivity.class);
+                    Intent intent = new Intent(fragment.activity, CRMActivity.class);
                     intent.putExtra("crmItemPostion", 1);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.startActivity(intent);
+                    fragment.startActivity(intent);
 
                 }
 
             } else {
-                activity._submitButton.setEnabled(true);
-                ToastUtils.showToast(activity.activity, "Something Went Wrong");
+                fragment._submitButton.setEnabled(true);
+                ToastUtils.showToast(fragment.activity, "Something Went Wrong");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity._submitButton.setEnabled(true);
-            ToastUtils.showToast(activity.activity, "Something Went Wrong");
+            fragment._submitButton.setEnabled(true);
+            ToastUtils.showToast(fragment.activity, "Something Went Wrong");
         }
     }
 }

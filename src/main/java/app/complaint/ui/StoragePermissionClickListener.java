@@ -15,33 +15,33 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * picker only when both pass.
  */
 public class StoragePermissionClickListener implements View.OnClickListener {
-    public final CreateComplaintFragment activity;
+    public final CreateComplaintFragment fragment;
 
-    public StoragePermissionClickListener(CreateComplaintFragment activity) {
-        this.activity = activity;
+    public StoragePermissionClickListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            activity.attachmentDialog.dismiss();
+            fragment.attachmentDialog.dismiss();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!activity.contextHelper.hasExternalStoragePermission()) {
-                    activity.contextHelper.requestStorageAccess();
-                } else if (ContextCompat.checkSelfPermission(activity.contextHelper.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity.contextHelper.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions(activity.contextHelper.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
+                if (!fragment.contextHelper.hasExternalStoragePermission()) {
+                    fragment.contextHelper.requestStorageAccess();
+                } else if (ContextCompat.checkSelfPermission(fragment.contextHelper.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.contextHelper.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions(fragment.contextHelper.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
                     } else {
-                        ActivityCompat.requestPermissions(activity.contextHelper.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
+                        ActivityCompat.requestPermissions(fragment.contextHelper.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
                     }
                 } else {
-                    activity.attachmentDialog.dismiss();
-                    activity.openFilePicker();
+                    fragment.attachmentDialog.dismiss();
+                    fragment.openFilePicker();
                 }
             } else {
                 // Below API 23 the file picker opens without runtime checks.
-                activity.attachmentDialog.dismiss();
-                activity.openFilePicker();
+                fragment.attachmentDialog.dismiss();
+                fragment.openFilePicker();
             }
         }
     }
