@@ -40,13 +40,9 @@ public class Facility implements Parcelable
 	@SerializedName("fac_name")
 	private String facilityName;
 
-	/**
-	 * Returns the JSON "timings" string held in timings2, not the field named timings, which Gson
-	 * fills from "cancel_before".
-	 */
 	public String getTimings()
 	{
-		return timings2;
+		return timings;
 	}
 
 	@SerializedName("book_by")
@@ -118,7 +114,7 @@ public class Facility implements Parcelable
 	@SerializedName("cb_dhm")
 	private TimeOffset cancelBeforeWindow;
 	@SerializedName("timings")
-	private String timings2;
+	private String timings;
 	@SerializedName("facility_charge")
 	private FacilityFee facilityCharge;
 	/**
@@ -135,7 +131,7 @@ public class Facility implements Parcelable
 	@SerializedName("soc_staffs")
 	private Object socStaffs;
 	@SerializedName("cancel_before")
-	private Object timings;
+	private Object cancelBefore;
 	/**
 	 * Boxed types let a missing JSON key stay null, distinct from false or 0, and the parcel
 	 * encoding below keeps that distinction.
@@ -190,7 +186,7 @@ public class Facility implements Parcelable
 		bookBeforeWindow = in.readParcelable(TimeLimit.class.getClassLoader());
 		bookAfterWindow = in.readParcelable(Duration.class.getClassLoader());
 		cancelBeforeWindow = in.readParcelable(TimeOffset.class.getClassLoader());
-		timings2 = in.readString();
+		timings = in.readString();
 		facilityCharge =  in.readParcelable(FacilityFee.class.getClassLoader());
 		// A null list written by writeTypedList comes back as null here, not as an empty list.
 		documents = in.createTypedArrayList(DocumentItem.CREATOR);
@@ -260,7 +256,7 @@ public class Facility implements Parcelable
 		dest.writeParcelable(bookBeforeWindow, flags);
 		dest.writeParcelable(bookAfterWindow, flags);
 		dest.writeParcelable(cancelBeforeWindow, flags);
-		dest.writeString(timings2);
+		dest.writeString(timings);
 		dest.writeParcelable(facilityCharge, flags);
 		dest.writeTypedList(documents);
 		dest.writeParcelable(coverImage, flags);
