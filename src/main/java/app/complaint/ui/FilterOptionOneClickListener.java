@@ -10,20 +10,20 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * and the others are reset to white.
  */
 public class FilterOptionOneClickListener  implements View.OnClickListener {
-    public final CreateComplaintFragment listFragment;
+    public final CreateComplaintFragment fragment;
 
-    public FilterOptionOneClickListener(CreateComplaintFragment listFragment) {
-        this.listFragment = listFragment;
+    public FilterOptionOneClickListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            listFragment.urgencySelected = true;
-            listFragment.urgencyLevel = 1;
-            listFragment.highUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.selection_new_ui));
-            listFragment.mediumUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
-            listFragment.lowUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
+            fragment.urgencySelected = true;
+            fragment.urgencyLevel = 1;
+            fragment.highUrgentCard.setCardBackgroundColor(fragment.activity.getResources().getColor(R.color.selection_new_ui));
+            fragment.mediumUrgentCard.setCardBackgroundColor(fragment.activity.getResources().getColor(R.color.white));
+            fragment.lowUrgentCard.setCardBackgroundColor(fragment.activity.getResources().getColor(R.color.white));
         }
     }
 }

@@ -10,20 +10,20 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * and cards one and two are reset to white.
  */
 public class FilterOptionThreeClickListener implements View.OnClickListener {
-    public final CreateComplaintFragment listFragment;
+    public final CreateComplaintFragment fragment;
 
-    public FilterOptionThreeClickListener(CreateComplaintFragment listFragment) {
-        this.listFragment = listFragment;
+    public FilterOptionThreeClickListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            listFragment.urgencySelected = true;
-            listFragment.urgencyLevel = 3;
-            listFragment.highUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
-            listFragment.mediumUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.white));
-            listFragment.lowUrgentCard.setCardBackgroundColor(listFragment.activity.getResources().getColor(R.color.selection_new_ui));
+            fragment.urgencySelected = true;
+            fragment.urgencyLevel = 3;
+            fragment.highUrgentCard.setCardBackgroundColor(fragment.activity.getResources().getColor(R.color.white));
+            fragment.mediumUrgentCard.setCardBackgroundColor(fragment.activity.getResources().getColor(R.color.white));
+            fragment.lowUrgentCard.setCardBackgroundColor(fragment.activity.getResources().getColor(R.color.selection_new_ui));
         }
     }
 }

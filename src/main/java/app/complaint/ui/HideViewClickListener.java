@@ -9,16 +9,16 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * set.
  */
 public class HideViewClickListener implements View.OnClickListener {
-    public final CreateComplaintFragment listFragment;
+    public final CreateComplaintFragment fragment;
 
-    public HideViewClickListener(CreateComplaintFragment listFragment) {
-        this.listFragment = listFragment;
+    public HideViewClickListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            listFragment.operationalLayout.setVisibility(View.GONE);
+            fragment.operationalLayout.setVisibility(View.GONE);
         }
     }
 }

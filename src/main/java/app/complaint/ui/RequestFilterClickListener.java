@@ -10,21 +10,21 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * two are reset to white.
  */
 public class RequestFilterClickListener implements View.OnClickListener {
-    public final CreateComplaintFragment listFragment;
+    public final CreateComplaintFragment fragment;
 
-    public RequestFilterClickListener(CreateComplaintFragment listFragment) {
-        this.listFragment = listFragment;
+    public RequestFilterClickListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Ignored while the tutorial's skipClicks flag is set.
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            listFragment.issueTypeSelected = true;
-            listFragment.complaintType = "Request";
-            listFragment.complaintCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.white));
-            listFragment.requestCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.selection_new_ui));
-            listFragment.suggestionCard.setCardBackgroundColor(listFragment.getActivity().getResources().getColor(R.color.white));
+            fragment.issueTypeSelected = true;
+            fragment.complaintType = "Request";
+            fragment.complaintCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
+            fragment.requestCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.selection_new_ui));
+            fragment.suggestionCard.setCardBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
         }
     }
 }
