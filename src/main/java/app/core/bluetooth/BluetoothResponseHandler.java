@@ -27,17 +27,16 @@ public class BluetoothResponseHandler implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         ((JSONObject) response).toString();
-        BluetoothServices bluetoothServices = this.services;
         // Remember the peripheral as a JSON list before moving on to the next queued command.
-        ArrayList<String> peripherals = new ArrayList<>(bluetoothServices.preferences.getPeripherals());
+        ArrayList<String> peripherals = new ArrayList<>(this.services.preferences.getPeripherals());
         peripherals.add(this.gatt.getDevice().getAddress());
         String json = new Gson().toJson(peripherals);
         // The connected peer's address is appended to the stored list.
-        bluetoothServices.preferences.editor.putString("peripherals", json).apply();
+        this.services.preferences.editor.putString("peripherals", json).apply();
         // Both busy flags are cleared and the head command dropped before the next one starts.
-        bluetoothServices.requestInFlight = false;
-        bluetoothServices.commandRunning = false;
-        bluetoothServices.commandQueue.poll();
-        BluetoothServices.processQueue(bluetoothServices, this.gatt);
+        this.services.requestInFlight = false;
+        this.services.commandRunning = false;
+        this.services.commandQueue.poll();
+        BluetoothServices.processQueue(this.services, this.gatt);
     }
 }
