@@ -216,9 +216,8 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                 String url = "https://api.example/pms/sites/buildings.json?" + "token=";
                 url = AppUtils.appendToken(fragment.userPrefs, new StringBuilder().append(url));
 
-                // Method 0 is GET in Volley's Request.Method. The fragment itself is the error
-                // listener, so failures reach onErrorResponse.
-                fragment.volleyQueue.request("BuildingListTag", 0, url, null, new TowerListResponseListener(fragment, anchor), fragment, true);
+                // The fragment itself is the error listener, so failures reach onErrorResponse.
+                fragment.volleyQueue.request("BuildingListTag", Request.Method.GET, url, null, new TowerListResponseListener(fragment, anchor), fragment, true);
             } else {
                 ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));
             }
@@ -267,7 +266,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                 String url = "https://api.example/pms/admin/seat_configurations/floors.json?building_id=" + String.valueOf(fragment.buildingId) + "&token=";
                 url = AppUtils.appendToken(fragment.userPrefs, new StringBuilder().append(url));
 
-                fragment.volleyQueue.request("FloorListTag", 0, url, null, new FloorListResponseListener(fragment, anchor), fragment, true);
+                fragment.volleyQueue.request("FloorListTag", Request.Method.GET, url, null, new FloorListResponseListener(fragment, anchor), fragment, true);
             } else {
                 ToastUtils.showToast(fragment.getContext(), fragment.getResources().getString(R.string.internet_connection_error));
             }
@@ -313,8 +312,8 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results add nothing.
-        if (resultCode == -1) {
+        // Cancelled or failed results add nothing.
+        if (resultCode == Activity.RESULT_OK) {
             // Request codes: 100 takes a single path from ImagePicker, 256 a list under
             // "ResultPickImage", 1024 a list under "ResultPickFILE". They must match the codes the
             // pickers were started with.
@@ -633,17 +632,16 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                             // while this one is pending.
                             _submitButton.setEnabled(false);
                             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
-                            // Method 1 is POST in Volley's Request.Method. The auth token is
-                            // passed to the request rather than appended to the URL.
-                            ComplaintMultipartRequest testMultipartRequest = new ComplaintMultipartRequest(this, 1,
+                            // The auth token is passed to the request rather than appended to the URL.
+                            ComplaintMultipartRequest multipartRequest = new ComplaintMultipartRequest(this, Request.Method.POST,
                                     "https://api.example/" + "/pms/admin/complaints.json" + "?",
                                     new PostResponseListener(this),
                                     new ComplaintErrorListener(this), userPrefs.getToken());
                             // 10000 ms first timeout, 1 retry, backoff multiplier 1. The retry
                             // timeout becomes 10000 + 10000 × 1 = 20000 ms, so a dead connection
                             // fails after about 30 s.
-                            testMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
-                            NetworkUtils.createVolleyQueue(activity).add(testMultipartRequest);
+                            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+                            NetworkUtils.createVolleyQueue(activity).add(multipartRequest);
                         } else {
                             ToastUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
                         }
@@ -889,7 +887,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                         String url = "https://api.example/pms/admin/get_sub_categories.json?" + "category_type_id=" + categoryTypeId + "&token=";
                         url = AppUtils.appendToken(userPrefs, new StringBuilder().append(url));
 
-                        ApiClient.getInstance(getContext()).request("SeatBookingsTag", 0, url, null, new ComplaintListResponseListener(this, progressDialog), this, true);
+                        ApiClient.getInstance(getContext()).request("SeatBookingsTag", Request.Method.GET, url, null, new ComplaintListResponseListener(this, progressDialog), this, true);
                     } else {
                         ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
                     }

@@ -29,6 +29,7 @@ import app.core.ui.ToastHelper;
 import app.num.lockated_pms.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -90,14 +91,14 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
 
     /**
      * Builds a titleless dialog that outside touches do not close, with the inflated layout as its
-     * content. activity must already be set by Z, because inflation goes through it.
+     * content. activity must already be set by onAttach, because inflation goes through it.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         try {
             View rootView = this.activity.getLayoutInflater().inflate(R.layout.fragment_helpdesk_priority_dilog, new LinearLayout(getActivity()), false);
 
-            setStyle(0, R.style.AlerrtDialogTheme);
+            setStyle(STYLE_NORMAL, R.style.AlerrtDialogTheme);
 
             initViews(rootView);
 
@@ -142,12 +143,12 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
         View alertcustomdialog = getLayoutInflater().inflate(R.layout.helpdesk_confirm_popup_dialog, viewGroup);
 
         builder.setView(alertcustomdialog);
-        final AlertDialog loadingDialog = builder.create();
+        final AlertDialog confirmDialog = builder.create();
 
         //prevents dialog from closing on outside click.
-        loadingDialog.setCanceledOnTouchOutside(false);
+        confirmDialog.setCanceledOnTouchOutside(false);
 
-        loadingDialog.show();
+        confirmDialog.show();
 
         TextView cancelTextView = alertcustomdialog.findViewById(R.id.cancelTXT);
         TextView confirmTextView = alertcustomdialog.findViewById(R.id.confirmTXT);
@@ -155,14 +156,14 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
 
         confirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                confirmDialog.dismiss();
 
                 // When NetworkUtils.isNetworkConnected(activity) is false, no request is made and a connection error toast
                 // is shown instead.
@@ -176,8 +177,7 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
                     // this request goes out.
                     requestManager = ApiClient.getInstance(activity);
 
-                    // 1 is the POST request method
-                    requestManager.sendJsonRequest(postChangesTag, 1, "https://snagging.example/complaint_logs.json?", complaintJson, new ComplaintUpdateListener(UpdateComplaintFragment.this), UpdateComplaintFragment.this, true);
+                    requestManager.sendJsonRequest(postChangesTag, Request.Method.POST, "https://snagging.example/complaint_logs.json?", complaintJson, new ComplaintUpdateListener(UpdateComplaintFragment.this), UpdateComplaintFragment.this, true);
 
                 } else {
                     ToastHelper.showToast(activity, getResources().getString(R.string.internet_connection_error));

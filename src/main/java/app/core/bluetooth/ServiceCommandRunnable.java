@@ -11,9 +11,9 @@ public class ServiceCommandRunnable implements Runnable {
     public final BluetoothServices services;
     public final Runnable command;
 
-    public ServiceCommandRunnable(BluetoothServices services2, Runnable command2) {
-        this.services = services2;
-        this.command = command2;
+    public ServiceCommandRunnable(BluetoothServices services, Runnable command) {
+        this.services = services;
+        this.command = command;
     }
 
     @Override
@@ -21,8 +21,7 @@ public class ServiceCommandRunnable implements Runnable {
         try {
             this.command.run();
         } catch (Exception ex) {
-            String str = this.services.tag;
-            Log.e(str, String.format("ERROR: Command exception for device '%s'", ex.getMessage()), ex);
+            Log.e(this.services.tag, String.format("ERROR: Command exception for device '%s'", ex.getMessage()), ex);
         }
     }
 }

@@ -68,7 +68,7 @@ public class ImageSliderFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ImageSliderFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Download acts on currentImageUrl, which q keeps pointing at the page in view.
+        // Download acts on currentImageUrl, which onPageSelected keeps pointing at the page in view.
         switch (view.getId()) {
 
 

@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.Objects;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -17,8 +18,8 @@ import com.google.android.gms.common.api.ResolvableApiException;
 public final class LocationResolutionHandler implements OnCompleteListener<LocationSettingsResponse> {
     public final Context context;
 
-    public LocationResolutionHandler(Context context2) {
-        this.context = context2;
+    public LocationResolutionHandler(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -26,15 +27,14 @@ public final class LocationResolutionHandler implements OnCompleteListener<Locat
         try {
             // A failed task surfaces here as ApiException, which the catch below handles.
             boolean locationUsable = task.getResult(ApiException.class).getLocationSettingsStates().isNetworkLocationUsable();
-        } catch (ApiException e2) {
-            // Status code 6: the settings can be fixed by showing the user a resolution dialog.
-            if (e2.getStatusCode() == 6) {
+        } catch (ApiException e) {
+            // The settings can be fixed by showing the user a resolution dialog.
+            if (e.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
-                    Context context2 = this.context;
-                    ResolvableApiException resolvable = (ResolvableApiException) e2;
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
                     // A non-Activity context ends in the ClassCastException catch, and nothing is
                     // shown.
-                    Activity activity = (Activity) context2;
+                    Activity activity = (Activity) this.context;
                     int requestCode = ToastUtils.locationSettingsRequestCode;
                     Status status = resolvable.getStatus();
                     // The resolution starts only when status.hasResolution() is true. The result returns to
@@ -47,8 +47,8 @@ public final class LocationResolutionHandler implements OnCompleteListener<Locat
                     }
                 } catch (IntentSender.SendIntentException ex) {
                     ex.printStackTrace();
-                } catch (ClassCastException ex2) {
-                    ex2.printStackTrace();
+                } catch (ClassCastException ex) {
+                    ex.printStackTrace();
                 }
             }
         }

@@ -22,7 +22,7 @@ public class FacilityTabsAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The page count is fixed at construction. m() builds fragments only for positions 0 and 1.
+     * The page count is fixed at construction. getItem builds fragments only for positions 0 and 1.
      */
     @Override
     public int getCount() {
@@ -49,7 +49,7 @@ public class FacilityTabsAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     @Override

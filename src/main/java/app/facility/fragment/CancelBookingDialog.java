@@ -24,6 +24,7 @@ import app.core.ui.ToastUtils;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -151,15 +152,14 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     final StringBuilder urlBuilder = AppUtils.createBuilder("https://api.example/pms/facility_bookings/");
                     // For example, facilityId 42 gives ".../facility_bookings/42.json?token=". The
-                    // final url is whatever e(sessionManager, urlBuilder) returns.
+                    // final url is whatever AppUtils.appendToken(sessionManager, urlBuilder) returns.
                     urlBuilder.append(facilityId).append(".json?token=");
                     String url = AppUtils.appendToken(sessionManager, urlBuilder);
 
                     String requestBody = "" + jsonRequestData;
 
                     apiClient = ApiClient.getInstance(getActivity());
-                    // 2 is the PUT request method
-                    apiClient.request("PUT", 2, url, jsonRequestData, this, this);
+                    apiClient.request("PUT", Request.Method.PUT, url, jsonRequestData, this, this);
                 } else {
                     ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -181,7 +181,7 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
 
     /**
      * Dims what is behind the window to 0.75 and makes the window background transparent.
-     * Whichever of this and the white ColorDrawable in U0 runs last decides the background.
+     * Whichever of this and the white ColorDrawable in onCreateDialog runs last decides the background.
      */
     @Override
     public void onStart() {
