@@ -34,6 +34,7 @@ import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -82,7 +83,7 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
             String url = "https://api.example/get_assets_for_breakdown.json?";
             // This fragment receives both callbacks for the request: n for the response and B for
             // the error.
-            apiClient.sendRequest("ASSETLIST", 0, url,
+            apiClient.sendRequest("ASSETLIST", Request.Method.GET, url,
                     null, this, this, true);
 
         } else {

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -184,7 +185,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
                 }
                 apiClient = ApiClient.getInstance(getActivity());
                 // Passing this twice routes the result to n and B above.
-                apiClient.request("ChangeInformation", 2, "https://api.example/api/users?", jsonObject, this, this, true);
+                apiClient.request("ChangeInformation", Request.Method.PUT, "https://api.example/api/users?", jsonObject, this, this, true);
             } else {
                 // Reached when NetworkUtils.isNetworkConnected(getActivity()) returns false; no request is sent.
                 ToastUtils.showToast(getActivity(), getActivity().getResources().

@@ -48,7 +48,7 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
             RoleManager.getInstance().context = null;
             ((NotificationManager) fragment.activity.getSystemService("notification")).cancelAll();
             Intent intent = new Intent(fragment.activity, IndexActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
             fragment.activity.finish();
         } catch (Exception e) {

@@ -33,6 +33,7 @@ import app.network.ApiClient;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -135,7 +136,7 @@ public class ConsumptionDialogFragment extends DialogFragment implements Respons
                 final String url = "https://api.example/pms/inventories/" + id + ".json";
                 // This tag must match the one tested in n, which reads the tag of the last request
                 // sent through apiRequester.
-                apiRequester.sendRequest("GET_CONSUMPTION", 0, url, null, ConsumptionDialogFragment.this, ConsumptionDialogFragment.this, true);
+                apiRequester.sendRequest("GET_CONSUMPTION", Request.Method.GET, url, null, ConsumptionDialogFragment.this, ConsumptionDialogFragment.this, true);
 
             } else {
                 ToastUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
@@ -200,7 +201,7 @@ public class ConsumptionDialogFragment extends DialogFragment implements Respons
 
             mainJSONObject.put("pms_consumption", jsonObject);
 
-            apiRequester.sendRequest("POST_CONSUMPTION", 1, "https://api.example/pms/consumptions.json", mainJSONObject, ConsumptionDialogFragment.this, ConsumptionDialogFragment.this, true);
+            apiRequester.sendRequest("POST_CONSUMPTION", Request.Method.POST, "https://api.example/pms/consumptions.json", mainJSONObject, ConsumptionDialogFragment.this, ConsumptionDialogFragment.this, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -40,6 +40,7 @@ import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -344,7 +345,7 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
                 progressBar.setVisibility(View.VISIBLE);
             }
             // This fragment is passed for both callback parameters, and the reply is handled in n.
-            apiManager.sendRequest("ASSETLIST", 0,
+            apiManager.sendRequest("ASSETLIST", Request.Method.GET,
                     "https://snagging.example/pms/inventories.json?q[inventory_type_eq]=2",
                     null, this, this, true);
         } else {

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 
 import app.util.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -80,8 +81,7 @@ public class InvoiceListFragment extends Fragment implements Response.ErrorListe
                 invoiceUrl = AppUtils.buildUrl(prefManager, AppUtils.createBuilder("https://api.service.example/pms/admin_invoices.json?token="));
 
                 apiRequest = ApiClient.getInstance(getActivity());
-                // 0 is a GET request
-                apiRequest.request("InvoiceFragment", 0, invoiceUrl, null, this, this);
+                apiRequest.request("InvoiceFragment", Request.Method.GET, invoiceUrl, null, this, this);
             } else {
                 ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }

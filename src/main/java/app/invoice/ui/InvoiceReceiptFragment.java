@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 
 import app.util.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -87,8 +88,7 @@ public class InvoiceReceiptFragment extends Fragment implements Response.ErrorLi
             }
 
             apiRequest = ApiClient.getInstance(getActivity());
-            // 0 is a GET request
-            apiRequest.request("InvoiceFragmentReciept", 0, receiptUrl, null, this, this);
+            apiRequest.request("InvoiceFragmentReciept", Request.Method.GET, receiptUrl, null, this, this);
         } else {
             ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }

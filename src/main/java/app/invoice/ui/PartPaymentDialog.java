@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 
 import app.util.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -127,8 +128,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
             if (NetworkUtils.isNetworkConnected(getContext())) {
                 apiRequest = new ApiClient(getContext());
                 String getRolesPermissionsUrl = "https://api.service.example/role_permissions.json?";
-                // 0 is a GET request
-                apiRequest.sendRequest("GET_ROLES_TAG", 0, getRolesPermissionsUrl, null, this, this, true);
+                apiRequest.sendRequest("GET_ROLES_TAG", Request.Method.GET, getRolesPermissionsUrl, null, this, this, true);
             } else {
                 ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
             }
@@ -205,8 +205,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
                     .append("&society_id=")
                     .append(prefManager.getSocietyId()).toString();
             apiRequest = ApiClient.getInstance(getContext());
-            // 0 is a GET request
-            apiRequest.request("GET_MODULE_TAG", 0, url, null, this, this);
+            apiRequest.request("GET_MODULE_TAG", Request.Method.GET, url, null, this, this);
         } else {
             ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
         }

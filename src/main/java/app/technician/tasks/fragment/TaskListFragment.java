@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
@@ -120,7 +121,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
             // "...open_and_overdue_tasks.json?q[task_status_eq]=Open&token=<token>&page=2&per_page=20".
             String url = AppUtils.joinToBuilder("https://pms.example/pms/asset_task_occurrences/open_and_overdue_tasks.json?", "q[task_status_eq]=").append(status).append("&token=").append(sessionManager.getToken()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
 
-            networkManager.sendRequest("request", 0, url, null, this, this, true);
+            networkManager.sendRequest("request", Request.Method.GET, url, null, this, this, true);
         } else {
             ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
         }
