@@ -57,27 +57,27 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
         int first = monthCalendar.get(Calendar.DAY_OF_WEEK);
         int prec = 0;
         switch (first) {
-            case 1: {
+            case Calendar.SUNDAY: {
                 prec = 6;
                 break;
             }
-            case 3: {
+            case Calendar.TUESDAY: {
                 prec = 1;
                 break;
             }
-            case 4: {
+            case Calendar.WEDNESDAY: {
                 prec = 2;
                 break;
             }
-            case 5: {
+            case Calendar.THURSDAY: {
                 prec = 3;
                 break;
             }
-            case 6: {
+            case Calendar.FRIDAY: {
                 prec = 4;
                 break;
             }
-            case 7: {
+            case Calendar.SATURDAY: {
                 prec = 5;
                 break;
             }
