@@ -57,7 +57,7 @@ public class DownloadHandler implements DownloadListener {
 				if (!file.exists()) file.getParentFile().mkdirs();
 				boolean isCreated = file.createNewFile();
 				// Payload is everything after the first comma, Base64-decoded with default flags.
-				byte[] pdfAsBytes = Base64.decode(url.substring(url.indexOf(",") + 1), 0);
+				byte[] pdfAsBytes = Base64.decode(url.substring(url.indexOf(",") + 1), Base64.DEFAULT);
 				FileOutputStream os = new FileOutputStream(file, false);
 				try {
 					os.write(pdfAsBytes);

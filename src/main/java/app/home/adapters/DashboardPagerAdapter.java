@@ -87,9 +87,8 @@ public class DashboardPagerAdapter
   @Override
   public int getItemPosition(Object object)
   {
-    // -1 is POSITION_UNCHANGED, so existing pages keep their positions when the adapter is
-    // notified.
-    return -1;
+    // Existing pages keep their positions when the adapter is notified.
+    return POSITION_UNCHANGED;
   }
   
   @Override

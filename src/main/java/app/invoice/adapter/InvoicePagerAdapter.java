@@ -38,8 +38,7 @@ public class InvoicePagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// position unchanged
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 
 	@Override

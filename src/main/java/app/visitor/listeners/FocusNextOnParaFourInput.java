@@ -25,8 +25,7 @@ public class FocusNextOnParaFourInput implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The length is read from the field, not from charSequence.
         if (this.visitor.vehicleParaFourInput != null && this.visitor.vehicleParaFourInput.length() > 3) {
-            // 66 = View.FOCUS_RIGHT
-            View focusSearch = this.visitor.vehicleParaFourInput.focusSearch(66);
+            View focusSearch = this.visitor.vehicleParaFourInput.focusSearch(View.FOCUS_RIGHT);
             // focusSearch gives null when nothing focusable lies to the right.
             if (focusSearch != null) {
                 focusSearch.requestFocus();

@@ -26,8 +26,7 @@ public class FocusNextOnParaOneInputWatcher implements TextWatcher {
         if (this.visitor.vehicleParaOneInput != null && this.visitor.vehicleParaOneInput.length() > 1) {
             // This watcher never hides the label again, even if the box is later cleared.
             this.visitor.vehicleNumberLabel.setVisibility(View.VISIBLE);
-            // 66 = View.FOCUS_RIGHT
-            View focusSearch = this.visitor.vehicleParaOneInput.focusSearch(66);
+            View focusSearch = this.visitor.vehicleParaOneInput.focusSearch(View.FOCUS_RIGHT);
             // focusSearch gives null when nothing focusable lies to the right.
             if (focusSearch != null) {
                 focusSearch.requestFocus();

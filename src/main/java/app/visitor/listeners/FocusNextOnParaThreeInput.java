@@ -25,8 +25,7 @@ public class FocusNextOnParaThreeInput implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The length is read from the field itself, not from charSequence.
         if (this.visitor.vehicleParaThreeInput != null && this.visitor.vehicleParaThreeInput.length() > 1) {
-            // 66 = View.FOCUS_RIGHT
-            View focusSearch = this.visitor.vehicleParaThreeInput.focusSearch(66);
+            View focusSearch = this.visitor.vehicleParaThreeInput.focusSearch(View.FOCUS_RIGHT);
             // focusSearch gives null when nothing focusable lies to the right; focus then stays
             // put.
             if (focusSearch != null) {

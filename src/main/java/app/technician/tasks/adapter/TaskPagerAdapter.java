@@ -20,7 +20,7 @@ public class TaskPagerAdapter extends FragmentPagerAdapter {
     public List<ChecklistOccurrence> fragmentTasks;
 
     public TaskPagerAdapter(FragmentManager fm, String[] titles, List<ChecklistOccurrence> fragmentTasks) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.titles = titles;
         this.fragmentTasks = fragmentTasks;
     }
@@ -37,7 +37,7 @@ public class TaskPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     @Override
