@@ -81,8 +81,8 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
                 progressBar.setVisibility(View.VISIBLE);
             }
             String url = "https://api.example/get_assets_for_breakdown.json?";
-            // This fragment receives both callbacks for the request: n for the response and B for
-            // the error.
+            // This fragment receives both callbacks for the request: onResponse for the response
+            // and onErrorResponse for the error.
             apiClient.sendRequest("ASSETLIST", Request.Method.GET, url,
                     null, this, this, true);
 
@@ -143,7 +143,7 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_breakdown, container, false);
-        // This same list instance is handed to the adapter, so rows added in n appear once the
+        // This same list instance is handed to the adapter, so rows added in onResponse appear once the
         // adapter is notified.
         assets = new ArrayList<>();
 

@@ -184,7 +184,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
                     e.printStackTrace();
                 }
                 apiClient = ApiClient.getInstance(getActivity());
-                // Passing this twice routes the result to n and B above.
+                // Passing this twice routes the result to onResponse and onErrorResponse above.
                 apiClient.request("ChangeInformation", Request.Method.PUT, "https://api.example/api/users?", jsonObject, this, this, true);
             } else {
                 // Reached when NetworkUtils.isNetworkConnected(getActivity()) returns false; no request is sent.

@@ -134,7 +134,7 @@ public class ConsumptionDialogFragment extends DialogFragment implements Respons
             if (NetworkUtils.isNetworkConnected(activity)) {
                 progressBar.setVisibility(View.VISIBLE);
                 final String url = "https://api.example/pms/inventories/" + id + ".json";
-                // This tag must match the one tested in n, which reads the tag of the last request
+                // This tag must match the one tested in onResponse, which reads the tag of the last request
                 // sent through apiRequester.
                 apiRequester.sendRequest("GET_CONSUMPTION", Request.Method.GET, url, null, ConsumptionDialogFragment.this, ConsumptionDialogFragment.this, true);
 

@@ -344,7 +344,7 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            // This fragment is passed for both callback parameters, and the reply is handled in n.
+            // This fragment is passed for both callback parameters, and the reply is handled in onResponse.
             apiManager.sendRequest("ASSETLIST", Request.Method.GET,
                     "https://snagging.example/pms/inventories.json?q[inventory_type_eq]=2",
                     null, this, this, true);

@@ -115,7 +115,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
         amountEdit.addTextChangedListener(this);
 
         // Any exception while reading the fee starts a chain: role permissions, then active
-        // modules, then feeType and feeValue are set in n. Until then feeType is null and feeValue
+        // modules, then feeType and feeValue are set in onResponse. Until then feeType is null and feeValue
         // is 0, so the charge shows 0 and the total equals the amount.
         try {
             final ModuleManager moduleManager = ModuleManager.getInstance();

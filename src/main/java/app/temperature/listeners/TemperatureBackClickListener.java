@@ -14,7 +14,7 @@ public class TemperatureBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing when o() returns null. Otherwise the click goes on to its back handling.
+        // Does nothing when getActivity() returns null. Otherwise the click goes on to its back handling.
         if (temperatureFragment.getActivity() == null) return;
         temperatureFragment.getActivity().onBackPressed();
     }

@@ -1,7 +1,7 @@
 package app.tutorial.callback;
 
 /**
- * ContinueClickListener calls this after saving the selection and before T0(false, false).
+ * ContinueClickListener calls this after saving the selection and before dismiss().
  */
 public interface ModuleCallback {
     public void onModuleChosen();

@@ -27,7 +27,7 @@ public class ContinueClickListener implements View.OnClickListener {
             moduleSelection.selectedModuleId = fragment.selectedModule;
             moduleSelection.isSelected = true;
             // The selection and the viewed flag are both written before onModuleChosen and
-            // T0(false, false) run.
+            // dismiss() run.
             new AppPreferences(fragment.getContext()).setSelectedTutorial(moduleSelection);
             new AppPreferences(fragment.getContext()).editor.putBoolean(
                     "isTutorialViewed",

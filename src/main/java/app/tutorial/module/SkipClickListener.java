@@ -13,7 +13,7 @@ public class SkipClickListener implements View.OnClickListener {
     }
 
     /**
-     * Close only records the viewed flag and then calls T0(false, false); unlike Continue, it
+     * Close only records the viewed flag and then calls dismiss(); unlike Continue, it
      * stores no module selection.
      */
     @Override

@@ -292,7 +292,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept as the Context for the adapter, preferences and ApiClient created in w0.
+        // Kept as the Context for the adapter, preferences and ApiClient created in onViewCreated.
         activity = (Activity) context;
     }
 
@@ -344,7 +344,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
 
         sessionManager = new AppPreferences(activity);
 
-        // Must exist before displayAllTasks and before any response, since n appends to it.
+        // Must exist before displayAllTasks and before any response, since onResponse appends to it.
         tasks = new ArrayList<>();
 
         networkManager = ApiClient.getInstance(activity);
