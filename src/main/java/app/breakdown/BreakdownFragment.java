@@ -105,9 +105,8 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
         integrator.setOrientationLocked(false);
         integrator.setBarcodeImageEnabled(true);
 
-        IntentIntegrator fragmentIntegrator = integrator;
-        fragmentIntegrator.setPrompt("Scan Barcode");
-        fragmentIntegrator.initiateScan();
+        integrator.setPrompt("Scan Barcode");
+        integrator.initiateScan();
     }
 
 

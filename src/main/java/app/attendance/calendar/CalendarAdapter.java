@@ -203,10 +203,9 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                         } else {
                             month = String.valueOf(date[1]);
                         }
-                        String month1 = month;
                         // Key in yyyy-MM-dd form. For example, day 5 of March gives year +
                         // "-03-05".
-                        String waringDate = "" + CalendarAdapter.this.year + "-" + month1 + "-" + day1;
+                        String waringDate = "" + CalendarAdapter.this.year + "-" + month + "-" + day1;
                         boolean isPresent = false;
                         for (int i = 0; i < records.size(); i++) {
                             String date2 = "No Date";

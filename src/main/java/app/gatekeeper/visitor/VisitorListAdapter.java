@@ -245,19 +245,19 @@ public class VisitorListAdapter extends RecyclerView.Adapter implements View.OnC
 
             String imageURL = visitors.get(position).getImage();
 
-            Glide.with(context).load(imageURL).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
+            Glide.with(context).load(imageURL).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
 
         } else if (visitors.get(position).getDeliveryServiceProviderIcon() != null && !visitors.get(position).getDeliveryServiceProviderIcon().equals("")) {
 
             String imageURL = visitors.get(position).getDeliveryServiceProviderIcon();
 
-            Glide.with(context).load(imageURL).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
+            Glide.with(context).load(imageURL).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
 
         }else if (visitors.get(position).getSupportStaffCategoryIcon() != null && !visitors.get(position).getSupportStaffCategoryIcon().equals("")) {
 
             String imageURL = visitors.get(position).getSupportStaffCategoryIcon();
 
-            Glide.with(context).load(imageURL).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
+            Glide.with(context).load(imageURL).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.loading)).into(viewHolder.visitorImage);
 
         } else {
 

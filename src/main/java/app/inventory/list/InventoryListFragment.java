@@ -257,9 +257,8 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
         integrator.setPrompt("Scan Barcode");
         integrator.setOrientationLocked(false);
         integrator.setBarcodeImageEnabled(true);
-        IntentIntegrator intentIntegrator = integrator;
-        intentIntegrator.setPrompt("Scan Barcode");
-        intentIntegrator.initiateScan();
+        integrator.setPrompt("Scan Barcode");
+        integrator.initiateScan();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_invoice_part_payment, new LinearLayout(getActivity()), false);
         isFullPayment = getArguments().getBoolean("isFullPayment");
-        invoice = (Invoice) getArguments().getParcelable("data");
+        invoice = getArguments().getParcelable("data");
         prefManager = new AppPreferences(getActivity());
         SelectionCache.getInstance();
         paymentLayout = view.findViewById(R.id.llPayment);

@@ -38,8 +38,7 @@ public class SelectedSlotAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = AppUtils.inflate(parent, R.layout.space_management_booking_selected_slot_item, parent, false);
-        SelectedSlotViewHolder selectedSlotAdapter = new SelectedSlotViewHolder(v);
-        return selectedSlotAdapter;
+        return new SelectedSlotViewHolder(v);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class SlotClickListener implements View.OnClickListener {
                     int rightNeighbour = adapter.slots.get(position + 1).getId();
                     neighbourCheck = false;
                     for (Integer i : adapter.selectedIds) {
-                        boolean aBoolean = (i == leftNeighbour || i == rightNeighbour);
-                        if (aBoolean) {
+                        if (i == leftNeighbour || i == rightNeighbour) {
                             neighbourCheck = true;
                             break;
                         }

@@ -91,7 +91,7 @@ public class ProviderCategoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             requestBuilder.apply(options).into(holder1.imageView);
         }
         else {
-            ((CategoryViewHolder) holder).imageView.setImageResource(R.drawable.loading);
+            holder1.imageView.setImageResource(R.drawable.loading);
         }
         // Both branches set background and marker, because a recycled holder keeps the look of the
         // item it showed before.

@@ -111,7 +111,7 @@ public class BreakdownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The holder handles the click itself. It got the listener when onCreateViewHolder built
         // it.
-        getBreakDownDialog.setOnClickListener((ItemViewHolder)itemView);
+        getBreakDownDialog.setOnClickListener(itemView);
     }
 
     @NonNull

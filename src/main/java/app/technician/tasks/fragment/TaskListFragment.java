@@ -248,25 +248,22 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
 
 // Add the callbacks to the datePicker
         datePicker.addOnPositiveButtonClickListener(onPositiveButtonClickListener);
-        MaterialDatePicker<Pair<Long, Long>> dialog = datePicker;
         DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // This dialog is the callback parameter, which shadows the field, so the cancelled
-                // dialog is the one dismissed.
+                // The dialog passed in is the cancelled one, and it is dismissed.
                 dialog.dismiss();
             }
         };
 
-        dialog.addOnCancelListener(onCancelListener);
-        MaterialDatePicker<Pair<Long, Long>> dialog1 = datePicker;
+        datePicker.addOnCancelListener(onCancelListener);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         };
-        dialog1.addOnNegativeButtonClickListener(onClickListener);
+        datePicker.addOnNegativeButtonClickListener(onClickListener);
     }
 
     /**
