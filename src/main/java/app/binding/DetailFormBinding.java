@@ -7,57 +7,55 @@ import android.widget.TextView;
 
 public final class DetailFormBinding {
 
-    public final LinearLayout firstSection;
+    public final LinearLayout setPassword;
 
-    public final LinearLayout secondSection;
+    public final LinearLayout rootView;
 
-    public final EditText fourthInput;
+    public final EditText mEditTextOTP;
 
-    public final EditText firstInput;
+    public final EditText mEditTextPhone;
 
-    public final ImageView firstIcon;
+    public final ImageView mImageViewShowConfirmPassword;
 
-    public final EditText thirdInput;
+    public final EditText mEditTextNewPassword;
 
-    public final ImageView secondIcon;
+    public final ImageView mImageViewShowNewPassword;
 
-    public final LinearLayout root;
+    public final LinearLayout sendResendOtp;
 
-    public final TextView subtitleText;
+    public final TextView mButtonResendOtp;
 
-    public final EditText secondInput;
+    public final EditText mEditTextConfirmPassword;
 
-    public final TextView valueText;
-    public final TextView titleText;
+    public final TextView mButtonSubmit;
+    public final TextView mButtonSendOtp;
 
     /**
-     * Arguments map to fields by position, and the names do not line up. The first LinearLayout
-     * becomes secondSection, the thirteenth root and the last firstSection. firstActionEditText
-     * becomes secondInput and editText4 becomes firstInput. Views must be passed in exactly this
-     * order.
+     * Views of fragment_reset_password, named by their ids. Arguments come in the order
+     * ResetPasswordFragment passes them (the ids in alphabetical order after the root).
      */
-    public DetailFormBinding(LinearLayout linearLayout,
-                             TextView textView,
-                             TextView textView2,
-                             TextView textView3,
-                             EditText firstActionEditText, EditText secondActionEditText,
-                             EditText firstInputEditText,
-                             EditText editText4, ImageView logoImageView,
-                             ImageView actionImageView, TextView textView4,
-                             TextView textView5, LinearLayout linearLayout2,
-                             LinearLayout linearLayout3) {
-        this.secondSection = linearLayout;
-        this.subtitleText = textView;
-        this.titleText = textView2;
-        this.valueText = textView3;
-        this.secondInput = firstActionEditText;
-        this.thirdInput = secondActionEditText;
-        this.fourthInput = firstInputEditText;
-        this.firstInput = editText4;
-        this.firstIcon = logoImageView;
-        this.secondIcon = actionImageView;
-        this.root = linearLayout2;
-        this.firstSection = linearLayout3;
+    public DetailFormBinding(LinearLayout rootView,
+                             TextView mButtonResendOtp,
+                             TextView mButtonSendOtp,
+                             TextView mButtonSubmit,
+                             EditText mEditTextConfirmPassword, EditText mEditTextNewPassword,
+                             EditText mEditTextOTP,
+                             EditText mEditTextPhone, ImageView mImageViewShowConfirmPassword,
+                             ImageView mImageViewShowNewPassword, TextView mTextViewEmailAddress,
+                             TextView mTextViewPassword, LinearLayout sendResendOtp,
+                             LinearLayout setPassword) {
+        this.rootView = rootView;
+        this.mButtonResendOtp = mButtonResendOtp;
+        this.mButtonSendOtp = mButtonSendOtp;
+        this.mButtonSubmit = mButtonSubmit;
+        this.mEditTextConfirmPassword = mEditTextConfirmPassword;
+        this.mEditTextNewPassword = mEditTextNewPassword;
+        this.mEditTextOTP = mEditTextOTP;
+        this.mEditTextPhone = mEditTextPhone;
+        this.mImageViewShowConfirmPassword = mImageViewShowConfirmPassword;
+        this.mImageViewShowNewPassword = mImageViewShowNewPassword;
+        this.sendResendOtp = sendResendOtp;
+        this.setPassword = setPassword;
     }
 
 }

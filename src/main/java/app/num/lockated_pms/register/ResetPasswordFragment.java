@@ -171,17 +171,17 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
         // binding is set in onCreateView, which always runs before this method. Its fields hold
         // the views in the order onCreateView passes them (see DetailFormBinding's constructor).
-        sendOtpButton = binding.titleText;
-        resendOtpButton = binding.subtitleText;
-        submitButton = binding.valueText;
-        newPasswordToggle = binding.secondIcon;
-        confirmPasswordToggle = binding.firstIcon;
-        phoneEditText = binding.firstInput;
-        otpEditText = binding.fourthInput;
-        newPasswordEditText = binding.thirdInput;
-        confirmPasswordEditText = binding.secondInput;
-        sendOtpLayout = binding.root;
-        setPasswordLayout = binding.firstSection;
+        sendOtpButton = binding.mButtonSendOtp;
+        resendOtpButton = binding.mButtonResendOtp;
+        submitButton = binding.mButtonSubmit;
+        newPasswordToggle = binding.mImageViewShowNewPassword;
+        confirmPasswordToggle = binding.mImageViewShowConfirmPassword;
+        phoneEditText = binding.mEditTextPhone;
+        otpEditText = binding.mEditTextOTP;
+        newPasswordEditText = binding.mEditTextNewPassword;
+        confirmPasswordEditText = binding.mEditTextConfirmPassword;
+        sendOtpLayout = binding.sendResendOtp;
+        setPasswordLayout = binding.setPassword;
 
         sendOtpButton.setOnClickListener(this);
         resendOtpButton.setOnClickListener(this);
