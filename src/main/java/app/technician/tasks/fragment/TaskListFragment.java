@@ -143,8 +143,8 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
                 occurrences = object.getJSONArray("occurrences");
 
                 for (int i = 0; i < occurrences.length(); i++) {
-                    ChecklistOccurrence contact = gson.fromJson(occurrences.getJSONObject(i).toString(), ChecklistOccurrence.class);
-                    tasks.add(contact);
+                    ChecklistOccurrence task = gson.fromJson(occurrences.getJSONObject(i).toString(), ChecklistOccurrence.class);
+                    tasks.add(task);
                 }
             }
             if (!dateFilterActive)
@@ -423,13 +423,13 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
 
         ArrayList<ChecklistOccurrence> filterList = new ArrayList<>();
 
-        for (ChecklistOccurrence list : tasks) {
-            if (list.getChecklist() != null) {
-                String title = list.getChecklist();
+        for (ChecklistOccurrence task : tasks) {
+            if (task.getChecklist() != null) {
+                String title = task.getChecklist();
                 title = title.toLowerCase().replace(" ", "").toLowerCase().trim();
 
                 if (title.contains(text.toLowerCase().trim())) {
-                    filterList.add(list);
+                    filterList.add(task);
                 }
 
             }
