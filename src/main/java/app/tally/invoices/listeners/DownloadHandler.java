@@ -83,21 +83,21 @@ public class DownloadHandler implements DownloadListener {
                 MediaScannerConnection.scanFile(activity, new String[]{pdfFile.toString()}, null, new ScanCompletedListener(activity));
                 // The MIME type sits between "data:" and the first ";" (or the "," when there is no
                 // ";"), e.g. "application/pdf". It types the view intent.
-                String chunk = url.substring(url.indexOf(":") + 1, url.indexOf(";") >= 0 ? url.indexOf(";") : url.indexOf(","));
+                String type = url.substring(url.indexOf(":") + 1, url.indexOf(";") >= 0 ? url.indexOf(";") : url.indexOf(","));
                 NotificationManager mNotificationManager =
                         (NotificationManager) activity
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_VIEW);
+                Intent viewIntent = new Intent();
+                viewIntent.setAction(Intent.ACTION_VIEW);
 
                 Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".app.num.lockated_pms.provider", pdfFile);
 
-                intent2.setDataAndType(fileUri, chunk);
+                viewIntent.setDataAndType(fileUri, type);
 
                 // Without this grant the app that opens the notification could not read the file
                 // URI.
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                PendingIntent intent = PendingIntent.getActivity(activity, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(
                                 activity, "Brightwater Channel ID");
@@ -105,7 +105,7 @@ public class DownloadHandler implements DownloadListener {
                 mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 mBuilder.setContentText("");
                 mBuilder.setContentTitle(fileNameExtension);
-                mBuilder.setContentIntent(intent);
+                mBuilder.setContentIntent(pendingIntent);
 
                 Notification note = mBuilder.build();
 
