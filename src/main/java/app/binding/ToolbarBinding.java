@@ -14,8 +14,8 @@ public final class ToolbarBinding {
     public final Toolbar toolbar;
 
     public ToolbarBinding(Toolbar rootView, ImageView logoImage,
-                          LinearLayout logoL, Toolbar toolbar) {
-        logoLayout = logoL;
+                          LinearLayout logoLayout, Toolbar toolbar) {
+        this.logoLayout = logoLayout;
         this.toolbar = toolbar;
 
     }

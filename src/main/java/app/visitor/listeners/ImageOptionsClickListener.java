@@ -19,10 +19,10 @@ public class ImageOptionsClickListener implements DialogInterface.OnClickListene
     public final CharSequence[] options;
     public final int position;
 
-    public ImageOptionsClickListener(CreateVisitor createVisitor, CharSequence[] charSequenceArr, int i) {
+    public ImageOptionsClickListener(CreateVisitor createVisitor, CharSequence[] options, int position) {
         this.visitor = createVisitor;
-        this.options = charSequenceArr;
-        this.position = i;
+        this.options = options;
+        this.position = position;
     }
 
     @TargetApi(19)

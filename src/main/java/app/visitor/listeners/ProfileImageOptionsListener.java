@@ -17,9 +17,9 @@ public class ProfileImageOptionsListener implements DialogInterface.OnClickListe
             visitor;
     public final CharSequence[] options;
 
-    public ProfileImageOptionsListener(CreateVisitor createVisitor, CharSequence[] charSequenceArr) {
+    public ProfileImageOptionsListener(CreateVisitor createVisitor, CharSequence[] options) {
         this.visitor = createVisitor;
-        this.options = charSequenceArr;
+        this.options = options;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
