@@ -36,19 +36,19 @@ public final class DrawerBinding {
     public final ImageView scanButton;
 
     @NonNull
-    public final ProgressBinding toolbarBinding;
+    public final ProgressBinding progressBinding;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView errorText;
 
     @NonNull
     public final NavigationView navigationView;
 
     @NonNull
-    public final ToolbarBinding contentBinding;
+    public final ToolbarBinding toolbarBinding;
 
     @NonNull
-    public final TextView subtitleView;
+    public final TextView versionNameText;
 
     public DrawerBinding(
             @NonNull DrawerLayout rootView,
@@ -56,28 +56,27 @@ public final class DrawerBinding {
             @NonNull FragmentContainerView fragmentHost,
             @NonNull DrawerLayout drawerContent,
             @NonNull FrameLayout contentContainer,
-            @NonNull ImageView profileImage,
+            @NonNull ImageView backButton,
             @NonNull ImageView menuIcon,
             @NonNull LinearLayout footerActions,
             @NonNull LinearLayout footerSafeZone,
-            @NonNull ProgressBinding toolbarBinding,
-            @NonNull TextView titleView,
+            @NonNull ProgressBinding progressBinding,
+            @NonNull TextView errorText,
             @NonNull NavigationView navigationView,
-            @NonNull ToolbarBinding contentBinding,
-            @NonNull TextView subtitleView) {
+            @NonNull ToolbarBinding toolbarBinding,
+            @NonNull TextView versionNameText) {
         // drawerLayout takes the rootView argument; drawerContent is a separate DrawerLayout
-        // argument. Note the types: toolbarBinding holds a ProgressBinding and contentBinding
-        // holds a ToolbarBinding.
+        // argument.
         this.drawerLayout = rootView;
         this.bottomNavBinding = bottomNavBinding;
         this.drawerContent = drawerContent;
         this.menuIcon = menuIcon;
         this.actionButton = menuIcon;
         this.scanButton = menuIcon;
-        this.toolbarBinding = toolbarBinding;
-        this.titleView = titleView;
+        this.progressBinding = progressBinding;
+        this.errorText = errorText;
         this.navigationView = navigationView;
-        this.contentBinding = contentBinding;
-        this.subtitleView = subtitleView;
+        this.toolbarBinding = toolbarBinding;
+        this.versionNameText = versionNameText;
     }
 }

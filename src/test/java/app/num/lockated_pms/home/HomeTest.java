@@ -106,9 +106,9 @@ public class HomeTest {
         server.signIn("guard@example.com", "guard123");
         CRMActivity activity = HomeScreens.openHomeWithoutGraph();
 
-        idleUntil("role applied", () -> activity.binding.titleView.getText().length() > 0);
-        assertEquals(activity.getString(R.string.no_permission_error), activity.binding.titleView.getText().toString());
-        assertTrue(activity.binding.titleView.isShown());
+        idleUntil("role applied", () -> activity.binding.errorText.getText().length() > 0);
+        assertEquals(activity.getString(R.string.no_permission_error), activity.binding.errorText.getText().toString());
+        assertTrue(activity.binding.errorText.isShown());
         assertFalse(activity.bottomNavBinding.bottomNavigation.getMenu().findItem(R.id.flatRelatedFragment).isVisible());
     }
 

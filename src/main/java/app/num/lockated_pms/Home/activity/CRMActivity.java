@@ -199,7 +199,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                                                         toggle.setToolbarNavigationClickListener(new ToolbarNavigationClickListener(this));
                                                         // sync the indicator with the drawer state
                                                         toggle.syncState();
-                                                        binding.subtitleView.setText("Ver 1.0.73");
+                                                        binding.versionNameText.setText("Ver 1.0.73");
 
                                                         binding.navigationView.setNavigationItemSelectedListener(this);
                                                         Menu menu = binding.navigationView.getMenu();
@@ -374,7 +374,7 @@ navInflater = navController.getNavInflater();
                     // An unrecognised user type sets no navigation graph at all. Only the
                     // no-permission text is shown.
                     bottomNavBinding.bottomNavigation.getMenu().findItem(R.id.flatRelatedFragment).setVisible(false);
-                    binding.titleView.setText(this.getResources().getString(R.string.no_permission_error));
+                    binding.errorText.setText(this.getResources().getString(R.string.no_permission_error));
                 }
 
             }
@@ -477,8 +477,8 @@ navInflater = navController.getNavInflater();
             // parsed as data. The bottom bar hidden here is shown again by the refresh callback
             // u().
             if (response.has("code") && response.getInt("code") == 401) {
-                binding.titleView.setVisibility(View.VISIBLE);
-                binding.titleView.setText(response.getString("error"));
+                binding.errorText.setVisibility(View.VISIBLE);
+                binding.errorText.setText(response.getString("error"));
                 bottomNavBinding.bottomNavigation.setVisibility(View.GONE);
 
                 return;
