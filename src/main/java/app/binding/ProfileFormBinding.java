@@ -7,28 +7,28 @@ import android.widget.TextView;
 
 /**
  * Arguments are taken by position and their order differs from the field order. For example, the
- * third argument becomes subtitleText and the last becomes actionText.
+ * third argument becomes signInButton and the last becomes passwordLabel.
  */
 public final class ProfileFormBinding {
     public final FrameLayout root;
 
-    public final TextView actionText;
+    public final TextView passwordLabel;
 
-    public final TextView errorText;
+    public final TextView emailLabel;
 
-    public final TextView helpText;
+    public final TextView policyView;
 
-    public final TextView hintText;
+    public final TextView forgotPasswordLink;
 
     public final EditText passwordInput;
 
     public final EditText usernameInput;
 
-    public final ImageView logoImage;
+    public final ImageView showPasswordIcon;
 
-    public final TextView subtitleText;
+    public final TextView signInButton;
 
-    public final TextView titleText;
+    public final TextView ssoButton;
 
     /**
      * Callers must follow this parameter list, not the order of the declarations above. It is the
@@ -36,21 +36,21 @@ public final class ProfileFormBinding {
      * the show-password icon, the policy text, the two field labels with the forgot-password link
      * between them.
      */
-    public ProfileFormBinding(FrameLayout rootView, TextView titleTextView,
-                              TextView subtitleTextView, EditText usernameEditText,
-                              EditText passwordEditText, ImageView imageView,
-                              TextView helpTextView, TextView errorTextView,
-                              TextView hintTextView, TextView actionTextView) {
+    public ProfileFormBinding(FrameLayout rootView, TextView ssoButton,
+                              TextView signInButton, EditText usernameEditText,
+                              EditText passwordEditText, ImageView showPasswordIcon,
+                              TextView policyView, TextView emailLabel,
+                              TextView forgotPasswordLink, TextView passwordLabel) {
         this.root = rootView;
-        this.titleText = titleTextView;
-        this.helpText = helpTextView;
+        this.ssoButton = ssoButton;
+        this.policyView = policyView;
         this.usernameInput = usernameEditText;
         this.passwordInput = passwordEditText;
-        this.logoImage = imageView;
-        this.hintText = hintTextView;
-        this.errorText = errorTextView;
-        this.subtitleText = subtitleTextView;
-        this.actionText = actionTextView;
+        this.showPasswordIcon = showPasswordIcon;
+        this.forgotPasswordLink = forgotPasswordLink;
+        this.emailLabel = emailLabel;
+        this.signInButton = signInButton;
+        this.passwordLabel = passwordLabel;
     }
 
 }

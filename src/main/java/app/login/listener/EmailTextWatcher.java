@@ -24,15 +24,15 @@ public class EmailTextWatcher implements TextWatcher {
         // Whitespace counts as input here, so a blank-only email still enables sign-in once the
         // password has a character.
         if (s.length() > 0) {
-            fragment.binding.errorText.setVisibility(View.VISIBLE);
+            fragment.binding.emailLabel.setVisibility(View.VISIBLE);
 
             if (fragment.binding.passwordInput.getText().length() > 0)
                 LoginFragment.enableSignInButton(fragment);
         } else {
-            // INVISIBLE keeps the error text's space in the layout, so the form does not shift.
+            // INVISIBLE keeps the email label's space in the layout, so the form does not shift.
             fragment.disableSignInButton();
 
-            fragment.binding.errorText.setVisibility(View.INVISIBLE);
+            fragment.binding.emailLabel.setVisibility(View.INVISIBLE);
 
         }
     }

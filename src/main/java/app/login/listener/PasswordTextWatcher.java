@@ -26,8 +26,8 @@ public class PasswordTextWatcher implements TextWatcher {
 
 
         if (s.length() > 0) {
-            fragment.binding.actionText.setVisibility(View.VISIBLE);
-            fragment.binding.logoImage.setVisibility(View.VISIBLE);
+            fragment.binding.passwordLabel.setVisibility(View.VISIBLE);
+            fragment.binding.showPasswordIcon.setVisibility(View.VISIBLE);
 
             // The username is trimmed, so spaces alone do not enable sign-in, while the password
             // needs only one character of any kind.
@@ -36,10 +36,10 @@ public class PasswordTextWatcher implements TextWatcher {
         } else {
             fragment.disableSignInButton();
 
-            // actionText becomes INVISIBLE and keeps its space, while the logo becomes GONE and
+            // passwordLabel becomes INVISIBLE and keeps its space, while the icon becomes GONE and
             // frees its space.
-            fragment.binding.actionText.setVisibility(View.INVISIBLE);
-            fragment.binding.logoImage.setVisibility(View.GONE);
+            fragment.binding.passwordLabel.setVisibility(View.INVISIBLE);
+            fragment.binding.showPasswordIcon.setVisibility(View.GONE);
 
             // Mask the password again once the field has been cleared
             if (fragment.passwordVisible) {

@@ -95,9 +95,9 @@ public class LoginFragment extends Fragment
     }
 
     public static void enableSignInButton(LoginFragment loginFragment) {
-        loginFragment.binding.subtitleText.setEnabled(true);
-        loginFragment.binding.subtitleText.setTextColor(ContextCompat.getColor(loginFragment.activity, R.color.white));
-        loginFragment.binding.subtitleText.setBackgroundResource(R.color.space_management_orange_color);
+        loginFragment.binding.signInButton.setEnabled(true);
+        loginFragment.binding.signInButton.setTextColor(ContextCompat.getColor(loginFragment.activity, R.color.white));
+        loginFragment.binding.signInButton.setBackgroundResource(R.color.space_management_orange_color);
     }
 
     @Override
@@ -109,9 +109,9 @@ public class LoginFragment extends Fragment
     }
 
     public final void disableSignInButton() {
-        binding.subtitleText.setEnabled(false);
-        binding.subtitleText.setTextColor(ContextCompat.getColor(activity, R.color.secondary_text));
-        binding.subtitleText.setBackgroundResource(R.color.light_grey);
+        binding.signInButton.setEnabled(false);
+        binding.signInButton.setTextColor(ContextCompat.getColor(activity, R.color.secondary_text));
+        binding.signInButton.setBackgroundResource(R.color.light_grey);
     }
 
     public final void loadRolePermissions() {
@@ -134,22 +134,22 @@ public class LoginFragment extends Fragment
                 "<a href='https://docs.example/privacy-policy/'>Privacy Policy</a><br />" +
                 "& agree to the  <a href='https://www.example/cms/terms'>Terms & Conditions</a>");
 
-        binding.helpText.setText(policyText);
-        binding.helpText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.policyView.setText(policyText);
+        binding.policyView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        binding.subtitleText.setOnClickListener(this);
-        binding.logoImage.setOnClickListener(this);
-        binding.hintText.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
+        binding.signInButton.setOnClickListener(this);
+        binding.showPasswordIcon.setOnClickListener(this);
+        binding.forgotPasswordLink.setOnClickListener(this);
+        binding.ssoButton.setOnClickListener(this);
         binding.root.findViewById(R.id.mTextViewSignUp).setOnClickListener(this);
 
         binding.usernameInput.addTextChangedListener(new EmailTextWatcher(this));
         binding.passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
 
-        binding.logoImage.setVisibility(View.GONE);
+        binding.showPasswordIcon.setVisibility(View.GONE);
         disableSignInButton();
-        binding.errorText.setVisibility(View.INVISIBLE);
-        binding.actionText.setVisibility(View.INVISIBLE);
+        binding.emailLabel.setVisibility(View.INVISIBLE);
+        binding.passwordLabel.setVisibility(View.INVISIBLE);
     }
 
     public final void fetchAccountDetails() {
@@ -459,12 +459,12 @@ public class LoginFragment extends Fragment
                 passwordVisible = false;
                 binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 AppUtils.moveCursorToEnd(binding.passwordInput);
-                binding.logoImage.setImageResource(R.drawable.ic_hide_password);
+                binding.showPasswordIcon.setImageResource(R.drawable.ic_hide_password);
             } else {
                 passwordVisible = true;
                 binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 AppUtils.moveCursorToEnd(binding.passwordInput);
-                binding.logoImage.setImageResource(R.drawable.ic_show_password);
+                binding.showPasswordIcon.setImageResource(R.drawable.ic_show_password);
             }
         } else if (id == R.id.mTextViewSignUp) {
             navController.navigate(R.id.action_loginFragment_to_signUpFragment, null, null);
