@@ -11,39 +11,39 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder for a list screen with two lists, three spinners and an empty state. It has no inflate,
- * so the caller supplies every view.
+ * Holder for the CRM home screen: month and week calendars, three spinners and the daily-task
+ * entry. It has no inflate, so the caller supplies every view.
  */
 public final class ListScreenBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ImageView filterButton;
+    public final ImageView accessDeniedImage;
 
     @NonNull
-    public final RecyclerView listView;
+    public final RecyclerView calendarGrid;
 
     @NonNull
-    public final RecyclerView secondList;
+    public final RecyclerView weekCalendar;
 
     @NonNull
-    public final LinearLayout emptyState;
+    public final LinearLayout dailyTaskView;
 
     @NonNull
-    public final RecyclerBinding progressBinding;
+    public final RecyclerBinding recyclerBinding;
 
     @NonNull
-    public final Spinner firstSpinner;
+    public final Spinner monthSpinner;
 
     @NonNull
-    public final Spinner secondSpinner;
+    public final Spinner weekSpinner;
 
     @NonNull
     public final NestedScrollView scrollView;
 
     @NonNull
-    public final Spinner thirdSpinner;
+    public final Spinner yearSpinner;
 
     /**
      * Neighbouring parameters share types (two CardViews, two RecyclerViews, three Spinners).
@@ -53,25 +53,24 @@ public final class ListScreenBinding {
             @NonNull ConstraintLayout rootLayout,
             @NonNull CardView firstCard,
             @NonNull CardView secondCard,
-            @NonNull ImageView filterButton,
-            @NonNull RecyclerView listView,
-            @NonNull RecyclerView secondList,
-            @NonNull LinearLayout emptyLayout,
-            @NonNull RecyclerBinding progressBinding,
-            @NonNull Spinner firstSpinner,
-            @NonNull Spinner secondSpinner,
+            @NonNull ImageView accessDeniedImage,
+            @NonNull RecyclerView calendarGrid,
+            @NonNull RecyclerView weekCalendar,
+            @NonNull LinearLayout dailyTaskView,
+            @NonNull RecyclerBinding recyclerBinding,
+            @NonNull Spinner monthSpinner,
+            @NonNull Spinner weekSpinner,
             @NonNull NestedScrollView scrollView,
-            @NonNull Spinner thirdSpinner) {
+            @NonNull Spinner yearSpinner) {
         this.rootLayout = rootLayout;
-        this.filterButton = filterButton;
-        this.listView = listView;
-        this.secondList = secondList;
-        // emptyState holds the emptyLayout argument.
-        this.emptyState = emptyLayout;
-        this.progressBinding = progressBinding;
-        this.firstSpinner = firstSpinner;
-        this.secondSpinner = secondSpinner;
+        this.accessDeniedImage = accessDeniedImage;
+        this.calendarGrid = calendarGrid;
+        this.weekCalendar = weekCalendar;
+        this.dailyTaskView = dailyTaskView;
+        this.recyclerBinding = recyclerBinding;
+        this.monthSpinner = monthSpinner;
+        this.weekSpinner = weekSpinner;
         this.scrollView = scrollView;
-        this.thirdSpinner = thirdSpinner;
+        this.yearSpinner = yearSpinner;
     }
 }

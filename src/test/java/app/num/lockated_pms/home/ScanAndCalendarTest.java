@@ -90,9 +90,9 @@ public class ScanAndCalendarTest {
         assertEquals(12, months.getAdapter().getCount());
         Spinner years = home.getView().findViewById(R.id.spnYear);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), years.getSelectedItem());
-        assertTrue(home.binding.listView.getAdapter().getItemCount() >= 28);
+        assertTrue(home.binding.calendarGrid.getAdapter().getItemCount() >= 28);
 
-        tap(home.binding.emptyState);
+        tap(home.binding.dailyTaskView);
         assertEquals(R.id.dailyTaskFragment, activity.navController.getCurrentDestination().getId());
         String day = home.year + "-" + (home.month + 1) + "-" + home.day;
         assertEquals(day, activity.navController.getBackStackEntry(R.id.dailyTaskFragment).getArguments().getString("Task Day"));

@@ -130,15 +130,15 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         // Monthly mode hides the week list. Weekly mode shows it and passes true to the grid
         // adapter.
         if(!isWeekly) {
-            binding.secondList.setVisibility(View.GONE);
-            binding.listView.setAdapter(new CalendarAdapter(
+            binding.weekCalendar.setVisibility(View.GONE);
+            binding.calendarGrid.setAdapter(new CalendarAdapter(
                     getActivity(), month, year, selectedDates, getFragmentManager(), false));
         }
         else {
-            binding.secondList.setVisibility(View.VISIBLE);
-            binding.listView.setAdapter(new CalendarAdapter(
+            binding.weekCalendar.setVisibility(View.VISIBLE);
+            binding.calendarGrid.setAdapter(new CalendarAdapter(
                     getActivity(), month, year, selectedDates, getFragmentManager(), true));
-            binding.secondList.setAdapter(new WeekCalendarAdapter(
+            binding.weekCalendar.setAdapter(new WeekCalendarAdapter(
                     getActivity(), month, year, selectedDates, getFragmentManager()));
 
         }
@@ -149,7 +149,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
      * year.
      */
     public void showMonth(int month, boolean showExtra) {
-        binding.listView.setAdapter(new CalendarAdapter(
+        binding.calendarGrid.setAdapter(new CalendarAdapter(
                 getActivity(), month, year, selectedDates, getFragmentManager(), showExtra));
     }
 
@@ -271,10 +271,10 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        binding.listView.setAdapter(null);
-        binding.secondSpinner.setAdapter(null);
+        binding.calendarGrid.setAdapter(null);
+        binding.weekSpinner.setAdapter(null);
         recyclerBinding.recyclerView.setAdapter(null);
-        binding.firstSpinner.setAdapter(null);
+        binding.monthSpinner.setAdapter(null);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                 // name lookup. The month field is updated only after the redraw, which receives
                 // position directly.
                 monthName = NetworkUtils.getMonthFullName(position + 1);
-                binding.firstSpinner.setSelection(monthNames.indexOf(monthName));
+                binding.monthSpinner.setSelection(monthNames.indexOf(monthName));
                 showMonth(position, false);
                 month = position;
                 break;
@@ -352,7 +352,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                 // Each years entry must parse as an integer. The year changes first so that the
                 // redraw uses the new year with the current month.
                 year = Integer.parseInt(years.get(position));
-                binding.thirdSpinner.setSelection(position);
+                binding.yearSpinner.setSelection(position);
                 showMonth(month, false);
                 break;
         }
@@ -413,7 +413,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binding already exists here because onCreateView ran first.
-        recyclerBinding = binding.progressBinding;
+        recyclerBinding = binding.recyclerBinding;
         navController = NetworkUtils.findNavController(view);
         moduleNames = new ArrayList<>();
         monthNames = new ArrayList<>();
@@ -429,9 +429,9 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
             recyclerBinding.recyclerView.setLayoutManager(gridLayoutManager);
             recyclerBinding.recyclerView.setHasFixedSize(true);
             recyclerBinding.recyclerView.setAdapter(modulesAdapter);
-            binding.emptyState.setOnClickListener(this);
+            binding.dailyTaskView.setOnClickListener(this);
             binding.scrollView.setVisibility(View.VISIBLE);
-            binding.filterButton.setVisibility(View.GONE);
+            binding.accessDeniedImage.setVisibility(View.GONE);
             // Cached role features are reused, so no role request is sent when they are already
             // loaded.
             if(RoleManager.getInstance().context != null && !RoleManager.featureNames.isEmpty()) {
@@ -452,12 +452,12 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             }
             // Seven columns, one per weekday.
-            binding.listView.setLayoutManager(new GridLayoutManager(getActivity(), 7));
-            binding.listView.addItemDecoration(new GridSpacingItemDecoration(
+            binding.calendarGrid.setLayoutManager(new GridLayoutManager(getActivity(), 7));
+            binding.calendarGrid.addItemDecoration(new GridSpacingItemDecoration(
                     getResources().getDimensionPixelSize(R.dimen.photos_list_spacing),
                     getResources().getInteger(R.integer.photo_list_preview_columns)));
 
-            binding.listView.setHasFixedSize(true);
+            binding.calendarGrid.setHasFixedSize(true);
             // The year list lives on the fragment instance, so it is filled once with the current
             // and next year and kept when the view is recreated.
             if (years.size() == 0) {
@@ -465,32 +465,32 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                 years.add(String.valueOf(year + 1));
             }
             YearSpinnerAdapter yearAdapter = new YearSpinnerAdapter(this, activity, R.layout.month_names_list, years);
-            binding.thirdSpinner.setAdapter(yearAdapter);
-            binding.thirdSpinner.setSelection(0);
+            binding.yearSpinner.setAdapter(yearAdapter);
+            binding.yearSpinner.setSelection(0);
             // The stored calendar is replaced with one in the default time zone. That is the date
             // showCalendar selects below.
             calendar = Calendar.getInstance(TimeZone.getDefault());
             currentMonthName = NetworkUtils.getMonthFullName(month + 1);
             monthNames = Arrays.asList(getResources().getStringArray(R.array.month_spinner));
             MonthSpinnerAdapter monthNameAdapter = new MonthSpinnerAdapter(this, activity, R.layout.month_names_list, monthNames);
-            binding.firstSpinner.setAdapter(monthNameAdapter);
+            binding.monthSpinner.setAdapter(monthNameAdapter);
             // currentMonthName must match an entry of R.array.month_spinner. Otherwise indexOf
             // returns -1.
-            binding.firstSpinner.setSelection(monthNames.indexOf(currentMonthName));
+            binding.monthSpinner.setSelection(monthNames.indexOf(currentMonthName));
             weekDayNames = Arrays.asList(getResources().getStringArray(R.array.calender_array));
             ArrayAdapter<String> weeklyAdapter = new WeekSpinnerAdapter(this, activity, android.R.layout.simple_spinner_dropdown_item, weekDayNames);
             weeklyAdapter.setDropDownViewResource(android.R.layout.simple_expandable_list_item_1);
 
-            binding.secondSpinner.setAdapter(weeklyAdapter);
-            binding.secondSpinner.setSelection(0);
+            binding.weekSpinner.setAdapter(weeklyAdapter);
+            binding.weekSpinner.setSelection(0);
             // The weekly spinner starts disabled on position 0, the monthly view.
-            binding.secondSpinner.setEnabled(false);
+            binding.weekSpinner.setEnabled(false);
 
             // Listeners are attached only after every spinner has its adapter and selection and
             // the day, month and year fields are set, since onItemSelected reads them.
-            binding.thirdSpinner.setOnItemSelectedListener(this);
-            binding.secondSpinner.setOnItemSelectedListener(this);
-            binding.firstSpinner.setOnItemSelectedListener(this);
+            binding.yearSpinner.setOnItemSelectedListener(this);
+            binding.weekSpinner.setOnItemSelectedListener(this);
+            binding.monthSpinner.setOnItemSelectedListener(this);
 
             showCalendar(calendar, false);
             Calendar c = Calendar.getInstance();
@@ -500,7 +500,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
             networkHelper.requestWithLoader("GetChart", Request.Method.GET, url, null, new ChartResponseListener(this), this, true);
         } else {
             binding.scrollView.setVisibility(View.GONE);
-            binding.filterButton.setVisibility(View.VISIBLE);
+            binding.accessDeniedImage.setVisibility(View.VISIBLE);
         }
         // These session values are cleared on every view creation, whichever branch ran above.
         session.setContactNumber(null);
