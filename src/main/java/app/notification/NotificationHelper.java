@@ -154,8 +154,8 @@ public class NotificationHelper {
                         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
                         builder.setContentText(body);
 
-                        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-                        inboxStyle.bigText(body);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.bigText(body);
                         builder.setStyle(bigPictureStyle);
                         Notification notification;
                         notification = builder.build();
@@ -185,13 +185,13 @@ public class NotificationHelper {
     }
 
     /**
-     * Posts a big-text notification that cancels itself when tapped. On Android O and later it
+     * Posts an inbox-style notification that cancels itself when tapped. On Android O and later it
      * first makes sure the channel exists.
      */
     public final void showFallbackNotification(NotificationCompat.Builder builder, int notificationIconRes, int largeIconRes, String title, String body, String serverDateTime, PendingIntent contentIntent, Uri defaultSound, Intent intent) {
 
-        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
-        bigTextStyle.addLine(body);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(body);
         if (intent.getExtras() != null && intent.getExtras().containsKey("dep_id") && intent.getExtras().containsKey("dep_name") && intent.getExtras().getInt("dep_id") != 0) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -203,7 +203,7 @@ public class NotificationHelper {
         builder.setContentTitle(title);
         builder.setContentIntent(contentIntent);
         builder.setSound(defaultSound);
-        builder.setStyle(bigTextStyle);
+        builder.setStyle(inboxStyle);
         long times = parseDateTime(serverDateTime);
         builder.setWhen(times);
         builder.setSmallIcon(notificationIconRes);

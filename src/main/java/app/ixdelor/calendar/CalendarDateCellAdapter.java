@@ -68,10 +68,10 @@ public class CalendarDateCellAdapter extends CaldroidGridAdapter {
                     String date1 = datetime.format("YYYY-MM-DD");
                     boolean matchFound = false;
                     for (int j = 0; j < BookSpaceCalendarActivity.selectedDates.size(); j++) {
-                        Date calendar = BookSpaceCalendarActivity.selectedDates.get(j);
+                        Date selectedDate = BookSpaceCalendarActivity.selectedDates.get(j);
                         // Both sides are compared as day-level text, so a selected date matches
                         // its day's cell whatever its time of day.
-                        String date2 = dateFormat1.format(calendar);
+                        String date2 = dateFormat1.format(selectedDate);
                         if (date1.trim().equalsIgnoreCase(date2.trim())) {
                             matchFound = true;
                             break;

@@ -77,13 +77,13 @@ public class BreakdownDialogFragment extends DialogFragment implements Response.
             // fails.
             progressBar.setVisibility(View.GONE);
 
-            AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
-            builder.setTitle("Alert");
-            builder.setCancelable(true);
-            builder.setIcon(R.drawable.error_timeout);
-            builder.setMessage("Not Found \nQr Code Not Exist Or Valid");
+            AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+            alertDialog.setTitle("Alert");
+            alertDialog.setCancelable(true);
+            alertDialog.setIcon(R.drawable.error_timeout);
+            alertDialog.setMessage("Not Found \nQr Code Not Exist Or Valid");
 
-            builder.show();
+            alertDialog.show();
             error.getMessage();
         } catch (Exception e) {
             e.printStackTrace();
