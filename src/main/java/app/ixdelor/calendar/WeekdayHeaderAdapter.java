@@ -42,7 +42,7 @@ public class WeekdayHeaderAdapter extends WeekdayArrayAdapter {
         TextView view = (TextView) inflater.inflate(R.layout.weekday_textview, null);
 
         // set text
-        String dowStr = (String) getItem(position);
+        String dowStr = getItem(position);
         view.setText(dowStr);
 
         // set colors
