@@ -34,6 +34,7 @@ import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -80,9 +81,9 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
                 progressBar.setVisibility(View.VISIBLE);
             }
             String url = "https://api.example/get_assets_for_breakdown.json?";
-            // This fragment receives both callbacks for the request: n for the response and B for
-            // the error.
-            apiClient.sendRequest("ASSETLIST", 0, url,
+            // This fragment receives both callbacks for the request: onResponse for the response
+            // and onErrorResponse for the error.
+            apiClient.sendRequest("ASSETLIST", Request.Method.GET, url,
                     null, this, this, true);
 
         } else {
@@ -104,9 +105,8 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
         integrator.setOrientationLocked(false);
         integrator.setBarcodeImageEnabled(true);
 
-        IntentIntegrator fragmentIntegrator = integrator;
-        fragmentIntegrator.setPrompt("Scan Barcode");
-        fragmentIntegrator.initiateScan();
+        integrator.setPrompt("Scan Barcode");
+        integrator.initiateScan();
     }
 
 
@@ -142,7 +142,7 @@ public class BreakdownFragment extends Fragment implements ViewVisibilityListene
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_breakdown, container, false);
-        // This same list instance is handed to the adapter, so rows added in n appear once the
+        // This same list instance is handed to the adapter, so rows added in onResponse appear once the
         // adapter is notified.
         assets = new ArrayList<>();
 

@@ -40,6 +40,7 @@ import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -256,9 +257,8 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
         integrator.setPrompt("Scan Barcode");
         integrator.setOrientationLocked(false);
         integrator.setBarcodeImageEnabled(true);
-        IntentIntegrator intentIntegrator = integrator;
-        intentIntegrator.setPrompt("Scan Barcode");
-        intentIntegrator.initiateScan();
+        integrator.setPrompt("Scan Barcode");
+        integrator.initiateScan();
     }
 
     @Override
@@ -343,8 +343,8 @@ public class InventoryListFragment extends Fragment implements ViewVisibilityLis
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            // This fragment is passed for both callback parameters, and the reply is handled in n.
-            apiManager.sendRequest("ASSETLIST", 0,
+            // This fragment is passed for both callback parameters, and the reply is handled in onResponse.
+            apiManager.sendRequest("ASSETLIST", Request.Method.GET,
                     "https://snagging.example/pms/inventories.json?q[inventory_type_eq]=2",
                     null, this, this, true);
         } else {

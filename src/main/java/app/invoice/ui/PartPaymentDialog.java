@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 
 import app.util.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -78,7 +79,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_invoice_part_payment, new LinearLayout(getActivity()), false);
         isFullPayment = getArguments().getBoolean("isFullPayment");
-        invoice = (Invoice) getArguments().getParcelable("data");
+        invoice = getArguments().getParcelable("data");
         prefManager = new AppPreferences(getActivity());
         SelectionCache.getInstance();
         paymentLayout = view.findViewById(R.id.llPayment);
@@ -114,7 +115,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
         amountEdit.addTextChangedListener(this);
 
         // Any exception while reading the fee starts a chain: role permissions, then active
-        // modules, then feeType and feeValue are set in n. Until then feeType is null and feeValue
+        // modules, then feeType and feeValue are set in onResponse. Until then feeType is null and feeValue
         // is 0, so the charge shows 0 and the total equals the amount.
         try {
             final ModuleManager moduleManager = ModuleManager.getInstance();
@@ -127,8 +128,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
             if (NetworkUtils.isNetworkConnected(getContext())) {
                 apiRequest = new ApiClient(getContext());
                 String getRolesPermissionsUrl = "https://api.service.example/role_permissions.json?";
-                // 0 is a GET request
-                apiRequest.sendRequest("GET_ROLES_TAG", 0, getRolesPermissionsUrl, null, this, this, true);
+                apiRequest.sendRequest("GET_ROLES_TAG", Request.Method.GET, getRolesPermissionsUrl, null, this, this, true);
             } else {
                 ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
             }
@@ -205,8 +205,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
                     .append("&society_id=")
                     .append(prefManager.getSocietyId()).toString();
             apiRequest = ApiClient.getInstance(getContext());
-            // 0 is a GET request
-            apiRequest.request("GET_MODULE_TAG", 0, url, null, this, this);
+            apiRequest.request("GET_MODULE_TAG", Request.Method.GET, url, null, this, this);
         } else {
             ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
         }

@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
@@ -120,7 +121,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
             // "...open_and_overdue_tasks.json?q[task_status_eq]=Open&token=<token>&page=2&per_page=20".
             String url = AppUtils.joinToBuilder("https://pms.example/pms/asset_task_occurrences/open_and_overdue_tasks.json?", "q[task_status_eq]=").append(status).append("&token=").append(sessionManager.getToken()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
 
-            networkManager.sendRequest("request", 0, url, null, this, this, true);
+            networkManager.sendRequest("request", Request.Method.GET, url, null, this, this, true);
         } else {
             ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
         }
@@ -142,8 +143,8 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
                 occurrences = object.getJSONArray("occurrences");
 
                 for (int i = 0; i < occurrences.length(); i++) {
-                    ChecklistOccurrence contact = gson.fromJson(occurrences.getJSONObject(i).toString(), ChecklistOccurrence.class);
-                    tasks.add(contact);
+                    ChecklistOccurrence task = gson.fromJson(occurrences.getJSONObject(i).toString(), ChecklistOccurrence.class);
+                    tasks.add(task);
                 }
             }
             if (!dateFilterActive)
@@ -247,25 +248,22 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
 
 // Add the callbacks to the datePicker
         datePicker.addOnPositiveButtonClickListener(onPositiveButtonClickListener);
-        MaterialDatePicker<Pair<Long, Long>> dialog = datePicker;
         DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // This dialog is the callback parameter, which shadows the field, so the cancelled
-                // dialog is the one dismissed.
+                // The dialog passed in is the cancelled one, and it is dismissed.
                 dialog.dismiss();
             }
         };
 
-        dialog.addOnCancelListener(onCancelListener);
-        MaterialDatePicker<Pair<Long, Long>> dialog1 = datePicker;
+        datePicker.addOnCancelListener(onCancelListener);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         };
-        dialog1.addOnNegativeButtonClickListener(onClickListener);
+        datePicker.addOnNegativeButtonClickListener(onClickListener);
     }
 
     /**
@@ -291,7 +289,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept as the Context for the adapter, preferences and ApiClient created in w0.
+        // Kept as the Context for the adapter, preferences and ApiClient created in onViewCreated.
         activity = (Activity) context;
     }
 
@@ -343,7 +341,7 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
 
         sessionManager = new AppPreferences(activity);
 
-        // Must exist before displayAllTasks and before any response, since n appends to it.
+        // Must exist before displayAllTasks and before any response, since onResponse appends to it.
         tasks = new ArrayList<>();
 
         networkManager = ApiClient.getInstance(activity);
@@ -425,13 +423,13 @@ public class TaskListFragment extends Fragment implements Response.Listener, Res
 
         ArrayList<ChecklistOccurrence> filterList = new ArrayList<>();
 
-        for (ChecklistOccurrence list : tasks) {
-            if (list.getChecklist() != null) {
-                String title = list.getChecklist();
+        for (ChecklistOccurrence task : tasks) {
+            if (task.getChecklist() != null) {
+                String title = task.getChecklist();
                 title = title.toLowerCase().replace(" ", "").toLowerCase().trim();
 
                 if (title.contains(text.toLowerCase().trim())) {
-                    filterList.add(list);
+                    filterList.add(task);
                 }
 
             }
