@@ -31,7 +31,7 @@ public class CompanySearchDialogClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity, R.style.DialogeTheme);
         View inflate = this.fragment.getLayoutInflater().inflate(R.layout.search_dialog_layout, null);
         builder.setView(inflate);
-        new LinearLayoutManager(this.fragment.activity).setOrientation(1);
+        new LinearLayoutManager(this.fragment.activity).setOrientation(LinearLayoutManager.VERTICAL);
 
         TextView textView = (TextView) inflate.findViewById(R.id.mSearchTitle);
         EditText editText = (EditText) inflate.findViewById(R.id.mSearchEditTXT);

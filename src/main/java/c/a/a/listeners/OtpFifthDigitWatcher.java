@@ -29,8 +29,8 @@ public class OtpFifthDigitWatcher implements TextWatcher {
         // Moves only when the field holds a character; deleting back to empty leaves focus where
         // it is.
         if (this.fragment.binding.mEditOTPFive != null && this.fragment.binding.mEditOTPFive.length() > 0) {
-            // 66 is View.FOCUS_RIGHT; a null result leaves focus on this field.
-            View focusSearch = this.fragment.binding.mEditOTPFive.focusSearch(66);
+            // A null result leaves focus on this field.
+            View focusSearch = this.fragment.binding.mEditOTPFive.focusSearch(View.FOCUS_RIGHT);
             if (focusSearch != null) {
                 focusSearch.requestFocus();
             }

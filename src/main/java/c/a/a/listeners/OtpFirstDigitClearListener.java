@@ -6,7 +6,7 @@ import android.view.View;
 import app.num.lockated_pms.register.OTPGeneratorFragment;
 
 /**
- * On delete (keycode 67), empties the first digit without moving focus.
+ * On delete, empties the first digit without moving focus.
  */
 public class OtpFirstDigitClearListener implements View.OnKeyListener {
     public final OTPGeneratorFragment fragment;
@@ -17,7 +17,7 @@ public class OtpFirstDigitClearListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (i == 67) {
+        if (i == KeyEvent.KEYCODE_DEL) {
             this.fragment.binding.mEditOTPOne.getText().clear();
         }
         // Returning false leaves the event unconsumed, so default handling still runs.

@@ -29,8 +29,8 @@ public class OtpFirstDigitWatcher implements TextWatcher {
         // Moves only when the field holds a character; deleting back to empty leaves focus where
         // it is.
         if (this.fragment.binding.mEditOTPOne != null && this.fragment.binding.mEditOTPOne.length() > 0) {
-            // 66 is View.FOCUS_RIGHT; null when no focusable view lies to the right.
-            View focusSearch = this.fragment.binding.mEditOTPOne.focusSearch(66);
+            // Null when no focusable view lies to the right.
+            View focusSearch = this.fragment.binding.mEditOTPOne.focusSearch(View.FOCUS_RIGHT);
             if (focusSearch != null) {
                 focusSearch.requestFocus();
             }

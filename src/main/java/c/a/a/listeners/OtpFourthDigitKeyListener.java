@@ -18,11 +18,9 @@ public class OtpFourthDigitKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
-        // 67 is KeyEvent.KEYCODE_DEL.
-        if (i == 67 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+        if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.fragment.binding.mEditOTPFOUR.getText().clear();
-            // 17 is View.FOCUS_LEFT.
-            this.fragment.binding.mEditOTPFOUR.focusSearch(17).requestFocus();
+            this.fragment.binding.mEditOTPFOUR.focusSearch(View.FOCUS_LEFT).requestFocus();
         }
         // Returning false leaves the event unconsumed for the platform.
         return false;

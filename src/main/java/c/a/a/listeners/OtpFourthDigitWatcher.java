@@ -29,8 +29,8 @@ public class OtpFourthDigitWatcher implements TextWatcher {
         // Moves only when the field holds a character; deleting back to empty leaves focus where
         // it is.
         if (this.fragment.binding.mEditOTPFOUR != null && this.fragment.binding.mEditOTPFOUR.length() > 0) {
-            // 66 is View.FOCUS_RIGHT; null when no focusable view lies to the right.
-            View focusSearch = this.fragment.binding.mEditOTPFOUR.focusSearch(66);
+            // Null when no focusable view lies to the right.
+            View focusSearch = this.fragment.binding.mEditOTPFOUR.focusSearch(View.FOCUS_RIGHT);
             if (focusSearch != null) {
                 focusSearch.requestFocus();
             }

@@ -29,8 +29,8 @@ public class OtpSecondDigitWatcher implements TextWatcher {
         // Moves only when the field holds a character; deleting back to empty leaves focus where
         // it is.
         if (this.fragment.binding.mEditOTPTwo != null && this.fragment.binding.mEditOTPTwo.length() > 0) {
-            // 66 is View.FOCUS_RIGHT; null when no focusable view lies to the right.
-            View focusSearch = this.fragment.binding.mEditOTPTwo.focusSearch(66);
+            // Null when no focusable view lies to the right.
+            View focusSearch = this.fragment.binding.mEditOTPTwo.focusSearch(View.FOCUS_RIGHT);
             if (focusSearch != null) {
                 focusSearch.requestFocus();
             }
