@@ -60,6 +60,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -184,7 +185,7 @@ public class BluetoothServices extends Service {
                 url.append("?add_ct=").append(reportedCount);
                 url.append("&token=").append(preferences.getToken());
                 url.append("&btdevice[a]=1");
-                apiClient.request("BLE COUNT", 2, url.toString(), null, new Response.Listener() {
+                apiClient.request("BLE COUNT", Request.Method.PUT, url.toString(), null, new Response.Listener() {
                     @Override
                     public void onResponse(final Object response) {
                         ((JSONObject) response).toString();
@@ -385,7 +386,7 @@ public class BluetoothServices extends Service {
                         params.put("latitude", cLat);
                         params.put("longitude", cLng);
                         params.toString();
-                        bluetoothServices.apiClient.request("BLE DEVICES", 1, url.toString(), params, new BluetoothResponseHandler(bluetoothServices, gatt), new BluetoothErrorHandler(bluetoothServices));
+                        bluetoothServices.apiClient.request("BLE DEVICES", Request.Method.POST, url.toString(), params, new BluetoothResponseHandler(bluetoothServices, gatt), new BluetoothErrorHandler(bluetoothServices));
 
                     } else {
                         bluetoothServices.requestInFlight = false;

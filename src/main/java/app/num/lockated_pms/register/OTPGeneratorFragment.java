@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -101,7 +102,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 }
                 requestManager = ApiClient.getInstance(activity);
                 String url = "https://pms-api.example/generate_code";
-                requestManager.sendRequest("OTPGeneratorFragment", 1,
+                requestManager.sendRequest("OTPGeneratorFragment", Request.Method.POST,
                         url, jsonObject, this, this, false);
             }
         } else {
@@ -115,7 +116,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
             progressDialog.show();
             requestManager = ApiClient.getInstance(activity);
             String url = "https://pms-api.example/api/users/account?";
-            requestManager.sendRequest("AccountDetail", 0, url, null,
+            requestManager.sendRequest("AccountDetail", Request.Method.GET, url, null,
                     this, this, true);
         } else {
             AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
@@ -375,7 +376,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                     }
                     requestManager = ApiClient.getInstance(activity);
                     String url = "https://pms-api.example/verify_code";
-                    requestManager.sendRequest("OTPVerifyFragment", 1,
+                    requestManager.sendRequest("OTPVerifyFragment", Request.Method.POST,
                             url, jsonObject, this, this, false);
                 } else {
                     AppUtils.showMessage(activity, R.string.internet_connection_error, activity);

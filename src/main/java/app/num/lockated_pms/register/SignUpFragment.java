@@ -59,6 +59,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import app.util.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -391,7 +392,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        apiClient.makeRequest("SignUpFragment", 1, "https://snagging.vendor.example/pms/users/create_user.json", params,
+                        apiClient.makeRequest("SignUpFragment", Request.Method.POST, "https://snagging.vendor.example/pms/users/create_user.json", params,
                             this, this, false);
                     } else {
                         AppUtils.showMessage(this.activity,
@@ -569,7 +570,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
     public final void fetchDepartments(){
         if(NetworkUtils.isNetworkConnected(this.activity)){
             String url = "https://snagging.vendor.example//pms/company_setups/" + companyId + "/departments.json";
-            apiClient.makeRequest("GET_DEPARTMENT_DATA", 0, url,
+            apiClient.makeRequest("GET_DEPARTMENT_DATA", Request.Method.GET, url,
                     null, this, this, true);
         }else{
             ToastUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));

@@ -34,6 +34,7 @@ import app.module.RoleManager;
 import app.selection.SelectionCache;
 import app.core.ui.ToastUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.android.volley.VolleyError;
@@ -91,7 +92,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
             URL.append("https://app.example/role_permissions.json?");
             URL.append("token=");
             URL.append(preferences.getToken());
-            apiHelper.request("GET_ROLES", 0, URL.toString(), null, this, this, true);
+            apiHelper.request("GET_ROLES", Request.Method.GET, URL.toString(), null, this, this, true);
         } else {
             showRetrySnackbar(getResources().getString(R.string.internet_connection_error));
         }
@@ -101,7 +102,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
     public final void fetchUserAccount() {
         if (NetworkUtils.isNetworkConnected(SplashActivity.this)) {
             String authToken = preferences.getToken();
-            apiHelper.request("GET_SCREEN_DETAILS", 0, "https://app.example/api/users/account?", null, this, this, true);
+            apiHelper.request("GET_SCREEN_DETAILS", Request.Method.GET, "https://app.example/api/users/account?", null, this, this, true);
         } else {
             showRetrySnackbar(getResources().getString(R.string.internet_connection_error));
         }
@@ -170,7 +171,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
                 e.printStackTrace();
             }
 
-            apiHelper.request("SEND USER DETAILS", 1, "https://app.example/user_devices.json?", register_device, this, this, true);
+            apiHelper.request("SEND USER DETAILS", Request.Method.POST, "https://app.example/user_devices.json?", register_device, this, this, true);
         }
         else {
             ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

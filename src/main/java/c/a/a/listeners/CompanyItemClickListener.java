@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
+import com.android.volley.Request;
+
 import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
@@ -38,7 +40,7 @@ public class CompanyItemClickListener implements AdapterView.OnItemClickListener
             // accessTo must be set first; it is read back here to build the units URL.
             String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.accessTo, "/units.json");
             SignUpFragment signUpFragment2 = this.fragment;
-            signUpFragment2.apiClient.makeRequest("GET_UNIT_DATA", 0, url, null, signUpFragment2, signUpFragment2, true);
+            signUpFragment2.apiClient.makeRequest("GET_UNIT_DATA", Request.Method.GET, url, null, signUpFragment2, signUpFragment2, true);
             // Returning skips the offline toast.
             return;
         }

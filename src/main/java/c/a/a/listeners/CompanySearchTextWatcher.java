@@ -7,6 +7,8 @@ import android.text.TextWatcher;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
+import com.android.volley.Request;
+
 import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
@@ -38,7 +40,7 @@ public class CompanySearchTextWatcher implements TextWatcher {
         String charSequence2 = charSequence.toString();
         if (NetworkUtils.isNetworkAvailable(signUpFragment.activity)) {
             // Uri.encode keeps the query string intact, e.g. "A&B Co" becomes "A%26B%20Co".
-            signUpFragment.apiClient.makeRequest("GET_COMPANY_DATA", 0, AppUtils.concat("https://api.example//pms/company_setups/", "all_companies.json?name=", Uri.encode(charSequence2)), null, signUpFragment, signUpFragment, false);
+            signUpFragment.apiClient.makeRequest("GET_COMPANY_DATA", Request.Method.GET, AppUtils.concat("https://api.example//pms/company_setups/", "all_companies.json?name=", Uri.encode(charSequence2)), null, signUpFragment, signUpFragment, false);
         } else {
             ToastUtils.showToast(signUpFragment.activity, signUpFragment.getResources().getString(R.string.internet_connection_error));
         }

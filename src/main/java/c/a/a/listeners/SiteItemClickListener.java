@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
+import com.android.volley.Request;
+
 import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
@@ -33,7 +35,7 @@ public class SiteItemClickListener implements AdapterView.OnItemClickListener {
                 // Unlike the unit request, no progress dialog is shown here.
                 String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.companyId, "/sites.json");
                 SignUpFragment signUpFragment2 = this.fragment;
-                signUpFragment2.apiClient.makeRequest("GET_SITE_DATA", 0, url, null, signUpFragment2, signUpFragment2, true);
+                signUpFragment2.apiClient.makeRequest("GET_SITE_DATA", Request.Method.GET, url, null, signUpFragment2, signUpFragment2, true);
                 return;
             }
             // Offline, companyId is already updated but no sites request is sent.

@@ -61,6 +61,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -396,7 +397,7 @@ navInflater = navController.getNavInflater();
                     jo.put("device_type", "android");
                     jo.put("device_name", Build.MODEL);
                     ApiClient.getInstance(getApplicationContext())
-                            .sendJsonRequest("BLE DEVICES", 1, url, jo, new BleDevicesResponseListener(this), new BleDevicesErrorListener(this));
+                            .sendJsonRequest("BLE DEVICES", Request.Method.POST, url, jo, new BleDevicesResponseListener(this), new BleDevicesErrorListener(this));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -425,7 +426,7 @@ navInflater = navController.getNavInflater();
                 // The reply is handled in n as the "users" branch, which stores the raw JSON as
                 // the user list.
                 String url = "https://pms-api.example/pms/occupant_users.json?site_id=" + session.getPmsSiteId();
-                apiClient.sendRequest("GET_ALL_USER", 0,
+                apiClient.sendRequest("GET_ALL_USER", Request.Method.GET,
                         url, null, this, this, true);
             }else{
 
@@ -441,7 +442,7 @@ navInflater = navController.getNavInflater();
     public  final void fetchAccount() {
         if (NetworkUtils.isNetworkConnected(this)) {
             progressBinding.progressBar.setVisibility(View.VISIBLE);
-            apiClient.sendRequest("GET_ACCOUNT_TAG", 0, "https://pms-api.example/api/users/account?", null, this, this, true);
+            apiClient.sendRequest("GET_ACCOUNT_TAG", Request.Method.GET, "https://pms-api.example/api/users/account?", null, this, this, true);
 
         } else {
             ToastUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
@@ -455,7 +456,7 @@ navInflater = navController.getNavInflater();
     fetchSites() {
         if (NetworkUtils.isNetworkConnected(this)) {
             this.progressBinding.progressBar.setVisibility(View.VISIBLE);
-            apiClient.sendRequest("GET_USER_SOCIETY_TAG", 0, "https://pms-api.example/sitelist.json?", null, this, this, true);
+            apiClient.sendRequest("GET_USER_SOCIETY_TAG", Request.Method.GET, "https://pms-api.example/sitelist.json?", null, this, this, true);
         } else {
             ToastUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
         }
@@ -751,7 +752,7 @@ navInflater = navController.getNavInflater();
             }
 
             AppUtils.logResponse("", parentJSONObject);
-            apiClient.sendRequest("GCMHomeFragment", 1, "https://pms-api.example/user_devices.json?", parentJSONObject, this, this, true);
+            apiClient.sendRequest("GCMHomeFragment", Request.Method.POST, "https://pms-api.example/user_devices.json?", parentJSONObject, this, this, true);
         } else {
             ToastUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
         }

@@ -7,6 +7,7 @@ import c.a.a.f.questionnaire.model.QuestionOption;
 
 import com.google.android.material.textview.MaterialTextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -89,7 +90,7 @@ public class AnswerClickListener implements View.OnClickListener {
         // call API to save answer
         adapter.apiClient.request(
                 "PostAnswer",
-                1,
+                Request.Method.POST,
                 "https://api.example/health_answers.json",
                 jsonObject,
                 new Response.Listener() {

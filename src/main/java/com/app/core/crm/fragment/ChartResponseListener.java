@@ -8,6 +8,7 @@ import app.network.ApiClient;
 import app.util.NetworkUtils;
 import c.a.a.typeadapters.AppPreferences;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +58,7 @@ public class ChartResponseListener implements Response.Listener {
             final String weekAverage = average(tempData.optString("average_week"));
             final String monthAverage = average(tempData.optString("average_month"));
             final String alerts = String.valueOf(tempData.optInt("total_alerts"));
-            ApiClient.getInstance(context).sendRequest("GetQuestions", 0,
+            ApiClient.getInstance(context).sendRequest("GetQuestions", Request.Method.GET,
                     "https://backend.example/checklist_heath_answers.json", null,
                     new Response.Listener() {
                         @Override

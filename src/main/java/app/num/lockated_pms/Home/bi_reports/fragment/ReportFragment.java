@@ -17,6 +17,7 @@ import app.ui.bireports.ReportDownloadListener;
 import app.ui.bireports.ReportErrorCallback;
 import app.ui.bireports.ReportResponseCallback;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import app.util.NetworkUtils;
 
@@ -67,7 +68,7 @@ public class ReportFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // GET request for the report URL
         final StringRequest stringRequest = new StringRequest
-                (0, apiUrl, new ReportResponseCallback(ReportFragment.this), new ReportErrorCallback(ReportFragment.this));
+                (Request.Method.GET, apiUrl, new ReportResponseCallback(ReportFragment.this), new ReportErrorCallback(ReportFragment.this));
         NetworkUtils.createVolleyQueue(getContext()).add(stringRequest);
         return view;
     }

@@ -78,6 +78,7 @@ import com.google.gson.Gson;
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lockated.filepickerlibrary.util.ImageCompressor;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -410,7 +411,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                             // This class is passed as both listeners, so the outcome returns to
                             // the success and error callbacks below. The tag decides how the
                             // success body is read.
-                            apiRequest.request(createVisitorTag, 1, URL,
+                            apiRequest.request(createVisitorTag, Request.Method.POST, URL,
                                     jsonObject, this, this, true);
 
                         } catch (Exception e) {
@@ -933,7 +934,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
             progressDialog = ProgressDialog.show(this,
                     "", "Please Wait...", false);
             progressDialog.show();
-            ApiClient.getInstance(activity).request(staffCategoryTag, 0,URL,
+            ApiClient.getInstance(activity).request(staffCategoryTag, Request.Method.GET,URL,
                     null, this, this, true);
 
         } else {
@@ -1040,7 +1041,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                                 // hidden.
                                 if (NetworkUtils.isNetworkConnected(activity)) {
                                     progressDialog.show();
-                                    ApiClient.getInstance(activity).request(serviceProviderTag, 0,
+                                    ApiClient.getInstance(activity).request(serviceProviderTag, Request.Method.GET,
                                             "https://api.example/delivery_service_providers.json?",
                                             null, this, this, true);
                                 }else{
