@@ -3,6 +3,7 @@ package app.num.lockated_pms;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -79,11 +80,11 @@ public class LockatedApplication
         if (TextUtils.isEmpty(apiKey)) {
             throw new IllegalArgumentException("API key not specified");
         }
-        // Flurry initialisation: logging off at level 5, sessions continue within 10 s, uncaught
+        // Flurry initialisation: logging off at level WARN, sessions continue within 10 s, uncaught
         // exceptions are captured. A repeated call only logs that Flurry is already initialized.
         new FlurryAgent.Builder()
                 .withLogEnabled(false)
-                .withLogLevel(5)
+                .withLogLevel(Log.WARN)
                 .withContinueSessionMillis(10000L)
                 .withCaptureUncaughtExceptions(true)
                 .build(this, apiKey);

@@ -29,6 +29,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.LocationManager;
@@ -126,10 +127,10 @@ public class BluetoothServices extends Service {
                 sb.append(payload.message).append(",");
                 sb.append(payload.footer);
                 byte[] rawPayload = sb.toString().getBytes();
-                gattServer.sendResponse(device, requestId, 0, offset, Arrays.copyOfRange(rawPayload, Math.min(offset, rawPayload.length), rawPayload.length));
+                gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, Arrays.copyOfRange(rawPayload, Math.min(offset, rawPayload.length), rawPayload.length));
 
             } else {
-                gattServer.sendResponse(device, requestId, 257, 0, null);
+                gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE, 0, null);
             }
 
         }
@@ -160,14 +161,14 @@ public class BluetoothServices extends Service {
 
             byte[] notification;
             notification = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            gattServer.sendResponse(device, requestId, 0, 0, notification);
+            gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, notification);
         }
 
         @Override
         public void onDescriptorWriteRequest(BluetoothDevice device, int requestId, BluetoothGattDescriptor descriptor, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
             super.onDescriptorWriteRequest(device, requestId, descriptor, preparedWrite, responseNeeded, offset, value);
             byte[] notification = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            gattServer.sendResponse(device, requestId, 0, 0, notification);
+            gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, notification);
         }
 
     };
@@ -604,12 +605,12 @@ public class BluetoothServices extends Service {
             Context trackerContext = locationTracker.appContext;
             locationTracker.locationClient = LocationServices.getFusedLocationProviderClient(trackerContext);
             LocationRequest request = LocationRequest.create();
-            request.setPriority(102);
+            request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             request.setInterval(locationTracker.intervalMillis.intValue());
             request.setFastestInterval(locationTracker.fastestIntervalMillis.intValue());
             // A negative displacement throws IllegalArgumentException.
             request.setSmallestDisplacement(locationTracker.smallestDisplacement);
-            if (androidx.core.content.ContextCompat.checkSelfPermission(locationTracker.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(locationTracker.appContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 // Updates arrive on this thread's looper, or on the main looper when it has none.
                 locationTracker.locationClient.requestLocationUpdates(request, locationTracker.locationCallback, Looper.myLooper());
                 locationTracker.tracking = Boolean.TRUE;

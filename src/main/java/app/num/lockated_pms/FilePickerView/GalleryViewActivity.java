@@ -1,6 +1,7 @@
 package app.num.lockated_pms.FilePickerView;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,7 +73,7 @@ public class GalleryViewActivity
         this.tabLayout = ((TabLayout) findViewById(R.id.tabs));
         this.tabLayout.setupWithViewPager(this.viewPager);
         // Permission is requested whenever it is not granted, including when a rationale is due.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
     }
@@ -98,8 +99,8 @@ public class GalleryViewActivity
                 Intent resultIntent = new Intent();
                 // Returns the shared static list itself as the "result" extra.
                 resultIntent.putStringArrayListExtra("result", OpenGalleryActivity.selectedPaths);
-                resultIntent.addFlags(67108864);
-                setResult(-1, resultIntent);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 break;
             case android.R.id.home:

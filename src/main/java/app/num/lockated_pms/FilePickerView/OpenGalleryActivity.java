@@ -175,7 +175,7 @@ public class OpenGalleryActivity extends AppCompatActivity {
                             if (GalleryViewActivity.maxSelection == 1) {
                                 Intent resultIntent = new Intent();
                                 resultIntent.putStringArrayListExtra("result", selectedPaths);
-                                activity.setResult(-1, resultIntent);
+                                activity.setResult(RESULT_OK, resultIntent);
                                 activity.finish();
                             } else {
                                 activity.selectMenuItem.setVisible(true);

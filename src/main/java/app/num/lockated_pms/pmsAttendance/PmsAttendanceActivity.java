@@ -50,6 +50,7 @@ import app.core.ui.ToastUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
@@ -648,7 +649,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         int code = availability.isGooglePlayServicesAvailable(this);
         // A nonzero code from the availability check shows its dialog with request code 1. The
         // screen stays open either way.
-        if (code != 0) {
+        if (code != ConnectionResult.SUCCESS) {
             availability.getErrorDialog(this, code, 1, null).show();
         }
         try {
@@ -689,7 +690,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                 .setNotificationResponsiveness(1000).build();
-        geofencingRequest = new GeofencingRequest.Builder().setInitialTrigger(3)
+        geofencingRequest = new GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_EXIT)
                 .addGeofence(geofence).build();
         // addGeofences throws SecurityException without location permission. It is swallowed, and
         // no fence is registered until a later start.
@@ -818,10 +819,10 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                         if (m1 != 0) {
                             if (m <= m1) {
                                 enableButtons();
-                                Toast.makeText(PmsAttendanceActivity.this, "You are in Geofence area.", 1).show();
+                                Toast.makeText(PmsAttendanceActivity.this, "You are in Geofence area.", Toast.LENGTH_LONG).show();
                             } else {
                                 disableButtons(PmsAttendanceActivity.this);
-                                Toast.makeText(PmsAttendanceActivity.this, "You are outside Geofence area.", 1).show();
+                                Toast.makeText(PmsAttendanceActivity.this, "You are outside Geofence area.", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             enableButtons();

@@ -410,7 +410,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
             progressDialog.dismiss();
         }
         Snackbar.make(this.activity.findViewById(android.R.id.content),
-                "Connection TimeoUt", -2)
+                "Connection TimeoUt", Snackbar.LENGTH_INDEFINITE)
                 .setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

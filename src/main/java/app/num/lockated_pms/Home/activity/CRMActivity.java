@@ -4,12 +4,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -678,7 +680,7 @@ navInflater = navController.getNavInflater();
                 }
             }
         } catch (NullPointerException e) {
-            Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), "Having Troubble Loading Home Screen", -2);
+            Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), "Having Troubble Loading Home Screen", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Retry", (new  View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -687,7 +689,7 @@ navInflater = navController.getNavInflater();
             }
             ));
             TextView textView = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             snackbar.show();
 
             e.printStackTrace();
@@ -793,8 +795,8 @@ navInflater = navController.getNavInflater();
     @Override
     public void onBackPressed() {
         // Closing an open drawer does not consume the press; handling continues below.
-        if (binding.drawerContent.isDrawerOpen(8388611)) {
-            binding.drawerContent.closeDrawer(8388611);
+        if (binding.drawerContent.isDrawerOpen(Gravity.START)) {
+            binding.drawerContent.closeDrawer(Gravity.START);
         }
         // On the home destination, the first press arms backPressedOnce and shows a toast. A
         // second press while it is still armed finishes the activity. BackPressResetRunnable runs
@@ -815,7 +817,7 @@ navInflater = navController.getNavInflater();
         } else if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.assetStatsFragment) {
             // Leaving the asset stats screen relaunches this activity instead of popping back.
             final Intent intent = new Intent(this, CRMActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
             navController.popBackStack();
@@ -835,8 +837,8 @@ navInflater = navController.getNavInflater();
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 5) {
-            if (permissions.length != 1 || !permissions[0].equals("android.permission.ACCESS_FINE_LOCATION") || grantResults[0] != 0) {
-                Toast.makeText(this, "Yes This is Your location", 0).show();
+            if (permissions.length != 1 || !permissions[0].equals("android.permission.ACCESS_FINE_LOCATION") || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Yes This is Your location", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -864,7 +866,7 @@ navInflater = navController.getNavInflater();
     // sources; a selected item only closes the drawer.
     @Override
     public boolean onNavigationItemSelected(android.view.MenuItem item) {
-        binding.drawerContent.closeDrawer(8388611);
+        binding.drawerContent.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -425,7 +425,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         if (session.isLockUserPermission() && session.isLockUserStatus()) {
             modulesAdapter = new HomeCategoryAdapter(moduleNames, this, activity);
             gridLayoutManager = new GridLayoutManager(activity, 3);
-            gridLayoutManager.setOrientation(1);
+            gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             recyclerBinding.recyclerView.setLayoutManager(gridLayoutManager);
             recyclerBinding.recyclerView.setHasFixedSize(true);
             recyclerBinding.recyclerView.setAdapter(modulesAdapter);
