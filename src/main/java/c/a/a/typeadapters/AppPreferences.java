@@ -63,13 +63,13 @@ public class AppPreferences {
         if (securePrefs != null) {
             this.mPrefs = securePrefs;
         } else {
-            this.mPrefs = context2.getSharedPreferences("LOCKATED_PREFS", 0);
+            this.mPrefs = context2.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         }
 
         if (this.mPrefs != null) {
             this.prefsEditor = this.mPrefs.edit();
         } else {
-            this.mPrefs = context2.getSharedPreferences("LOCKATED_PREFS", 0);
+            this.mPrefs = context2.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
             this.prefsEditor = this.mPrefs.edit();
         }
         this.prefs = this.preferences = this.sharedPreferences = this.mPrefs;

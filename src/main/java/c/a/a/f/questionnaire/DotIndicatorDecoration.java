@@ -2,6 +2,7 @@ package c.a.a.f.questionnaire;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -70,8 +71,8 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int activePosition = layoutManager.findFirstVisibleItemPosition();
-        // -1 means there is no active position, so only the plain dots are drawn.
-        if (activePosition == -1) {
+        // With no visible item there is no active position, so only the plain dots are drawn.
+        if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
         View activeChild = layoutManager.findViewByPosition(activePosition);
@@ -79,7 +80,7 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
         // The active child's left edge divided by its width gives the scrolled fraction: 0 when
         // aligned, nearing 1 as the next item takes over. The interpolator eases the movement.
         float scrollFraction = this.scrollInterpolator.getInterpolation(((float) (activeChild.getLeft() * -1)) / ((float) activeChild.getWidth()));
-        this.paint.setColor(-16711936);
+        this.paint.setColor(Color.GREEN);
         float dotWidth = this.dotSize + this.dotSpacing;
         if (scrollFraction == 0.0f) {
             canvas.drawCircle((((float) activePosition) * dotWidth) + indicatorStartX, indicatorPosY, this.dotSize / 2.0f, this.paint);
