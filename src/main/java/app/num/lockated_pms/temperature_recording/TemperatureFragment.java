@@ -103,7 +103,7 @@ public class TemperatureFragment extends Fragment {
         temperatureChart = view.findViewById(R.id.temperatureChart);
         recordButton = view.findViewById(R.id.btnRecordTemperature);
 
-        // The toolbar is hidden while this view exists; h0 makes it visible again.
+        // The toolbar is hidden while this view exists; onDestroy makes it visible again.
         if (getActivity() != null && getActivity() instanceof CRMActivity) {
             CRMActivity crmActivity = (CRMActivity) getActivity();
             crmActivity.toolbarBinding.toolbar.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class TemperatureFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // This undoes the toolbar hiding done in f0.
+        // This undoes the toolbar hiding done in onCreateView.
         if (getActivity() != null && getActivity() instanceof CRMActivity) {
             CRMActivity crmActivity = (CRMActivity) getActivity();
             crmActivity.toolbarBinding.toolbar.setVisibility(View.VISIBLE);

@@ -300,7 +300,7 @@ navInflater = navController.getNavInflater();
                                                         }
 
                                                         // fetchSites starts the request chain that ends in
-                                                        // applyUserRole through the callbacks in n.
+                                                        // applyUserRole through the callbacks in onResponse.
                                                         synchronized (this) {
                                                             fetchSites();
                                                         }
@@ -405,7 +405,7 @@ navInflater = navController.getNavInflater();
                 e.printStackTrace();
             }
 
-            // When G reports false, the user is asked instead. The result comes back with request
+            // When isBluetoothOn reports false, the user is asked instead. The result comes back with request
             // code 100, and onActivityResult starts the service on RESULT_OK.
             if (NetworkUtils.isBluetoothOn(CRMActivity.this)){
                 startBluetoothService();
@@ -425,7 +425,7 @@ navInflater = navController.getNavInflater();
         } else {
             if (NetworkUtils.isNetworkConnected(this)) {
                 progressBinding.progressBar.setVisibility(View.VISIBLE);
-                // The reply is handled in n as the "users" branch, which stores the raw JSON as
+                // The reply is handled in onResponse as the "users" branch, which stores the raw JSON as
                 // the user list.
                 String url = "https://pms-api.example/pms/occupant_users.json?site_id=" + session.getPmsSiteId();
                 apiClient.sendRequest("GET_ALL_USER", Request.Method.GET,
@@ -439,7 +439,7 @@ navInflater = navController.getNavInflater();
         }
     }
     /**
-     * The reply is recognised in n by its "number_verified" key.
+     * The reply is recognised in onResponse by its "number_verified" key.
      */
     public  final void fetchAccount() {
         if (NetworkUtils.isNetworkConnected(this)) {
@@ -452,7 +452,7 @@ navInflater = navController.getNavInflater();
     }
 
     /**
-     * The reply is recognised in n by its "selected_site" key, which then triggers fetchAccount.
+     * The reply is recognised in onResponse by its "selected_site" key, which then triggers fetchAccount.
      */
     public void
     fetchSites() {
@@ -478,7 +478,7 @@ navInflater = navController.getNavInflater();
 
             // The 401 check comes first, so an error body that also carries other keys is never
             // parsed as data. The bottom bar hidden here is shown again by the refresh callback
-            // u().
+            // onRefresh().
             if (response.has("code") && response.getInt("code") == 401) {
                 binding.titleView.setVisibility(View.VISIBLE);
                 binding.titleView.setText(response.getString("error"));
@@ -713,7 +713,7 @@ navInflater = navController.getNavInflater();
 
 
     /**
-     * This sends this device's GCM key, model and OS version. The reply arrives in n, which has no
+     * This sends this device's GCM key, model and OS version. The reply arrives in onResponse, which has no
      * branch for it.
      */
     public final void registerDevice() {
