@@ -108,9 +108,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         // throw at the end with that ID. The ivBack lookup has no else branch of its own, so its
         // failure relies on this starting value.
         int i = R.id.ivBack;
-        View findViewById = inflate.findViewById(R.id.bottom_navigation);
-        if (findViewById != null) {
-            BottomNavBinding bottomNavBinding = new BottomNavBinding((BottomNavigationView) findViewById, (BottomNavigationView) findViewById);
+        View bottomNavView = inflate.findViewById(R.id.bottom_navigation);
+        if (bottomNavView != null) {
+            BottomNavBinding bottomNavBinding = new BottomNavBinding((BottomNavigationView) bottomNavView, (BottomNavigationView) bottomNavView);
             int i2 = R.id.crmContainer;
             FragmentContainerView fragmentContainerView = (FragmentContainerView) inflate.findViewById(i2);
             if (fragmentContainerView != null) {
@@ -119,24 +119,24 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 FrameLayout frameLayout = (FrameLayout) inflate.findViewById(i2);
                 if (frameLayout != null) {
                     i2 = R.id.ivBack;
-                    ImageView imageView = (ImageView) inflate.findViewById(i2);
-                    if (imageView != null) {
+                    ImageView backImage = (ImageView) inflate.findViewById(i2);
+                    if (backImage != null) {
                         i2 = R.id.ivScanAsset;
-                        ImageView imageView2 = (ImageView) inflate.findViewById(i2);
-                        if (imageView2 != null) {
+                        ImageView scanAssetImage = (ImageView) inflate.findViewById(i2);
+                        if (scanAssetImage != null) {
                             i2 = R.id.llbottom_navigation;
-                            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(i2);
-                            if (linearLayout != null) {
+                            LinearLayout bottomNavLayout = (LinearLayout) inflate.findViewById(i2);
+                            if (bottomNavLayout != null) {
                                 i2 = R.id.mCrmLYT;
-                                LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(i2);
-                                if (linearLayout2 != null) {
+                                LinearLayout crmLayout = (LinearLayout) inflate.findViewById(i2);
+                                if (crmLayout != null) {
                                     i2 = R.id.mProgressBar;
-                                    View findViewById2 = inflate.findViewById(i2);
-                                    if (findViewById2 != null) {
-                                        ProgressBinding progressBinding = new ProgressBinding((ProgressBar) findViewById2, (ProgressBar) findViewById2);
+                                    View progressView = inflate.findViewById(i2);
+                                    if (progressView != null) {
+                                        ProgressBinding progressBinding = new ProgressBinding((ProgressBar) progressView, (ProgressBar) progressView);
                                         i2 = R.id.mTextError;
-                                        TextView m = (TextView) inflate.findViewById(i2);
-                                        if (m != null) {
+                                        TextView errorText = (TextView) inflate.findViewById(i2);
+                                        if (errorText != null) {
                                             i2 = R.id.nav_view;
                                             NavigationView navView = (NavigationView) inflate.findViewById(i2);
                                             if (navView != null) {
@@ -145,13 +145,13 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                                                 if (toolbar != null) {
                                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
                                                     i2 = R.id.version_name;
-                                                    TextView m2 = (TextView) inflate.findViewById(i2);
-                                                    if (m2 != null) {
+                                                    TextView versionNameText = (TextView) inflate.findViewById(i2);
+                                                    if (versionNameText != null) {
 
                                                         // All required views were found. The root
                                                         // DrawerLayout is passed both as the root and as the
                                                         // drawer.
-                                                        binding = new DrawerBinding(drawerLayout, bottomNavBinding, fragmentContainerView, drawerLayout, frameLayout, imageView, imageView2, linearLayout, linearLayout2, progressBinding, m, navView, toolbarBinding, m2);
+                                                        binding = new DrawerBinding(drawerLayout, bottomNavBinding, fragmentContainerView, drawerLayout, frameLayout, backImage, scanAssetImage, bottomNavLayout, crmLayout, progressBinding, errorText, navView, toolbarBinding, versionNameText);
                                                         setContentView(drawerLayout);
                                                         this.toolbarBinding = toolbarBinding;
                                                         this.bottomNavBinding = bottomNavBinding;
@@ -731,9 +731,9 @@ navInflater = navController.getNavInflater();
 
             String GCM_Key = session.getGcmId();
             String deviceName = Build.MODEL;
-            String appVersion2 = Build.VERSION.RELEASE;
+            String osVersion = Build.VERSION.RELEASE;
             String deviceOSVersion= "Android SDK: " + Build.VERSION.SDK_INT
-                    + " (" + appVersion2 + ")";
+                    + " (" + osVersion + ")";
 
             JSONObject parentJSONObject = new JSONObject();
             JSONObject userDevicesJSONObject = new JSONObject();
