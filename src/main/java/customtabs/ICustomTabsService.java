@@ -91,8 +91,7 @@ public interface ICustomTabsService
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
-                    IBinder binder = this.remote;
-                    if (!binder.transact(3, data, reply, Stub.noFlags)) ;
+                    if (!this.remote.transact(3, data, reply, Stub.noFlags)) ;
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {
@@ -108,8 +107,7 @@ public interface ICustomTabsService
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     data.writeLong(value);
-                    IBinder binder = this.remote;
-                    if (!binder.transact(2, data, reply, Stub.noFlags)) ;
+                    if (!this.remote.transact(2, data, reply, Stub.noFlags)) ;
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {

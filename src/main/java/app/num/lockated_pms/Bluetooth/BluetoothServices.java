@@ -551,7 +551,6 @@ public class BluetoothServices extends Service {
     }
 
     public final void startScanning() {
-        ScanCallback scanCallback;
         ScanSettings.Builder settingsBuilder;
         scanner = bluetoothAdapter.getBluetoothLeScanner();
         // scanner is null when the Bluetooth adapter is not enabled
@@ -578,7 +577,6 @@ public class BluetoothServices extends Service {
             settingsBuilder.setPhy(BluetoothDevice.PHY_LE_1M);
         }
 
-        scanCallback = this.scanCallback;
         scanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -12,8 +12,7 @@ public class AuthenticationWorkManager extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        IBinder iBinder = authenticator.getIBinder();
-        return iBinder;
+        return authenticator.getIBinder();
     }
 
     @Override

@@ -378,8 +378,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
 
                             SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                             Date date1 = format.parse(getTodaysTime);
-                            Date date2 = null;
-                            date2 = format.parse(preferenceManager.prefs.getString("checkInTime", ""));
+                            Date date2 = format.parse(preferenceManager.prefs.getString("checkInTime", ""));
                             long diff = date1.getTime() - date2.getTime();
                             String times = diff / (1000 * 60 * 60) + (" hrs ") + (diff / (60 * 1000) % 60) + (" mins");
                             totalHoursText.setText(times + "");
@@ -789,14 +788,13 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         // allowed without a location check.
         if (latLng != null && (latLng1 && latLng2)) {
             // draw the site's geofence radius on the map
-            GoogleMap map = this.googleMap;
             CircleOptions circleOptions = new CircleOptions()
                     .center(new LatLng(latLng.latitude, latLng.longitude))
                     .radius(preferenceManager.getSiteRadius())
                     .strokeColor(getResources().getColor(R.color.button_punch_color))
                     .fillColor(getResources().getColor(R.color.geofence))
                     .strokeWidth(4.0F);
-            map.addCircle(circleOptions);
+            this.googleMap.addCircle(circleOptions);
             Task<Location> fuseResult = new FusedLocationProviderClient(getApplicationContext()).getLastLocation();
             OnSuccessListener locationListener = new OnSuccessListener() {
                 @Override

@@ -39,7 +39,6 @@ public class ScannerActivity extends Activity implements ZXingScannerView.Result
         super.onResume();
         scannerView.setResultHandler(this);
         // start the camera on its handler thread, preferring the back-facing camera
-        ZXingScannerView cameraView = scannerView;
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // Picks the first back-facing camera. Without one it ends on the last index, so a lone
@@ -53,7 +52,7 @@ public class ScannerActivity extends Activity implements ZXingScannerView.Result
             }
         }
         // The view opens the camera on its own handler thread, not inside onResume.
-        cameraView.startCamera(cameraId);
+        scannerView.startCamera(cameraId);
     }
 
     // The decompiled copy lost this callback. The scanned text is shown in a dialog whose

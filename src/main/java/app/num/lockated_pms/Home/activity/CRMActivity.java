@@ -189,19 +189,16 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                                                             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
                                                         }
                                                         drawerToggle = new ActionBarDrawerToggle(this, binding.drawerContent, toolbarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-                                                        ActionBarDrawerToggle toggle = this.drawerToggle;
                                                         // hide the drawer indicator
-                                                        toggle.setDrawerIndicatorEnabled(false);
-                                                        toggle = this.drawerToggle;
+                                                        drawerToggle.setDrawerIndicatorEnabled(false);
                                                         // use the burger icon as the up indicator
-                                                        toggle.setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
-                                                        toggle = this.drawerToggle;
+                                                        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
                                                         // Toolbar navigation clicks go to
                                                         // ToolbarNavigationClickListener, not to the default
                                                         // drawer toggling.
-                                                        toggle.setToolbarNavigationClickListener(new ToolbarNavigationClickListener(this));
+                                                        drawerToggle.setToolbarNavigationClickListener(new ToolbarNavigationClickListener(this));
                                                         // sync the indicator with the drawer state
-                                                        toggle.syncState();
+                                                        drawerToggle.syncState();
                                                         binding.subtitleView.setText("Ver 1.0.73");
 
                                                         binding.navigationView.setNavigationItemSelectedListener(this);
@@ -473,8 +470,7 @@ navInflater = navController.getNavInflater();
     @Override
     public void onResponse(JSONObject response) {
         try {
-            Gson gson = null;
-            gson = new Gson();
+            Gson gson = new Gson();
 
             // The 401 check comes first, so an error body that also carries other keys is never
             // parsed as data. The bottom bar hidden here is shown again by the refresh callback
@@ -899,9 +895,7 @@ navInflater = navController.getNavInflater();
 
         navGraph = navInflater.inflate(R.navigation.nav_graph);
         navController.setGraph(navGraph, null);
-        BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
-        NavController navController = this.navController;
-        NavigationUI.setupWithNavController(bottomNavigation, navController);
+        NavigationUI.setupWithNavController(bottomNavBinding.bottomNavigation, navController);
     }
 
     /**
@@ -915,9 +909,7 @@ navInflater = navController.getNavInflater();
 
         navGraph = navInflater.inflate(R.navigation.user_navigation_graph);
         navController.setGraph(navGraph, null);
-        BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
-        NavController navController = this.navController;
-        NavigationUI.setupWithNavController(bottomNavigation, navController);
+        NavigationUI.setupWithNavController(bottomNavBinding.bottomNavigation, navController);
         session.editor.putBoolean("isPmsOccupantEnabled", true).commit();
     }
 }

@@ -161,9 +161,8 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         intergrator.setBeepEnabled(false);
         intergrator.setOrientationLocked(false);
         intergrator.setBarcodeImageEnabled(true);
-        IntentIntegrator integrator = intergrator;
-        integrator.setPrompt("Scan Barcode");
-        integrator.initiateScan();
+        intergrator.setPrompt("Scan Barcode");
+        intergrator.initiateScan();
     }
 
     @Override

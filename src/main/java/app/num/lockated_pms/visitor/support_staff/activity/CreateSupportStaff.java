@@ -36,7 +36,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -218,9 +217,8 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 expectedTimeText.setHint("Expected Time");
                 expectedTimeText.removeTextChangedListener(this);
                 expectedTimeText.addTextChangedListener(this);
-                TextView textView = expectedDateText;
                 DatePickerFragment dialogFragment = new DatePickerFragment();
-                dialogFragment.dateTextView = textView;
+                dialogFragment.dateTextView = expectedDateText;
                 dialogFragment.show(activity.getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTextExpectedTime:
@@ -228,9 +226,8 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 // Because onCreate fills in today's date, the time picker is usable from the
                 // start.
                 if (!expectedDateText.getText().toString().contains("Expected")){
-                    TextView view = expectedTimeText;
                     TimePickerFragment mFragment = new TimePickerFragment();
-                    mFragment.timeText = view;
+                    mFragment.timeText = expectedTimeText;
                     mFragment.show(activity.getSupportFragmentManager(),"TimePicker");
                 }else{
                     Toast.makeText(activity, "Select date first", Toast.LENGTH_SHORT).show();
@@ -549,28 +546,26 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 if (!permissionHelper.hasExternalStoragePermission()) {
                     permissionHelper.requestStorageAccess();
                 } else {
-                    ComponentActivity activity1 = activity;
                     // ImagePicker settings are static, so they are set on every call rather than
                     // once. Any other screen that changes them affects the next pick.
                     ImagePicker.galleryOnly = false;
                     ImagePicker.allowMultiple = false;
                     ImagePicker.requestCode = 100;
                     ImagePicker.chooserTitle = "Pic Image From Camera";
-                    Intent chooseIntent = ImagePicker.createPickerChooser(activity1, "Pic Image From Camera");
+                    Intent chooseIntent = ImagePicker.createPickerChooser(activity, "Pic Image From Camera");
                     if (chooseIntent != null){
-                        activity1.startActivityForResult(chooseIntent,ImagePicker.requestCode);
+                        activity.startActivityForResult(chooseIntent,ImagePicker.requestCode);
                     }
                 }
             }
         } else {
-            ComponentActivity activity1 = activity;
             ImagePicker.galleryOnly = false;
             ImagePicker.allowMultiple = false;
             ImagePicker.requestCode = 100;
             ImagePicker.chooserTitle = "Pic Image From Camera";
-            Intent chooseIntent = ImagePicker.createPickerChooser(activity1, "Pic Image From Camera");
+            Intent chooseIntent = ImagePicker.createPickerChooser(activity, "Pic Image From Camera");
             if (chooseIntent != null){
-                activity1.startActivityForResult(chooseIntent,ImagePicker.requestCode);
+                activity.startActivityForResult(chooseIntent,ImagePicker.requestCode);
             }
         }
     }
