@@ -272,8 +272,8 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
             intent = new Intent(getApplicationContext(), TaskDetailsActivity.class);
             // "occurrence_id" is read whenever "task_id" is present.
             if (data.containsKey("task_id")) {
-                String cId = (String) data.get("task_id").toString();
-                String occid = (String) data.get("occurrence_id").toString();
+                String cId = data.get("task_id").toString();
+                String occid = data.get("occurrence_id").toString();
                 intent.putExtra("task_id", cId);
                 intent.putExtra("occurrence_id", occid);
             }

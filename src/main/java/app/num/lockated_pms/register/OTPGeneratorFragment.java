@@ -174,7 +174,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                                         if (mTextViewResendOTP != null) {
                                             LinearLayout linearLayout = (LinearLayout) rootView;
                                             binding = new FragmentOtpGenerateBinding(linearLayout, mEditOTPFOUR, mEditOTPFive, mEditOTPOne, mEditOTPThree, mEditOTPTwo, mEditTextContactNumber, mSubmitOPTBTN, mTextViewContactMessage, mTextViewResendOTP);
-                                            return (LinearLayout) rootView;
+                                            return linearLayout;
                                         }
                                     }
                                 }

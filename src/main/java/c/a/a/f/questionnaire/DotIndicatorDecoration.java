@@ -55,13 +55,13 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getAdapter().getItemCount();
         float totalLength = this.dotSize * childCount;
-        float totalSeparatorLength = this.dotSpacing * ((float) Math.max(0, childCount - 1));
+        float totalSeparatorLength = this.dotSpacing * Math.max(0, childCount - 1);
         float indicatorTotalWidth = totalLength + totalSeparatorLength;
         // Centres the row; e.g. 5 items at density 2.0 give 5*8 + 4*16 = 104 px, starting at
         // (width - 104)/2. Math.max keeps zero items from giving a negative gap count.
-        float indicatorStartX = (((float) parent.getWidth()) - indicatorTotalWidth) / 2.0f;
+        float indicatorStartX = (parent.getWidth() - indicatorTotalWidth) / 2.0f;
         // Dots sit halfway into the reserved bottom strip.
-        float indicatorPosY = parent.getHeight() - (((float) this.bottomOffset) / 2.0f);
+        float indicatorPosY = parent.getHeight() - (this.bottomOffset / 2.0f);
         this.paint.setColor(855638016);
         float itemWidth = this.dotSize + this.dotSpacing;
         float start = indicatorStartX;
@@ -83,11 +83,11 @@ public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
         this.paint.setColor(Color.GREEN);
         float dotWidth = this.dotSize + this.dotSpacing;
         if (scrollFraction == 0.0f) {
-            canvas.drawCircle((((float) activePosition) * dotWidth) + indicatorStartX, indicatorPosY, this.dotSize / 2.0f, this.paint);
+            canvas.drawCircle((activePosition * dotWidth) + indicatorStartX, indicatorPosY, this.dotSize / 2.0f, this.paint);
         } else {
             // Shifts the highlight by that fraction of one dot step; fraction 0.5 at density 2.0
             // moves it 12 px toward the next dot.
-            canvas.drawCircle((this.dotSpacing * scrollFraction) + (this.dotSize * scrollFraction) + ((((float) activePosition) * dotWidth) + indicatorStartX), indicatorPosY, this.dotSize / 2.0f, this.paint);
+            canvas.drawCircle((this.dotSpacing * scrollFraction) + (this.dotSize * scrollFraction) + ((activePosition * dotWidth) + indicatorStartX), indicatorPosY, this.dotSize / 2.0f, this.paint);
         }
     }
 }

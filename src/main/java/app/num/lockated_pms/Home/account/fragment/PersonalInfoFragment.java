@@ -574,7 +574,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
         // The included view is passed in both constructor slots. The binding's view field is what
         // onViewCreated shows or hides.
-        ContentViewBinding attendanceBinding = new ContentViewBinding((View) incAttendance, (View) incAttendance);
+        ContentViewBinding attendanceBinding = new ContentViewBinding(incAttendance, incAttendance);
 
 
         View incMyAttendance = rootView.findViewById(R.id.incMyAttendance);
@@ -586,7 +586,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
 
-        ContentViewBinding myAttendanceBinding = new ContentViewBinding((View) incMyAttendance, (View) incMyAttendance);
+        ContentViewBinding myAttendanceBinding = new ContentViewBinding(incMyAttendance, incMyAttendance);
 
 
 
@@ -609,7 +609,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
 
-        ContentViewBinding tutorialBinding = new ContentViewBinding((View) incTutorial, (View) incTutorial);
+        ContentViewBinding tutorialBinding = new ContentViewBinding(incTutorial, incTutorial);
 
         ImageView mImageSuccess = (ImageView) rootView.findViewById(R.id.mImageSuccess);
         if (mImageSuccess == null) {

@@ -224,7 +224,7 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
         String formattedDate = df.format(c.getTime());
         try {
             Date date = df.parse(formattedDate);
-            String devideDate = (String) DateFormat.format("dd", date) + "/" + (String) DateFormat.format("MM", date) + "/" + (String) DateFormat.format("yyyy", date);
+            String devideDate = DateFormat.format("dd", date) + "/" + DateFormat.format("MM", date) + "/" + DateFormat.format("yyyy", date);
             expectedDateText.setText(devideDate);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
