@@ -37,10 +37,10 @@ public class CompanySearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         SignUpFragment signUpFragment = this.fragment;
-        String charSequence2 = charSequence.toString();
+        String query = charSequence.toString();
         if (NetworkUtils.isNetworkAvailable(signUpFragment.activity)) {
             // Uri.encode keeps the query string intact, e.g. "A&B Co" becomes "A%26B%20Co".
-            signUpFragment.apiClient.makeRequest("GET_COMPANY_DATA", Request.Method.GET, AppUtils.concat("https://api.example//pms/company_setups/", "all_companies.json?name=", Uri.encode(charSequence2)), null, signUpFragment, signUpFragment, false);
+            signUpFragment.apiClient.makeRequest("GET_COMPANY_DATA", Request.Method.GET, AppUtils.concat("https://api.example//pms/company_setups/", "all_companies.json?name=", Uri.encode(query)), null, signUpFragment, signUpFragment, false);
         } else {
             ToastUtils.showToast(signUpFragment.activity, signUpFragment.getResources().getString(R.string.internet_connection_error));
         }

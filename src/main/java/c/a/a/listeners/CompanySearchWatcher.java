@@ -42,13 +42,13 @@ public class CompanySearchWatcher implements TextWatcher {
         // Matching always runs against the full sites list, not the adapter's current contents, so
         // deleting characters widens the results again.
         SignUpFragment signUpFragment = this.fragment;
-        String charSequence2 = charSequence.toString();
+        String query = charSequence.toString();
         ArrayList<Category> arrayList = new ArrayList<>();
         signUpFragment.sites.size();
         // Case-insensitive filter of the full list by the typed text
         for (Category next : signUpFragment.sites) {
             // An empty query matches every item, since every string contains "".
-            if (next.getName().toLowerCase().contains(charSequence2.toLowerCase())) {
+            if (next.getName().toLowerCase().contains(query.toLowerCase())) {
                 arrayList.add(next);
             }
         }

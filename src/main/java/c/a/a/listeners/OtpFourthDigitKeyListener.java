@@ -11,8 +11,8 @@ import app.num.lockated_pms.register.OTPGeneratorFragment;
 public class OtpFourthDigitKeyListener implements View.OnKeyListener {
     public final OTPGeneratorFragment fragment;
 
-    public OtpFourthDigitKeyListener(OTPGeneratorFragment signUpFragment) {
-        this.fragment = signUpFragment;
+    public OtpFourthDigitKeyListener(OTPGeneratorFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import app.num.lockated_pms.register.OTPGeneratorFragment;
 public class OtpFourthDigitWatcher implements TextWatcher {
     public final OTPGeneratorFragment fragment;
 
-    public OtpFourthDigitWatcher(OTPGeneratorFragment signUpFragment) {
-        this.fragment = signUpFragment;
+    public OtpFourthDigitWatcher(OTPGeneratorFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import app.util.AppUtils;
 public class ResetPasswordConfirmVisibilityWatcher implements TextWatcher {
     public final ResetPasswordFragment fragment;
 
-    public ResetPasswordConfirmVisibilityWatcher(ResetPasswordFragment signUpFragment) {
-        this.fragment = signUpFragment;
+    public ResetPasswordConfirmVisibilityWatcher(ResetPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import app.util.AppUtils;
 public class ResetPasswordVisibilityWatcher implements TextWatcher {
     public final ResetPasswordFragment fragment;
 
-    public ResetPasswordVisibilityWatcher(ResetPasswordFragment signUpFragment) {
-        this.fragment = signUpFragment;
+    public ResetPasswordVisibilityWatcher(ResetPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -58,18 +58,18 @@ public class AppPreferences {
      * are not found under the same keys in the other.
      */
     @SuppressLint({"CommitPrefEdits"})
-    public AppPreferences(Context context2) {
-        SharedPreferences securePrefs = createMyKey(context2);
+    public AppPreferences(Context context) {
+        SharedPreferences securePrefs = createMyKey(context);
         if (securePrefs != null) {
             this.mPrefs = securePrefs;
         } else {
-            this.mPrefs = context2.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
+            this.mPrefs = context.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         }
 
         if (this.mPrefs != null) {
             this.prefsEditor = this.mPrefs.edit();
         } else {
-            this.mPrefs = context2.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
+            this.mPrefs = context.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
             this.prefsEditor = this.mPrefs.edit();
         }
         this.prefs = this.preferences = this.sharedPreferences = this.mPrefs;
@@ -80,7 +80,7 @@ public class AppPreferences {
      * Returns null below API 23, where KeyGenParameterSpec is unavailable, and on any failure
      * while building the key or the store. The exception is only printed.
      */
-    private SharedPreferences createMyKey(Context context2) {
+    private SharedPreferences createMyKey(Context context) {
         SharedPreferences securePrefs = null;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
@@ -96,13 +96,13 @@ public class AppPreferences {
 
                 // The spec uses the default master key alias, so every instance opens the same
                 // keystore entry.
-                MasterKey masterKeyAlias = new MasterKey.Builder(context2.getApplicationContext())
+                MasterKey masterKeyAlias = new MasterKey.Builder(context.getApplicationContext())
                         .setKeyGenParameterSpec(keyGenParameterSpec)
                         .build();
 
                 // AES256-SIV is deterministic, so a given key name always encrypts to the same
                 // stored name and lookups work. Values use AES256-GCM.
-                securePrefs = EncryptedSharedPreferences.create(context2.getApplicationContext(),
+                securePrefs = EncryptedSharedPreferences.create(context.getApplicationContext(),
                         "LOCKATED_PREFS",
                         masterKeyAlias,
                         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
@@ -146,24 +146,24 @@ public class AppPreferences {
      * The Integer is unboxed for putInt, so passing null throws NullPointerException. The same
      * holds for setTowerId and setFloorId.
      */
-    public void setPmsCompanyId(Integer Integer) {
-        prefsEditor.putInt("pmsCompanyId", Integer).commit();
+    public void setPmsCompanyId(Integer id) {
+        prefsEditor.putInt("pmsCompanyId", id).commit();
     }
 
-    public void setPmsAdminAttendanceEnabled(boolean Integer) {
-        prefsEditor.putBoolean("pmsAdminAttendanceEnabled", Integer).commit();
+    public void setPmsAdminAttendanceEnabled(boolean enabled) {
+        prefsEditor.putBoolean("pmsAdminAttendanceEnabled", enabled).commit();
     }
 
-    public void setPmsOccupantAttendanceEnabled(boolean Integer) {
-        prefsEditor.putBoolean("pmsOccupantAttendanceEnabled", Integer).commit();
+    public void setPmsOccupantAttendanceEnabled(boolean enabled) {
+        prefsEditor.putBoolean("pmsOccupantAttendanceEnabled", enabled).commit();
     }
 
-    public void setPmsTechnicianAttendanceEnabled(boolean Integer) {
-        prefsEditor.putBoolean("pmsTechnicianAttendanceEnabled", Integer).commit();
+    public void setPmsTechnicianAttendanceEnabled(boolean enabled) {
+        prefsEditor.putBoolean("pmsTechnicianAttendanceEnabled", enabled).commit();
     }
 
-    public void setPmsAttendanceImage(boolean Integer) {
-        prefsEditor.putBoolean("pmsAttendanceImage", Integer).commit();
+    public void setPmsAttendanceImage(boolean enabled) {
+        prefsEditor.putBoolean("pmsAttendanceImage", enabled).commit();
     }
 
     /**
@@ -196,8 +196,8 @@ public class AppPreferences {
         return getPmsSiteGeoFence();
     }
 
-    public void setNotyValue(boolean Integer) {
-        prefsEditor.putBoolean("notyValue", Integer).commit();
+    public void setNotyValue(boolean enabled) {
+        prefsEditor.putBoolean("notyValue", enabled).commit();
     }
 
     public void setPmsSiteLatitude(String str) {
@@ -248,24 +248,24 @@ public class AppPreferences {
         prefsEditor.putString("customUrl", str).commit();
     }
 
-    public void setSpaceManagement(boolean str) {
-        prefsEditor.putBoolean("isSpaceManagement", str).commit();
+    public void setSpaceManagement(boolean enabled) {
+        prefsEditor.putBoolean("isSpaceManagement", enabled).commit();
     }
 
-    public void setFacilityBookingsEnabled(boolean str) {
-        prefsEditor.putBoolean("sFacilityBookingsEnabledForSite", str).commit();
+    public void setFacilityBookingsEnabled(boolean enabled) {
+        prefsEditor.putBoolean("sFacilityBookingsEnabledForSite", enabled).commit();
     }
 
-    public void setBillsAndPaymentsEnabled(boolean str) {
-        prefsEditor.putBoolean("isBillsAndPaymentsEnabledForSite", str).commit();
+    public void setBillsAndPaymentsEnabled(boolean enabled) {
+        prefsEditor.putBoolean("isBillsAndPaymentsEnabledForSite", enabled).commit();
     }
 
-    public void setTemperatureEnabled(boolean str) {
-        prefsEditor.putBoolean("TEMPERATURE_ENABLED", str).commit();
+    public void setTemperatureEnabled(boolean enabled) {
+        prefsEditor.putBoolean("TEMPERATURE_ENABLED", enabled).commit();
     }
 
-    public void setRestaurantsEnabled(boolean str) {
-        prefsEditor.putBoolean("isRestaurants", str).commit();
+    public void setRestaurantsEnabled(boolean enabled) {
+        prefsEditor.putBoolean("isRestaurants", enabled).commit();
     }
 
     public void setUserSocietyId(int i) {
@@ -300,16 +300,16 @@ public class AppPreferences {
         prefsEditor.putString("departmentName", str).commit();
     }
 
-    public void setHealthQuestionsEnabled(boolean str) {
-        prefsEditor.putBoolean("HEALTH_QUESTIONS_ENABLED", str).commit();
+    public void setHealthQuestionsEnabled(boolean enabled) {
+        prefsEditor.putBoolean("HEALTH_QUESTIONS_ENABLED", enabled).commit();
     }
 
     public boolean isHealthQuestionsEnabled() {
         return this.mPrefs.getBoolean("HEALTH_QUESTIONS_ENABLED", false);
     }
 
-    public void setFaceRecognitionEnabled(boolean str) {
-        prefsEditor.putBoolean("faceRecognitionEnbled", str).commit();
+    public void setFaceRecognitionEnabled(boolean enabled) {
+        prefsEditor.putBoolean("faceRecognitionEnbled", enabled).commit();
     }
 
     public void setFirstRun(boolean first) {
@@ -324,8 +324,8 @@ public class AppPreferences {
         return this.mPrefs.getBoolean("is_First_Run", true);
     }
 
-    public void setQuestionnaireDialog(boolean str) {
-        prefsEditor.putBoolean("QuestionaireDialog", str).commit();
+    public void setQuestionnaireDialog(boolean enabled) {
+        prefsEditor.putBoolean("QuestionaireDialog", enabled).commit();
     }
 
     /**
@@ -427,24 +427,24 @@ public class AppPreferences {
         return this.mPrefs.getString("RolesJsonResp", "blank");
     }
 
-    public void setLockUserStatus(boolean str) {
-        prefsEditor.putBoolean("Lock User Status", str).commit();
+    public void setLockUserStatus(boolean enabled) {
+        prefsEditor.putBoolean("Lock User Status", enabled).commit();
     }
 
     public boolean isLockUserStatus() {
         return this.mPrefs.getBoolean("Lock User Status", false);
     }
 
-    public void setLockUserPermission(boolean str) {
-        prefsEditor.putBoolean("Lock User Permission", str).commit();
+    public void setLockUserPermission(boolean enabled) {
+        prefsEditor.putBoolean("Lock User Permission", enabled).commit();
     }
 
     public boolean isLockUserPermission() {
         return this.mPrefs.getBoolean("Lock User Permission", false);
     }
 
-    public void setLogout(boolean str) {
-        prefsEditor.putBoolean("Logout", str).commit();
+    public void setLogout(boolean enabled) {
+        prefsEditor.putBoolean("Logout", enabled).commit();
     }
 
     /**
