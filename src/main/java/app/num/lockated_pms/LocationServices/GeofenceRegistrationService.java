@@ -37,34 +37,34 @@ public class GeofenceRegistrationService extends IntentService {
         if (geofencingEvent.hasError()) {
             // Error events are not handled.
         } else {
-            int i = geofencingEvent.getGeofenceTransition();
+            int transition = geofencingEvent.getGeofenceTransition();
             List<Geofence> list = geofencingEvent.getTriggeringGeofences();
-            Intent intent1 = new Intent("GEOFENCE");
-            Geofence geofenc = list.get(0);
-            if (i == Geofence.GEOFENCE_TRANSITION_ENTER && geofenc.getRequestId().equals("PMS SITE")) {
-                intent1.putExtra("key", "Inside");
+            Intent keyExtras = new Intent("GEOFENCE");
+            Geofence firstGeofence = list.get(0);
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER && firstGeofence.getRequestId().equals("PMS SITE")) {
+                keyExtras.putExtra("key", "Inside");
 
-            } else if (i == Geofence.GEOFENCE_TRANSITION_EXIT) {
-                intent1.putExtra("key", "outside");
+            } else if (transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
+                keyExtras.putExtra("key", "outside");
 
             }
 
-            Intent intent2 = new Intent("GEOFENCE");
+            Intent broadcast = new Intent("GEOFENCE");
 
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList requestIds = new ArrayList();
             for (Geofence s : list) {
-                arrayList3.add(s.getRequestId());
+                requestIds.add(s.getRequestId());
             }
             // "message" is true for an enter transition and false for exit, dwell or unknown. The
             // "key" extra ("Inside"/"outside") goes along for the attendance screen's receiver.
-            if (i == Geofence.GEOFENCE_TRANSITION_ENTER) {
-                intent2.putExtra("message", true);
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER) {
+                broadcast.putExtra("message", true);
             } else {
-                intent2.putExtra("message", false);
+                broadcast.putExtra("message", false);
             }
-            intent2.putExtras(intent1);
+            broadcast.putExtras(keyExtras);
             // Local broadcast, so only receivers registered in this app process get it.
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
 
         }
     }

@@ -810,12 +810,12 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                         // radius 100 with the user 80 m away enables punching; 150 m away disables
                         // it.
                         Location.distanceBetween(lat, lng, latitude, longitude, distance);
-                        double m = distance[0];
-                        double m1 = preferenceManager.getSiteRadius();
+                        double distanceMetres = distance[0];
+                        double radiusMetres = preferenceManager.getSiteRadius();
                         // A radius of 0 means no fence, so punching is allowed wherever the user
                         // is.
-                        if (m1 != 0) {
-                            if (m <= m1) {
+                        if (radiusMetres != 0) {
+                            if (distanceMetres <= radiusMetres) {
                                 enableButtons();
                                 Toast.makeText(PmsAttendanceActivity.this, "You are in Geofence area.", Toast.LENGTH_LONG).show();
                             } else {

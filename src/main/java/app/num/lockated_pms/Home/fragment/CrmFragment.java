@@ -368,9 +368,9 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         // 200, so its answer comes back here.
         if (requestCode == 200) {
             if (grantResults.length > 0) {
-                boolean readPhoneStatePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                if (readPhoneStatePermission && storagePermission) {
+                boolean accountsGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean cameraGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                if (accountsGranted && cameraGranted) {
                     Toast.makeText(activity, "Permission Granted, Now you can access location data and camera", Toast.LENGTH_SHORT).show();
                     openQrScanner();
                 } else {
@@ -523,9 +523,9 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         } else if(position == 0) {
             recyclerBinding.recyclerView.getChildAdapterPosition(visibleView);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int read_phone_state = ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS);
+                int accounts = ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS);
                 int camera = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                boolean isAllowed = (read_phone_state == PackageManager.PERMISSION_GRANTED
+                boolean isAllowed = (accounts == PackageManager.PERMISSION_GRANTED
                         && camera == PackageManager.PERMISSION_GRANTED);
 
                 if (isAllowed) {

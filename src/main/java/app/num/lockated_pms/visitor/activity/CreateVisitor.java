@@ -708,9 +708,9 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                 // literal "Expected Time", so this string resource must read the same.
                 expectedTimeView.setText(getResources().getString(R.string.expected_time));
                 expectedTimeView.addTextChangedListener(this);
-                DatePickerFragment test = new DatePickerFragment();
-                test.dateText = expectedDateView;
-                test.show(getSupportFragmentManager(), "DatePicker");
+                DatePickerFragment datePicker = new DatePickerFragment();
+                datePicker.dateText = expectedDateView;
+                datePicker.show(getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTextExpectedTime:
                 if (expectedTimeView == null) {
