@@ -39,8 +39,7 @@ public class CompanyItemClickListener implements AdapterView.OnItemClickListener
             this.fragment.progressDialog = ProgressDialog.show(this.fragment.activity, "", "Please Wait...", false);
             // accessTo must be set first; it is read back here to build the units URL.
             String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.accessTo, "/units.json");
-            SignUpFragment signUpFragment2 = this.fragment;
-            signUpFragment2.apiClient.makeRequest("GET_UNIT_DATA", Request.Method.GET, url, null, signUpFragment2, signUpFragment2, true);
+            this.fragment.apiClient.makeRequest("GET_UNIT_DATA", Request.Method.GET, url, null, this.fragment, this.fragment, true);
             // Returning skips the offline toast.
             return;
         }

@@ -32,20 +32,17 @@ public class FirstNameWatcher implements TextWatcher {
         // The typed text stands in for this field, so only the other four inputs are checked
         // below.
         if (charSequence.length() > 0) {
-            SignUpFragment signUpFragment = this.fragment;
-            signUpFragment.binding.mTextViewEnterFirstName.setVisibility(View.VISIBLE);
+            this.fragment.binding.mTextViewEnterFirstName.setVisibility(View.VISIBLE);
             // The button is enabled only when all five fields are non-empty.
             if (AppUtils.textLength(this.fragment.binding.mEditTextEnterLastName) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterEmail) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterMobileNumber) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterPassword) > 0) {
-                SignUpFragment signUpFragment2 = this.fragment;
-                SignUpFragment.enableSignUpButton(signUpFragment2);
+                SignUpFragment.enableSignUpButton(this.fragment);
             }
         } else {
             // Any single empty field disables the button again.
-            SignUpFragment signUpFragment3 = this.fragment;
-            signUpFragment3.disableSignUpButton();
+            this.fragment.disableSignUpButton();
             this.fragment.binding.mTextViewEnterFirstName.setVisibility(View.INVISIBLE);
         }
     }

@@ -38,14 +38,12 @@ public class SignUpPasswordVisibilityWatcher implements TextWatcher {
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterEmail) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterMobileNumber) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterLastName) > 0) {
-                SignUpFragment signUpFragment = this.fragment;
-                SignUpFragment.enableSignUpButton(signUpFragment);
+                SignUpFragment.enableSignUpButton(this.fragment);
             }
         } else {
             // Emptying the password disables the button and hides both the check mark and the
             // toggle.
-            SignUpFragment signUpFragment2 = this.fragment;
-            signUpFragment2.disableSignUpButton();
+            this.fragment.disableSignUpButton();
             this.fragment.binding.mTextViewEnterPassword.setVisibility(View.INVISIBLE);
             this.fragment.binding.mImageViewEnterShowPassword.setVisibility(View.GONE);
             // With the toggle gone, a shown password is masked again so it cannot stay revealed.

@@ -32,20 +32,17 @@ public class SignUpPasswordWatcher implements TextWatcher {
         // The typed text stands in for this field, so the last-name input is not among the four checked
         // below.
         if (charSequence.length() > 0) {
-            SignUpFragment signUpFragment = this.fragment;
-            signUpFragment.binding.mTextViewEnterLastName.setVisibility(View.VISIBLE);
+            this.fragment.binding.mTextViewEnterLastName.setVisibility(View.VISIBLE);
             // The button is enabled only when all five fields are non-empty.
             if (AppUtils.textLength(this.fragment.binding.mEditTextEnterFirstName) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterEmail) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterMobileNumber) > 0 &&
                     AppUtils.textLength(this.fragment.binding.mEditTextEnterPassword) > 0) {
-                SignUpFragment signUpFragment2 = this.fragment;
-                SignUpFragment.enableSignUpButton(signUpFragment2);
+                SignUpFragment.enableSignUpButton(this.fragment);
             }
         } else {
             // Any single empty field disables the button again.
-            SignUpFragment signUpFragment3 = this.fragment;
-            signUpFragment3.disableSignUpButton();
+            this.fragment.disableSignUpButton();
             this.fragment.binding.mTextViewEnterLastName.setVisibility(View.INVISIBLE);
         }
     }

@@ -34,8 +34,7 @@ public class SiteItemClickListener implements AdapterView.OnItemClickListener {
             if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
                 // Unlike the unit request, no progress dialog is shown here.
                 String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.companyId, "/sites.json");
-                SignUpFragment signUpFragment2 = this.fragment;
-                signUpFragment2.apiClient.makeRequest("GET_SITE_DATA", Request.Method.GET, url, null, signUpFragment2, signUpFragment2, true);
+                this.fragment.apiClient.makeRequest("GET_SITE_DATA", Request.Method.GET, url, null, this.fragment, this.fragment, true);
                 return;
             }
             // Offline, companyId is already updated but no sites request is sent.
