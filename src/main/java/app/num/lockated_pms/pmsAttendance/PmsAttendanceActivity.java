@@ -766,27 +766,27 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
             return;
         }
         double latitude, longitude;
-        boolean latLng1, latLng2;
+        boolean hasLatitude, hasLongitude;
         if (preferenceManager.getSiteLatitude() != null && !preferenceManager.getSiteLatitude().isEmpty()) {
             latitude = Double.parseDouble(preferenceManager.getSiteLatitude());
-            latLng1 = true;
+            hasLatitude = true;
         } else {
             latitude = 0;
-            latLng1 = false;
+            hasLatitude = false;
         }
         if (preferenceManager.getSiteLongitude() != null && !preferenceManager.getSiteLongitude().isEmpty()) {
             longitude = Double.parseDouble(preferenceManager.getSiteLongitude());
-            latLng2 = true;
+            hasLongitude = true;
         } else {
             longitude = 0;
-            latLng2 = false;
+            hasLongitude = false;
         }
         LocationCache.locations.put("PMS SITE", new LatLng(latitude, longitude));
         LatLng latLng = LocationCache.locations.get("PMS SITE");
 
         // The circle and the distance check need both coordinates stored. Otherwise punching is
         // allowed without a location check.
-        if (latLng != null && (latLng1 && latLng2)) {
+        if (latLng != null && (hasLatitude && hasLongitude)) {
             // draw the site's geofence radius on the map
             CircleOptions circleOptions = new CircleOptions()
                     .center(new LatLng(latLng.latitude, latLng.longitude))

@@ -284,9 +284,9 @@ public class TemperatureFragment extends Fragment {
     }
 
     public final BarData createBarData() {
-        ArrayList<BarEntry> nullList = new ArrayList<>();
-        nullList.addAll(chartEntries);
-        BarDataSet barDataSet = new BarDataSet(nullList, "Maximum temperatures in °F");
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
+        barEntries.addAll(chartEntries);
+        BarDataSet barDataSet = new BarDataSet(barEntries, "Maximum temperatures in °F");
         int barColor = Color.GREEN;
         barDataSet.setColor(barColor);
         barDataSet.setValueTextSize(10f);
@@ -303,9 +303,9 @@ public class TemperatureFragment extends Fragment {
     }
 
     public final LineData createLineData() {
-        ArrayList<Entry> nullList = new ArrayList<>();
-        nullList.addAll(lineEntries);
-        LineDataSet lineDataSet = new LineDataSet(nullList, "Temperatures in °F");
+        ArrayList<Entry> lineEntryCopy = new ArrayList<>();
+        lineEntryCopy.addAll(lineEntries);
+        LineDataSet lineDataSet = new LineDataSet(lineEntryCopy, "Temperatures in °F");
         int lineColor = Color.BLACK;
         lineDataSet.setColor(lineColor);
 

@@ -45,14 +45,14 @@ public class DocumentFolderActivity extends AppCompatActivity implements ItemAct
     public TextView errorText;
 
     @Override
-    public void onItemAction(View view, int pageId, int index, JSONObject mRealmObject, String imageUrl, String type) {
+    public void onItemAction(View view, int pageId, int index, JSONObject item, String imageUrl, String type) {
         // A null type is treated like a folder. The folder name travels in the imageUrl parameter
         // and becomes the next screen's title.
         if (type == null || type.equals("Folders")) {
-            Intent transact = new Intent(this, DocumentFolderActivity.class);
-            transact.putExtra("document", mRealmObject.toString());
-            transact.putExtra("foldername", imageUrl);
-            startActivity(transact);
+            Intent folderIntent = new Intent(this, DocumentFolderActivity.class);
+            folderIntent.putExtra("document", item.toString());
+            folderIntent.putExtra("foldername", imageUrl);
+            startActivity(folderIntent);
         } else {
             ImageSliderFragment imageSliderFragment = new ImageSliderFragment();
             Bundle bundle = new Bundle();

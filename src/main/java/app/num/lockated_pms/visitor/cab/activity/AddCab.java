@@ -99,8 +99,8 @@ public class AddCab extends AppCompatActivity implements Response.ErrorListener,
     }
 
     @Override
-    public void onItemClick2(View arg0, int pos) {
-        if (arg0.getId() == R.id.mImageServiceCategory) {
+    public void onItemClick2(View view, int pos) {
+        if (view.getId() == R.id.mImageServiceCategory) {
             // Selection is stored by id, taken from the list position. The id stays 0 until a
             // provider is tapped, and the create check treats 0 as "none selected".
             selectedProviderId = serviceProviders.get(pos).getId();

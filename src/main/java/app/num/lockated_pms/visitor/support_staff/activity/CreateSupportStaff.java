@@ -791,18 +791,18 @@ public class CreateSupportStaff extends AppCompatActivity implements
      * When both camera and storage access are missing, they are requested together with code 104.
      * Otherwise openCamera requests whichever one is still missing.
      */
-    public static void checkCameraPermission(CreateSupportStaff helpdeskActivity) {
+    public static void checkCameraPermission(CreateSupportStaff staffActivity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!helpdeskActivity.permissionHelper.hasCameraPermission() &&
-                    !helpdeskActivity.permissionHelper.hasExternalStoragePermission()) {
-                androidx.core.app.ActivityCompat.requestPermissions(helpdeskActivity.activity,
+            if (!staffActivity.permissionHelper.hasCameraPermission() &&
+                    !staffActivity.permissionHelper.hasExternalStoragePermission()) {
+                androidx.core.app.ActivityCompat.requestPermissions(staffActivity.activity,
                         new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
             } else {
-                helpdeskActivity.openCamera();
+                staffActivity.openCamera();
             }
         } else {
-            helpdeskActivity.openCamera();
+            staffActivity.openCamera();
         }
     }
 
