@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
     public final void routeUser() {
         if (preferences.getToken() != null) {
             if (NetworkUtils.isNetworkConnected(this)) {
-                apiHelper.request("SplashActivity", DEFAULT_VALUE, "https://app.example/sitelist.json?", null, this, this, true);
+                apiHelper.request("SplashActivity", Request.Method.GET, "https://app.example/sitelist.json?", null, this, this, true);
             } else {
                 ToastUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             }

@@ -25,6 +25,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.components.AxisBase;
@@ -73,8 +74,7 @@ public class TemperatureFragment extends Fragment {
     public ArrayList<Entry> lineEntries;
     public HashMap<Integer, ArrayList<Entry>> dayValuesMap;
     /**
-     * This zero is the initial value of every day's bar, feeds the axis settings, and is passed as
-     * the second argument to sendRequest.
+     * This zero is the initial value of every day's bar and the minimum of both axes.
      */
     public static final int defaultValue = 0;
 
@@ -142,7 +142,7 @@ public class TemperatureFragment extends Fragment {
                 + "&q[start_year_eq]=" + year;
         // The error callback is empty, so a failed request leaves the views and the chart as they
         // were.
-        apiHelper.sendRequest("GetChart", defaultValue, url, null, new Response.Listener() {
+        apiHelper.sendRequest("GetChart", Request.Method.GET, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONObject object = (JSONObject) response;
