@@ -234,7 +234,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                                 View viewmRecyclerView = root.findViewById(id);
                                 if (viewmRecyclerView != null) {
                                     RecyclerView mRecyclerView = (RecyclerView) viewmRecyclerView;
-                                    RecyclerBinding viewBinding3 = new RecyclerBinding(mRecyclerView, mRecyclerView);
+                                    RecyclerBinding listBinding = new RecyclerBinding(mRecyclerView, mRecyclerView);
                                     id = R.id.mSpinnerMonthly;
                                     Spinner mSpinnerMonthly = (Spinner) root.findViewById(id);
                                     if (mSpinnerMonthly != null) {
@@ -249,7 +249,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                                                 if (spnYear != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) root;
                                                     binding = new ListScreenBinding(rootLayout, cardView2, cardView3, mAccessDenied, mCalenderGridView, mCalenderWeeks,
-                                                            mDailyTaskView, viewBinding3, mSpinnerMonthly, mSpinnerWeekly, scrollView, spnYear);
+                                                            mDailyTaskView, listBinding, mSpinnerMonthly, mSpinnerWeekly, scrollView, spnYear);
                                                     return rootLayout;
                                                 }
                                             }

@@ -392,7 +392,7 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                         JSONArray ja = response.getJSONArray("visit_purposes");
                         // The adapter wraps the purposes list itself, so the entries added below
                         // show up in it.
-                        ArrayAdapter<String> adapterMessole = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, purposes);
+                        ArrayAdapter<String> purposeAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, purposes);
                         try {
                             // This is taken before "Select Purpose" is inserted, so it points one
                             // past the shifted list and "Other" ends up last. With 3 purposes:
@@ -407,8 +407,8 @@ public class CreateVisitor extends AppCompatActivity implements Response.Listene
                             }
                             purposes.add(DEFAULT_INDEX, "Select Purpose");
                             purposes.add(optionalPurpose, "Other");
-                            adapterMessole.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            categorySpinner.setAdapter(adapterMessole);
+                            purposeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            categorySpinner.setAdapter(purposeAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -1120,9 +1120,8 @@ public class CreateSupportStaff extends AppCompatActivity implements
             try {
                 if (requestCode == 100) {
                     imagePath = ImagePicker.getPhotoPath(requestCode);
-                    Bitmap bitmap_;
-                    bitmap_ = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(new File(imagePath))));
-                    addImage(bitmap_);
+                    Bitmap bitmap = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(new File(imagePath))));
+                    addImage(bitmap);
                 }else if (requestCode == 256) {
                     StringBuilder builder = new StringBuilder();
                     // Each picked file is decoded and added one at a time. A decode failure leaves
@@ -1162,9 +1161,9 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 }else if(requestCode==106){
                     // The contact's display name fills the visitor name, and any previous number
                     // is cleared before the phone lookup.
-                    Uri i = imageReturnedIntent.getData();
-                    String abc=i+"";
-                    Cursor c = activity.getContentResolver().query(i, null, null, null, null);
+                    Uri contactUri = imageReturnedIntent.getData();
+                    String abc=contactUri+"";
+                    Cursor c = activity.getContentResolver().query(contactUri, null, null, null, null);
                     try {
                     if (c.moveToFirst()) {
                         contactName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
