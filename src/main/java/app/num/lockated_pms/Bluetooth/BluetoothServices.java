@@ -29,6 +29,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.LocationManager;
@@ -60,6 +61,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -125,10 +127,10 @@ public class BluetoothServices extends Service {
                 sb.append(payload.message).append(",");
                 sb.append(payload.footer);
                 byte[] rawPayload = sb.toString().getBytes();
-                gattServer.sendResponse(device, requestId, 0, offset, Arrays.copyOfRange(rawPayload, Math.min(offset, rawPayload.length), rawPayload.length));
+                gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, Arrays.copyOfRange(rawPayload, Math.min(offset, rawPayload.length), rawPayload.length));
 
             } else {
-                gattServer.sendResponse(device, requestId, 257, 0, null);
+                gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE, 0, null);
             }
 
         }
@@ -159,14 +161,14 @@ public class BluetoothServices extends Service {
 
             byte[] notification;
             notification = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            gattServer.sendResponse(device, requestId, 0, 0, notification);
+            gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, notification);
         }
 
         @Override
         public void onDescriptorWriteRequest(BluetoothDevice device, int requestId, BluetoothGattDescriptor descriptor, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
             super.onDescriptorWriteRequest(device, requestId, descriptor, preparedWrite, responseNeeded, offset, value);
             byte[] notification = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            gattServer.sendResponse(device, requestId, 0, 0, notification);
+            gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, notification);
         }
 
     };
@@ -184,7 +186,7 @@ public class BluetoothServices extends Service {
                 url.append("?add_ct=").append(reportedCount);
                 url.append("&token=").append(preferences.getToken());
                 url.append("&btdevice[a]=1");
-                apiClient.request("BLE COUNT", 2, url.toString(), null, new Response.Listener() {
+                apiClient.request("BLE COUNT", Request.Method.PUT, url.toString(), null, new Response.Listener() {
                     @Override
                     public void onResponse(final Object response) {
                         ((JSONObject) response).toString();
@@ -385,7 +387,7 @@ public class BluetoothServices extends Service {
                         params.put("latitude", cLat);
                         params.put("longitude", cLng);
                         params.toString();
-                        bluetoothServices.apiClient.request("BLE DEVICES", 1, url.toString(), params, new BluetoothResponseHandler(bluetoothServices, gatt), new BluetoothErrorHandler(bluetoothServices));
+                        bluetoothServices.apiClient.request("BLE DEVICES", Request.Method.POST, url.toString(), params, new BluetoothResponseHandler(bluetoothServices, gatt), new BluetoothErrorHandler(bluetoothServices));
 
                     } else {
                         bluetoothServices.requestInFlight = false;
@@ -549,7 +551,6 @@ public class BluetoothServices extends Service {
     }
 
     public final void startScanning() {
-        ScanCallback scanCallback;
         ScanSettings.Builder settingsBuilder;
         scanner = bluetoothAdapter.getBluetoothLeScanner();
         // scanner is null when the Bluetooth adapter is not enabled
@@ -576,7 +577,6 @@ public class BluetoothServices extends Service {
             settingsBuilder.setPhy(BluetoothDevice.PHY_LE_1M);
         }
 
-        scanCallback = this.scanCallback;
         scanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -603,12 +603,12 @@ public class BluetoothServices extends Service {
             Context trackerContext = locationTracker.appContext;
             locationTracker.locationClient = LocationServices.getFusedLocationProviderClient(trackerContext);
             LocationRequest request = LocationRequest.create();
-            request.setPriority(102);
+            request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             request.setInterval(locationTracker.intervalMillis.intValue());
             request.setFastestInterval(locationTracker.fastestIntervalMillis.intValue());
             // A negative displacement throws IllegalArgumentException.
             request.setSmallestDisplacement(locationTracker.smallestDisplacement);
-            if (androidx.core.content.ContextCompat.checkSelfPermission(locationTracker.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(locationTracker.appContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 // Updates arrive on this thread's looper, or on the main looper when it has none.
                 locationTracker.locationClient.requestLocationUpdates(request, locationTracker.locationCallback, Looper.myLooper());
                 locationTracker.tracking = Boolean.TRUE;

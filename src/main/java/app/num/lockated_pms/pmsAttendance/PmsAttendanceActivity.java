@@ -50,6 +50,7 @@ import app.core.ui.ToastUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
@@ -377,8 +378,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
 
                             SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                             Date date1 = format.parse(getTodaysTime);
-                            Date date2 = null;
-                            date2 = format.parse(preferenceManager.prefs.getString("checkInTime", ""));
+                            Date date2 = format.parse(preferenceManager.prefs.getString("checkInTime", ""));
                             long diff = date1.getTime() - date2.getTime();
                             String times = diff / (1000 * 60 * 60) + (" hrs ") + (diff / (60 * 1000) % 60) + (" mins");
                             totalHoursText.setText(times + "");
@@ -648,7 +648,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
         int code = availability.isGooglePlayServicesAvailable(this);
         // A nonzero code from the availability check shows its dialog with request code 1. The
         // screen stays open either way.
-        if (code != 0) {
+        if (code != ConnectionResult.SUCCESS) {
             availability.getErrorDialog(this, code, 1, null).show();
         }
         try {
@@ -689,7 +689,7 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                 .setNotificationResponsiveness(1000).build();
-        geofencingRequest = new GeofencingRequest.Builder().setInitialTrigger(3)
+        geofencingRequest = new GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_EXIT)
                 .addGeofence(geofence).build();
         // addGeofences throws SecurityException without location permission. It is swallowed, and
         // no fence is registered until a later start.
@@ -766,36 +766,35 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
             return;
         }
         double latitude, longitude;
-        boolean latLng1, latLng2;
+        boolean hasLatitude, hasLongitude;
         if (preferenceManager.getSiteLatitude() != null && !preferenceManager.getSiteLatitude().isEmpty()) {
             latitude = Double.parseDouble(preferenceManager.getSiteLatitude());
-            latLng1 = true;
+            hasLatitude = true;
         } else {
             latitude = 0;
-            latLng1 = false;
+            hasLatitude = false;
         }
         if (preferenceManager.getSiteLongitude() != null && !preferenceManager.getSiteLongitude().isEmpty()) {
             longitude = Double.parseDouble(preferenceManager.getSiteLongitude());
-            latLng2 = true;
+            hasLongitude = true;
         } else {
             longitude = 0;
-            latLng2 = false;
+            hasLongitude = false;
         }
         LocationCache.locations.put("PMS SITE", new LatLng(latitude, longitude));
         LatLng latLng = LocationCache.locations.get("PMS SITE");
 
         // The circle and the distance check need both coordinates stored. Otherwise punching is
         // allowed without a location check.
-        if (latLng != null && (latLng1 && latLng2)) {
+        if (latLng != null && (hasLatitude && hasLongitude)) {
             // draw the site's geofence radius on the map
-            GoogleMap map = this.googleMap;
             CircleOptions circleOptions = new CircleOptions()
                     .center(new LatLng(latLng.latitude, latLng.longitude))
                     .radius(preferenceManager.getSiteRadius())
                     .strokeColor(getResources().getColor(R.color.button_punch_color))
                     .fillColor(getResources().getColor(R.color.geofence))
                     .strokeWidth(4.0F);
-            map.addCircle(circleOptions);
+            this.googleMap.addCircle(circleOptions);
             Task<Location> fuseResult = new FusedLocationProviderClient(getApplicationContext()).getLastLocation();
             OnSuccessListener locationListener = new OnSuccessListener() {
                 @Override
@@ -811,17 +810,17 @@ public class PmsAttendanceActivity extends AppCompatActivity implements OnMapRea
                         // radius 100 with the user 80 m away enables punching; 150 m away disables
                         // it.
                         Location.distanceBetween(lat, lng, latitude, longitude, distance);
-                        double m = distance[0];
-                        double m1 = preferenceManager.getSiteRadius();
+                        double distanceMetres = distance[0];
+                        double radiusMetres = preferenceManager.getSiteRadius();
                         // A radius of 0 means no fence, so punching is allowed wherever the user
                         // is.
-                        if (m1 != 0) {
-                            if (m <= m1) {
+                        if (radiusMetres != 0) {
+                            if (distanceMetres <= radiusMetres) {
                                 enableButtons();
-                                Toast.makeText(PmsAttendanceActivity.this, "You are in Geofence area.", 1).show();
+                                Toast.makeText(PmsAttendanceActivity.this, "You are in Geofence area.", Toast.LENGTH_LONG).show();
                             } else {
                                 disableButtons(PmsAttendanceActivity.this);
-                                Toast.makeText(PmsAttendanceActivity.this, "You are outside Geofence area.", 1).show();
+                                Toast.makeText(PmsAttendanceActivity.this, "You are outside Geofence area.", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             enableButtons();

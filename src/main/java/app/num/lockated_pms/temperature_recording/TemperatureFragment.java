@@ -25,6 +25,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.components.AxisBase;
@@ -73,8 +74,7 @@ public class TemperatureFragment extends Fragment {
     public ArrayList<Entry> lineEntries;
     public HashMap<Integer, ArrayList<Entry>> dayValuesMap;
     /**
-     * This zero is the initial value of every day's bar, feeds the axis settings, and is passed as
-     * the second argument to sendRequest.
+     * This zero is the initial value of every day's bar and the minimum of both axes.
      */
     public static final int defaultValue = 0;
 
@@ -103,7 +103,7 @@ public class TemperatureFragment extends Fragment {
         temperatureChart = view.findViewById(R.id.temperatureChart);
         recordButton = view.findViewById(R.id.btnRecordTemperature);
 
-        // The toolbar is hidden while this view exists; h0 makes it visible again.
+        // The toolbar is hidden while this view exists; onDestroy makes it visible again.
         if (getActivity() != null && getActivity() instanceof CRMActivity) {
             CRMActivity crmActivity = (CRMActivity) getActivity();
             crmActivity.toolbarBinding.toolbar.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class TemperatureFragment extends Fragment {
                 + "&q[start_year_eq]=" + year;
         // The error callback is empty, so a failed request leaves the views and the chart as they
         // were.
-        apiHelper.sendRequest("GetChart", defaultValue, url, null, new Response.Listener() {
+        apiHelper.sendRequest("GetChart", Request.Method.GET, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONObject object = (JSONObject) response;
@@ -284,9 +284,9 @@ public class TemperatureFragment extends Fragment {
     }
 
     public final BarData createBarData() {
-        ArrayList<BarEntry> nullList = new ArrayList<>();
-        nullList.addAll(chartEntries);
-        BarDataSet barDataSet = new BarDataSet(nullList, "Maximum temperatures in °F");
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
+        barEntries.addAll(chartEntries);
+        BarDataSet barDataSet = new BarDataSet(barEntries, "Maximum temperatures in °F");
         int barColor = Color.GREEN;
         barDataSet.setColor(barColor);
         barDataSet.setValueTextSize(10f);
@@ -303,9 +303,9 @@ public class TemperatureFragment extends Fragment {
     }
 
     public final LineData createLineData() {
-        ArrayList<Entry> nullList = new ArrayList<>();
-        nullList.addAll(lineEntries);
-        LineDataSet lineDataSet = new LineDataSet(nullList, "Temperatures in °F");
+        ArrayList<Entry> lineEntryCopy = new ArrayList<>();
+        lineEntryCopy.addAll(lineEntries);
+        LineDataSet lineDataSet = new LineDataSet(lineEntryCopy, "Temperatures in °F");
         int lineColor = Color.BLACK;
         lineDataSet.setColor(lineColor);
 
@@ -331,7 +331,7 @@ public class TemperatureFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // This undoes the toolbar hiding done in f0.
+        // This undoes the toolbar hiding done in onCreateView.
         if (getActivity() != null && getActivity() instanceof CRMActivity) {
             CRMActivity crmActivity = (CRMActivity) getActivity();
             crmActivity.toolbarBinding.toolbar.setVisibility(View.VISIBLE);

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
+import com.android.volley.Request;
+
 import app.util.NetworkUtils;
 
 import app.core.ui.ToastUtils;
@@ -32,8 +34,7 @@ public class SiteItemClickListener implements AdapterView.OnItemClickListener {
             if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
                 // Unlike the unit request, no progress dialog is shown here.
                 String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.companyId, "/sites.json");
-                SignUpFragment signUpFragment2 = this.fragment;
-                signUpFragment2.apiClient.makeRequest("GET_SITE_DATA", 0, url, null, signUpFragment2, signUpFragment2, true);
+                this.fragment.apiClient.makeRequest("GET_SITE_DATA", Request.Method.GET, url, null, this.fragment, this.fragment, true);
                 return;
             }
             // Offline, companyId is already updated but no sites request is sent.

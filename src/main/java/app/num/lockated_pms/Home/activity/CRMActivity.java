@@ -4,12 +4,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -105,9 +108,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         // throw at the end with that ID. The ivBack lookup has no else branch of its own, so its
         // failure relies on this starting value.
         int i = R.id.ivBack;
-        View findViewById = inflate.findViewById(R.id.bottom_navigation);
-        if (findViewById != null) {
-            BottomNavBinding bottomNavBinding = new BottomNavBinding((BottomNavigationView) findViewById, (BottomNavigationView) findViewById);
+        View bottomNavView = inflate.findViewById(R.id.bottom_navigation);
+        if (bottomNavView != null) {
+            BottomNavBinding bottomNavBinding = new BottomNavBinding((BottomNavigationView) bottomNavView, (BottomNavigationView) bottomNavView);
             int i2 = R.id.crmContainer;
             FragmentContainerView fragmentContainerView = (FragmentContainerView) inflate.findViewById(i2);
             if (fragmentContainerView != null) {
@@ -116,24 +119,24 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 FrameLayout frameLayout = (FrameLayout) inflate.findViewById(i2);
                 if (frameLayout != null) {
                     i2 = R.id.ivBack;
-                    ImageView imageView = (ImageView) inflate.findViewById(i2);
-                    if (imageView != null) {
+                    ImageView backImage = (ImageView) inflate.findViewById(i2);
+                    if (backImage != null) {
                         i2 = R.id.ivScanAsset;
-                        ImageView imageView2 = (ImageView) inflate.findViewById(i2);
-                        if (imageView2 != null) {
+                        ImageView scanAssetImage = (ImageView) inflate.findViewById(i2);
+                        if (scanAssetImage != null) {
                             i2 = R.id.llbottom_navigation;
-                            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(i2);
-                            if (linearLayout != null) {
+                            LinearLayout bottomNavLayout = (LinearLayout) inflate.findViewById(i2);
+                            if (bottomNavLayout != null) {
                                 i2 = R.id.mCrmLYT;
-                                LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(i2);
-                                if (linearLayout2 != null) {
+                                LinearLayout crmLayout = (LinearLayout) inflate.findViewById(i2);
+                                if (crmLayout != null) {
                                     i2 = R.id.mProgressBar;
-                                    View findViewById2 = inflate.findViewById(i2);
-                                    if (findViewById2 != null) {
-                                        ProgressBinding progressBinding = new ProgressBinding((ProgressBar) findViewById2, (ProgressBar) findViewById2);
+                                    View progressView = inflate.findViewById(i2);
+                                    if (progressView != null) {
+                                        ProgressBinding progressBinding = new ProgressBinding((ProgressBar) progressView, (ProgressBar) progressView);
                                         i2 = R.id.mTextError;
-                                        TextView m = (TextView) inflate.findViewById(i2);
-                                        if (m != null) {
+                                        TextView errorText = (TextView) inflate.findViewById(i2);
+                                        if (errorText != null) {
                                             i2 = R.id.nav_view;
                                             NavigationView navView = (NavigationView) inflate.findViewById(i2);
                                             if (navView != null) {
@@ -142,13 +145,13 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                                                 if (toolbar != null) {
                                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
                                                     i2 = R.id.version_name;
-                                                    TextView m2 = (TextView) inflate.findViewById(i2);
-                                                    if (m2 != null) {
+                                                    TextView versionNameText = (TextView) inflate.findViewById(i2);
+                                                    if (versionNameText != null) {
 
                                                         // All required views were found. The root
                                                         // DrawerLayout is passed both as the root and as the
                                                         // drawer.
-                                                        binding = new DrawerBinding(drawerLayout, bottomNavBinding, fragmentContainerView, drawerLayout, frameLayout, imageView, imageView2, linearLayout, linearLayout2, progressBinding, m, navView, toolbarBinding, m2);
+                                                        binding = new DrawerBinding(drawerLayout, bottomNavBinding, fragmentContainerView, drawerLayout, frameLayout, backImage, scanAssetImage, bottomNavLayout, crmLayout, progressBinding, errorText, navView, toolbarBinding, versionNameText);
                                                         setContentView(drawerLayout);
                                                         this.toolbarBinding = toolbarBinding;
                                                         this.bottomNavBinding = bottomNavBinding;
@@ -186,19 +189,16 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                                                             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
                                                         }
                                                         drawerToggle = new ActionBarDrawerToggle(this, binding.drawerContent, toolbarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-                                                        ActionBarDrawerToggle toggle = this.drawerToggle;
                                                         // hide the drawer indicator
-                                                        toggle.setDrawerIndicatorEnabled(false);
-                                                        toggle = this.drawerToggle;
+                                                        drawerToggle.setDrawerIndicatorEnabled(false);
                                                         // use the burger icon as the up indicator
-                                                        toggle.setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
-                                                        toggle = this.drawerToggle;
+                                                        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_burgermenu_new);
                                                         // Toolbar navigation clicks go to
                                                         // ToolbarNavigationClickListener, not to the default
                                                         // drawer toggling.
-                                                        toggle.setToolbarNavigationClickListener(new ToolbarNavigationClickListener(this));
+                                                        drawerToggle.setToolbarNavigationClickListener(new ToolbarNavigationClickListener(this));
                                                         // sync the indicator with the drawer state
-                                                        toggle.syncState();
+                                                        drawerToggle.syncState();
                                                         binding.versionNameText.setText("Ver 1.0.73");
 
                                                         binding.navigationView.setNavigationItemSelectedListener(this);
@@ -297,7 +297,7 @@ navInflater = navController.getNavInflater();
                                                         }
 
                                                         // fetchSites starts the request chain that ends in
-                                                        // applyUserRole through the callbacks in n.
+                                                        // applyUserRole through the callbacks in onResponse.
                                                         synchronized (this) {
                                                             fetchSites();
                                                         }
@@ -396,13 +396,13 @@ navInflater = navController.getNavInflater();
                     jo.put("device_type", "android");
                     jo.put("device_name", Build.MODEL);
                     ApiClient.getInstance(getApplicationContext())
-                            .sendJsonRequest("BLE DEVICES", 1, url, jo, new BleDevicesResponseListener(this), new BleDevicesErrorListener(this));
+                            .sendJsonRequest("BLE DEVICES", Request.Method.POST, url, jo, new BleDevicesResponseListener(this), new BleDevicesErrorListener(this));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // When G reports false, the user is asked instead. The result comes back with request
+            // When isBluetoothOn reports false, the user is asked instead. The result comes back with request
             // code 100, and onActivityResult starts the service on RESULT_OK.
             if (NetworkUtils.isBluetoothOn(CRMActivity.this)){
                 startBluetoothService();
@@ -422,10 +422,10 @@ navInflater = navController.getNavInflater();
         } else {
             if (NetworkUtils.isNetworkConnected(this)) {
                 progressBinding.progressBar.setVisibility(View.VISIBLE);
-                // The reply is handled in n as the "users" branch, which stores the raw JSON as
+                // The reply is handled in onResponse as the "users" branch, which stores the raw JSON as
                 // the user list.
                 String url = "https://pms-api.example/pms/occupant_users.json?site_id=" + session.getPmsSiteId();
-                apiClient.sendRequest("GET_ALL_USER", 0,
+                apiClient.sendRequest("GET_ALL_USER", Request.Method.GET,
                         url, null, this, this, true);
             }else{
 
@@ -436,12 +436,12 @@ navInflater = navController.getNavInflater();
         }
     }
     /**
-     * The reply is recognised in n by its "number_verified" key.
+     * The reply is recognised in onResponse by its "number_verified" key.
      */
     public  final void fetchAccount() {
         if (NetworkUtils.isNetworkConnected(this)) {
             progressBinding.progressBar.setVisibility(View.VISIBLE);
-            apiClient.sendRequest("GET_ACCOUNT_TAG", 0, "https://pms-api.example/api/users/account?", null, this, this, true);
+            apiClient.sendRequest("GET_ACCOUNT_TAG", Request.Method.GET, "https://pms-api.example/api/users/account?", null, this, this, true);
 
         } else {
             ToastUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
@@ -449,13 +449,13 @@ navInflater = navController.getNavInflater();
     }
 
     /**
-     * The reply is recognised in n by its "selected_site" key, which then triggers fetchAccount.
+     * The reply is recognised in onResponse by its "selected_site" key, which then triggers fetchAccount.
      */
     public void
     fetchSites() {
         if (NetworkUtils.isNetworkConnected(this)) {
             this.progressBinding.progressBar.setVisibility(View.VISIBLE);
-            apiClient.sendRequest("GET_USER_SOCIETY_TAG", 0, "https://pms-api.example/sitelist.json?", null, this, this, true);
+            apiClient.sendRequest("GET_USER_SOCIETY_TAG", Request.Method.GET, "https://pms-api.example/sitelist.json?", null, this, this, true);
         } else {
             ToastUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
         }
@@ -470,12 +470,11 @@ navInflater = navController.getNavInflater();
     @Override
     public void onResponse(JSONObject response) {
         try {
-            Gson gson = null;
-            gson = new Gson();
+            Gson gson = new Gson();
 
             // The 401 check comes first, so an error body that also carries other keys is never
             // parsed as data. The bottom bar hidden here is shown again by the refresh callback
-            // u().
+            // onRefresh().
             if (response.has("code") && response.getInt("code") == 401) {
                 binding.errorText.setVisibility(View.VISIBLE);
                 binding.errorText.setText(response.getString("error"));
@@ -677,7 +676,7 @@ navInflater = navController.getNavInflater();
                 }
             }
         } catch (NullPointerException e) {
-            Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), "Having Troubble Loading Home Screen", -2);
+            Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), "Having Troubble Loading Home Screen", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Retry", (new  View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -686,7 +685,7 @@ navInflater = navController.getNavInflater();
             }
             ));
             TextView textView = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             snackbar.show();
 
             e.printStackTrace();
@@ -710,7 +709,7 @@ navInflater = navController.getNavInflater();
 
 
     /**
-     * This sends this device's GCM key, model and OS version. The reply arrives in n, which has no
+     * This sends this device's GCM key, model and OS version. The reply arrives in onResponse, which has no
      * branch for it.
      */
     public final void registerDevice() {
@@ -728,9 +727,9 @@ navInflater = navController.getNavInflater();
 
             String GCM_Key = session.getGcmId();
             String deviceName = Build.MODEL;
-            String appVersion2 = Build.VERSION.RELEASE;
+            String osVersion = Build.VERSION.RELEASE;
             String deviceOSVersion= "Android SDK: " + Build.VERSION.SDK_INT
-                    + " (" + appVersion2 + ")";
+                    + " (" + osVersion + ")";
 
             JSONObject parentJSONObject = new JSONObject();
             JSONObject userDevicesJSONObject = new JSONObject();
@@ -751,7 +750,7 @@ navInflater = navController.getNavInflater();
             }
 
             AppUtils.logResponse("", parentJSONObject);
-            apiClient.sendRequest("GCMHomeFragment", 1, "https://pms-api.example/user_devices.json?", parentJSONObject, this, this, true);
+            apiClient.sendRequest("GCMHomeFragment", Request.Method.POST, "https://pms-api.example/user_devices.json?", parentJSONObject, this, this, true);
         } else {
             ToastUtils.showToast(this, this.getResources().getString(R.string.internet_connection_error));
         }
@@ -792,8 +791,8 @@ navInflater = navController.getNavInflater();
     @Override
     public void onBackPressed() {
         // Closing an open drawer does not consume the press; handling continues below.
-        if (binding.drawerContent.isDrawerOpen(8388611)) {
-            binding.drawerContent.closeDrawer(8388611);
+        if (binding.drawerContent.isDrawerOpen(Gravity.START)) {
+            binding.drawerContent.closeDrawer(Gravity.START);
         }
         // On the home destination, the first press arms backPressedOnce and shows a toast. A
         // second press while it is still armed finishes the activity. BackPressResetRunnable runs
@@ -814,7 +813,7 @@ navInflater = navController.getNavInflater();
         } else if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.assetStatsFragment) {
             // Leaving the asset stats screen relaunches this activity instead of popping back.
             final Intent intent = new Intent(this, CRMActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
             navController.popBackStack();
@@ -834,8 +833,8 @@ navInflater = navController.getNavInflater();
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 5) {
-            if (permissions.length != 1 || !permissions[0].equals("android.permission.ACCESS_FINE_LOCATION") || grantResults[0] != 0) {
-                Toast.makeText(this, "Yes This is Your location", 0).show();
+            if (permissions.length != 1 || !permissions[0].equals("android.permission.ACCESS_FINE_LOCATION") || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Yes This is Your location", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -863,7 +862,7 @@ navInflater = navController.getNavInflater();
     // sources; a selected item only closes the drawer.
     @Override
     public boolean onNavigationItemSelected(android.view.MenuItem item) {
-        binding.drawerContent.closeDrawer(8388611);
+        binding.drawerContent.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -896,9 +895,7 @@ navInflater = navController.getNavInflater();
 
         navGraph = navInflater.inflate(R.navigation.nav_graph);
         navController.setGraph(navGraph, null);
-        BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
-        NavController navController = this.navController;
-        NavigationUI.setupWithNavController(bottomNavigation, navController);
+        NavigationUI.setupWithNavController(bottomNavBinding.bottomNavigation, navController);
     }
 
     /**
@@ -912,9 +909,7 @@ navInflater = navController.getNavInflater();
 
         navGraph = navInflater.inflate(R.navigation.user_navigation_graph);
         navController.setGraph(navGraph, null);
-        BottomNavigationView bottomNavigation = bottomNavBinding.bottomNavigation;
-        NavController navController = this.navController;
-        NavigationUI.setupWithNavController(bottomNavigation, navController);
+        NavigationUI.setupWithNavController(bottomNavBinding.bottomNavigation, navController);
         session.editor.putBoolean("isPmsOccupantEnabled", true).commit();
     }
 }

@@ -161,9 +161,8 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         intergrator.setBeepEnabled(false);
         intergrator.setOrientationLocked(false);
         intergrator.setBarcodeImageEnabled(true);
-        IntentIntegrator integrator = intergrator;
-        integrator.setPrompt("Scan Barcode");
-        integrator.initiateScan();
+        intergrator.setPrompt("Scan Barcode");
+        intergrator.initiateScan();
     }
 
     @Override
@@ -235,7 +234,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                                 View viewmRecyclerView = root.findViewById(id);
                                 if (viewmRecyclerView != null) {
                                     RecyclerView mRecyclerView = (RecyclerView) viewmRecyclerView;
-                                    RecyclerBinding viewBinding3 = new RecyclerBinding(mRecyclerView, mRecyclerView);
+                                    RecyclerBinding listBinding = new RecyclerBinding(mRecyclerView, mRecyclerView);
                                     id = R.id.mSpinnerMonthly;
                                     Spinner mSpinnerMonthly = (Spinner) root.findViewById(id);
                                     if (mSpinnerMonthly != null) {
@@ -250,7 +249,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                                                 if (spnYear != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) root;
                                                     binding = new ListScreenBinding(rootLayout, cardView2, cardView3, mAccessDenied, mCalenderGridView, mCalenderWeeks,
-                                                            mDailyTaskView, viewBinding3, mSpinnerMonthly, mSpinnerWeekly, scrollView, spnYear);
+                                                            mDailyTaskView, listBinding, mSpinnerMonthly, mSpinnerWeekly, scrollView, spnYear);
                                                     return rootLayout;
                                                 }
                                             }
@@ -369,9 +368,9 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         // 200, so its answer comes back here.
         if (requestCode == 200) {
             if (grantResults.length > 0) {
-                boolean readPhoneStatePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                if (readPhoneStatePermission && storagePermission) {
+                boolean accountsGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean cameraGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                if (accountsGranted && cameraGranted) {
                     Toast.makeText(activity, "Permission Granted, Now you can access location data and camera", Toast.LENGTH_SHORT).show();
                     openQrScanner();
                 } else {
@@ -425,7 +424,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         if (session.isLockUserPermission() && session.isLockUserStatus()) {
             modulesAdapter = new HomeCategoryAdapter(moduleNames, this, activity);
             gridLayoutManager = new GridLayoutManager(activity, 3);
-            gridLayoutManager.setOrientation(1);
+            gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             recyclerBinding.recyclerView.setLayoutManager(gridLayoutManager);
             recyclerBinding.recyclerView.setHasFixedSize(true);
             recyclerBinding.recyclerView.setAdapter(modulesAdapter);
@@ -524,9 +523,9 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
         } else if(position == 0) {
             recyclerBinding.recyclerView.getChildAdapterPosition(visibleView);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int read_phone_state = ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS);
+                int accounts = ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS);
                 int camera = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                boolean isAllowed = (read_phone_state == PackageManager.PERMISSION_GRANTED
+                boolean isAllowed = (accounts == PackageManager.PERMISSION_GRANTED
                         && camera == PackageManager.PERMISSION_GRANTED);
 
                 if (isAllowed) {

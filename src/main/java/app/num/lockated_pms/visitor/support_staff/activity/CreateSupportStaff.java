@@ -36,7 +36,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +77,7 @@ import com.google.gson.Gson;
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 import com.lockated.filepickerlibrary.util.ImageCompressor;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -217,9 +217,8 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 expectedTimeText.setHint("Expected Time");
                 expectedTimeText.removeTextChangedListener(this);
                 expectedTimeText.addTextChangedListener(this);
-                TextView textView = expectedDateText;
                 DatePickerFragment dialogFragment = new DatePickerFragment();
-                dialogFragment.dateTextView = textView;
+                dialogFragment.dateTextView = expectedDateText;
                 dialogFragment.show(activity.getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTextExpectedTime:
@@ -227,9 +226,8 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 // Because onCreate fills in today's date, the time picker is usable from the
                 // start.
                 if (!expectedDateText.getText().toString().contains("Expected")){
-                    TextView view = expectedTimeText;
                     TimePickerFragment mFragment = new TimePickerFragment();
-                    mFragment.timeText = view;
+                    mFragment.timeText = expectedTimeText;
                     mFragment.show(activity.getSupportFragmentManager(),"TimePicker");
                 }else{
                     Toast.makeText(activity, "Select date first", Toast.LENGTH_SHORT).show();
@@ -410,7 +408,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                             // This class is passed as both listeners, so the outcome returns to
                             // the success and error callbacks below. The tag decides how the
                             // success body is read.
-                            apiRequest.request(createVisitorTag, 1, URL,
+                            apiRequest.request(createVisitorTag, Request.Method.POST, URL,
                                     jsonObject, this, this, true);
 
                         } catch (Exception e) {
@@ -548,28 +546,26 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 if (!permissionHelper.hasExternalStoragePermission()) {
                     permissionHelper.requestStorageAccess();
                 } else {
-                    ComponentActivity activity1 = activity;
                     // ImagePicker settings are static, so they are set on every call rather than
                     // once. Any other screen that changes them affects the next pick.
                     ImagePicker.galleryOnly = false;
                     ImagePicker.allowMultiple = false;
                     ImagePicker.requestCode = 100;
                     ImagePicker.chooserTitle = "Pic Image From Camera";
-                    Intent chooseIntent = ImagePicker.createPickerChooser(activity1, "Pic Image From Camera");
+                    Intent chooseIntent = ImagePicker.createPickerChooser(activity, "Pic Image From Camera");
                     if (chooseIntent != null){
-                        activity1.startActivityForResult(chooseIntent,ImagePicker.requestCode);
+                        activity.startActivityForResult(chooseIntent,ImagePicker.requestCode);
                     }
                 }
             }
         } else {
-            ComponentActivity activity1 = activity;
             ImagePicker.galleryOnly = false;
             ImagePicker.allowMultiple = false;
             ImagePicker.requestCode = 100;
             ImagePicker.chooserTitle = "Pic Image From Camera";
-            Intent chooseIntent = ImagePicker.createPickerChooser(activity1, "Pic Image From Camera");
+            Intent chooseIntent = ImagePicker.createPickerChooser(activity, "Pic Image From Camera");
             if (chooseIntent != null){
-                activity1.startActivityForResult(chooseIntent,ImagePicker.requestCode);
+                activity.startActivityForResult(chooseIntent,ImagePicker.requestCode);
             }
         }
     }
@@ -795,18 +791,18 @@ public class CreateSupportStaff extends AppCompatActivity implements
      * When both camera and storage access are missing, they are requested together with code 104.
      * Otherwise openCamera requests whichever one is still missing.
      */
-    public static void checkCameraPermission(CreateSupportStaff helpdeskActivity) {
+    public static void checkCameraPermission(CreateSupportStaff staffActivity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!helpdeskActivity.permissionHelper.hasCameraPermission() &&
-                    !helpdeskActivity.permissionHelper.hasExternalStoragePermission()) {
-                androidx.core.app.ActivityCompat.requestPermissions(helpdeskActivity.activity,
+            if (!staffActivity.permissionHelper.hasCameraPermission() &&
+                    !staffActivity.permissionHelper.hasExternalStoragePermission()) {
+                androidx.core.app.ActivityCompat.requestPermissions(staffActivity.activity,
                         new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
             } else {
-                helpdeskActivity.openCamera();
+                staffActivity.openCamera();
             }
         } else {
-            helpdeskActivity.openCamera();
+            staffActivity.openCamera();
         }
     }
 
@@ -933,7 +929,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
             progressDialog = ProgressDialog.show(this,
                     "", "Please Wait...", false);
             progressDialog.show();
-            ApiClient.getInstance(activity).request(staffCategoryTag, 0,URL,
+            ApiClient.getInstance(activity).request(staffCategoryTag, Request.Method.GET,URL,
                     null, this, this, true);
 
         } else {
@@ -1040,7 +1036,7 @@ public class CreateSupportStaff extends AppCompatActivity implements
                                 // hidden.
                                 if (NetworkUtils.isNetworkConnected(activity)) {
                                     progressDialog.show();
-                                    ApiClient.getInstance(activity).request(serviceProviderTag, 0,
+                                    ApiClient.getInstance(activity).request(serviceProviderTag, Request.Method.GET,
                                             "https://api.example/delivery_service_providers.json?",
                                             null, this, this, true);
                                 }else{
@@ -1124,9 +1120,8 @@ public class CreateSupportStaff extends AppCompatActivity implements
             try {
                 if (requestCode == 100) {
                     imagePath = ImagePicker.getPhotoPath(requestCode);
-                    Bitmap bitmap_;
-                    bitmap_ = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(new File(imagePath))));
-                    addImage(bitmap_);
+                    Bitmap bitmap = ImagePicker.decodeScaledBitmap(activity, Uri.fromFile(ImageCompressor.compress(new File(imagePath))));
+                    addImage(bitmap);
                 }else if (requestCode == 256) {
                     StringBuilder builder = new StringBuilder();
                     // Each picked file is decoded and added one at a time. A decode failure leaves
@@ -1166,9 +1161,9 @@ public class CreateSupportStaff extends AppCompatActivity implements
                 }else if(requestCode==106){
                     // The contact's display name fills the visitor name, and any previous number
                     // is cleared before the phone lookup.
-                    Uri i = imageReturnedIntent.getData();
-                    String abc=i+"";
-                    Cursor c = activity.getContentResolver().query(i, null, null, null, null);
+                    Uri contactUri = imageReturnedIntent.getData();
+                    String abc=contactUri+"";
+                    Cursor c = activity.getContentResolver().query(contactUri, null, null, null, null);
                     try {
                     if (c.moveToFirst()) {
                         contactName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
