@@ -75,7 +75,7 @@ import app.core.ui.DialogDismissClickListener;
 import app.core.ui.TemperatureSubmitListener;
 import app.core.ui.ToastUtils;
 import app.core.ui.ZeroTextClearListener;
-import app.payment.model.PaymentFlags;
+import app.payment.model.ValidationFlag;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
@@ -655,7 +655,7 @@ public final class NetworkUtils {
      * way. dateTime must not be null.
      */
     public static void showTemperatureDialog(Context context, String temp, String avgWeeklyTemp, String avgMonthlyTemp, String firstAlert, String dateTime) {
-        PaymentFlags flags = new PaymentFlags();
+        ValidationFlag flags = new ValidationFlag();
         boolean user_has_allowed_temperature = new AppPreferences(context).prefs.getBoolean("TEMPERATURE_ENABLED", false);
 
         Dialog dialog = new Dialog(context);

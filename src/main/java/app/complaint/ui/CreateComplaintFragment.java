@@ -192,7 +192,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
 
             LinearLayout llRows = popupView.findViewById(R.id.llDetailRowsHolder);
             TextView tvClose = popupView.findViewById(R.id.tvClose);
-            tvClose.setOnClickListener(new CloseSecondDialogClickListener(fragment));
+            tvClose.setOnClickListener(new CloseTowerPopupClickListener(fragment));
 
             // One row per building in list order. An empty list gives a popup with no rows.
             List<Building> buildings = fragment.towers.getBuildings();
@@ -238,7 +238,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
             LinearLayout llRows = popupView.findViewById(R.id.llDetailRowsHolder);
 
             TextView tvClose = popupView.findViewById(R.id.tvClose);
-            tvClose.setOnClickListener(new CloseFirstDialogClickListener(fragment));
+            tvClose.setOnClickListener(new CloseFloorPopupClickListener(fragment));
 
             List<Floor> floors = fragment.floors.getFloors();
             for (int i = 0; i < floors.size(); i++) {
@@ -770,11 +770,11 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
 
         suggestionCard.setOnClickListener(new SuggestionTabClickListener(this));
 
-        requestCard.setOnClickListener(new RequestFilterClickListener(this));
+        requestCard.setOnClickListener(new RequestTypeClickListener(this));
 
-        highUrgentCard.setOnClickListener(new FilterOptionOneClickListener(this));
-        mediumUrgentCard.setOnClickListener(new FilterOptionTwoClickListener(this));
-        lowUrgentCard.setOnClickListener(new FilterOptionThreeClickListener(this));
+        highUrgentCard.setOnClickListener(new HighUrgencyClickListener(this));
+        mediumUrgentCard.setOnClickListener(new MediumUrgencyClickListener(this));
+        lowUrgentCard.setOnClickListener(new LowUrgencyClickListener(this));
 
         // Selection flags start false on every view creation. The type and urgency click listeners
         // set them.
@@ -887,7 +887,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                         String url = "https://api.example/pms/admin/get_sub_categories.json?" + "category_type_id=" + categoryTypeId + "&token=";
                         url = AppUtils.appendToken(userPrefs, new StringBuilder().append(url));
 
-                        ApiClient.getInstance(getContext()).request("SeatBookingsTag", Request.Method.GET, url, null, new ComplaintListResponseListener(this, progressDialog), this, true);
+                        ApiClient.getInstance(getContext()).request("SeatBookingsTag", Request.Method.GET, url, null, new SubCategoriesResponseListener(this, progressDialog), this, true);
                     } else {
                         ToastUtils.showToast(getContext(), getResources().getString(R.string.internet_connection_error));
                     }

@@ -4,18 +4,18 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.payment.model.PaymentFlags;
+import app.payment.model.ValidationFlag;
 
 /**
  * Allows at most three digits before and two digits after the decimal point.
  */
 public final class DecimalInputWatcher implements TextWatcher {
     public final EditText editText;
-    public final PaymentFlags flags;
+    public final ValidationFlag flags;
 
-    public DecimalInputWatcher(EditText editText, PaymentFlags paymentFlags) {
+    public DecimalInputWatcher(EditText editText, ValidationFlag flags) {
         this.editText = editText;
-        this.flags = paymentFlags;
+        this.flags = flags;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.payment.model.PaymentFlags;
+import app.payment.model.ValidationFlag;
 
 /**
  * Validates temperature text while typing and stores the verdict in validationState.enabled. Both
@@ -13,9 +13,9 @@ import app.payment.model.PaymentFlags;
 public final class DecimalTextWatcher implements TextWatcher {
 
     public final EditText editText;
-    public final PaymentFlags validationState;
+    public final ValidationFlag validationState;
 
-    public DecimalTextWatcher(EditText editText, PaymentFlags validationState) {
+    public DecimalTextWatcher(EditText editText, ValidationFlag validationState) {
         this.editText = editText;
         this.validationState = validationState;
     }

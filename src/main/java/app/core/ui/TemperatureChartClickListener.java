@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.temperature.callbacks.TemperatureDialogCallback;
 import app.network.ApiClient;
-import app.payment.model.PaymentFlags;
+import app.payment.model.ValidationFlag;
 
 import com.android.volley.Request;
 
@@ -20,13 +20,13 @@ import org.json.JSONObject;
  */
 public final class TemperatureChartClickListener implements View.OnClickListener {
 
-    public final PaymentFlags validationState;
+    public final ValidationFlag validationState;
     public final Context context;
     public final EditText temperatureField;
     public final Dialog dialog;
     public final TemperatureDialogCallback chartCallback;
 
-    public TemperatureChartClickListener(PaymentFlags validationState, Context context, EditText temperatureField, Dialog dialog, TemperatureDialogCallback chartCallback) {
+    public TemperatureChartClickListener(ValidationFlag validationState, Context context, EditText temperatureField, Dialog dialog, TemperatureDialogCallback chartCallback) {
 
         this.validationState = validationState;
         this.context = context;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.network.ApiClient;
-import app.payment.model.PaymentFlags;
+import app.payment.model.ValidationFlag;
 
 import com.android.volley.Request;
 
@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public final class TemperatureSubmitListener implements View.OnClickListener {
 
-    public final PaymentFlags validationState;
+    public final ValidationFlag validationState;
     public final Context context;
     public final EditText temperatureField;
     public final Dialog dialog;
 
-    public TemperatureSubmitListener(PaymentFlags validationState, Context context, EditText temperatureField, Dialog dialog) {
+    public TemperatureSubmitListener(ValidationFlag validationState, Context context, EditText temperatureField, Dialog dialog) {
 
         this.validationState = validationState;
         this.context = context;

@@ -1102,17 +1102,17 @@ public class CreateVisitorFragment extends DialogFragment implements Response.Li
         notesLabel.setVisibility(View.INVISIBLE);
         mobileLabel.setVisibility(View.INVISIBLE);
         additionalMemberLabel.setVisibility(View.INVISIBLE);
-        flatNumberInput.addTextChangedListener(new EmailClearIconWatcher(this));
-        visitorNameInput.addTextChangedListener(new AddressClearIconWatcher(this));
-        mobileInput.addTextChangedListener(new CityClearIconWatcher(this));
-        memberNameInput.addTextChangedListener(new ZipClearIconWatcher(this));
-        additionalMembersInput.addTextChangedListener(new StateClearIconWatcher(this));
-        vehicleParaOneInput.addTextChangedListener(new SecondFieldLengthWatcher(this));
-        vehicleParaTwoInput.addTextChangedListener(new ThirdFieldLengthWatcher(this));
-        vehicleParaThreeInput.addTextChangedListener(new FourthFieldLengthWatcher(this));
-        vehicleParaFourInput.addTextChangedListener(new LengthFocusWatcher(this));
-        notesInput.addTextChangedListener(new NameClearIconWatcher(this));
-        guestFromInput.addTextChangedListener(new PhoneClearIconWatcher(this));
+        flatNumberInput.addTextChangedListener(new ToggleFlatNumberLabelWatcher(this));
+        visitorNameInput.addTextChangedListener(new ToggleNameLabelWatcher(this));
+        mobileInput.addTextChangedListener(new ToggleMobileLabelWatcher(this));
+        memberNameInput.addTextChangedListener(new ToggleMemberNameLabelWatcher(this));
+        additionalMembersInput.addTextChangedListener(new ToggleAdditionalMemberLabelWatcher(this));
+        vehicleParaOneInput.addTextChangedListener(new VehicleParaOneWatcher(this));
+        vehicleParaTwoInput.addTextChangedListener(new VehicleParaTwoWatcher(this));
+        vehicleParaThreeInput.addTextChangedListener(new VehicleParaThreeWatcher(this));
+        vehicleParaFourInput.addTextChangedListener(new VehicleParaFourWatcher(this));
+        notesInput.addTextChangedListener(new ToggleNotesLabelWatcher(this));
+        guestFromInput.addTextChangedListener(new ToggleGuestFromLabelWatcher(this));
         // The move layout starts hidden and appears only when a move checkbox is checked.
         hideMoveInOutLayout();
         checkBoxInOut.setOnCheckedChangeListener(this);

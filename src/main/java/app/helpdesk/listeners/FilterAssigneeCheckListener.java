@@ -5,10 +5,11 @@ import android.widget.CompoundButton;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 
-import app.society.model.Unit;
+import app.pms.model.PmsUser;
 
 /**
- * Despite the class name, this toggles an entry in activity.units and drives unitUnderline.
+ * Despite the class name, this toggles an entry in activity.assignees and drives
+ * assignToUnderline.
  */
 public class FilterAssigneeCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final FilterHelpdeskActivity activity;
@@ -21,20 +22,20 @@ public class FilterAssigneeCheckListener implements CompoundButton.OnCheckedChan
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.units.get(position).enabled = isChecked;
+        activity.assignees.get(position).selected = isChecked;
         
-        // The underline ends visible only if a unit is still enabled. Disabling them all leaves it
-        // invisible.
+        // The underline ends visible only if an assignee is still selected. Clearing them all
+        // leaves it invisible.
         if (!isChecked) {
-            for (Unit unit : activity.units) {
-                if (unit.enabled) {
-                    activity.unitUnderline.setVisibility(View.VISIBLE);
+            for (PmsUser assignee : activity.assignees) {
+                if (assignee.selected) {
+                    activity.assignToUnderline.setVisibility(View.VISIBLE);
                     break;
                 } else
-                    activity.unitUnderline.setVisibility(View.INVISIBLE);
+                    activity.assignToUnderline.setVisibility(View.INVISIBLE);
             }
         } else
-            activity.unitUnderline.setVisibility(View.VISIBLE);
+            activity.assignToUnderline.setVisibility(View.VISIBLE);
         
         // This runs after the flag is written, so the buttons reflect the new selection.
         activity.updateApplyButtons();

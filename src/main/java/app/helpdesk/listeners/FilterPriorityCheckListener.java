@@ -5,10 +5,11 @@ import android.widget.CompoundButton;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 
-import app.society.model.TicketStatus;
+import app.society.model.Choice;
 
 /**
- * Despite the class name, this toggles an entry in activity.statuses and drives statusUnderline.
+ * Despite the class name, this toggles an entry in activity.priorities and drives
+ * priorityUnderline.
  */
 public class FilterPriorityCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final FilterHelpdeskActivity activity;
@@ -21,19 +22,20 @@ public class FilterPriorityCheckListener implements CompoundButton.OnCheckedChan
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.statuses.get(position).enabled = isChecked;
-        // The underline ends visible only if a status is still enabled. Disabling them all leaves
-        // it invisible.
+        activity.priorities.get(position).enabled = isChecked;
+        
+        // The underline ends visible only if a priority is still enabled. Disabling them all
+        // leaves it invisible.
         if (!isChecked) {
-            for (TicketStatus status : activity.statuses) {
-                if (status.enabled) {
-                    activity.statusUnderline.setVisibility(View.VISIBLE);
+            for (Choice priority : activity.priorities) {
+                if (priority.enabled) {
+                    activity.priorityUnderline.setVisibility(View.VISIBLE);
                     break;
                 } else
-                    activity.statusUnderline.setVisibility(View.INVISIBLE);
+                    activity.priorityUnderline.setVisibility(View.INVISIBLE);
             }
         } else
-            activity.statusUnderline.setVisibility(View.VISIBLE);
+            activity.priorityUnderline.setVisibility(View.VISIBLE);
         
         // This runs after the flag is written, so the buttons reflect the new selection.
         activity.updateApplyButtons();

@@ -5,11 +5,10 @@ import android.widget.CompoundButton;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 
-import app.pms.model.PmsUser;
+import app.society.model.TicketStatus;
 
 /**
- * Despite the class name, this toggles an entry in activity.assignees and drives
- * assignToUnderline.
+ * Despite the class name, this toggles an entry in activity.statuses and drives statusUnderline.
  */
 public class FilterStatusCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final FilterHelpdeskActivity activity;
@@ -22,20 +21,19 @@ public class FilterStatusCheckListener implements CompoundButton.OnCheckedChange
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.assignees.get(position).selected = isChecked;
-        
-        // The underline ends visible only if an assignee is still selected. Clearing them all
-        // leaves it invisible.
+        activity.statuses.get(position).enabled = isChecked;
+        // The underline ends visible only if a status is still enabled. Disabling them all leaves
+        // it invisible.
         if (!isChecked) {
-            for (PmsUser assignee : activity.assignees) {
-                if (assignee.selected) {
-                    activity.assignToUnderline.setVisibility(View.VISIBLE);
+            for (TicketStatus status : activity.statuses) {
+                if (status.enabled) {
+                    activity.statusUnderline.setVisibility(View.VISIBLE);
                     break;
                 } else
-                    activity.assignToUnderline.setVisibility(View.INVISIBLE);
+                    activity.statusUnderline.setVisibility(View.INVISIBLE);
             }
         } else
-            activity.assignToUnderline.setVisibility(View.VISIBLE);
+            activity.statusUnderline.setVisibility(View.VISIBLE);
         
         // This runs after the flag is written, so the buttons reflect the new selection.
         activity.updateApplyButtons();

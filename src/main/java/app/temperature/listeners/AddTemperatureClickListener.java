@@ -11,7 +11,7 @@ import app.core.ui.DecimalTextWatcher;
 import app.core.ui.DialogDismissListener;
 import app.core.ui.TemperatureChartClickListener;
 import app.core.temperature.TemperatureEntryDialog;
-import app.payment.model.PaymentFlags;
+import app.payment.model.ValidationFlag;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.temperature_recording.TemperatureFragment;
 import app.temperature.callbacks.TemperatureDialogCallback;
@@ -39,7 +39,7 @@ public class AddTemperatureClickListener implements View.OnClickListener {
 
         // The text watcher and the update button share this one flags object, so validation done
         // while typing reaches the click handler.
-        PaymentFlags validationState = new PaymentFlags();
+        ValidationFlag validationState = new ValidationFlag();
         dialog.setCancelable(true);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import app.binding.ProfileFormBinding;
+import app.binding.FragmentLoginBinding;
 import app.selection.SelectionCache;
 import app.model.UserProfile;
 import app.model.LockUserPermission;
@@ -61,7 +61,7 @@ public class LoginFragment extends Fragment
         implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     public String apiKey;
     public AppCompatActivity activity;
-    public ProfileFormBinding binding;
+    public FragmentLoginBinding binding;
     public AppPreferences sessionManager;
     public boolean passwordVisible;
     public ApiClient requestManager;
@@ -230,7 +230,7 @@ public class LoginFragment extends Fragment
                                         if (mTextViewPassword != null) {
                                             FrameLayout rootView = (FrameLayout) view;
 
-                                            binding = new ProfileFormBinding(rootView,
+                                            binding = new FragmentLoginBinding(rootView,
                                                     mButtonSSO,
                                                     mButtonSignIn,
                                                     mEditTextEmail,

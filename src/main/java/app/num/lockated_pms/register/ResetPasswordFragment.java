@@ -23,7 +23,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.binding.DetailFormBinding;
+import app.binding.FragmentResetPasswordBinding;
 import c.a.a.listeners.ResetPasswordConfirmVisibilityWatcher;
 import c.a.a.listeners.ResetPasswordVisibilityWatcher;
 import app.network.ApiClient;
@@ -57,7 +57,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     public NavController navController;
     public boolean passwordVisible;
     public boolean confirmPasswordVisible;
-    public DetailFormBinding binding;
+    public FragmentResetPasswordBinding binding;
 
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -132,7 +132,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                                                             // The layout root must be a LinearLayout, or this
                                                             // cast throws.
                                                             LinearLayout rootLayout = (LinearLayout) rootView;
-                                                            binding = new DetailFormBinding(rootLayout, resendOtpButton, sendOtpButton,
+                                                            binding = new FragmentResetPasswordBinding(rootLayout, resendOtpButton, sendOtpButton,
                                                                     submitButton, confirmPasswordEditText, newPasswordEditText, otpEditText,
                                                                     phoneEditText, confirmPasswordToggle, newPasswordToggle,
                                                                     emailAddressTextView, passwordTextView, sendOtpLayout, setPasswordLayout);
@@ -170,7 +170,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         }
 
         // binding is set in onCreateView, which always runs before this method. Its fields hold
-        // the views in the order onCreateView passes them (see DetailFormBinding's constructor).
+        // the views in the order onCreateView passes them (see FragmentResetPasswordBinding's constructor).
         sendOtpButton = binding.mButtonSendOtp;
         resendOtpButton = binding.mButtonResendOtp;
         submitButton = binding.mButtonSubmit;

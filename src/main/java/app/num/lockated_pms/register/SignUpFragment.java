@@ -40,17 +40,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.listeners.CompanyDropDownClickListener;
+import c.a.a.listeners.UnitDropDownClickListener;
 import c.a.a.listeners.CompanySearchDialogClickListener;
 import c.a.a.listeners.CompanySearchTextWatcher;
 import c.a.a.listeners.DepartmentItemClickListener;
 import c.a.a.listeners.FirstNameWatcher;
-import c.a.a.listeners.SelectedItemClickListener;
+import c.a.a.listeners.UnitItemClickListener;
 import c.a.a.listeners.SignUpPasswordVisibilityWatcher;
-import c.a.a.listeners.SignUpPasswordWatcher;
-import c.a.a.listeners.SignUpRequiredFieldsWatcher;
-import c.a.a.listeners.SignUpTermsWatcher;
-import c.a.a.listeners.SiteDropDownClickListener;
+import c.a.a.listeners.LastNameWatcher;
+import c.a.a.listeners.EmailWatcher;
+import c.a.a.listeners.MobileNumberWatcher;
+import c.a.a.listeners.DepartmentDropDownClickListener;
 import c.a.a.listeners.SiteItemClickListener;
 import c.a.a.typeadapters.AppPreferences;
 import app.network.ApiClient;
@@ -115,20 +115,20 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
         binding.mImageViewEnterShowPassword.setOnClickListener(this);
 
         binding.mEditTextEnterFirstName.addTextChangedListener(new FirstNameWatcher(this));
-        binding.mEditTextEnterLastName.addTextChangedListener(new SignUpPasswordWatcher(this));
-        binding.mEditTextEnterEmail.addTextChangedListener(new SignUpRequiredFieldsWatcher(this));
+        binding.mEditTextEnterLastName.addTextChangedListener(new LastNameWatcher(this));
+        binding.mEditTextEnterEmail.addTextChangedListener(new EmailWatcher(this));
         binding.mEditTextEnterPassword.addTextChangedListener(new SignUpPasswordVisibilityWatcher(this));
-        binding.mEditTextEnterMobileNumber.addTextChangedListener(new SignUpTermsWatcher(this));
+        binding.mEditTextEnterMobileNumber.addTextChangedListener(new MobileNumberWatcher(this));
 
         binding.mImageViewEnterShowPassword.setVisibility(View.GONE);
         disableSignUpButton();
 
-        binding.mSpinnerSelectUnit.setOnClickListener(new CompanyDropDownClickListener(this));
-        binding.mSpinnerSelectDPT.setOnClickListener(new SiteDropDownClickListener(this));
+        binding.mSpinnerSelectUnit.setOnClickListener(new UnitDropDownClickListener(this));
+        binding.mSpinnerSelectDPT.setOnClickListener(new DepartmentDropDownClickListener(this));
         binding.mSpinnerCompanySite.setOnItemClickListener(new SiteItemClickListener(this));
         binding.mSpinnerCompanySite.addTextChangedListener(new CompanySearchTextWatcher(this));
         binding.mSpinnerSelectSite.setOnClickListener(new CompanySearchDialogClickListener(this));
-        binding.mSpinnerSelectUnit.setOnItemClickListener(new SelectedItemClickListener(this));
+        binding.mSpinnerSelectUnit.setOnItemClickListener(new UnitItemClickListener(this));
         binding.mSpinnerSelectDPT.setOnItemClickListener(new DepartmentItemClickListener(this));
 
         binding.mTextViewEnterFirstName.setVisibility(View.INVISIBLE);

@@ -114,7 +114,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
 
         nextLayout.setOnClickListener(new BookSlotClickListener(this));
 
-        towerText.setOnClickListener(new DatePickerClickListener(this));
+        towerText.setOnClickListener(new OpenTowerPopupClickListener(this));
 
         floorText.setOnClickListener(new FloorPickerClickListener(this));
 
@@ -597,7 +597,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             activity.towerPopup = NetworkUtils.showPopup(activity.getActivity(), sortingDialogView, anchor);
             LinearLayout llDetailRowsHolder = sortingDialogView.findViewById(R.id.llDetailRowsHolder);
             TextView tvClose = sortingDialogView.findViewById(R.id.tvClose);
-            tvClose.setOnClickListener(new DismissFloorDialogListener(activity));
+            tvClose.setOnClickListener(new CloseTowerPopupClickListener(activity));
             List<Building> buildings = activity.buildingsResponse.getBuildings();
             // Each row carries its position p, so BuildingSelectListener picks by index into the
             // same buildings list. This holds only while buildingsResponse is not replaced.
@@ -644,7 +644,7 @@ public class BookSpaceCalendarFragment extends Fragment implements Response.Erro
             activity.floorPopup = NetworkUtils.showPopup(activity.getActivity(), sortingDialogView, anchor);
             LinearLayout llDetailRowsHolder = sortingDialogView.findViewById(R.id.llDetailRowsHolder);
             TextView tvClose = sortingDialogView.findViewById(R.id.tvClose);
-            tvClose.setOnClickListener(new CancelDialogClickListener(activity));
+            tvClose.setOnClickListener(new CloseFloorPopupClickListener(activity));
             List<Floor> floors = activity.floorsResponse.getFloors();
             for (int p = 0; p < floors.size(); p++) {
                 Floor input = floors.get(p);

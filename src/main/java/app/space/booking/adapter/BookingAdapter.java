@@ -199,8 +199,8 @@ public class BookingAdapter extends RecyclerView.Adapter {
         // booking now bound.
         viewHolder.rescheduleView.setOnClickListener(new RescheduleClickListener(this, seatBooking));
         // slotId may be null, and the listener then ignores clicks.
-        viewHolder.checkInView.setOnClickListener(new ReservationClickListener(this, slotId, viewHolder));
-        viewHolder.checkOutView.setOnClickListener(new CancellationClickListener(this, seatBooking, viewHolder));
+        viewHolder.checkInView.setOnClickListener(new CheckInClickListener(this, slotId, viewHolder));
+        viewHolder.checkOutView.setOnClickListener(new CheckOutClickListener(this, seatBooking, viewHolder));
         // getStatus() must be non-null here and above. Statuses not listed below show the
         // layout's text colour.
         final String booking_status = seatBooking.getStatus().trim();

@@ -235,7 +235,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         // to parse.
         BookingViewHolder.rescheduleText.setOnClickListener(new BookingListRescheduleClickListener(this, booking));
         BookingViewHolder.checkInText.setOnClickListener(new BookingActionClickListener(this, slotId, BookingViewHolder));
-        BookingViewHolder.checkOutText.setOnClickListener(new CancelBookingClickListener(this, booking, BookingViewHolder));
+        BookingViewHolder.checkOutText.setOnClickListener(new BookingListCheckOutClickListener(this, booking, BookingViewHolder));
 
         BookingDetailClickListener detailListener = new BookingDetailClickListener(this, booking);
         // A remote image wins whenever a URL is present. Otherwise the static drawable is chosen

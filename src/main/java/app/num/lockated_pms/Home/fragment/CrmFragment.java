@@ -41,7 +41,7 @@ import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementB
 import app.core.ui.GridSpacingItemDecoration;
 import app.core.ui.ToastUtils;
 import app.callback.view.ViewVisibilityListener;
-import app.binding.ListScreenBinding;
+import app.binding.FragmentCrmBinding;
 import app.binding.RecyclerBinding;
 import app.calendar.CalendarAdapter;
 import app.calendar.TaskDate;
@@ -87,7 +87,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
     public List<TaskDate> selectedDates;
     public ArrayList<String> moduleNames;
     public NavController navController;
-    public ListScreenBinding binding;
+    public FragmentCrmBinding binding;
     public RecyclerBinding recyclerBinding;
     public String currentMonthName;
     public Activity activity;
@@ -248,7 +248,7 @@ public class CrmFragment extends Fragment implements ViewVisibilityListener, Ada
                                                 Spinner spnYear = (Spinner) root.findViewById(id);
                                                 if (spnYear != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                                    binding = new ListScreenBinding(rootLayout, cardView2, cardView3, mAccessDenied, mCalenderGridView, mCalenderWeeks,
+                                                    binding = new FragmentCrmBinding(rootLayout, cardView2, cardView3, mAccessDenied, mCalenderGridView, mCalenderWeeks,
                                                             mDailyTaskView, listBinding, mSpinnerMonthly, mSpinnerWeekly, scrollView, spnYear);
                                                     return rootLayout;
                                                 }

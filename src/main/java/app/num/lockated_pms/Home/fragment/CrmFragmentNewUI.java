@@ -45,11 +45,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.callback.view.ViewVisibilityListener;
 import com.app.core.crm.adapter.ModuleAdapter;
-import com.app.core.crm.fragment.AllTasksClickListener;
+import com.app.core.crm.fragment.ScanClickListener;
 import com.app.core.crm.fragment.AllTasksTextClickListener;
 import com.app.core.crm.fragment.BackCalendarClickListener;
 import com.app.core.crm.fragment.ChartResponseListener;
-import com.app.core.crm.fragment.ComplaintFormFragment;
+import com.app.core.crm.fragment.ShowTutorialCallback;
 import com.app.core.crm.fragment.DateClickListener;
 import com.app.core.crm.fragment.ForwardCalendarClickListener;
 import com.app.core.crm.fragment.GlobalLayoutListener;
@@ -212,7 +212,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
             if (crmActivity.binding.actionButton.getVisibility() == View.GONE) {
                 crmActivity.binding.actionButton.setVisibility(View.VISIBLE);
             }
-            crmActivity.binding.actionButton.setOnClickListener(new AllTasksClickListener(this));
+            crmActivity.binding.actionButton.setOnClickListener(new ScanClickListener(this));
         }
 
         moduleAdapter = new ModuleAdapter(visibleModules, this, getContext());
@@ -283,7 +283,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
             ModuleSelectionDialogFragment dialogFragment = new ModuleSelectionDialogFragment();
             dialogFragment.setArguments(bundle);
             dialogFragment.show(getParentFragmentManager(), "PreviewDialog");
-            dialogFragment.moduleCallback = new ComplaintFormFragment(this);
+            dialogFragment.moduleCallback = new ShowTutorialCallback(this);
         }
     }
 

@@ -62,7 +62,7 @@ import app.network.ApiClient;
 import app.network.ServerSetting;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
-import c.a.a.typeadapters.ChecklistListTypeToken;
+import c.a.a.typeadapters.SupervisorListTypeToken;
 import app.core.ui.PermissionHelper;
 import app.core.ui.ToastHelper;
 
@@ -256,7 +256,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
             // Supervisors are cached per task under the key taskId + "Supervisors". For task "42"
             // the key is "42Supervisors". A missing key leaves supervisors null.
             String supervisorsKey = new StringBuilder().append(taskId).append("Supervisors").toString();
-            Type collectionType = new ChecklistListTypeToken(appPreferences).getType();
+            Type collectionType = new SupervisorListTypeToken(appPreferences).getType();
             supervisors = new Gson().fromJson(appPreferences.preferences.getString(supervisorsKey,null), collectionType);
         }
         locationClient = new FusedLocationProviderClient(this);

@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.helpdesk.listeners.FilterAssigneeCheckListener;
+import app.helpdesk.listeners.FilterUnitCheckListener;
 import app.helpdesk.listeners.FilterCategoryCheckListener;
 import app.helpdesk.listeners.FilterItemCheckListener;
-import app.helpdesk.listeners.FilterPriorityCheckListener;
-import app.helpdesk.listeners.FilterSourceCheckListener;
 import app.helpdesk.listeners.FilterStatusCheckListener;
-import app.helpdesk.listeners.FilterTypeCheckListener;
+import app.helpdesk.listeners.FilterPriorityCheckListener;
+import app.helpdesk.listeners.FilterAssigneeCheckListener;
+import app.helpdesk.listeners.FilterDepartmentCheckListener;
 import app.helpdesk.listeners.FilterViewBinding;
 import app.society.model.Choice;
 import app.society.model.Department;
@@ -37,13 +37,13 @@ import app.society.model.Unit;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
-import c.a.a.typeadapters.SocietyListTypeToken;
+import c.a.a.typeadapters.AssigneeListTypeToken;
 import c.a.a.typeadapters.CategoryListTypeToken;
-import c.a.a.typeadapters.SiteListTypeToken;
+import c.a.a.typeadapters.ComplaintTypeListTypeToken;
 import c.a.a.typeadapters.DepartmentListTypeToken;
-import c.a.a.typeadapters.CompanyListTypeToken;
+import c.a.a.typeadapters.PriorityListTypeToken;
 import c.a.a.typeadapters.StatusListTypeToken;
-import c.a.a.typeadapters.ProjectListTypeToken;
+import c.a.a.typeadapters.SubCategoryListTypeToken;
 import c.a.a.typeadapters.UnitListTypeToken;
 import app.core.ui.DateRangeFragment;
 import app.core.ui.ToastUtils;
@@ -297,7 +297,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                         } else {
                             checkBox.setChecked(false);
                         }
-                        checkBox.setOnCheckedChangeListener(new FilterStatusCheckListener(FilterHelpdeskActivity.this,i));
+                        checkBox.setOnCheckedChangeListener(new FilterAssigneeCheckListener(FilterHelpdeskActivity.this,i));
                         checkableItemsHolder.addView(frameLayout);
                     }
                 }
@@ -324,7 +324,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                         } else {
                             checkBox.setChecked(false);
                         }
-                        checkBox.setOnCheckedChangeListener(new FilterPriorityCheckListener(FilterHelpdeskActivity.this,i));
+                        checkBox.setOnCheckedChangeListener(new FilterStatusCheckListener(FilterHelpdeskActivity.this,i));
                         checkableItemsHolder.addView(frameLayout);
                     }
                 }
@@ -351,7 +351,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                         } else {
                             checkBox.setChecked(false);
                         }
-                        checkBox.setOnCheckedChangeListener(new FilterAssigneeCheckListener(FilterHelpdeskActivity.this,i));
+                        checkBox.setOnCheckedChangeListener(new FilterUnitCheckListener(FilterHelpdeskActivity.this,i));
                         checkableItemsHolder.addView(frameLayout);
                     }
                 }
@@ -378,7 +378,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                         } else {
                             checkBox.setChecked(false);
                         }
-                        checkBox.setOnCheckedChangeListener(new FilterTypeCheckListener(FilterHelpdeskActivity.this,i));
+                        checkBox.setOnCheckedChangeListener(new FilterDepartmentCheckListener(FilterHelpdeskActivity.this,i));
                         checkableItemsHolder.addView(frameLayout);
                     }
                 }
@@ -405,7 +405,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                         } else {
                             checkBox.setChecked(false);
                         }
-                        checkBox.setOnCheckedChangeListener(new FilterSourceCheckListener(FilterHelpdeskActivity.this,i));
+                        checkBox.setOnCheckedChangeListener(new FilterPriorityCheckListener(FilterHelpdeskActivity.this,i));
                         checkableItemsHolder.addView(frameLayout);
                     }
                 }
@@ -935,7 +935,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             // They must match, character for character, the keys the setHelpdeskFilter setters
             // write.
             String savedAssignees = filterPrefs.preferences.getString("helpdeskFilterScreenAssinees", null);
-            if(savedAssignees!=null) assignees.addAll(new Gson().fromJson(savedAssignees, new SocietyListTypeToken(filterPrefs).getType()));
+            if(savedAssignees!=null) assignees.addAll(new Gson().fromJson(savedAssignees, new AssigneeListTypeToken(filterPrefs).getType()));
             // After this loop the underline is visible exactly when some entry is selected. An
             // empty list leaves its visibility unchanged. The same pattern repeats for each list
             // below.
@@ -994,7 +994,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             }
             complaintTypes.clear();
             String savedComplaintTypes = filterPrefs.preferences.getString("helpdeskFilterScreenComplaintType", null);
-            complaintTypes.addAll(new Gson().fromJson(savedComplaintTypes, new SiteListTypeToken(filterPrefs).getType()));
+            complaintTypes.addAll(new Gson().fromJson(savedComplaintTypes, new ComplaintTypeListTypeToken(filterPrefs).getType()));
             for(Option n : complaintTypes) {
                 if(n.enabled) {
                     ticketTypeUnderline.setVisibility(View.VISIBLE);
@@ -1005,7 +1005,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             }
             priorities.clear();
             String savedPriorities = filterPrefs.preferences.getString("helpdeskFilterScreenPriority", null);
-            priorities.addAll(new Gson().fromJson(savedPriorities, new CompanyListTypeToken(filterPrefs).getType()));
+            priorities.addAll(new Gson().fromJson(savedPriorities, new PriorityListTypeToken(filterPrefs).getType()));
             for(Choice n : priorities) {
                 if(n.enabled) {
                     priorityUnderline.setVisibility(View.VISIBLE);
@@ -1016,7 +1016,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             }
             subCategories.clear();
             String savedSubCategories = filterPrefs.preferences.getString("helpdeskFilterScreenSubCategory", null);
-            subCategories.addAll(new Gson().fromJson(savedSubCategories, new ProjectListTypeToken(filterPrefs).getType()));
+            subCategories.addAll(new Gson().fromJson(savedSubCategories, new SubCategoryListTypeToken(filterPrefs).getType()));
             for(HelpdeskSubCategory n : subCategories) {
                 if(n.enabled) {
                     subCategoryUnderline.setVisibility(View.VISIBLE);

@@ -1,0 +1,33 @@
+package app.form.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+public class ToggleFlatNumberLabelWatcher implements TextWatcher {
+  public final CreateVisitorFragment fragment;
+
+  public ToggleFlatNumberLabelWatcher(CreateVisitorFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * flatNumberLabel shows while the field has text; INVISIBLE rather than GONE keeps its space, so
+   * surrounding views do not shift.
+   */
+  @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    if (charSequence.length() > 0) {
+      fragment.flatNumberLabel.setVisibility(View.VISIBLE);
+    } else {
+      fragment.flatNumberLabel.setVisibility(View.INVISIBLE);
+    }
+  }
+
+  @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+  }
+
+  @Override public void afterTextChanged(Editable editable) {
+
+  }
+}

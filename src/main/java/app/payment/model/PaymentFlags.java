@@ -1,9 +1,0 @@
-package app.payment.model;
-
-/**
- * Holds one flag; a new instance starts with enabled false.
- */
-public class PaymentFlags
-{
-    public boolean enabled;
-}
