@@ -10,10 +10,8 @@ import org.json.JSONObject;
  * listeners route each reply by its tag.
  */
 public class ApiRequest extends JsonObjectRequest {
-    // The tag, under each name the callers read it by (n is the decompiled name of Volley's tag,
-    // which getTag() also returns).
+    // The tag, under each name the callers read it by; getTag() also returns it.
     public final String tag;
-    public final String n;
     public final String requestTag;
     public final String action;
 
@@ -21,7 +19,6 @@ public class ApiRequest extends JsonObjectRequest {
     public ApiRequest(String tag, int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, body, listener, errorListener);
         this.tag = tag;
-        this.n = tag;
         this.requestTag = tag;
         this.action = tag;
         setTag(tag);

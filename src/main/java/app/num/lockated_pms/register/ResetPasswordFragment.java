@@ -339,7 +339,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 // Both requests post to the same URL, so the branch is picked by matching these
                 // strings to the first argument of the two sendRequest calls in onClick; renaming
                 // one side alone leaves the response unhandled.
-                if (apiClient.request.n.toString().equals("ResetPassword")) {
+                if (apiClient.request.tag.equals("ResetPassword")) {
                     String msg = responseObject.getString("message");
                     ToastUtils.showToast(activity, msg);
                     // getString turns a numeric 200 into "200", so success holds whether the code
@@ -353,7 +353,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                             navController.popBackStack();
                         }
                     }
-                } else if (apiClient.request.n.toString().equals("ResetPasswordFragment")) {
+                } else if (apiClient.request.tag.equals("ResetPasswordFragment")) {
                     // The value is unused, but getString throws when "otp" is absent, so the
                     // switch to the password layout happens only if the reply has both "otp" and
                     // "message".

@@ -106,7 +106,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
 
         this.progressDialog.dismiss();
         // the tag of the last request tells which response this is
-        if (this.presenter.request.n.toString().equals("SeatConfigurationsList")) {
+        if (this.presenter.request.tag.equals("SeatConfigurationsList")) {
             SeatConfigResponse seatConfigResponse = new Gson().fromJson(response.toString(), SeatConfigResponse.class);
             seatList = seatConfigResponse.getSeatConfiguration();
             // A new adapter is built on each matching response, replacing the previous list.

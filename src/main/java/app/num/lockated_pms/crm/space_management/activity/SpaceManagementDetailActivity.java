@@ -55,7 +55,7 @@ public class SpaceManagementDetailActivity extends AppCompatActivity implements 
     public void finishIfCancelled() {
         // The request tag decides the reaction: only a "CANCEL_SEAT" answer closes the screen, and
         // any other tag leaves it open.
-        if (apiService.request.n.toString().equals("CANCEL_SEAT")) {
+        if (apiService.request.tag.equals("CANCEL_SEAT")) {
             finish();
         }
     }

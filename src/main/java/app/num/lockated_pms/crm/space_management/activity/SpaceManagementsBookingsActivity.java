@@ -59,7 +59,7 @@ public class SpaceManagementsBookingsActivity extends AppCompatActivity implemen
         progressDialog.dismiss();
         // Only the "SeatBookings" answer is parsed. For other tags only the progress dialog is
         // dismissed.
-        if (apiService.request.n.toString().equals("SeatBookings")) {
+        if (apiService.request.tag.equals("SeatBookings")) {
             Gson gson = new Gson();
             BookingsResponse seatBookingsResponse = gson.fromJson(responseJson.toString(), BookingsResponse.class);
             seatBookings = seatBookingsResponse.getBookings();

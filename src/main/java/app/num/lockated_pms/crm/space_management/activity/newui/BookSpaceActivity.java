@@ -91,7 +91,7 @@ public class BookSpaceActivity extends AppCompatActivity implements Response.Err
         JSONObject responseJson = (JSONObject) response;
         progressDialog.dismiss();
         // Only the "SeatConfigurationsList" answer is handled.
-        if (apiService.request.n.toString().equals("SeatConfigurationsList")) {
+        if (apiService.request.tag.equals("SeatConfigurationsList")) {
             Gson gson = new Gson();
             SeatConfigResponse seatConfigurationsResponse = gson.fromJson(responseJson.toString(), SeatConfigResponse.class);
             seatConfigurations = seatConfigurationsResponse.getSeatConfiguration();

@@ -709,7 +709,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         // Each branch matches one of the tag strings passed as the first argument of sendRequest
         // in this class. Requests sent with other callbacks ("getSeatApprovalRequestsTag",
         // "getCounts") are answered by those callbacks instead.
-        if (requestManager.currentRequest.n.toString().equalsIgnoreCase("SeatBookings")) {
+        if (requestManager.currentRequest.tag.equalsIgnoreCase("SeatBookings")) {
             seatBookings = new Gson().fromJson(responseJson.toString(), BookingList.class);
             List<Booking> allBookings = seatBookings.getSeatBookings();
             ArrayList<Booking> activeBookings = new ArrayList<>();
@@ -809,7 +809,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                     firstLoad = false;
                 }
             }
-        } else if (requestManager.currentRequest.n.toString().equalsIgnoreCase("BuildingListTag")) {
+        } else if (requestManager.currentRequest.tag.equalsIgnoreCase("BuildingListTag")) {
             Gson fGson = new Gson();
             // Both indices refer to positions in lists that are being replaced. They go back to -1
             // so an old position is never looked up in the new building list or in a floor list
@@ -850,7 +850,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 towerFloorLayout.setVisibility(View.GONE);
                 facilitiesRecycler.setVisibility(View.GONE);
             }
-        } else if (requestManager.currentRequest.n.toString().equalsIgnoreCase("FloorListTag")) {
+        } else if (requestManager.currentRequest.tag.equalsIgnoreCase("FloorListTag")) {
             Gson gson = new Gson();
             // The floor index goes back to -1 for the same reason. It must point into this floor
             // list, not the previous one.
@@ -868,17 +868,17 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 floorText.setVisibility(View.GONE);
                 floorLayout.setVisibility(View.GONE);
             }
-        } else if (requestManager.currentRequest.n.toString().equalsIgnoreCase("FixedBookedAvailableCountsTag")) {
+        } else if (requestManager.currentRequest.tag.equalsIgnoreCase("FixedBookedAvailableCountsTag")) {
             seatCounts = new Gson().fromJson(responseJson.toString(), SeatAvailability.class);
             progressDialog.dismiss();
             bindSeatCounts();
-        } else if (requestManager.currentRequest.n.toString().equals("SEND_PUNCHIN_DETAILS")) {
+        } else if (requestManager.currentRequest.tag.equals("SEND_PUNCHIN_DETAILS")) {
             // After check-in or check-out, the bookings are reloaded so the list and calendar show
             // the new state.
             ToastUtils.showToast(this, "Checked in successfully");
             progressDialog.dismiss();
             fetchSeatBookings();
-        } else if (requestManager.currentRequest.n.toString().equals("SEND_PUNCHOUT_DETAILS")) {
+        } else if (requestManager.currentRequest.tag.equals("SEND_PUNCHOUT_DETAILS")) {
             ToastUtils.showToast(this, "Checked out successfully");
             progressDialog.dismiss();
             fetchSeatBookings();

@@ -387,7 +387,7 @@ public class BookSpaceDateAndSlotsActivity extends AppCompatActivity implements 
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        String tag = apiClient.request.n.toString();
+        String tag = apiClient.request.tag;
         if (tag.equals("SeatSlots")) {
             SeatSlotsResponse slotsResponse = new Gson().fromJson(jsonObject.toString(), SeatSlotsResponse.class);
             allSlots = slotsResponse.getSlots() != null ? slotsResponse.getSlots() : new ArrayList<>();
