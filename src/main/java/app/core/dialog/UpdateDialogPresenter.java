@@ -2,6 +2,7 @@ package app.core.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -13,10 +14,11 @@ import app.num.lockated_pms.R;
 import app.core.ui.ToastUtils;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
- * Shows a non-cancelable update dialog at the bottom of the screen, only when the result's m()
- * returns 2.
+ * Shows a non-cancelable update dialog at the bottom of the screen, only when the result's
+ * updateAvailability() is UPDATE_AVAILABLE.
  */
 public final class UpdateDialogPresenter implements OnSuccessListener {
     public final Activity activity;
@@ -28,17 +30,16 @@ public final class UpdateDialogPresenter implements OnSuccessListener {
     @Override
     public void onSuccess(Object obj) {
         AppUpdateInfo it = (AppUpdateInfo) obj;
-        if (it.updateAvailability() == 2) {
+        if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             Activity activity2 = this.activity;
             // No dialog is built unless ToastUtils.isActivityAlive accepts the activity.
             if (ToastUtils.isActivityAlive(activity2)) {
                 Dialog mDialog = new Dialog(activity2);
                 Window window = mDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
-                // 80 is Gravity.BOTTOM.
-                wlp.gravity = 80;
-                // -3 is ~2, which clears FLAG_DIM_BEHIND, so the screen behind is not dimmed.
-                wlp.flags &= -3;
+                wlp.gravity = Gravity.BOTTOM;
+                // Clearing FLAG_DIM_BEHIND leaves the screen behind undimmed.
+                wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(wlp);
                 // Back does not close it; only the close icon or the update button do.
                 mDialog.setCancelable(false);

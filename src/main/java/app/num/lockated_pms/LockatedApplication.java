@@ -30,9 +30,9 @@ public class LockatedApplication
      */
     public static LockatedApplication instance;
     public AppPreferences sessionManager;
-    public int pendingRetries;
-    public int activeRequests;
-    public int failureCount;
+    public int pickedYear;
+    public int pickedMonth;
+    public int pickedDay;
 
     public static synchronized LockatedApplication getInstance() {
         return instance;

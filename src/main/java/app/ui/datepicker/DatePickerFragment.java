@@ -46,14 +46,14 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         String.valueOf(month);
         String.valueOf(day);
 
-        // pendingRetries, activeRequests and failureCount hold the stored year, zero-based month
+        // pickedYear, pickedMonth and pickedDay hold the stored year, zero-based month
         // and day. A year of 0 means nothing is stored, so today is used for c.
         if (hasMinDate)
         {
             // last picked date is kept in the application
-            year = ((LockatedApplication) getActivity().getApplicationContext()).pendingRetries;
-            month = ((LockatedApplication) getActivity().getApplicationContext()).activeRequests;
-            day = ((LockatedApplication) getActivity().getApplicationContext()).failureCount;
+            year = ((LockatedApplication) getActivity().getApplicationContext()).pickedYear;
+            month = ((LockatedApplication) getActivity().getApplicationContext()).pickedMonth;
+            day = ((LockatedApplication) getActivity().getApplicationContext()).pickedDay;
             if (year != 0)
             {
                 c.set(Calendar.YEAR, year);
@@ -88,9 +88,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
                 Calendar mCalendar = Calendar.getInstance();
                 c.setTime(date);
-                ((LockatedApplication) getActivity().getApplicationContext()).failureCount = c.get(Calendar.DAY_OF_MONTH);
-                ((LockatedApplication) getActivity().getApplicationContext()).activeRequests = c.get(Calendar.MONTH);
-                ((LockatedApplication) getActivity().getApplicationContext()).pendingRetries = c.get(Calendar.YEAR);
+                ((LockatedApplication) getActivity().getApplicationContext()).pickedDay = c.get(Calendar.DAY_OF_MONTH);
+                ((LockatedApplication) getActivity().getApplicationContext()).pickedMonth = c.get(Calendar.MONTH);
+                ((LockatedApplication) getActivity().getApplicationContext()).pickedYear = c.get(Calendar.YEAR);
             }
         }
 
@@ -166,9 +166,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // how it is read back when the dialog is built.
         if (!hasMinDate)
         {
-            ((LockatedApplication) getActivity().getApplicationContext()).failureCount = day;
-            ((LockatedApplication) getActivity().getApplicationContext()).activeRequests = month;
-            ((LockatedApplication) getActivity().getApplicationContext()).pendingRetries = year;
+            ((LockatedApplication) getActivity().getApplicationContext()).pickedDay = day;
+            ((LockatedApplication) getActivity().getApplicationContext()).pickedMonth = month;
+            ((LockatedApplication) getActivity().getApplicationContext()).pickedYear = year;
         }
     }
 }
