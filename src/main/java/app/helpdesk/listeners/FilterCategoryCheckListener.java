@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 
-import app.society.model.SocietyDocument;
+import app.society.model.TicketCategory;
 
 public class FilterCategoryCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final FilterHelpdeskActivity activity;
@@ -22,7 +22,7 @@ public class FilterCategoryCheckListener implements CompoundButton.OnCheckedChan
         // Unchecking keeps the underline visible only while some other category stays enabled.
         // Checking shows it straight away.
         if (!isChecked) {
-            for (SocietyDocument category : activity.categories) {
+            for (TicketCategory category : activity.categories) {
                 if (category.enabled) {
                     activity.categoryUnderline.setVisibility(View.VISIBLE);
                     break;

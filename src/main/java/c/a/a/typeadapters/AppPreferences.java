@@ -23,7 +23,7 @@ import app.society.model.Choice;
 import app.society.model.Department;
 import app.society.model.HelpdeskSubCategory;
 import app.society.model.Option;
-import app.society.model.SocietyDocument;
+import app.society.model.TicketCategory;
 import app.society.model.TicketStatus;
 import app.society.model.Unit;
 import app.tutorial.module.ModuleSelectionDialogFragment;
@@ -730,7 +730,7 @@ public class AppPreferences {
      * Passing null to putString removes the key, so a null list clears the stored filter. The same
      * applies to the other helpdesk filter setters.
      */
-    public void setHelpdeskFilterCategories(List<SocietyDocument> categories) {
+    public void setHelpdeskFilterCategories(List<TicketCategory> categories) {
         Gson gson = new Gson();
         if (categories != null) {
             String json = gson.toJson(categories);

@@ -31,7 +31,7 @@ import app.society.model.HelpdeskCategory;
 import app.society.model.HelpdeskSubCategory;
 import app.society.model.LookupData;
 import app.society.model.Option;
-import app.society.model.SocietyDocument;
+import app.society.model.TicketCategory;
 import app.society.model.TicketStatus;
 import app.society.model.Unit;
 import app.network.ApiClient;
@@ -109,7 +109,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
     public AppPreferences filterPrefs;
     public ApiClient requestManager;
     public List<PmsUser> assignees;
-    public List<SocietyDocument> categories;
+    public List<TicketCategory> categories;
     public List<TicketStatus> statuses;
     public List<Unit> units;
     public List<Department> departments;
@@ -203,7 +203,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                 // index.
                 if(categories!=null && !categories.isEmpty()) {
                     for(int i=0;i<categories.size();i++) {
-                        SocietyDocument cat = categories.get(i);
+                        TicketCategory cat = categories.get(i);
                         boolean isSelected = cat.enabled;
                         String title = cat.getName();
                         LayoutInflater inflater = (LayoutInflater) getApplicationContext()
@@ -236,7 +236,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                     subCategories.clear();
                     if(categories!=null && !categories.isEmpty()) {
                         for(int i=0;i<categories.size();i++) {
-                            SocietyDocument cat = categories.get(i);
+                            TicketCategory cat = categories.get(i);
                             boolean isSelected = cat.enabled;
                             if(isSelected) {
                                 loadSubCategories(cat);
@@ -478,7 +478,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                     toDoLoadUrl = true;
                 }
                 if(categories!=null && !categories.isEmpty()) {
-                    for(SocietyDocument n : categories) {
+                    for(TicketCategory n : categories) {
                         if(n.enabled) {
                             if(categoryIds.equalsIgnoreCase("&category_type_id_in=")) {
                                 categoryIds = new StringBuilder(categoryIds).append(String.valueOf(n.getId())).toString();
@@ -756,7 +756,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
         }
     }
 
-    public final void loadSubCategories(SocietyDocument category) {
+    public final void loadSubCategories(TicketCategory category) {
         if(NetworkUtils.isNetworkConnected(this)) {
             // The dialog is dismissed in the success and error callbacks below.
             final ProgressDialog progressLoader = ProgressDialog.show(this, "", "Please Wait...", false);
@@ -791,7 +791,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                                 // runs. When the last category is itself enabled, the display
                                 // waits for that category's own response instead of showing now.
                                 for(int i=indexOfCategory+1;i<categories.size();i++) {
-                                    SocietyDocument cat = categories.get(i);
+                                    TicketCategory cat = categories.get(i);
                                     if(cat.enabled) {
                                         loadSubCategories(cat);
                                         break;
@@ -951,7 +951,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             categories.clear();
             String savedCategories = filterPrefs.preferences.getString("helpdeskFilterScreenCategory", null);
             if(savedCategories!=null) categories.addAll(new Gson().fromJson(savedCategories, new CategoryListTypeToken(filterPrefs).getType()));
-            for(SocietyDocument n : categories) {
+            for(TicketCategory n : categories) {
                 if(n.enabled) {
                     categoryUnderline.setVisibility(View.VISIBLE);
                     break;
@@ -1172,7 +1172,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                     categories = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
-                        SocietyDocument n = gson.fromJson(jsonObject.toString(), SocietyDocument.class);
+                        TicketCategory n = gson.fromJson(jsonObject.toString(), TicketCategory.class);
                         categories.add(n);
                     }
                 }

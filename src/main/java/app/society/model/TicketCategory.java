@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * filter selection; it is not sent by the server and is kept when the list is cached in
  * AppPreferences.
  */
-public class SocietyDocument {
+public class TicketCategory {
 
     @SerializedName("id")
     private Integer id;
