@@ -46,7 +46,7 @@ public class ContactAddress implements Parcelable {
     private String phone;
 
     @SerializedName("state")
-    private Role state;
+    private State state;
 
     @SerializedName("country")
     private Country country;
@@ -65,7 +65,7 @@ public class ContactAddress implements Parcelable {
         city = in.readString();
         zipCode = in.readString();
         phone = in.readString();
-        state = in.readParcelable(Role.class.getClassLoader());
+        state = in.readParcelable(State.class.getClassLoader());
         country = in.readParcelable(Country.class.getClassLoader());
     }
 

@@ -139,7 +139,7 @@ public class UserProfile implements Parcelable {
     private LockUserPermission currentLockUserPermission;
 
     @SerializedName("super_society")
-    private Category superSociety;
+    private SuperSociety superSociety;
 
     @SerializedName("family")
     private ArrayList<FamilyMember> family = null;
@@ -253,7 +253,7 @@ public class UserProfile implements Parcelable {
         // distinct.
         residences = in.createTypedArrayList(Residence.CREATOR);
         society = in.readParcelable(BuildingSettings.class.getClassLoader());
-        superSociety = in.readParcelable(Category.class.getClassLoader());
+        superSociety = in.readParcelable(SuperSociety.class.getClassLoader());
         userFlat = in.readParcelable(UserFlat.class.getClassLoader());
         family = in.createTypedArrayList(FamilyMember.CREATOR);
         generalDetails = in.createTypedArrayList(GeneralDetail.CREATOR);

@@ -16,7 +16,7 @@ import app.num.lockated_pms.register.OTPGeneratorFragment;
 import app.model.UserProfile;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 
@@ -45,7 +45,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
     public TextView sendOtpView, submitView;
     public String firstName, lastName, email, mobile;
     public AppPreferences prefs;
-    public SelectionCache dataCache;
+    public UserProfileCache dataCache;
 
     public EditPersonalInformationFragment() {
         // Required empty public constructor
@@ -79,7 +79,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
         submitView = rootView.findViewById(R.id.textViewSubmit);
 
         // Initialize the data cache instance
-        dataCache = SelectionCache.getInstance();
+        dataCache = UserProfileCache.getInstance();
         ArrayList<UserProfile> items = dataCache.items;
         // Fields start from stored values, so an untouched submit resends the current details.
         mobileField.setText(prefs.getContactNumber());

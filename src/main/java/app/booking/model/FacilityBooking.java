@@ -142,7 +142,7 @@ public class FacilityBooking implements Parcelable {
      * parcel round trip.
      */
     @SerializedName("booked_members")
-    private ArrayList<Booking> bookedMembers = null;
+    private ArrayList<BookedMember> bookedMembers = null;
 
     @SerializedName("osr_logs")
     private ArrayList<ServiceLog> serviceLogs = null;
@@ -279,9 +279,9 @@ public class FacilityBooking implements Parcelable {
         // The PaymentDetails class loader is passed so the nested parcelable can be found. A null
         // written by writeParcelable comes back as null.
         lockPayment = in.readParcelable(PaymentDetails.class.getClassLoader());
-        // CREATOR types and their order must match the lists passed to writeTypedList: Booking
+        // CREATOR types and their order must match the lists passed to writeTypedList: BookedMember
         // first, then ServiceLog.
-        bookedMembers = in.createTypedArrayList(Booking.CREATOR);
+        bookedMembers = in.createTypedArrayList(BookedMember.CREATOR);
         serviceLogs = in.createTypedArrayList(ServiceLog.CREATOR);
     }
 
@@ -313,7 +313,7 @@ public class FacilityBooking implements Parcelable {
         this.purpose = purpose;
     }
 
-    public void setBookedMembers(ArrayList<Booking> bookedMembers) {
+    public void setBookedMembers(ArrayList<BookedMember> bookedMembers) {
         this.bookedMembers = bookedMembers;
     }
 
@@ -393,7 +393,7 @@ public class FacilityBooking implements Parcelable {
         this.memberCount = memberCount;
     }
 
-    public ArrayList<Booking> getBookedMembers() {
+    public ArrayList<BookedMember> getBookedMembers() {
         return bookedMembers;
     }
 
@@ -769,7 +769,7 @@ public class FacilityBooking implements Parcelable {
         return getComment();
     }
 
-    public ArrayList<Booking> getCharges() {
+    public ArrayList<BookedMember> getCharges() {
         return getBookedMembers();
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.society.model2.SocietyDocument;
+import app.society.model2.ComplaintCategory;
 import app.core.ui.ToastUtils;
 
 /**
@@ -46,7 +46,7 @@ public class CategoriesResponseListener implements Response.Listener {
                     JSONArray jsonArray = jsonObject.getJSONArray("helpdesk_categories");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        SocietyDocument category = gson.fromJson(jsonArray.getJSONObject(i).toString(), SocietyDocument.class);
+                        ComplaintCategory category = gson.fromJson(jsonArray.getJSONObject(i).toString(), ComplaintCategory.class);
                         fragment.categories.add(category);
                     }
 

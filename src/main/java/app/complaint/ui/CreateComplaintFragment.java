@@ -50,7 +50,7 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
-import app.society.model2.SocietyDocument;
+import app.society.model2.ComplaintCategory;
 import c.a.a.typeadapters.AppPreferences;
 import app.num.lockated_pms.R;
 
@@ -105,7 +105,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
     public LinearLayoutManager subCategoryLayoutManager;
     public HelpdeskCategoryAdapter categoryAdapter;
     public HelpdeskSubcategoryAdapter subCategoryAdapter;
-    public ArrayList<SocietyDocument> categories;
+    public ArrayList<ComplaintCategory> categories;
     public ArrayList<HelpdeskSubCategory> subCategories;
     public Animation slideAnimation;
     public ComplaintFormBinding binding;
@@ -601,7 +601,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
 
                     openCamera.setOnClickListener(new CameraClickListener(this));
                     openGallery.setOnClickListener(new ImagePickClickListener(this));
-                    openFileExplorer.setOnClickListener(new StoragePermissionClickListener(this));
+                    openFileExplorer.setOnClickListener(new FilePickClickListener(this));
 
                     attachmentDialog = mBuilder.show();
 
@@ -768,7 +768,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
 
         complaintCard.setOnClickListener(new ComplaintTypeClickListener(this));
 
-        suggestionCard.setOnClickListener(new SuggestionTabClickListener(this));
+        suggestionCard.setOnClickListener(new SuggestionTypeClickListener(this));
 
         requestCard.setOnClickListener(new RequestTypeClickListener(this));
 
@@ -874,7 +874,7 @@ public class CreateComplaintFragment extends Fragment implements View.OnClickLis
                     if (!subCategoryShown)
                         subCategoryLayout.startAnimation(slideAnimation);
                     subCategoryShown = true;
-                    SocietyDocument category = categories.get(position);
+                    ComplaintCategory category = categories.get(position);
                     // Choosing a new category clears the highlighted sub-category before the new
                     // sub-category list is requested.
                     subCategoryAdapter.selectedPosition = -1;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.callback.DoneListener;
 import app.complaint.Complaint;
-import app.society.model2.SocietyLabel;
+import app.society.model2.HelpdeskStatus;
 import app.pms.model.PmsUser;
 import app.guide.listener.TooltipListener;
 import app.network.ApiClient;
@@ -46,7 +46,7 @@ import app.util.NetworkUtils;
 public class UpdateComplaintFragment extends DialogFragment implements AdapterView.OnItemSelectedListener, View.OnClickListener, Response.ErrorListener, TooltipListener {
 
     ArrayList<PmsUser> helpdeskUsers;
-    ArrayList<SocietyLabel> helpdeskStatuses;
+    ArrayList<HelpdeskStatus> helpdeskStatuses;
     TextView labelAssignTo;
     AutoCompleteTextView assignToAutoComplete;
     ArrayList<String> assigneeNames;

@@ -1,10 +1,10 @@
 package app.facility.adapter;
 
-import app.facility.model.BookingRequest;
+import app.facility.model.BookingMember;
 
 /**
- * Callback receiving the BookingRequest of the member that was selected.
+ * Callback receiving the BookingMember of the member that was selected.
  */
 public interface FacilityMemberListener {
-    void onMemberSelected(BookingRequest member);
+    void onMemberSelected(BookingMember member);
 }

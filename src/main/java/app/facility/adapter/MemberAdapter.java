@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.R;
 
-import app.facility.model.BookingRequest;
+import app.facility.model.BookingMember;
 
 import java.util.ArrayList;
 
 /**
- * Read-only list of BookingRequest members. Each row shows a 1-based number, name, type, contact
+ * Read-only list of BookingMember members. Each row shows a 1-based number, name, type, contact
  * and charge.
  */
 public class MemberAdapter extends RecyclerView.Adapter {
-    public ArrayList<BookingRequest> members;
+    public ArrayList<BookingMember> members;
 
-    public MemberAdapter(Context context, ArrayList<BookingRequest> listData) {
+    public MemberAdapter(Context context, ArrayList<BookingMember> listData) {
         this.members = listData;
     }
 
@@ -40,7 +40,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final MemberViewHolder holder = (MemberViewHolder) viewHolder;
-        final BookingRequest mem = members.get(position);
+        final BookingMember mem = members.get(position);
         // The "" + turns the number into a String; an int would go to setText(int), which looks up
         // a string resource id. Position 0 shows "1".
         holder.numberText.setText("" + (position + 1));

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.core.ui.ToastUtils;
 import app.facility.adapter.FacilityMemberListener;
-import app.facility.model.BookingRequest;
+import app.facility.model.BookingMember;
 import app.facility.model.Facility;
 import app.num.lockated_pms.R;
 
@@ -116,7 +116,7 @@ public class AddMemberDialogFragment extends DialogFragment implements AdapterVi
             return false;
         }
         // The member type is sent as the selected item's string form.
-        BookingRequest bookingRequest = new BookingRequest(memberName, memberContact, "" + mSpinnerMemberType.getSelectedItem(), memberCharge);
+        BookingMember bookingRequest = new BookingMember(memberName, memberContact, "" + mSpinnerMemberType.getSelectedItem(), memberCharge);
         presenter.onMemberSelected(bookingRequest);
         dismiss();
         return false;

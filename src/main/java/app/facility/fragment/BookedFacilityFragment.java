@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.crm.Facility.activity.FacilityBookedDetailActivity;
 
-import app.booking.model.Booking;
+import app.booking.model.BookedMember;
 import app.booking.model.FacilityBooking;
 import app.booking.model.BookingGroup;
 import app.booking.model.PaymentDetails;
@@ -27,7 +27,7 @@ import app.facility.adapter.BookedFacilityAdapter;
 import app.guide.listener.TooltipListener;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.selection.ModuleSelection;
 import app.tutorial.state.TutorialState;
@@ -172,7 +172,7 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
         // bookings holds every page fetched so far. onResponse appends to it and onResume clears it, so it must
         // exist before either runs.
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
-        SelectionCache.getInstance();
+        UserProfileCache.getInstance();
 
         // Instantiate the AppPreferences object.
         session = new AppPreferences(getActivity());
@@ -375,10 +375,10 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
                         if (object.has("booked_members")) {
                             JSONArray bookedMembersArray = object.optJSONArray("booked_members");
                             if (bookedMembersArray != null && bookedMembersArray.length() > 0) {
-                                ArrayList<Booking> bookedMembers = new ArrayList<>();
+                                ArrayList<BookedMember> bookedMembers = new ArrayList<>();
                                 for (int b = 0; b < bookedMembersArray.length(); b++) {
                                     JSONObject bookingObj = bookedMembersArray.getJSONObject(b);
-                                    Booking booking1 = new Gson().fromJson(bookingObj.toString(), Booking.class);
+                                    BookedMember booking1 = new Gson().fromJson(bookingObj.toString(), BookedMember.class);
                                     bookedMembers.add(booking1);
                                 }
                                 booking.setBookedMembers(bookedMembers);

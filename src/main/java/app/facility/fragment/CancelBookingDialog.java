@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.callback.DoneListener;
 import app.network.ApiClient;
 import app.num.lockated_pms.R;
@@ -41,7 +41,7 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
 
     public DoneListener bookingRepository;
 
-    public SelectionCache userStore;
+    public UserProfileCache userStore;
 
     public int facilityId;
 
@@ -62,7 +62,7 @@ public class CancelBookingDialog extends DialogFragment implements View.OnClickL
         // The throwaway LinearLayout is passed only so the root's layout params can be resolved.
         // With attachToRoot false, the view is not added to it.
         View cancelBookDialogView = getActivity().getLayoutInflater().inflate(R.layout.fragment_cancel_facility_booking, new LinearLayout(getActivity()), false);
-        userStore = SelectionCache.getInstance();
+        userStore = UserProfileCache.getInstance();
         sessionManager = new AppPreferences(getActivity());
         closeButton = cancelBookDialogView.findViewById(R.id.imageClose);
         submitLayout = cancelBookDialogView.findViewById(R.id.linearSubmit);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.facility.adapter.FacilityListAdapter;
-import app.facility.model.FacilitySetup;
+import app.facility.model.FacilitySetupsResponse;
 import app.guide.config.GuideScope;
 import app.guide.listener.TooltipListener;
 import app.network.ApiClient;
@@ -48,7 +48,7 @@ import app.util.NetworkUtils;
 public class FacilityListFragment extends Fragment implements Response.ErrorListener, Response.Listener, TooltipListener {
     public RecyclerView recyclerView;
     public FacilityListAdapter facilityAdapter;
-    public FacilitySetup facilityResponse;
+    public FacilitySetupsResponse facilityResponse;
     public TextView errorText;
     public ApiClient apiClient;
     public FacilityUpdateReceiver updateReceiver;
@@ -120,7 +120,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         // optJSONArray returns null and length() throws.
         if (result.has("facility_setups") && result.optJSONArray("facility_setups").length() > 0) {
             // The whole response object is mapped by Gson, not only the array.
-            facilityResponse = gson.fromJson(result.toString(), FacilitySetup.class);
+            facilityResponse = gson.fromJson(result.toString(), FacilitySetupsResponse.class);
             facilityAdapter = new FacilityListAdapter(getActivity(), facilityResponse.getFacilitySetups());
             recyclerView.setAdapter(facilityAdapter);
             facilityAdapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.view.ViewVisibilityListener;
-import app.society.model2.SocietyDocument;
+import app.society.model2.ComplaintCategory;
 import app.core.ui.ImageLoader;
 import app.num.lockated_pms.R;
 
@@ -29,14 +29,14 @@ import java.util.ArrayList;
 public class HelpdeskCategoryAdapter extends RecyclerView.Adapter {
 
     public ViewVisibilityListener listener;
-    public ArrayList<SocietyDocument> categories;
+    public ArrayList<ComplaintCategory> categories;
     public Context context;
     /**
      * -1 matches no row, so no card is highlighted until the owner sets a position.
      */
     public int selectedPosition = -1;
 
-    public HelpdeskCategoryAdapter(Context context, ViewVisibilityListener clickListener, ArrayList<SocietyDocument> categories) {
+    public HelpdeskCategoryAdapter(Context context, ViewVisibilityListener clickListener, ArrayList<ComplaintCategory> categories) {
         this.context = context;
         this.listener = clickListener;
         this.categories = categories;

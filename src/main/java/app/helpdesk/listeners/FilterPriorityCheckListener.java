@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import app.num.lockated_pms.crm.Helpdesk.Activity.FilterHelpdeskActivity;
 
-import app.society.model.Choice;
+import app.society.model.TicketPriority;
 
 /**
  * Despite the class name, this toggles an entry in activity.priorities and drives
@@ -27,7 +27,7 @@ public class FilterPriorityCheckListener implements CompoundButton.OnCheckedChan
         // The underline ends visible only if a priority is still enabled. Disabling them all
         // leaves it invisible.
         if (!isChecked) {
-            for (Choice priority : activity.priorities) {
+            for (TicketPriority priority : activity.priorities) {
                 if (priority.enabled) {
                     activity.priorityUnderline.setVisibility(View.VISIBLE);
                     break;

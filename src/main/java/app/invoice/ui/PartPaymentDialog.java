@@ -30,7 +30,7 @@ import app.module.ModuleManager;
 import app.module.RoleManager;
 import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.core.ui.ToastUtils;
 
 import com.google.gson.Gson;
@@ -81,7 +81,7 @@ public class PartPaymentDialog extends DialogFragment implements View.OnClickLis
         isFullPayment = getArguments().getBoolean("isFullPayment");
         invoice = getArguments().getParcelable("data");
         prefManager = new AppPreferences(getActivity());
-        SelectionCache.getInstance();
+        UserProfileCache.getInstance();
         paymentLayout = view.findViewById(R.id.llPayment);
         totalAmountLayout = view.findViewById(R.id.llTotalAmount);
         paymentModeGroup = view.findViewById(R.id.mRadioGroupPaymentMode);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.asset.model.AssetReading;
 import app.asset.model.AssetReadingHolder;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import c.a.a.typeadapters.AppPreferences;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 
@@ -70,7 +70,7 @@ public class MainActivity
         TextView readingTitle;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SelectionCache.getInstance();
+        UserProfileCache.getInstance();
         new AppPreferences(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait...");

@@ -20,7 +20,7 @@ public class RestaurantResponse implements Parcelable {
     private List<Restaurant> restaurants = null;
 
     @SerializedName("cart")
-    private CartItem cart;
+    private Cart cart;
 
     public RestaurantResponse(Parcel in) {
         if (in.readByte() == 0) {
@@ -30,9 +30,9 @@ public class RestaurantResponse implements Parcelable {
         }
         // Yields null when the writer had a null list, matching writeTypedList.
         restaurants = in.createTypedArrayList(Restaurant.CREATOR);
-        // CartItem's class loader lets the class name stored by writeParcelable be resolved. A
+        // Cart's class loader lets the class name stored by writeParcelable be resolved. A
         // null cart reads back as null.
-        cart = in.readParcelable(CartItem.class.getClassLoader());
+        cart = in.readParcelable(Cart.class.getClassLoader());
     }
 
     public static final Creator<RestaurantResponse> CREATOR = new Creator<RestaurantResponse>() {

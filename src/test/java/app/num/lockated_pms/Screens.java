@@ -21,7 +21,7 @@ import app.model.UserProfile;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 import app.payment.webview.FormHtmlHandler;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import c.a.a.typeadapters.AppPreferences;
 
 import com.google.gson.Gson;
@@ -152,11 +152,11 @@ public class Screens {
         return Robolectric.buildActivity(CRMActivity.class).setup().get();
     }
 
-    /** Signs the user in and keeps the account as the home screen does (SelectionCache). */
+    /** Signs the user in and keeps the account as the home screen does (UserProfileCache). */
     public static String signIn(StubServer server, String email, String password) {
         String token = TestServer.signIn(RuntimeEnvironment.getApplication(), server, email, password);
-        SelectionCache.getInstance().items.clear();
-        SelectionCache.getInstance().items.add(new Gson().fromJson(server.account(token), UserProfile.class));
+        UserProfileCache.getInstance().items.clear();
+        UserProfileCache.getInstance().items.add(new Gson().fromJson(server.account(token), UserProfile.class));
         return token;
     }
 

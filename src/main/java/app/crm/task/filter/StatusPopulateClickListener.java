@@ -2,7 +2,7 @@ package app.crm.task.filter;
 
 import android.view.View;
 
-import app.locations.model.selection.LocationFilterEntry;
+import app.locations.model.selection.StatusFilterEntry;
 import app.num.lockated_pms.crm.CrmTask.Activity.FilterDailyTasksActivity;
 
 import java.util.List;
@@ -27,13 +27,13 @@ public class StatusPopulateClickListener
     activity.highlightSelectedLabel(activity.tvStatus);
     // Cleared first so switching between filter tabs doesn't stack old items.
     activity.llCheckableItemsHolder.removeAllViews();
-    List<LocationFilterEntry> statuses = activity.statuses;
+    List<StatusFilterEntry> statuses = activity.statuses;
     if ((statuses != null) && (!statuses.isEmpty()))
     {
       int i = 0;
       while (i < activity.statuses.size())
       {
-        LocationFilterEntry item = activity.statuses.get(i);
+        StatusFilterEntry item = activity.statuses.get(i);
         activity.addCheckableItem(item.label, item.selected, new StatusCheckListener(activity, i));
         i += 1;
       }

@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import app.binding.FragmentLoginBinding;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.model.UserProfile;
 import app.model.LockUserPermission;
 import app.network.ApiClient;
@@ -68,7 +68,7 @@ public class LoginFragment extends Fragment
     public ProgressDialog progressDialog;
     public String roleRequestTag = "Role";
     public NavController navController;
-    public SelectionCache accountDetailsHolder;
+    public UserProfileCache accountDetailsHolder;
     public Spanned policyText;
     public ActivityResultLauncher<Intent> ssoLauncher;
 
@@ -126,7 +126,7 @@ public class LoginFragment extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        accountDetailsHolder = SelectionCache.getInstance();
+        accountDetailsHolder = UserProfileCache.getInstance();
         sessionManager = new AppPreferences(activity);
         sessionManager.editor.putString("SPLASH_SCREEN_URL", "").commit();
 

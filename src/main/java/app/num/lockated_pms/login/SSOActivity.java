@@ -18,7 +18,7 @@ import app.module.RoleManager;
 import app.network.ApiClient;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import c.a.a.typeadapters.AppPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,7 +40,7 @@ public class SSOActivity extends AppCompatActivity implements Response.ErrorList
     public ProgressDialog progressDialog, loadingDialog;
     public String tag = "Role";
     public ApiClient requestManager;
-    public SelectionCache session;
+    public UserProfileCache session;
     public String loginUrl = "https://sso-auth.example/login?response_type=code&client_id=YOUR_COGNITO_CLIENT_ID&redirect_uri=https://pms-api.example/user_auth_callback";
 
     public class AppWebViewClients extends WebViewClient {
@@ -82,7 +82,7 @@ public class SSOActivity extends AppCompatActivity implements Response.ErrorList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ssoactivity);
-        session = SelectionCache.getInstance();
+        session = UserProfileCache.getInstance();
         webView = (WebView) findViewById(R.id.webVw);
         loadingDialog = ProgressDialog.show(this, "", "Please Wait...", false);
         webView.loadUrl(loginUrl);

@@ -29,7 +29,7 @@ import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import c.a.a.typeadapters.AppPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,7 +52,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
     public AppCompatActivity activity;
     public FragmentOtpGenerateBinding binding;
     public ProgressDialog progressDialog;
-    public SelectionCache userSession;
+    public UserProfileCache userSession;
     public ApiClient requestManager;
     public AppPreferences userPrefs,preferences;
     public String mobileNumber;
@@ -290,7 +290,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         preferences= new AppPreferences(activity);
-        userSession = SelectionCache.getInstance();
+        userSession = UserProfileCache.getInstance();
         userPrefs = new AppPreferences(activity);
         binding.mSubmitOPTBTN.setOnClickListener(this);
         binding.mTextViewResendOTP.setOnClickListener(this);

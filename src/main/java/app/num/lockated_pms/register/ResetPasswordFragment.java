@@ -28,7 +28,7 @@ import c.a.a.listeners.ResetPasswordConfirmVisibilityWatcher;
 import c.a.a.listeners.ResetPasswordVisibilityWatcher;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
 import app.num.lockated_pms.R;
@@ -158,7 +158,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        SelectionCache.getInstance();
+        UserProfileCache.getInstance();
         new AppPreferences(activity);
 
         try {

@@ -28,7 +28,7 @@ import app.num.lockated_pms.login.LoginFragment;
 
 import app.binding.SignUpBinding;
 import app.core.ui.ToastUtils;
-import app.lookup.Category;
+import app.lookup.Site;
 import app.lookup.Department;
 import app.lookup.NamedOption;
 import app.lookup.Unit;
@@ -80,7 +80,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
     public ProgressDialog progressDialog;
 
     public static final int DEFAULT_ID = 0;
-    public List<Category> sites;
+    public List<Site> sites;
 
     public List<NamedOption> companies;
     public List<Department> departments;
@@ -88,7 +88,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
     public int companyId,unitId,departmentId,accessTo;
 
     public ArrayAdapter<NamedOption> companyAdapter;
-    public ArrayAdapter<Category> siteAdapter;
+    public ArrayAdapter<Site> siteAdapter;
     public AppPreferences sessionManager;
     public Spanned policyText;
     public NavController navController;
@@ -528,7 +528,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
                 binding.mSpinnerSelectUnit.setAdapter(unitAdapter);
                 fetchDepartments();
             }else if(apiClient.request.tag.equals("GET_SITE_DATA")){
-                List<Category> data = new ArrayList<>();
+                List<Site> data = new ArrayList<>();
                 if(responseObject.has("sites") && responseObject.getJSONArray("sites").length() > 0){
                     JSONArray jsonArray = responseObject.getJSONArray("sites");
                     if(!sites.isEmpty())
@@ -537,7 +537,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
                     for(int c = 0; c<jsonArray.length(); c++){
                         JSONObject categoryObject = jsonArray.getJSONObject(c);
                         Gson gson = new Gson();
-                        Category category = gson.fromJson(categoryObject.toString(), Category.class);
+                        Site category = gson.fromJson(categoryObject.toString(), Site.class);
                         data.add(category);
                         sites.add(category);
                     }

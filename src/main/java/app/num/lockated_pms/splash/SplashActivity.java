@@ -31,7 +31,7 @@ import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
 import app.module.RoleManager;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.core.ui.ToastUtils;
 
 import com.android.volley.Request;
@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
     public AppPreferences preferences;
     public String fcmToken, deviceModel, androidVersion;
     public ApiClient apiHelper;
-    public SelectionCache sessionManager;
+    public UserProfileCache sessionManager;
     /**
      * Request code passed to the Play Services error dialog.
      */
@@ -370,7 +370,7 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
         ToastUtils.configure(10);
         LockatedApplication.getInstance();
 
-        sessionManager = SelectionCache.getInstance();
+        sessionManager = UserProfileCache.getInstance();
         preferences = new AppPreferences(this);
         apiHelper = ApiClient.getInstance(this);
 

@@ -215,7 +215,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
                 BookingViewHolder.checkInText.setVisibility(View.GONE);
                 BookingViewHolder.checkOutText.setVisibility(View.GONE);
             }
-            // Only the check-in result is kept; it goes to BookingActionClickListener below.
+            // Only the check-in result is kept; it goes to BookingListCheckInClickListener below.
             slotId = NetworkUtils.getSlotValue(BookingViewHolder.checkInText, booking);
             NetworkUtils.getSlotValue(BookingViewHolder.checkOutText, booking);
 
@@ -234,7 +234,7 @@ public class BookingListAdapter extends RecyclerView.Adapter {
         // Listeners are attached outside the try, so they are set even when the booking date fails
         // to parse.
         BookingViewHolder.rescheduleText.setOnClickListener(new BookingListRescheduleClickListener(this, booking));
-        BookingViewHolder.checkInText.setOnClickListener(new BookingActionClickListener(this, slotId, BookingViewHolder));
+        BookingViewHolder.checkInText.setOnClickListener(new BookingListCheckInClickListener(this, slotId, BookingViewHolder));
         BookingViewHolder.checkOutText.setOnClickListener(new BookingListCheckOutClickListener(this, booking, BookingViewHolder));
 
         BookingDetailClickListener detailListener = new BookingDetailClickListener(this, booking);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.register.SignUpFragment;
 
-import app.lookup.Category;
+import app.lookup.Site;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -39,7 +39,7 @@ public class CompanySearchDialogClickListener implements View.OnClickListener {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.clearSearch);
         // The list shows the fragment's shared adapter, so the filter watcher's changes appear
         // here directly.
-        ArrayAdapter<Category> arrayAdapter = this.fragment.siteAdapter;
+        ArrayAdapter<Site> arrayAdapter = this.fragment.siteAdapter;
 
         // With no adapter yet, the list stays empty.
         if (arrayAdapter != null) {

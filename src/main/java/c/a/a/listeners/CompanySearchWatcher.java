@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.num.lockated_pms.register.SignUpFragment;
 
-import app.lookup.Category;
+import app.lookup.Site;
 
 import java.util.ArrayList;
 
@@ -43,10 +43,10 @@ public class CompanySearchWatcher implements TextWatcher {
         // deleting characters widens the results again.
         SignUpFragment signUpFragment = this.fragment;
         String query = charSequence.toString();
-        ArrayList<Category> arrayList = new ArrayList<>();
+        ArrayList<Site> arrayList = new ArrayList<>();
         signUpFragment.sites.size();
         // Case-insensitive filter of the full list by the typed text
-        for (Category next : signUpFragment.sites) {
+        for (Site next : signUpFragment.sites) {
             // An empty query matches every item, since every string contains "".
             if (next.getName().toLowerCase().contains(query.toLowerCase())) {
                 arrayList.add(next);

@@ -15,14 +15,14 @@ import app.locations.model.Building;
 import app.locations.model.Floor;
 import app.locations.model.Room;
 import app.locations.model.Wing;
-import app.locations.model.selection.LocationFilterEntry;
-import app.locations.model.selection.LocationSearchResult;
-import app.locations.model.selection.LocationTagEntry;
+import app.locations.model.selection.StatusFilterEntry;
+import app.locations.model.selection.ScheduleTypeFilterEntry;
+import app.locations.model.selection.TaskOfFilterEntry;
 import app.pms.model.PmsUser;
-import app.society.model.Choice;
+import app.society.model.TicketPriority;
 import app.society.model.Department;
 import app.society.model.HelpdeskSubCategory;
-import app.society.model.Option;
+import app.society.model.TicketType;
 import app.society.model.TicketCategory;
 import app.society.model.TicketStatus;
 import app.society.model.Unit;
@@ -684,44 +684,44 @@ public class AppPreferences {
         prefsEditor.putString("currentSelectedDate",strDate).commit();
     }
 
-    public void setStatusTags(List<LocationFilterEntry> buildingList) {
+    public void setStatusTags(List<StatusFilterEntry> buildingList) {
         Gson gson = new Gson();
         String json = gson.toJson(buildingList);
         prefsEditor.putString("lStatusTag", json);
         prefsEditor.commit();
     }
 
-    public List<LocationFilterEntry> getStatusTags() {
+    public List<StatusFilterEntry> getStatusTags() {
         String json = mPrefs.getString("lStatusTag", null);
-        Type type = new TypeToken<List<LocationFilterEntry>>() {}
+        Type type = new TypeToken<List<StatusFilterEntry>>() {}
                 .getType();
         return new Gson().fromJson(json, type);
     }
 
-    public void setTaskTags(List<LocationTagEntry> buildingList) {
+    public void setTaskTags(List<TaskOfFilterEntry> buildingList) {
         Gson gson = new Gson();
         String json = gson.toJson(buildingList);
         prefsEditor.putString("lTaskOfTag", json);
         prefsEditor.commit();
     }
 
-    public List<LocationTagEntry> getTaskTags() {
+    public List<TaskOfFilterEntry> getTaskTags() {
         String json = mPrefs.getString("lTaskOfTag", null);
-        Type type = new TypeToken<List<LocationTagEntry>>() {}
+        Type type = new TypeToken<List<TaskOfFilterEntry>>() {}
                 .getType();
         return new Gson().fromJson(json, type);
     }
 
-    public void setScheduleTypeTags(List<app.locations.model.selection.LocationSearchResult> buildingList) {
+    public void setScheduleTypeTags(List<app.locations.model.selection.ScheduleTypeFilterEntry> buildingList) {
         Gson gson = new Gson();
         String json = gson.toJson(buildingList);
         prefsEditor.putString("lScheduleTypeTag", json);
         prefsEditor.commit();
     }
 
-    public List<LocationSearchResult> getScheduleTypeTags() {
+    public List<ScheduleTypeFilterEntry> getScheduleTypeTags() {
         String json = mPrefs.getString("lScheduleTypeTag", null);
-        Type type = new TypeToken<List<LocationSearchResult>>() {}
+        Type type = new TypeToken<List<ScheduleTypeFilterEntry>>() {}
                 .getType();
         return new Gson().fromJson(json, type);
     }
@@ -788,7 +788,7 @@ public class AppPreferences {
         }
     }
 
-    public void setHelpdeskFilterComplaintTypes(List<Option> complaintTypes) {
+    public void setHelpdeskFilterComplaintTypes(List<TicketType> complaintTypes) {
         Gson gson = new Gson();
         if (complaintTypes != null) {
             String json = gson.toJson(complaintTypes);
@@ -798,7 +798,7 @@ public class AppPreferences {
         }
     }
 
-    public void setHelpdeskFilterPriorities(List<Choice> priorities) {
+    public void setHelpdeskFilterPriorities(List<TicketPriority> priorities) {
         Gson gson = new Gson();
         if (priorities != null) {
             String json = gson.toJson(priorities);

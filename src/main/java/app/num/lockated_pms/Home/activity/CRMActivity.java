@@ -47,7 +47,7 @@ import app.module.ModuleManager;
 import app.module.RoleManager;
 import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.core.ui.ToastUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -97,7 +97,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     public NavGraph navGraph;
     public NavController navController;
 
-    public SelectionCache dataStore;
+    public UserProfileCache dataStore;
     public ImageView titleLogo, backButton;
 
     @Override
@@ -222,7 +222,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                                                             ToastUtils.requestPermissions(this);
                                                         }
                                                         apiClient = ApiClient.getInstance(this);
-                                                        dataStore = SelectionCache.getInstance();
+                                                        dataStore = UserProfileCache.getInstance();
 
 
                                                         // disable the shifting mode of the bottom navigation items

@@ -56,7 +56,7 @@ import app.account.listeners.LogoutDialogClickListener;
 import app.account.listeners.PersonalInfoItemClickListener;
 import app.account.listeners.SearchTextWatcher;
 import app.binding.ContentViewBinding;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.attendance.AttendanceRecord;
 import com.app.core.model.company.Company;
 import com.app.core.model.company.Site;
@@ -134,7 +134,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     public ProgressDialog progressDialog;
     public PermissionHelper permissionHelper;
     public AlertDialog dialog;
-    public SelectionCache userCache;
+    public UserProfileCache userCache;
     public List<Employee> userList, filteredUserList;
     public ArrayAdapter<Employee> userAdapter;
     public String userId;
@@ -1058,7 +1058,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
             case R.id.mTextChangePassword:
                 progressBar.setVisibility(View.VISIBLE);
-                userCache = SelectionCache.getInstance();
+                userCache = UserProfileCache.getInstance();
                 // The cache must hold at least one profile, or get(0) throws. A null mobile
                 // becomes the text "null" through the concatenation.
                 userProfiles = userCache.items;
@@ -1265,7 +1265,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         companies = new ArrayList<>();
         userList = new ArrayList<>();
         filteredUserList = new ArrayList<>();
-        userCache = SelectionCache.getInstance();
+        userCache = UserProfileCache.getInstance();
         recordTemperatureLayout.setOnClickListener(this);
         addUserFaceLayout.setOnClickListener(this);
 

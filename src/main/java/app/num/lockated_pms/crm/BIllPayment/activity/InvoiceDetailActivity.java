@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.invoice.callback.InvoiceResponseHandler;
 import app.invoice.callback.ReceiptResponseHandler;
 import app.invoice.ui.PartPaymentDialog;
@@ -84,7 +84,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     public LinearLayout downloadReceiptLayout;
     public LinearLayout downloadInvoiceLayout;
     public AppPreferences userPreferences;
-    public SelectionCache paymentGatewayManager;
+    public UserProfileCache paymentGatewayManager;
     public Invoice invoiceData;
     public ProgressDialog progressDialog;
     public int randomOrderNumber = 0;
@@ -222,7 +222,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         permissionChecker = new PermissionHelper(this);
         userPreferences = new AppPreferences(this);
-        paymentGatewayManager = SelectionCache.getInstance();
+        paymentGatewayManager = UserProfileCache.getInstance();
 
         buildingNameView = findViewById(R.id.txtBuildingName);
         buildingAddressView = findViewById(R.id.txtBuildingAddress);

@@ -38,9 +38,9 @@ import app.locations.model.Floor;
 import app.locations.model.Property;
 import app.locations.model.Room;
 import app.locations.model.Wing;
-import app.locations.model.selection.LocationFilterEntry;
-import app.locations.model.selection.LocationSearchResult;
-import app.locations.model.selection.LocationTagEntry;
+import app.locations.model.selection.StatusFilterEntry;
+import app.locations.model.selection.ScheduleTypeFilterEntry;
+import app.locations.model.selection.TaskOfFilterEntry;
 import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
 import app.core.ui.ToastUtils;
@@ -63,10 +63,10 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
     public TextView tvScheduleType, tvTaskOf, tvStatus, tvBuilding, tvWing, tvArea, tvFloor, tvRoom;
     public LinearLayout llScheduleType, llTaskOf, llStatus, llBuilding, llWing, llArea, llFloor, llRoom, llCheckableItemsHolder;
 
-    public List<LocationSearchResult> scheduleTypes;
-    public List<LocationTagEntry> taskOfs;
+    public List<ScheduleTypeFilterEntry> scheduleTypes;
+    public List<TaskOfFilterEntry> taskOfs;
 
-    public List<LocationFilterEntry> statuses;
+    public List<StatusFilterEntry> statuses;
     public List<Building> buildings;
     public List<Wing> wings;
     public List<Area> areas;
@@ -149,49 +149,49 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
         // No saved filters yet: fill the static defaults and load the site data
         if (scheduleTypes == null) {
             scheduleTypes = new ArrayList<>();
-            LocationSearchResult ppm = new LocationSearchResult();
+            ScheduleTypeFilterEntry ppm = new ScheduleTypeFilterEntry();
             ppm.label = "PPM";
             ppm.selected = false;
             scheduleTypes.add(ppm);
-            LocationSearchResult amc = new LocationSearchResult();
+            ScheduleTypeFilterEntry amc = new ScheduleTypeFilterEntry();
             amc.label = "AMC";
             amc.selected = false;
             scheduleTypes.add(amc);
 
             taskOfs = new ArrayList<>();
-            LocationTagEntry assetModuel = new LocationTagEntry();
+            TaskOfFilterEntry assetModuel = new TaskOfFilterEntry();
             assetModuel.label = "Asset";
             // Asset is the only default that starts checked, so the Task Of underline shows on a
             // first visit.
             assetModuel.selected = true;
             taskOfs.add(assetModuel);
-            LocationTagEntry eligtySupport = new LocationTagEntry();
+            TaskOfFilterEntry eligtySupport = new TaskOfFilterEntry();
             eligtySupport.label = "Service";
             eligtySupport.selected = false;
             taskOfs.add(eligtySupport);
 
             statuses = new ArrayList<>();
-            LocationFilterEntry status1 = new LocationFilterEntry();
+            StatusFilterEntry status1 = new StatusFilterEntry();
             status1.label = "Scheduled";
             status1.selected = false;
             statuses.add(status1);
-            LocationFilterEntry status2 = new LocationFilterEntry();
+            StatusFilterEntry status2 = new StatusFilterEntry();
             status2.label = "Open";
             status2.selected = false;
             statuses.add(status2);
-            LocationFilterEntry status3 = new LocationFilterEntry();
+            StatusFilterEntry status3 = new StatusFilterEntry();
             status3.label = "Work In Progress";
             status3.selected = false;
             statuses.add(status3);
-            LocationFilterEntry status4 = new LocationFilterEntry();
+            StatusFilterEntry status4 = new StatusFilterEntry();
             status4.label = "Closed";
             status4.selected = false;
             statuses.add(status4);
-            LocationFilterEntry status5 = new LocationFilterEntry();
+            StatusFilterEntry status5 = new StatusFilterEntry();
             status5.label = "Partially Closed";
             status5.selected = false;
             statuses.add(status5);
-            LocationFilterEntry status6 = new LocationFilterEntry();
+            StatusFilterEntry status6 = new StatusFilterEntry();
             status6.label = "Overdue";
             status6.selected = false;
             statuses.add(status6);
@@ -287,7 +287,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
             return;
         }
         for (int i = 0; i < myRef.taskOfs.size(); i++) {
-            LocationTagEntry entry = myRef.taskOfs.get(i);
+            TaskOfFilterEntry entry = myRef.taskOfs.get(i);
             boolean isTagSelected = entry.selected;
             String label = entry.label;
             LinearLayout llCheckableItem = (LinearLayout) ((LayoutInflater) myRef.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.filter_checkable_item, null);
@@ -313,7 +313,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
             return;
         }
         for (int i = 0; i < scheduleTypes.size(); i++) {
-            LocationSearchResult entry = scheduleTypes.get(i);
+            ScheduleTypeFilterEntry entry = scheduleTypes.get(i);
             boolean isTagSelected = entry.selected;
             String label = entry.label;
             LinearLayout llCheckableItem = (LinearLayout) ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.filter_checkable_item, null);
@@ -351,7 +351,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
         // Each unselected item hides the underline until the first selected one shows it and stops
         // the loop. With 0 of 2 selected the result is INVISIBLE, and with item 2 of 2 selected it
         // is VISIBLE. An empty list leaves the underline as it was.
-        for (LocationSearchResult buildingTag : scheduleTypes) {
+        for (ScheduleTypeFilterEntry buildingTag : scheduleTypes) {
             if (buildingTag.selected) {
                 llScheduleType.setVisibility(View.VISIBLE);
                 break;
@@ -370,7 +370,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
         if (taskOfs == null) {
             return;
         }
-        for (LocationTagEntry buildingTag : taskOfs) {
+        for (TaskOfFilterEntry buildingTag : taskOfs) {
             if (buildingTag.selected) {
                 llTaskOf.setVisibility(View.VISIBLE);
                 break;
@@ -387,7 +387,7 @@ public class FilterDailyTasksActivity extends AppCompatActivity implements Respo
         if (statuses == null) {
             return;
         }
-        for (LocationFilterEntry statusTag : statuses) {
+        for (StatusFilterEntry statusTag : statuses) {
             if (statusTag.selected) {
                 llStatus.setVisibility(View.VISIBLE);
                 break;

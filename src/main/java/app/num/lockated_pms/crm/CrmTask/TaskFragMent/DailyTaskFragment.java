@@ -38,8 +38,8 @@ import app.checklist.model.ChecklistOccurrence;
 import app.tasks.adapter.TaskAdapter;
 import app.tasks.callback.TaskAdapterListener;
 import app.crm.dailytask.listener.CalendarDayClickListener;
-import app.crm.dailytask.listener.DailyTaskDecrementListener;
-import app.crm.dailytask.listener.DailyTaskIncrementListener;
+import app.crm.dailytask.listener.PreviousMonthClickListener;
+import app.crm.dailytask.listener.NextMonthClickListener;
 import app.crm.dailytask.listener.DailyTaskLayoutListener;
 import app.crm.dailytask.listener.DailyTaskScrollListener;
 import app.crm.dailytask.listener.DailyTaskSpinnerListener;
@@ -48,9 +48,9 @@ import app.locations.model.Building;
 import app.locations.model.Floor;
 import app.locations.model.Room;
 import app.locations.model.Wing;
-import app.locations.model.selection.LocationFilterEntry;
-import app.locations.model.selection.LocationSearchResult;
-import app.locations.model.selection.LocationTagEntry;
+import app.locations.model.selection.StatusFilterEntry;
+import app.locations.model.selection.ScheduleTypeFilterEntry;
+import app.locations.model.selection.TaskOfFilterEntry;
 import app.binding.DailyTaskBinding;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
@@ -161,8 +161,8 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
         todayLayout.setOnClickListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         updateFilterIcon();
-        previousMonthButton.setOnClickListener(new DailyTaskDecrementListener(this));
-        nextMonthButton.setOnClickListener(new DailyTaskIncrementListener(this));
+        previousMonthButton.setOnClickListener(new PreviousMonthClickListener(this));
+        nextMonthButton.setOnClickListener(new NextMonthClickListener(this));
         // taskDay must be non-null here. Any value other than "none" or "Today" makes renderCalendar
         // split it on "-" and parse year, month and day as integers.
         if (!taskDay.equalsIgnoreCase("none") && !taskDay.equals("Today")) {
@@ -282,9 +282,9 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
 
     public final void loadFilteredTasks() {
         if (NetworkUtils.isNetworkConnected(getContext())) {
-            List<LocationSearchResult> scheduleTypeTags = sessionManager.getScheduleTypeTags();
-            List<LocationTagEntry> taskTags = sessionManager.getTaskTags();
-            List<LocationFilterEntry> statusTags = sessionManager.getStatusTags();
+            List<ScheduleTypeFilterEntry> scheduleTypeTags = sessionManager.getScheduleTypeTags();
+            List<TaskOfFilterEntry> taskTags = sessionManager.getTaskTags();
+            List<StatusFilterEntry> statusTags = sessionManager.getStatusTags();
 
             List<Building> buildingTags = sessionManager.getBuildingTags();
             List<Wing> wingTags = sessionManager.getWingTags();
@@ -298,7 +298,7 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
                 JSONArray schedule_type = new JSONArray();
                 if (scheduleTypeTags != null) {
                     for (int i = 0; i < scheduleTypeTags.size(); i++) {
-                        LocationSearchResult scheduleType = scheduleTypeTags.get(i);
+                        ScheduleTypeFilterEntry scheduleType = scheduleTypeTags.get(i);
                         if (scheduleType.selected) {
                             schedule_type.put(scheduleType.label);
                         }
@@ -308,7 +308,7 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
                 JSONArray taskTypes = new JSONArray();
                 if (taskTags != null) {
                     for (int i = 0; i < taskTags.size(); i++) {
-                        LocationTagEntry item = taskTags.get(i);
+                        TaskOfFilterEntry item = taskTags.get(i);
                         if (item.selected) {
                             // Each selected task type is sent with the "Pms::" prefix, so a label
                             // "X" goes out as "Pms::X".
@@ -320,7 +320,7 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
                 JSONArray statusTypes = new JSONArray();
                 if (statusTags != null) {
                     for (int i = 0; i < statusTags.size(); i++) {
-                        LocationFilterEntry item = statusTags.get(i);
+                        StatusFilterEntry item = statusTags.get(i);
                         if (item.selected) {
                             statusTypes.put(item.label);
                         }

@@ -61,15 +61,15 @@ import app.facility.fragment.TermsDialog;
 import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.state.TutorialState;
 import app.tutorial.selection.ModuleSelection;
-import app.facility.model.BookingRequest;
+import app.facility.model.BookingMember;
 import app.facility.model.Facility;
-import app.facility.model.FacilitySetup;
+import app.facility.model.FacilitySetupsResponse;
 import app.facility.model.FacilityFee;
 import app.core.main.data.facility.slot.TimeSlot;
 import app.core.main.data.facility.charge.ChargeSlot;
 import app.booking.Booking;
 import app.model.UserProfile;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import c.a.a.typeadapters.AppPreferences;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
@@ -138,7 +138,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
     public ArrayList<TimeSlot> slots;
     public ArrayList<ChargeSlot> charges;
     public RecyclerView.LayoutManager slotLayoutManager;
-    public ArrayList<BookingRequest> members;
+    public ArrayList<BookingMember> members;
     public ArrayList<Integer> memberIds;
     public MemberAdapter memberAdapter;
     public AppPreferences session;
@@ -169,8 +169,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
     public boolean termsAccepted = false;
     public Integer defaultPolicyId = 1;
     public ImageView logoImage;
-    public FacilitySetup facilitySetupResponse;
-    public SelectionCache paymentGateways;
+    public FacilitySetupsResponse facilitySetupResponse;
+    public UserProfileCache paymentGateways;
     public boolean instantBooking = false;
 
     public static void updateMemberPayment(CreateFacilityActivity activity) {
@@ -207,7 +207,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
         new ArrayList<>();
         memberIds = new ArrayList<>();
         selectedSlots = new JSONArray();
-        paymentGateways = SelectionCache.getInstance();
+        paymentGateways = UserProfileCache.getInstance();
         members = new ArrayList<>();
         slots = new ArrayList<>();
         charges = new ArrayList<>();
@@ -865,7 +865,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
                 facilityAdapter.add("Select Facility");
                 memberIds.add(0);
 
-                facilitySetupResponse = gson.fromJson(json.toString(), FacilitySetup.class);
+                facilitySetupResponse = gson.fromJson(json.toString(), FacilitySetupsResponse.class);
                 if (facilitySetupResponse.getFacilitySetups().size() != 0) {
                     for (int i = 0; i < facilitySetupResponse.getFacilitySetups().size(); i++) {
                         facilityAdapter.add(((Facility) facilitySetupResponse.getFacilitySetups().get(i)).getFacilityName());
@@ -1299,7 +1299,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
     }
 
     @Override
-    public void onMemberSelected(BookingRequest member){
+    public void onMemberSelected(BookingMember member){
         members.add(member);
         memberAdapter.notifyDataSetChanged();
         updateSubmitLabel();
@@ -1446,7 +1446,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
     public void onSwipeAction(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if(viewHolder instanceof MemberAdapter.MemberViewHolder){
             String name = members.get(viewHolder.e()).name;
-            final BookingRequest member = members.get(viewHolder.e());
+            final BookingMember member = members.get(viewHolder.e());
             final int memberIndex = viewHolder.e();
             int removeIndex = viewHolder.e();
             memberAdapter.items.remove(removeIndex);

@@ -28,7 +28,7 @@ import app.model.UserProfile;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.facility.fragment.FacilityTabsFragment;
 import app.core.ui.ToastUtils;
 import com.android.volley.Request;
@@ -80,7 +80,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     public int facilityId;
     public String facType=null,startDate=null;
 
-    public SelectionCache selectionCache;
+    public UserProfileCache selectionCache;
     public String orderId;
     public AppPreferences appPreferences;
 
@@ -373,7 +373,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         getSupportActionBar().setTitle("Payment Method");
         random = new Random();
         appPreferences = new AppPreferences(this);
-        selectionCache = SelectionCache.getInstance();
+        selectionCache = UserProfileCache.getInstance();
         paymentText = findViewById(R.id.txtPayment);
         submitText = findViewById(R.id.txtSubmit);
         radioGroup = findViewById(R.id.radioGroup);

@@ -25,12 +25,12 @@ import app.helpdesk.listeners.FilterPriorityCheckListener;
 import app.helpdesk.listeners.FilterAssigneeCheckListener;
 import app.helpdesk.listeners.FilterDepartmentCheckListener;
 import app.helpdesk.listeners.FilterViewBinding;
-import app.society.model.Choice;
+import app.society.model.TicketPriority;
 import app.society.model.Department;
 import app.society.model.HelpdeskCategory;
 import app.society.model.HelpdeskSubCategory;
 import app.society.model.LookupData;
-import app.society.model.Option;
+import app.society.model.TicketType;
 import app.society.model.TicketCategory;
 import app.society.model.TicketStatus;
 import app.society.model.Unit;
@@ -113,8 +113,8 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
     public List<TicketStatus> statuses;
     public List<Unit> units;
     public List<Department> departments;
-    public List<Option> complaintTypes;
-    public List<Choice> priorities;
+    public List<TicketType> complaintTypes;
+    public List<TicketPriority> priorities;
     /**
      * subCategories starts empty and is never reassigned in this class, so it is never null.
      */
@@ -392,7 +392,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                 checkableItemsHolder.removeAllViews();
                 if(priorities!=null && !priorities.isEmpty()) {
                     for(int i=0;i<priorities.size();i++) {
-                        Choice prior = priorities.get(i);
+                        TicketPriority prior = priorities.get(i);
                         boolean isSelected = prior.enabled;
                         String title = prior.label;
                         LayoutInflater inflater = (LayoutInflater) getApplicationContext()
@@ -452,7 +452,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                 // Priorities and complaint types send their labels, such as P1 or Request; every
                 // other filter sends numeric ids.
                 if(priorities!=null && !priorities.isEmpty()) {
-                    for(Choice n : priorities) {
+                    for(TicketPriority n : priorities) {
                         if(n.enabled) {
                             if(priorityIds.equalsIgnoreCase("&priority_in=")) {
                                 priorityIds = new StringBuilder(priorityIds).append(n.label).toString();
@@ -465,7 +465,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                     toDoLoadUrl = true;
                 }
                 if(complaintTypes!=null && !complaintTypes.isEmpty()) {
-                    for(Option n : complaintTypes) {
+                    for(TicketType n : complaintTypes) {
                         if(n.enabled) {
                             if(complaintTypeIds.equalsIgnoreCase("&complaint_type_in=")) {
                                 complaintTypeIds = new StringBuilder(complaintTypeIds).append(n.label).toString();
@@ -894,30 +894,30 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
         // Complaint types and priorities are fixed lists built here with nothing selected. Their
         // saved copies replace them only in the restore branch.
         complaintTypes = new ArrayList<>();
-        Option option = new Option();
+        TicketType option = new TicketType();
         option.label = "Complaint";
         complaintTypes.add(option);
-        option = new Option();
+        option = new TicketType();
         option.label = "Request";
         complaintTypes.add(option);
-        option = new Option();
+        option = new TicketType();
         option.label = "Suggestion";
         complaintTypes.add(option);
         //Handle priorities separately since they aren't coming from back-end
         priorities = new ArrayList<>();
-        Choice choice = new Choice();
+        TicketPriority choice = new TicketPriority();
         choice.label = "P1";
         priorities.add(choice);
-        choice = new Choice();
+        choice = new TicketPriority();
         choice.label = "P2";
         priorities.add(choice);
-        choice = new Choice();
+        choice = new TicketPriority();
         choice.label = "P3";
         priorities.add(choice);
-        choice = new Choice();
+        choice = new TicketPriority();
         choice.label = "P4";
         priorities.add(choice);
-        choice = new Choice();
+        choice = new TicketPriority();
         choice.label = "P5";
         priorities.add(choice);
 
@@ -995,7 +995,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             complaintTypes.clear();
             String savedComplaintTypes = filterPrefs.preferences.getString("helpdeskFilterScreenComplaintType", null);
             complaintTypes.addAll(new Gson().fromJson(savedComplaintTypes, new ComplaintTypeListTypeToken(filterPrefs).getType()));
-            for(Option n : complaintTypes) {
+            for(TicketType n : complaintTypes) {
                 if(n.enabled) {
                     ticketTypeUnderline.setVisibility(View.VISIBLE);
                     break;
@@ -1006,7 +1006,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
             priorities.clear();
             String savedPriorities = filterPrefs.preferences.getString("helpdeskFilterScreenPriority", null);
             priorities.addAll(new Gson().fromJson(savedPriorities, new PriorityListTypeToken(filterPrefs).getType()));
-            for(Choice n : priorities) {
+            for(TicketPriority n : priorities) {
                 if(n.enabled) {
                     priorityUnderline.setVisibility(View.VISIBLE);
                     break;
@@ -1088,7 +1088,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
         checkableItemsHolder.removeAllViews();
         if(complaintTypes!=null && !complaintTypes.isEmpty()) {
             for(int i=0;i<complaintTypes.size();i++) {
-                Option complaintType = complaintTypes.get(i);
+                TicketType complaintType = complaintTypes.get(i);
                 boolean isSelected = complaintType.enabled;
                 String title = complaintType.label;
                 LayoutInflater inflater = (LayoutInflater) getApplicationContext()
@@ -1110,7 +1110,7 @@ public class FilterHelpdeskActivity extends AppCompatActivity implements Respons
                         complaintTypes.get(pos).enabled = isChecked;
                         if(!isChecked) { //If it is false
                             boolean isAnyOtherTicketTypeActive = false;
-                            for(Option s : complaintTypes) {
+                            for(TicketType s : complaintTypes) {
                                 if(s.enabled) {
                                     isAnyOtherTicketTypeActive = true;
                                     break;

@@ -37,7 +37,7 @@ import app.network.ApiClient;
 import app.num.lockated_pms.Home.activity.CRMActivity;
 import app.num.lockated_pms.R;
 import app.pms.model.PmsUser;
-import app.society.model2.SocietyLabel;
+import app.society.model2.HelpdeskStatus;
 import app.util.NetworkUtils;
 import c.a.a.typeadapters.AppPreferences;
 
@@ -71,7 +71,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     public boolean hasImage = false, adminEnd = false, requestSucceeded = false;
     public Complaint ticketDetail;
     public ArrayList<PmsUser> helpdeskUsers = new ArrayList<>();
-    public ArrayList<SocietyLabel> helpdeskStatuses = new ArrayList<>();
+    public ArrayList<HelpdeskStatus> helpdeskStatuses = new ArrayList<>();
     public View contentLayout;
     public ProgressBar progressBar;
     public TextView ticketNumberLabel, statusLabel, headingLabel, categoryLabel, locationLabel, assignedToLabel,
@@ -176,7 +176,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                 helpdeskStatuses.clear();
                 JSONArray statuses = jsonObject.getJSONArray("statuses");
                 for (int i = 0; i < statuses.length(); i++) {
-                    helpdeskStatuses.add(gson.fromJson(statuses.getJSONObject(i).toString(), SocietyLabel.class));
+                    helpdeskStatuses.add(gson.fromJson(statuses.getJSONObject(i).toString(), HelpdeskStatus.class));
                 }
             } else if (jsonObject.has("id")) {
                 progressBar.setVisibility(View.GONE);

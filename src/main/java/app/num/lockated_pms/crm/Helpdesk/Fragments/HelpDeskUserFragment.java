@@ -28,8 +28,8 @@ import app.num.lockated_pms.tally_invoices.activity.TallyInvoicesActivity;
 
 import app.complaint.ui.BookSpaceClickListener;
 import app.complaint.ui.FoodClickListener;
-import app.complaint.ui.PermissionClickListener;
-import app.complaint.ui.RefreshCallback;
+import app.complaint.ui.ScanClickListener;
+import app.complaint.ui.ShowTutorialCallback;
 import app.complaint.ui.TemperatureResponseListener;
 import app.facility.fragment.FacilityTabsFragment;
 import app.guide.config.GuideScope;
@@ -354,7 +354,7 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
         if (getActivity() != null && getActivity() instanceof CRMActivity){
             CRMActivity activity=(CRMActivity) getActivity();
             navController=activity.navController;
-            activity.binding.scanButton.setOnClickListener(new PermissionClickListener(HelpDeskUserFragment.this));
+            activity.binding.scanButton.setOnClickListener(new ScanClickListener(HelpDeskUserFragment.this));
         }
 
         ticketsCard.setOnClickListener(this);
@@ -402,7 +402,7 @@ public class HelpDeskUserFragment extends Fragment implements Response.ErrorList
             ModuleSelectionDialogFragment dialogFragment = new ModuleSelectionDialogFragment();
             dialogFragment.setArguments(args);
             dialogFragment.show(getChildFragmentManager(), "PreviewDialog");
-            dialogFragment.moduleCallback=new RefreshCallback(HelpDeskUserFragment.this);
+            dialogFragment.moduleCallback=new ShowTutorialCallback(HelpDeskUserFragment.this);
         }
 
         // Called after the visibility setup above, so its forced VISIBLE is not overwritten by the

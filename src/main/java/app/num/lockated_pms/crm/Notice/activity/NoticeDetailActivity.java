@@ -34,7 +34,7 @@ import app.core.ui.DocumentAdapter;
 import app.notice.Notice;
 import app.notice.Document;
 import app.notice.detail.NoticeDetailBackListener;
-import app.notice.detail.NoticeDetailCallback;
+import app.notice.detail.NoticeReadCallback;
 import app.callback.view.ViewVisibilityListener;
 import app.network.ApiClient;
 import c.a.a.typeadapters.AppPreferences;
@@ -288,9 +288,9 @@ public class NoticeDetailActivity extends AppCompatActivity implements Response.
         String tag = "REQUEST_TAG";
         // The client only exists once the notice request was sent
         if (apiClient != null) {
-            // Success goes to NoticeDetailCallback, while failures reach this activity's
+            // Success goes to NoticeReadCallback, while failures reach this activity's
             // onErrorResponse, which only acts while the notice itself has not loaded.
-            apiClient.request(tag, Request.Method.POST, noticeUrl, jsonObject,new NoticeDetailCallback(NoticeDetailActivity.this), this, true);
+            apiClient.request(tag, Request.Method.POST, noticeUrl, jsonObject,new NoticeReadCallback(NoticeDetailActivity.this), this, true);
         }
 
     }

@@ -23,7 +23,7 @@ import app.model.UserProfile;
 import app.food.callback.ItemChangeCallback;
 import app.food.adapter.CartMenuAdapter;
 import app.food.listener.OrderFoodPaymentBackListener;
-import app.food.listener.PaymentModeToggleAltListener;
+import app.food.listener.CashOnDeliveryToggleListener;
 import app.food.listener.PaymentModeToggleListener;
 import app.food.listener.PlaceOrderClickListener;
 import app.restaurant.menu.CoverImage;
@@ -35,7 +35,7 @@ import app.restaurant.menu.order.OrderSummary;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 import c.a.a.typeadapters.AppPreferences;
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.core.ui.ToastUtils;
 
 
@@ -109,7 +109,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
     public int randomSuffix = 0;
 
     public UserProfile selectedAddress;
-    public SelectionCache addressManager;
+    public UserProfileCache addressManager;
 
     public PaytmPGService paytmService = null;
 
@@ -186,7 +186,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
 
         userPrefs = new AppPreferences(this);
 
-        addressManager = SelectionCache.getInstance();
+        addressManager = UserProfileCache.getInstance();
 
         String resName = userPrefs.getFirstName() + " " + userPrefs.getLastName();
 
@@ -228,7 +228,7 @@ public class OrderFoodPaymentActivity extends AppCompatActivity implements ItemC
         backButton.setOnClickListener(new OrderFoodPaymentBackListener(this));
         proceedView.setOnClickListener(new PlaceOrderClickListener(this));
         payOnlineCheckBox.setOnCheckedChangeListener(new PaymentModeToggleListener(this));
-        cashOnDeliveryCheckBox.setOnCheckedChangeListener(new PaymentModeToggleAltListener(this));
+        cashOnDeliveryCheckBox.setOnCheckedChangeListener(new CashOnDeliveryToggleListener(this));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         selectedMenuRecycler.setLayoutManager(linearLayoutManager);

@@ -18,7 +18,7 @@ import app.num.lockated_pms.R;
 
 import app.core.ui.ToastUtils;
 import app.guide.config.GuideScope;
-import app.tutorial.visitor.VisitorLongClickListener;
+import app.tutorial.visitor.VehicleTooltipClickListener;
 import c.a.a.typeadapters.AppPreferences;
 import app.guide.listener.TooltipListener;
 
@@ -96,7 +96,7 @@ public class CreateVisitorFragmentTutorialActivity extends AppCompatActivity imp
         ImageView mImagepickContact = (ImageView) findViewById(R.id.mImagepickContact);
         // Example of the vehicle number format shown to the user: "AP 34 CG 5555".
         androidx.appcompat.widget.TooltipCompat.setTooltipText(vehicleToolTip, "For Eg. AP 34 CG 5555");
-        vehicleToolTip.setOnClickListener(new VisitorLongClickListener(this));
+        vehicleToolTip.setOnClickListener(new VehicleTooltipClickListener(this));
         // categories is empty here, so this adapter has no items.
         ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(CreateVisitorFragmentTutorialActivity.this, android.R.layout.simple_spinner_item, categories);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -43,7 +43,7 @@ import app.num.lockated_pms.crm.Facility.activity.FacilityThankActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 import app.num.lockated_pms.utils.CustomeCalendar.CalendarView;
 
-import app.selection.SelectionCache;
+import app.selection.UserProfileCache;
 import app.callback.DoneListener;
 import app.callback.view.ViewVisibilityListener;
 import app.module.AppModule;
@@ -71,10 +71,10 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 import app.tutorial.state.TutorialState;
 import app.tutorial.selection.ModuleSelection;
 import app.booking.Booking;
-import app.facility.model.BookingRequest;
+import app.facility.model.BookingMember;
 import app.facility.model.Facility;
 import app.facility.model.FacilityFee;
-import app.facility.model.FacilitySetup;
+import app.facility.model.FacilitySetupsResponse;
 import app.facility.slot.TimeSlot;
 import app.fee.Fee;
 import app.model.UserProfile;
@@ -133,7 +133,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public AppPreferences appPreferences;
     public ArrayList<TimeSlot> slots;
     public ArrayList<app.slot.TimeSlot> requestableSlots;
-    public ArrayList<BookingRequest> bookingRequests;
+    public ArrayList<BookingMember> bookingRequests;
     public ApiClient apiClient;
     public ImageView dateImage, timeSlotArrow, titleLogo;
     public RelativeLayout timeSlotSelector;
@@ -160,11 +160,11 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public float adultTotalAmount, childTotalAmount, convenienceValue;
     public double totalPayment;
     public String paytmRequestUrl;
-    public FacilitySetup facilitySetup;
+    public FacilitySetupsResponse facilitySetup;
     public Facility facility;
     public String ccavenueSubAccountId;
     public PaytmPGService paytmService = null;
-    public SelectionCache selectionCache;
+    public UserProfileCache selectionCache;
     public UserProfile userProfile;
     public String orderId;
     public String checksumHash;
@@ -209,7 +209,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         new ArrayList<>();
         facilityIds = new ArrayList<>();
         selectedSlotIds = new JSONArray();
-        selectionCache = SelectionCache.getInstance();
+        selectionCache = UserProfileCache.getInstance();
         bookingRequests = new ArrayList<>();
         slots = new ArrayList<>();
         requestableSlots = new ArrayList<>();
@@ -509,7 +509,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 facilityAdapter.clear();
                 facilityAdapter.add("Select Facility");
                 facilityIds.add(0);
-                facilitySetup = gson.fromJson(responseJson.toString(), FacilitySetup.class);
+                facilitySetup = gson.fromJson(responseJson.toString(), FacilitySetupsResponse.class);
                 if (facilitySetup.getFacilitySetups().size() != 0) {
                     for (int i = 0; i < facilitySetup.getFacilitySetups().size(); i++) {
                         facilityAdapter.add(((Facility) facilitySetup.getFacilitySetups().get(i)).getName());
@@ -869,7 +869,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public void onSwipeAction(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof MemberAdapter.MemberViewHolder) {
             final String name = bookingRequests.get(viewHolder.getAdapterPosition()).name;
-            final BookingRequest deletedItem = bookingRequests.get(viewHolder.getAdapterPosition());
+            final BookingMember deletedItem = bookingRequests.get(viewHolder.getAdapterPosition());
             final int deletedIndex = viewHolder.getAdapterPosition();
             int removedIndex = viewHolder.getAdapterPosition();
             memberAdapter.members.remove(removedIndex);
@@ -892,7 +892,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     @Override
-    public void onMemberSelected(BookingRequest request) {
+    public void onMemberSelected(BookingMember request) {
         bookingRequests.add(request);
         memberAdapter.notifyDataSetChanged();
         updateTotalLabel();

@@ -9,22 +9,22 @@ import com.google.gson.annotations.SerializedName;
  * Gson model of one booking, also a Parcelable. The Parcel constructor reads the seven fields in
  * the order writeToParcel writes them, so the two must change together.
  */
-public class Booking implements Parcelable
+public class BookedMember implements Parcelable
 {
 
-	public final static Creator<Booking> CREATOR = new Creator<Booking>() {
+	public final static Creator<BookedMember> CREATOR = new Creator<BookedMember>() {
 
 		@SuppressWarnings({
 				"unchecked"
 		})
-		public Booking createFromParcel(Parcel in)
+		public BookedMember createFromParcel(Parcel in)
 		{
-			return new Booking(in);
+			return new BookedMember(in);
 		}
 
-		public Booking[] newArray(int size)
+		public BookedMember[] newArray(int size)
 		{
-			return (new Booking[size]);
+			return (new BookedMember[size]);
 		}
 	};
 	@SerializedName("id")
@@ -46,7 +46,7 @@ public class Booking implements Parcelable
 	@SerializedName("total_charge")
 	private int totalCharge;
 
-    public Booking(Parcel in)
+    public BookedMember(Parcel in)
     {
         this.bookingId = in.readInt();
         this.name = in.readString();

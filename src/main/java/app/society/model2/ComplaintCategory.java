@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Only id, name and iconUrl have getters. societyId, position, the timestamps and docType cannot
  * be read outside this class.
  */
-public class SocietyDocument {
+public class ComplaintCategory {
 
     @SerializedName(value = "id")
     private Integer id;

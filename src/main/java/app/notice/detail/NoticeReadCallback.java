@@ -6,9 +6,9 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public class NoticeDetailCallback implements Response.Listener {
+public class NoticeReadCallback implements Response.Listener {
 
-    public NoticeDetailCallback(NoticeDetailActivity activity) {
+    public NoticeReadCallback(NoticeDetailActivity activity) {
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 /**
  * A label plus a selection flag that starts false.
  */
-public class LocationSearchResult implements Parcelable {
+public class ScheduleTypeFilterEntry implements Parcelable {
     public String label;
     public boolean selected = false;
 
-    public LocationSearchResult() {}
+    public ScheduleTypeFilterEntry() {}
 
     @Override
     public int describeContents() {
@@ -27,19 +27,19 @@ public class LocationSearchResult implements Parcelable {
         dest.writeByte((byte) (selected ? 1 : 0));
     }
 
-    public static final Creator<LocationSearchResult> CREATOR = new Creator<LocationSearchResult>() {
+    public static final Creator<ScheduleTypeFilterEntry> CREATOR = new Creator<ScheduleTypeFilterEntry>() {
         @Override
-        public LocationSearchResult createFromParcel(Parcel in) {
-            return new LocationSearchResult(in);
+        public ScheduleTypeFilterEntry createFromParcel(Parcel in) {
+            return new ScheduleTypeFilterEntry(in);
         }
 
         @Override
-        public LocationSearchResult[] newArray(int size) {
-            return new LocationSearchResult[size];
+        public ScheduleTypeFilterEntry[] newArray(int size) {
+            return new ScheduleTypeFilterEntry[size];
         }
     };
 
-    public LocationSearchResult(Parcel in) {
+    public ScheduleTypeFilterEntry(Parcel in) {
         label = in.readString();
         selected = in.readByte() != 0;
     }

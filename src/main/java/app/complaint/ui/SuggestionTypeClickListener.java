@@ -9,10 +9,10 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 /**
  * Selects "Suggestion" as the issue type on CreateComplaintFragment.
  */
-public class SuggestionTabClickListener implements View.OnClickListener {
+public class SuggestionTypeClickListener implements View.OnClickListener {
     public final CreateComplaintFragment fragment;
 
-    public SuggestionTabClickListener(CreateComplaintFragment fragment) {
+    public SuggestionTypeClickListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 

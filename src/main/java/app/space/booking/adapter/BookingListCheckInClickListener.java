@@ -8,12 +8,12 @@ import app.util.NetworkUtils;
 /**
  * Check-in action for one booking. A null slotId makes the click do nothing.
  */
-public class BookingActionClickListener implements View.OnClickListener {
+public class BookingListCheckInClickListener implements View.OnClickListener {
     public final BookingListAdapter adapter;
     public final Integer slotId;
     public final BookingListAdapter.BookingViewHolder holder;
 
-    public BookingActionClickListener(BookingListAdapter adapter, Integer slotId, BookingListAdapter.BookingViewHolder holder) {
+    public BookingListCheckInClickListener(BookingListAdapter adapter, Integer slotId, BookingListAdapter.BookingViewHolder holder) {
         this.adapter = adapter;
         this.slotId = slotId;
         this.holder = holder;

@@ -4,23 +4,23 @@ import java.util.ArrayList;
 
 import app.model.UserProfile;
 
-public class SelectionCache {
+public class UserProfileCache {
 
-    public static SelectionCache instance;
+    public static UserProfileCache instance;
 
     public ArrayList<UserProfile> items;
 
     /**
      * Created on the first call, then the same object is returned.
      */
-    public static SelectionCache getInstance() {
+    public static UserProfileCache getInstance() {
         if (instance == null) {
-            instance = new SelectionCache();
+            instance = new UserProfileCache();
         }
         return instance;
     }
 
-    public SelectionCache() {
+    public UserProfileCache() {
         this.items = new ArrayList<>();
         new ArrayList<>();
     }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * SerializedName. The parcel layout below is positional and separate from that.
  */
 @SuppressWarnings("unused")
-public class CartItem implements Parcelable{
+public class Cart implements Parcelable{
 
     @SerializedName("food_order_id")
     private Integer foodOrderId;
@@ -18,7 +18,7 @@ public class CartItem implements Parcelable{
     private Integer restaurantId;
 
 
-    public CartItem(Parcel in)
+    public Cart(Parcel in)
     {
         // Each nullable Integer is a presence byte (0 means null) followed by the int only when
         // present. Reads must follow the write order exactly.
@@ -56,15 +56,15 @@ public class CartItem implements Parcelable{
         return 0;
     }
 
-    public static final Parcelable.Creator<CartItem> CREATOR = new Parcelable.Creator<CartItem>() {
+    public static final Parcelable.Creator<Cart> CREATOR = new Parcelable.Creator<Cart>() {
         @Override
-        public CartItem createFromParcel(Parcel in) {
-            return new CartItem(in);
+        public Cart createFromParcel(Parcel in) {
+            return new Cart(in);
         }
 
         @Override
-        public CartItem[] newArray(int size) {
-            return new CartItem[size];
+        public Cart[] newArray(int size) {
+            return new Cart[size];
         }
     };
 

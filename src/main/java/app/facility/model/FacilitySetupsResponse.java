@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Response wrapper holding a status code and a list of facility setups, parcelled as an int
  * followed by a typed list.
  */
-public class FacilitySetup implements Parcelable {
+public class FacilitySetupsResponse implements Parcelable {
 
     @SerializedName("code")
     private int code;
@@ -22,22 +22,22 @@ public class FacilitySetup implements Parcelable {
     @SerializedName("facility_setups")
     private ArrayList<Facility> facilitySetups = null;
 
-    public FacilitySetup(Parcel in) {
+    public FacilitySetupsResponse(Parcel in) {
         code = in.readInt();
         // The list is rebuilt through Facility.CREATOR, so Facility's own write and read order
         // must agree. A null list written by writeTypedList reads back as null.
         facilitySetups = in.createTypedArrayList(Facility.CREATOR);
     }
 
-    public static final Creator<FacilitySetup> CREATOR = new Creator<FacilitySetup>() {
+    public static final Creator<FacilitySetupsResponse> CREATOR = new Creator<FacilitySetupsResponse>() {
         @Override
-        public FacilitySetup createFromParcel(Parcel in) {
-            return new FacilitySetup(in);
+        public FacilitySetupsResponse createFromParcel(Parcel in) {
+            return new FacilitySetupsResponse(in);
         }
 
         @Override
-        public FacilitySetup[] newArray(int size) {
-            return new FacilitySetup[size];
+        public FacilitySetupsResponse[] newArray(int size) {
+            return new FacilitySetupsResponse[size];
         }
     };
 

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 /**
  * A labelled entry whose selected flag defaults to false.
  */
-public class LocationFilterEntry implements Parcelable {
+public class StatusFilterEntry implements Parcelable {
     public String label;
     public boolean selected = false;
 
-    public LocationFilterEntry() { }
+    public StatusFilterEntry() { }
 
     @Override
     public int describeContents() {
@@ -18,7 +18,7 @@ public class LocationFilterEntry implements Parcelable {
     }
 
     /**
-     * Writes label and then one byte for selected. LocationFilterEntry(Parcel) reads them back in
+     * Writes label and then one byte for selected. StatusFilterEntry(Parcel) reads them back in
      * this order.
      */
     @Override
@@ -27,19 +27,19 @@ public class LocationFilterEntry implements Parcelable {
         dest.writeByte((byte) (selected ? 1 : 0));
     }
 
-    public static final Creator<LocationFilterEntry> CREATOR = new Creator<LocationFilterEntry>() {
+    public static final Creator<StatusFilterEntry> CREATOR = new Creator<StatusFilterEntry>() {
         @Override
-        public LocationFilterEntry createFromParcel(Parcel in) {
-            return new LocationFilterEntry(in);
+        public StatusFilterEntry createFromParcel(Parcel in) {
+            return new StatusFilterEntry(in);
         }
 
         @Override
-        public LocationFilterEntry[] newArray(int size) {
-            return new LocationFilterEntry[size];
+        public StatusFilterEntry[] newArray(int size) {
+            return new StatusFilterEntry[size];
         }
     };
 
-    public LocationFilterEntry(Parcel in) {
+    public StatusFilterEntry(Parcel in) {
         label = in.readString();
         selected = in.readByte() != 0;
     }

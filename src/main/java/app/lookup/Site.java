@@ -2,7 +2,7 @@ package app.lookup;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Category {
+public class Site {
 
     @SerializedName("id")
     private Integer id;

@@ -14,10 +14,10 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 /**
  * Opens the QR scanner only when both the accounts and the camera permission are granted.
  */
-public class PermissionClickListener implements View.OnClickListener {
+public class ScanClickListener implements View.OnClickListener {
     public final HelpDeskUserFragment fragment;
 
-    public PermissionClickListener(HelpDeskUserFragment fragment) {
+    public ScanClickListener(HelpDeskUserFragment fragment) {
         this.fragment = fragment;
     }
 

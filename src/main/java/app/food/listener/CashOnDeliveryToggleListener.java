@@ -8,10 +8,10 @@ import app.num.lockated_pms.crm.food_and_beverages.activity.OrderFoodPaymentActi
  * Mirrors the online toggle: checking cash on delivery unchecks online payment and sets
  * showThankYou.
  */
-public class PaymentModeToggleAltListener implements CompoundButton.OnCheckedChangeListener {
+public class CashOnDeliveryToggleListener implements CompoundButton.OnCheckedChangeListener {
 	public final OrderFoodPaymentActivity activity;
 
-	public PaymentModeToggleAltListener(OrderFoodPaymentActivity activity) {
+	public CashOnDeliveryToggleListener(OrderFoodPaymentActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 /**
  * A label with a selection flag, false until set.
  */
-public class LocationTagEntry implements Parcelable {
+public class TaskOfFilterEntry implements Parcelable {
     public String label;
     public boolean selected = false;
 
-    public LocationTagEntry() { }
+    public TaskOfFilterEntry() { }
 
     @Override
     public int describeContents() {
@@ -26,19 +26,19 @@ public class LocationTagEntry implements Parcelable {
         dest.writeByte((byte) (selected ? 1 : 0));
     }
 
-    public static final Creator<LocationTagEntry> CREATOR = new Creator<LocationTagEntry>() {
+    public static final Creator<TaskOfFilterEntry> CREATOR = new Creator<TaskOfFilterEntry>() {
         @Override
-        public LocationTagEntry createFromParcel(Parcel in) {
-            return new LocationTagEntry(in);
+        public TaskOfFilterEntry createFromParcel(Parcel in) {
+            return new TaskOfFilterEntry(in);
         }
 
         @Override
-        public LocationTagEntry[] newArray(int size) {
-            return new LocationTagEntry[size];
+        public TaskOfFilterEntry[] newArray(int size) {
+            return new TaskOfFilterEntry[size];
         }
     };
 
-    public LocationTagEntry(Parcel in) {
+    public TaskOfFilterEntry(Parcel in) {
         label = in.readString();
         selected = in.readByte() != 0;
     }

@@ -4,11 +4,11 @@ import app.num.lockated_pms.crm.Helpdesk.Fragments.HelpDeskUserFragment;
 
 import app.tutorial.callback.ModuleCallback;
 
-public class RefreshCallback implements ModuleCallback {
+public class ShowTutorialCallback implements ModuleCallback {
 
     public final HelpDeskUserFragment fragment;
 
-    public RefreshCallback(HelpDeskUserFragment fragment) {
+    public ShowTutorialCallback(HelpDeskUserFragment fragment) {
         this.fragment = fragment;
     }
 

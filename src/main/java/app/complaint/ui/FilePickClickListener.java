@@ -14,10 +14,10 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * Document attachment. It checks external storage access, then read permission, and opens the file
  * picker only when both pass.
  */
-public class StoragePermissionClickListener implements View.OnClickListener {
+public class FilePickClickListener implements View.OnClickListener {
     public final CreateComplaintFragment fragment;
 
-    public StoragePermissionClickListener(CreateComplaintFragment fragment) {
+    public FilePickClickListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Category implements Parcelable {
+public class SuperSociety implements Parcelable {
 
     @SerializedName("id")
     private int categoryId;
@@ -20,21 +20,21 @@ public class Category implements Parcelable {
      * Reads categoryId, name and description in the order writeToParcel writes them. A null string
      * is written and read back as null.
      */
-    public Category(Parcel in) {
+    public SuperSociety(Parcel in) {
         categoryId = in.readInt();
         name = in.readString();
         description = in.readString();
     }
 
-    public static final Creator<Category> CREATOR = new Creator<Category>() {
+    public static final Creator<SuperSociety> CREATOR = new Creator<SuperSociety>() {
         @Override
-        public Category createFromParcel(Parcel in) {
-            return new Category(in);
+        public SuperSociety createFromParcel(Parcel in) {
+            return new SuperSociety(in);
         }
 
         @Override
-        public Category[] newArray(int size) {
-            return new Category[size];
+        public SuperSociety[] newArray(int size) {
+            return new SuperSociety[size];
         }
     };
 

@@ -9,11 +9,11 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 /**
  * Turns a click into a long click on the activity's tooltip view, unless clicks are being skipped.
  */
-public class VisitorLongClickListener implements View.OnClickListener {
+public class VehicleTooltipClickListener implements View.OnClickListener {
 
     public final CreateVisitorFragmentTutorialActivity activity;
 
-    public VisitorLongClickListener(CreateVisitorFragmentTutorialActivity activity) {
+    public VehicleTooltipClickListener(CreateVisitorFragmentTutorialActivity activity) {
         this.activity = activity;
     }
 

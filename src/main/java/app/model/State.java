@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Role implements Parcelable {
+public class State implements Parcelable {
 
     @SerializedName("id")
     private int roleId;
@@ -16,20 +16,20 @@ public class Role implements Parcelable {
     /**
      * Reads roleId then name, the same order in which writeToParcel writes them.
      */
-    public Role(Parcel in) {
+    public State(Parcel in) {
         roleId = in.readInt();
         name = in.readString();
     }
 
-    public static final Creator<Role> CREATOR = new Creator<Role>() {
+    public static final Creator<State> CREATOR = new Creator<State>() {
         @Override
-        public Role createFromParcel(Parcel in) {
-            return new Role(in);
+        public State createFromParcel(Parcel in) {
+            return new State(in);
         }
 
         @Override
-        public Role[] newArray(int size) {
-            return new Role[size];
+        public State[] newArray(int size) {
+            return new State[size];
         }
     };
 

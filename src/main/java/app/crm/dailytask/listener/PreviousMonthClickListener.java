@@ -4,18 +4,17 @@ import android.view.View;
 
 import app.num.lockated_pms.crm.CrmTask.TaskFragMent.DailyTaskFragment;
 
-public class DailyTaskIncrementListener implements View.OnClickListener {
+public class PreviousMonthClickListener implements View.OnClickListener {
     public final DailyTaskFragment fragment;
 
-    public DailyTaskIncrementListener(DailyTaskFragment fragment) {
+    public PreviousMonthClickListener(DailyTaskFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        // Moves forward one month, then selectMonth applies it. The index is not range-checked
-        // here.
-        fragment.selectedMonthIndex++;
+        // Moves back one month, then selectMonth applies it. The index is not range-checked here.
+        fragment.selectedMonthIndex--;
         DailyTaskFragment.selectMonth(fragment);
     }
 }

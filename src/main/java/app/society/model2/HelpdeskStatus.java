@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * Parcel layout, in order: id, societyId, name, active, colorCode. The constructor must read in
  * exactly the order writeToParcel writes, or every later field shifts.
  */
-public class SocietyLabel implements Parcelable {
+public class HelpdeskStatus implements Parcelable {
 
     @SerializedName(value = "id")
     private Integer id;
@@ -30,7 +30,7 @@ public class SocietyLabel implements Parcelable {
      * A flag byte comes before each nullable Integer: 0 means null and no int follows, 1 means an
      * int follows.
      */
-    public SocietyLabel(Parcel in) {
+    public HelpdeskStatus(Parcel in) {
         if (in.readByte() == 0) {
             id = null;
         } else {
@@ -62,15 +62,15 @@ public class SocietyLabel implements Parcelable {
         return name;
     }
 
-    public static final Creator<SocietyLabel> CREATOR = new Creator<SocietyLabel>() {
+    public static final Creator<HelpdeskStatus> CREATOR = new Creator<HelpdeskStatus>() {
         @Override
-        public SocietyLabel createFromParcel(Parcel in) {
-            return new SocietyLabel(in);
+        public HelpdeskStatus createFromParcel(Parcel in) {
+            return new HelpdeskStatus(in);
         }
 
         @Override
-        public SocietyLabel[] newArray(int size) {
-            return new SocietyLabel[size];
+        public HelpdeskStatus[] newArray(int size) {
+            return new HelpdeskStatus[size];
         }
     };
 
