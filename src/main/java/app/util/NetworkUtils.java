@@ -52,7 +52,7 @@ import androidx.work.ContentUriTriggers;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 
-import app.num.lockated_pms.Home.Questionaire.CustomGridLayoutManager;
+import app.num.lockated_pms.Home.Questionaire.QuestionnaireLayoutManager;
 import app.num.lockated_pms.R;
 
 import main.app.core.anim.fade.listener.FadeAnimatorListener;
@@ -991,7 +991,7 @@ public final class NetworkUtils {
 
                 tvCross.setOnClickListener(new DialogDismissClickListener(dialog));
 
-                CustomGridLayoutManager customGridLayoutManager = new CustomGridLayoutManager(context);
+                QuestionnaireLayoutManager customGridLayoutManager = new QuestionnaireLayoutManager(context);
                 customGridLayoutManager.isScrollEnabled = false;
                 recyClerVw.setLayoutManager(customGridLayoutManager);
 

@@ -53,7 +53,7 @@ import app.core.bluetooth.ConnectGattTask;
 import app.core.bluetooth.ServiceCommandRunnable;
 import app.location.LocationTracker;
 import c.a.a.typeadapters.AppPreferences;
-import c.a.a.typeadapters.InfoCard;
+import c.a.a.typeadapters.ContactPayload;
 import app.network.ApiClient;
 import app.core.network.ErrorHandler;
 
@@ -110,14 +110,14 @@ public class BluetoothServices extends Service {
             ("" + characteristic.getUuid()).toString();
 
             if (characteristicUuid.equals(characteristic.getUuid())) {
-                InfoCard payload = new InfoCard(
+                ContactPayload payload = new ContactPayload(
                         preferences.sharedPreferences.getString("assetLatitude", null),
                         preferences.sharedPreferences.getString("assetLongitude", null),
                         preferences.getToken(),
                         true,
                         preferences.getUserId()
                 );
-                ArrayList<InfoCard> payloads = new ArrayList<>();
+                ArrayList<ContactPayload> payloads = new ArrayList<>();
                 payloads.add(payload);
                 String json = new Gson().toJson(payloads);
                 preferences.editor.putString("contactPayloads", json).apply();

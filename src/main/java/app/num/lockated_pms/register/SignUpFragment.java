@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import c.a.a.listeners.UnitDropDownClickListener;
-import c.a.a.listeners.CompanySearchDialogClickListener;
+import c.a.a.listeners.SiteSearchDialogClickListener;
 import c.a.a.listeners.CompanySearchTextWatcher;
 import c.a.a.listeners.DepartmentItemClickListener;
 import c.a.a.listeners.FirstNameWatcher;
@@ -51,7 +51,7 @@ import c.a.a.listeners.LastNameWatcher;
 import c.a.a.listeners.EmailWatcher;
 import c.a.a.listeners.MobileNumberWatcher;
 import c.a.a.listeners.DepartmentDropDownClickListener;
-import c.a.a.listeners.SiteItemClickListener;
+import c.a.a.listeners.CompanyItemClickListener;
 import c.a.a.typeadapters.AppPreferences;
 import app.network.ApiClient;
 
@@ -125,9 +125,9 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
 
         binding.mSpinnerSelectUnit.setOnClickListener(new UnitDropDownClickListener(this));
         binding.mSpinnerSelectDPT.setOnClickListener(new DepartmentDropDownClickListener(this));
-        binding.mSpinnerCompanySite.setOnItemClickListener(new SiteItemClickListener(this));
+        binding.mSpinnerCompanySite.setOnItemClickListener(new CompanyItemClickListener(this));
         binding.mSpinnerCompanySite.addTextChangedListener(new CompanySearchTextWatcher(this));
-        binding.mSpinnerSelectSite.setOnClickListener(new CompanySearchDialogClickListener(this));
+        binding.mSpinnerSelectSite.setOnClickListener(new SiteSearchDialogClickListener(this));
         binding.mSpinnerSelectUnit.setOnItemClickListener(new UnitItemClickListener(this));
         binding.mSpinnerSelectDPT.setOnItemClickListener(new DepartmentItemClickListener(this));
 

@@ -1,5 +1,6 @@
 package c.a.a.listeners;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +16,8 @@ import app.core.ui.ToastUtils;
 import app.util.AppUtils;
 
 /**
- * Handles a pick in the company drop-down: stores its id and requests that company's sites.
+ * Handles a pick in the site search dialog: records the id, shows the name and requests that
+ * site's units.
  */
 public class SiteItemClickListener implements AdapterView.OnItemClickListener {
     public final SignUpFragment fragment;
@@ -26,19 +28,22 @@ public class SiteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Items with a null id are ignored; companyId and the request stay untouched.
-        if (this.fragment.companyAdapter.getItem(i).getId() != null) {
-            SignUpFragment signUpFragment = this.fragment;
-            signUpFragment.companyId = signUpFragment.companyAdapter.getItem(i).getId();
+        SignUpFragment signUpFragment = this.fragment;
+        // The position indexes the adapter's filtered contents, not the full sites list.
+        signUpFragment.accessTo = signUpFragment.siteAdapter.getItem(i).getId();
+        // Closes the search dialog stored by the dialog click listener.
+        this.fragment.loadingDialog.dismiss();
+        this.fragment.binding.mSpinnerSelectSite.setText(this.fragment.siteAdapter.getItem(i).getName());
 
-            if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
-                // Unlike the unit request, no progress dialog is shown here.
-                String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.companyId, "/sites.json");
-                this.fragment.apiClient.makeRequest("GET_SITE_DATA", Request.Method.GET, url, null, this.fragment, this.fragment, true);
-                return;
-            }
-            // Offline, companyId is already updated but no sites request is sent.
-            ToastUtils.showToast(this.fragment.activity, this.fragment.getResources().getString(R.string.internet_connection_error));
+        if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
+            this.fragment.progressDialog = ProgressDialog.show(this.fragment.activity, "", "Please Wait...", false);
+            // accessTo must be set first; it is read back here to build the units URL.
+            String url = AppUtils.appendAndBuild(AppUtils.newBuilder("https://api.example//pms/company_setups/"), this.fragment.accessTo, "/units.json");
+            this.fragment.apiClient.makeRequest("GET_UNIT_DATA", Request.Method.GET, url, null, this.fragment, this.fragment, true);
+            // Returning skips the offline toast.
+            return;
         }
+        // Offline, the id and label are still updated but no units request is sent.
+        ToastUtils.showToast(this.fragment.activity, this.fragment.getResources().getString(R.string.internet_connection_error));
     }
 }

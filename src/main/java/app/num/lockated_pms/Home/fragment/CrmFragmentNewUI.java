@@ -52,8 +52,8 @@ import com.app.core.crm.fragment.ChartResponseListener;
 import com.app.core.crm.fragment.ShowTutorialCallback;
 import com.app.core.crm.fragment.DateClickListener;
 import com.app.core.crm.fragment.ForwardCalendarClickListener;
-import com.app.core.crm.fragment.GlobalLayoutListener;
-import com.app.core.crm.fragment.OpenModuleRunnable;
+import com.app.core.crm.fragment.ScrollToTodayLayoutListener;
+import com.app.core.crm.fragment.ModuleTooltipRunnable;
 import app.fee.FeeSchedule;
 import app.module.ModuleManager;
 import app.module.RoleManager;
@@ -156,7 +156,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
      * runnable runs 1000 ms later, after the tutorial dialog has been dismissed.
      */
     public static void openModuleWithDelay(CrmFragmentNewUI fragment, String moduleName, String bubbleText) {
-        new Handler().postDelayed(new OpenModuleRunnable(fragment, moduleName, bubbleText), 1000);
+        new Handler().postDelayed(new ModuleTooltipRunnable(fragment, moduleName, bubbleText), 1000);
     }
 
     public CrmFragmentNewUI() {
@@ -526,7 +526,7 @@ public class CrmFragmentNewUI extends Fragment implements Response.ErrorListener
 
         // Listener
         ViewTreeObserver vto = calendarScrollView.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        vto.addOnGlobalLayoutListener(new ScrollToTodayLayoutListener(this));
 
         // Calendar forward & back icon
         if (monthIndex == 36) {

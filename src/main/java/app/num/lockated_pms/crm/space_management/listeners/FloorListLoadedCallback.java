@@ -3,14 +3,14 @@ package app.num.lockated_pms.crm.space_management.listeners;
 import android.view.View;
 
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
-import app.seatbooking.model.BuildingList;
+import app.seatbooking.model.FloorList;
 
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 /**
- * Stores the building list from the response and opens the building popup.
+ * Stores the floor list from the response and opens the floor popup.
  */
 public class FloorListLoadedCallback implements com.android.volley.Response.Listener {
     public final BookSpaceCalendarActivity activity;
@@ -26,11 +26,10 @@ public class FloorListLoadedCallback implements com.android.volley.Response.List
         JSONObject jsonObject = (JSONObject) response;
         String jsonString = jsonObject.toString();
         Gson gson = new Gson();
-        // Both indexes are reset, because a floor picked under the old list no longer applies.
-        activity.selectedBuildingIndex = -1;
+        // Reset before the list is replaced, so an old floor index never points into the new list.
         activity.selectedFloorIndex = -1;
-        activity.buildingList = gson.fromJson(jsonString, BuildingList.class);
+        activity.floorList = gson.fromJson(jsonString, FloorList.class);
         activity.progressDialog.dismiss();
-        BookSpaceCalendarActivity.showTowerPopup(activity, view);
+        BookSpaceCalendarActivity.showFloorPopup(activity, view);
     }
 }

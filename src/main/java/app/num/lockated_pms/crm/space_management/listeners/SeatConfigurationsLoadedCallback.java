@@ -66,8 +66,8 @@ public class SeatConfigurationsLoadedCallback implements com.android.volley.Resp
         String dateString = new SimpleDateFormat("dd/MM/yyyy").
                 format(activity.userSession.getSelectedDate());
         tvDate.setText(dateString);
-        tvClose.setOnClickListener(new DismissCalendarClickListener(SeatConfigurationsLoadedCallback.this));
-        tvCancel.setOnClickListener(new DismissCalendarPopupClickListener(SeatConfigurationsLoadedCallback.this));
+        tvClose.setOnClickListener(new CloseSendRequestPopupClickListener(SeatConfigurationsLoadedCallback.this));
+        tvCancel.setOnClickListener(new CancelSendRequestPopupClickListener(SeatConfigurationsLoadedCallback.this));
         // The handler is given the spinner and the list rather than a chosen value, so the
         // selection is read when the button is pressed.
         tvSendRequest.setOnClickListener(new SendApprovalRequestClickListener(SeatConfigurationsLoadedCallback.this, spnSeatCategory, seatConfigs));

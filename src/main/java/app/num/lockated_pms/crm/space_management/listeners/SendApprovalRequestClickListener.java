@@ -54,7 +54,7 @@ public class SendApprovalRequestClickListener implements View.OnClickListener {
                 // Method 1 with no body; the callback gets the dialog, id and config so it can
                 // close the spinner and use the choice.
                 activity.requestManager.sendJsonRequest("CreateApprovalRequestTag", Request.Method.POST, url, null,
-                        new BookingSubmitCallback(activity, dialog, seatConfigurationId, seatConfig), activity, true);
+                        new ApprovalRequestSentCallback(activity, dialog, seatConfigurationId, seatConfig), activity, true);
             } else {
                 AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
             }

@@ -26,23 +26,23 @@ import app.util.NetworkUtils;
 
 import app.guide.listener.TooltipListener;
 import app.guide.config.GuideScope;
-import app.num.lockated_pms.crm.space_management.listeners.BookingReloadCallback;
+import app.num.lockated_pms.crm.space_management.listeners.SeatCountsLoadedCallback;
 import app.num.lockated_pms.crm.space_management.listeners.CalendarErrorCallback;
 import app.num.lockated_pms.crm.space_management.listeners.CalendarErrorHandler;
-import app.num.lockated_pms.crm.space_management.listeners.CalendarFirstClickListener;
+import app.num.lockated_pms.crm.space_management.listeners.ShowTowerPopupClickListener;
 import app.num.lockated_pms.crm.space_management.listeners.CalendarMonthListener;
 import app.num.lockated_pms.crm.space_management.listeners.CalendarResponseCallback;
-import app.num.lockated_pms.crm.space_management.listeners.CalendarSecondClickListener;
+import app.num.lockated_pms.crm.space_management.listeners.ShowFloorPopupClickListener;
 import app.num.lockated_pms.crm.space_management.listeners.CloseActivityClickListener;
 import app.num.lockated_pms.crm.space_management.listeners.CloseBuildingPopupClickListener;
-import app.num.lockated_pms.crm.space_management.listeners.CloseSeatPopupClickListener;
-import app.num.lockated_pms.crm.space_management.listeners.FloorListLoadedCallback;
+import app.num.lockated_pms.crm.space_management.listeners.CloseFloorPopupClickListener;
+import app.num.lockated_pms.crm.space_management.listeners.BuildingListLoadedCallback;
 import app.num.lockated_pms.crm.space_management.listeners.LoadSeatConfigurationsClickListener;
 import app.num.lockated_pms.crm.space_management.listeners.OpenBookingsClickListener;
 import app.num.lockated_pms.crm.space_management.listeners.QuotaMessageClickListener;
-import app.num.lockated_pms.crm.space_management.listeners.SeatCategoriesLoadedCallback;
+import app.num.lockated_pms.crm.space_management.listeners.FloorListLoadedCallback;
 import app.num.lockated_pms.crm.space_management.listeners.SelectBuildingClickListener;
-import app.num.lockated_pms.crm.space_management.listeners.SelectSeatClickListener;
+import app.num.lockated_pms.crm.space_management.listeners.SelectFloorClickListener;
 import app.space.booking.adapter.BookingAdapter;
 import app.space.booking.adapter.FacilityAdapter;
 import app.ixdelor.calendar.BookingCalendarFragment;
@@ -123,7 +123,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
 
     /**
      * A cached building list is shown at once. Without a list, buildings for the selected date are
-     * fetched and handled by FloorListLoadedCallback with the same anchor view. Each row's
+     * fetched and handled by BuildingListLoadedCallback with the same anchor view. Each row's
      * listener gets that building's position in the list.
      */
     public static void showTowerPopup(BookSpaceCalendarActivity activity, View view) {
@@ -154,7 +154,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder urlBuilder = AppUtils.buildUrlWithDate("https://app.workspace.example/pms/sites/buildings.json?&date=",
                     new SimpleDateFormat("dd/MM/yyyy").format(activity.userSession.getCurrentSelectedDate()), "&token=");
             String url = AppUtils.appendToken(activity.userSession, urlBuilder);
-            activity.requestManager.sendRequest("BuildingListTag", Request.Method.GET, url, null, new FloorListLoadedCallback(activity, view), activity, true);
+            activity.requestManager.sendRequest("BuildingListTag", Request.Method.GET, url, null, new BuildingListLoadedCallback(activity, view), activity, true);
         } else {
             AppUtils.showConnectionError(activity, R.string.internet_connection_error, activity);
         }
@@ -189,7 +189,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         if (floorList != null) {
             activity.floorPopup = NetworkUtils.showPopup(activity, popupView, view);
             LinearLayout linearLayout = (LinearLayout) popupView.findViewById(R.id.llDetailRowsHolder);
-            ((TextView) popupView.findViewById(R.id.tvClose)).setOnClickListener(new CloseSeatPopupClickListener(activity));
+            ((TextView) popupView.findViewById(R.id.tvClose)).setOnClickListener(new CloseFloorPopupClickListener(activity));
             List<Floor> floors = activity.floorList.getFloors();
             for (; i < floors.size(); i++) {
                 Floor floor = floors.get(i);
@@ -201,7 +201,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                 TextView seatsText = (TextView) rowLayout.findViewById(R.id.tvAvailableSeats);
                 nameText.setText(floorName);
                 seatsText.setText(availableSeats);
-                rowLayout.setOnClickListener(new SelectSeatClickListener(activity, i));
+                rowLayout.setOnClickListener(new SelectFloorClickListener(activity, i));
                 linearLayout.addView(rowLayout);
             }
         } else if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -210,7 +210,7 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
             StringBuilder floorUrl = AppUtils.newUrlBuilder("https://app.workspace.example/pms/admin/seat_configurations/floors.json?building_id=")
                     .append(String.valueOf(activity.userSession.getTowerId().intValue())).append("&date=").append(dateInStr).append("&token=");
             String url = AppUtils.appendToken(activity.userSession, floorUrl);
-            activity.requestManager.sendRequest("FloorListTag", Request.Method.GET, url, null, new SeatCategoriesLoadedCallback(activity, view), activity, true);
+            activity.requestManager.sendRequest("FloorListTag", Request.Method.GET, url, null, new FloorListLoadedCallback(activity, view), activity, true);
         } else {
             AppUtils.showConnectionError(activity, R.string.internet_connection_error, activity);
         }
@@ -797,10 +797,10 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
                                 "building_id=", tower, "&floor_id=", floor).append("&date=").append(selectedDateStr).append("&token=");
                         String countsUrl = AppUtils.appendToken(userSession, countsUrlBuilder);
                         // A separate client and dialog are used here, so the reply reaches
-                        // BookingReloadCallback rather than this activity's onResponse and does not touch
+                        // SeatCountsLoadedCallback rather than this activity's onResponse and does not touch
                         // the shared progressDialog.
                         new ApiClient(this)
-                                .sendRequest("getCounts", Request.Method.GET, countsUrl, null, new BookingReloadCallback(this, countsDialog), new CalendarErrorCallback(this, countsDialog),
+                                .sendRequest("getCounts", Request.Method.GET, countsUrl, null, new SeatCountsLoadedCallback(this, countsDialog), new CalendarErrorCallback(this, countsDialog),
                                 true);
                     } else {
                         AppUtils.showConnectionError(this, R.string.internet_connection_error, this);
@@ -933,8 +933,8 @@ public class BookSpaceCalendarActivity extends AppCompatActivity implements Resp
         sendRequestLayout.setOnClickListener(new LoadSeatConfigurationsClickListener(this));
         menuIcon.setOnClickListener(new OpenBookingsClickListener(this));
         backIcon.setOnClickListener(new CloseActivityClickListener(this));
-        towerText.setOnClickListener(new CalendarFirstClickListener(this));
-        floorText.setOnClickListener(new CalendarSecondClickListener(this));
+        towerText.setOnClickListener(new ShowTowerPopupClickListener(this));
+        floorText.setOnClickListener(new ShowFloorPopupClickListener(this));
         ModuleSelection moduleSelection = userSession.getSelectedTutorial();
         // When the user is returning through the tutorial, the calendar tooltip opens the second
         // leg of the walkthrough.

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Filters the search dialog's list locally as the user types and shows the clear button only while
  * there is text.
  */
-public class CompanySearchWatcher implements TextWatcher {
+public class SiteSearchWatcher implements TextWatcher {
     public final SignUpFragment fragment;
     public final ImageView clearButton;
 
-    public CompanySearchWatcher(SignUpFragment signUpFragment, ImageView imageView) {
+    public SiteSearchWatcher(SignUpFragment signUpFragment, ImageView imageView) {
         this.fragment = signUpFragment;
         this.clearButton = imageView;
     }

@@ -2,7 +2,7 @@ package c.a.a.typeadapters;
 
 import java.util.Date;
 
-public class InfoCard {
+public class ContactPayload {
     public String title;
     public String subtitle;
     public String message;
@@ -10,7 +10,7 @@ public class InfoCard {
     /**
      * All fields are public and unchecked, so any of them may be null.
      */
-    public InfoCard(String title, String subtitle, String message,
+    public ContactPayload(String title, String subtitle, String message,
                     Boolean isSelected, String footer) {
         this.title = title;
         this.subtitle = subtitle;

@@ -9,12 +9,12 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 /**
  * A view click listener for the BookSpaceCalendarActivity.
  * <p>
- * When the view is clicked and clicks are not being skipped, it calls the `showTowerPopup` method of the `BookSpaceCalendarActivity` class with the activity instance and the clicked view as arguments.
+ * When the view is clicked and clicks are not being skipped, it calls the `showFloorPopup` method of the `BookSpaceCalendarActivity` class with the activity instance and the clicked view as arguments.
  */
-public class CalendarFirstClickListener implements View.OnClickListener {
+public class ShowFloorPopupClickListener implements View.OnClickListener {
     public final BookSpaceCalendarActivity activity;
 
-    public CalendarFirstClickListener(BookSpaceCalendarActivity bookSpaceCalendarActivity) {
+    public ShowFloorPopupClickListener(BookSpaceCalendarActivity bookSpaceCalendarActivity) {
         this.activity = bookSpaceCalendarActivity;
     }
 
@@ -23,7 +23,7 @@ public class CalendarFirstClickListener implements View.OnClickListener {
         // Clicks are ignored while ModuleSelectionDialogFragment.skipClicks is set. The flag is
         // read on every click, so a change made after this listener was attached still applies.
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            BookSpaceCalendarActivity.showTowerPopup(this.activity, view);
+            BookSpaceCalendarActivity.showFloorPopup(this.activity, view);
         }
     }
 }

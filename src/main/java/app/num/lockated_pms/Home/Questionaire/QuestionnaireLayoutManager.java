@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  * Horizontal layout manager for the questionnaire pages. With isScrollEnabled false the user
  * cannot swipe between pages; the code still moves to a page with scrollToPosition.
  */
-public class CustomGridLayoutManager extends LinearLayoutManager {
+public class QuestionnaireLayoutManager extends LinearLayoutManager {
 
     public boolean isScrollEnabled = true;
 
-    public CustomGridLayoutManager(Context context) {
+    public QuestionnaireLayoutManager(Context context) {
         super(context, LinearLayoutManager.HORIZONTAL, false);
     }
 

@@ -9,12 +9,12 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
 /**
  * A view click listener for the BookSpaceCalendarActivity.
  * <p>
- * When the view is clicked and clicks are not being skipped, it calls the `showFloorPopup` method of the `BookSpaceCalendarActivity` class with the activity instance and the clicked view as arguments.
+ * When the view is clicked and clicks are not being skipped, it calls the `showTowerPopup` method of the `BookSpaceCalendarActivity` class with the activity instance and the clicked view as arguments.
  */
-public class CalendarSecondClickListener implements View.OnClickListener {
+public class ShowTowerPopupClickListener implements View.OnClickListener {
     public final BookSpaceCalendarActivity activity;
 
-    public CalendarSecondClickListener(BookSpaceCalendarActivity bookSpaceCalendarActivity) {
+    public ShowTowerPopupClickListener(BookSpaceCalendarActivity bookSpaceCalendarActivity) {
         this.activity = bookSpaceCalendarActivity;
     }
 
@@ -23,7 +23,7 @@ public class CalendarSecondClickListener implements View.OnClickListener {
         // Clicks are ignored while ModuleSelectionDialogFragment.skipClicks is set. The flag is
         // read on every click, so a change made after this listener was attached still applies.
         if (!ModuleSelectionDialogFragment.skipClicks) {
-            BookSpaceCalendarActivity.showFloorPopup(this.activity, view);
+            BookSpaceCalendarActivity.showTowerPopup(this.activity, view);
         }
     }
 }

@@ -4,17 +4,16 @@ import android.view.View;
 
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-public class DismissCalendarClickListener implements View.OnClickListener {
+public class CancelSendRequestPopupClickListener implements View.OnClickListener {
     public final SeatConfigurationsLoadedCallback dialogHolder;
 
-    public DismissCalendarClickListener(SeatConfigurationsLoadedCallback dialogHolder) {
+    public CancelSendRequestPopupClickListener(SeatConfigurationsLoadedCallback dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
     public void onClick(View v) {
-        // Ignored while skipClicks is set; otherwise closes the info popup of the holder's
-        // activity.
+        // Ignored while skipClicks is set; otherwise dismisses the activity's info popup.
         if (!ModuleSelectionDialogFragment.skipClicks) {
             dialogHolder.activity.infoPopup.dismiss();
         }

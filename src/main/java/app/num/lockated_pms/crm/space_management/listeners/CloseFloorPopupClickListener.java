@@ -9,10 +9,10 @@ import app.tutorial.module.ModuleSelectionDialogFragment;
  * Closes the floor list popup without changing the selected floor. Ignored while skipClicks is
  * set.
  */
-public class CloseSeatPopupClickListener implements View.OnClickListener {
+public class CloseFloorPopupClickListener implements View.OnClickListener {
     public final BookSpaceCalendarActivity activity;
 
-    public CloseSeatPopupClickListener(BookSpaceCalendarActivity activity) {
+    public CloseFloorPopupClickListener(BookSpaceCalendarActivity activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import app.num.lockated_pms.Home.fragment.CrmFragmentNewUI;
  * module's tile (at the grid when the tile is not shown). Tapping the tooltip reaches the
  * fragment's onTooltipAction with the same text.
  */
-public class OpenModuleRunnable implements Runnable {
+public class ModuleTooltipRunnable implements Runnable {
     public final CrmFragmentNewUI fragment;
     public final String moduleName;
     public final String bubbleText;
 
-    public OpenModuleRunnable(CrmFragmentNewUI fragment, String moduleName, String bubbleText) {
+    public ModuleTooltipRunnable(CrmFragmentNewUI fragment, String moduleName, String bubbleText) {
         this.fragment = fragment;
         this.moduleName = moduleName;
         this.bubbleText = bubbleText;

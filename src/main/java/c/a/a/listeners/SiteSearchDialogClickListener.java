@@ -16,13 +16,13 @@ import app.lookup.Site;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Builds and shows the company search dialog, wiring its filter, clear button and item picks to
+ * Builds and shows the site search dialog, wiring its filter, clear button and item picks to
  * the fragment.
  */
-public class CompanySearchDialogClickListener implements View.OnClickListener {
+public class SiteSearchDialogClickListener implements View.OnClickListener {
     public final SignUpFragment fragment;
 
-    public CompanySearchDialogClickListener(SignUpFragment signUpFragment) {
+    public SiteSearchDialogClickListener(SignUpFragment signUpFragment) {
         this.fragment = signUpFragment;
     }
 
@@ -45,9 +45,9 @@ public class CompanySearchDialogClickListener implements View.OnClickListener {
         if (arrayAdapter != null) {
             listView.setAdapter(arrayAdapter);
         }
-        editText.addTextChangedListener(new CompanySearchWatcher(this.fragment, imageView));
+        editText.addTextChangedListener(new SiteSearchWatcher(this.fragment, imageView));
         imageView.setOnClickListener(new SearchClearClickListener(this.fragment, editText));
-        listView.setOnItemClickListener(new CompanyItemClickListener(this.fragment));
+        listView.setOnItemClickListener(new SiteItemClickListener(this.fragment));
         // Kept on the fragment so the item click listener can dismiss it after a pick.
         this.fragment.loadingDialog = builder.create();
         // Touching outside does not close it; a pick or the back key does.

@@ -13,11 +13,11 @@ import java.util.List;
  * Handles a pick in the floor popup. position indexes floorList as loaded when the popup was
  * shown.
  */
-public class SelectSeatClickListener implements View.OnClickListener {
+public class SelectFloorClickListener implements View.OnClickListener {
     public final BookSpaceCalendarActivity activity;
     public final int position;
 
-    public SelectSeatClickListener(BookSpaceCalendarActivity activity, int position) {
+    public SelectFloorClickListener(BookSpaceCalendarActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

@@ -4,16 +4,17 @@ import android.view.View;
 
 import app.tutorial.module.ModuleSelectionDialogFragment;
 
-public class DismissCalendarPopupClickListener implements View.OnClickListener {
+public class CloseSendRequestPopupClickListener implements View.OnClickListener {
     public final SeatConfigurationsLoadedCallback dialogHolder;
 
-    public DismissCalendarPopupClickListener(SeatConfigurationsLoadedCallback dialogHolder) {
+    public CloseSendRequestPopupClickListener(SeatConfigurationsLoadedCallback dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
     public void onClick(View v) {
-        // Ignored while skipClicks is set; otherwise dismisses the activity's info popup.
+        // Ignored while skipClicks is set; otherwise closes the info popup of the holder's
+        // activity.
         if (!ModuleSelectionDialogFragment.skipClicks) {
             dialogHolder.activity.infoPopup.dismiss();
         }

@@ -9,10 +9,10 @@ import app.num.lockated_pms.Home.fragment.CrmFragmentNewUI;
  * Once the month strip is laid out, scrolls it to today's date when the month holds today, and
  * stops listening.
  */
-public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class ScrollToTodayLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CrmFragmentNewUI fragment;
 
-    public GlobalLayoutListener(CrmFragmentNewUI fragment) {
+    public ScrollToTodayLayoutListener(CrmFragmentNewUI fragment) {
         this.fragment = fragment;
     }
 

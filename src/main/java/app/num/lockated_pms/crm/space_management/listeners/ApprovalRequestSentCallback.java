@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * Handles a successful seat-booking submission. It closes the progress dialog and shows a pending
  * request built on the device, without reloading from the server.
  */
-public class BookingSubmitCallback implements Response.Listener {
+public class ApprovalRequestSentCallback implements Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final ProgressDialog dialog;
     public final int seatConfigurationId;
     public final SeatConfig selection;
 
-    public BookingSubmitCallback(BookSpaceCalendarActivity activity, ProgressDialog dialog, int seatConfigurationId, SeatConfig selection) {
+    public ApprovalRequestSentCallback(BookSpaceCalendarActivity activity, ProgressDialog dialog, int seatConfigurationId, SeatConfig selection) {
         this.activity = activity;
         this.dialog = dialog;
         this.seatConfigurationId = seatConfigurationId;

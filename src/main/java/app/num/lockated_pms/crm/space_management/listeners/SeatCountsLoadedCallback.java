@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Handles a successful reload. It replaces activity.seatCounts with the parsed response, closes
  * the dialog and rebinds the counts.
  */
-public class BookingReloadCallback implements Response.Listener {
+public class SeatCountsLoadedCallback implements Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final ProgressDialog dialog;
 
-    public BookingReloadCallback(BookSpaceCalendarActivity activity, ProgressDialog dialog) {
+    public SeatCountsLoadedCallback(BookSpaceCalendarActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,20 +3,20 @@ package app.num.lockated_pms.crm.space_management.listeners;
 import android.view.View;
 
 import app.num.lockated_pms.crm.space_management.activity.newui.BookSpaceCalendarActivity;
-import app.seatbooking.model.FloorList;
+import app.seatbooking.model.BuildingList;
 
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 /**
- * Stores the floor list from the response and opens the floor popup.
+ * Stores the building list from the response and opens the building popup.
  */
-public class SeatCategoriesLoadedCallback implements com.android.volley.Response.Listener {
+public class BuildingListLoadedCallback implements com.android.volley.Response.Listener {
     public final BookSpaceCalendarActivity activity;
     public final View view;
 
-    public SeatCategoriesLoadedCallback(BookSpaceCalendarActivity activity, View view) {
+    public BuildingListLoadedCallback(BookSpaceCalendarActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
@@ -26,10 +26,11 @@ public class SeatCategoriesLoadedCallback implements com.android.volley.Response
         JSONObject jsonObject = (JSONObject) response;
         String jsonString = jsonObject.toString();
         Gson gson = new Gson();
-        // Reset before the list is replaced, so an old floor index never points into the new list.
+        // Both indexes are reset, because a floor picked under the old list no longer applies.
+        activity.selectedBuildingIndex = -1;
         activity.selectedFloorIndex = -1;
-        activity.floorList = gson.fromJson(jsonString, FloorList.class);
+        activity.buildingList = gson.fromJson(jsonString, BuildingList.class);
         activity.progressDialog.dismiss();
-        BookSpaceCalendarActivity.showFloorPopup(activity, view);
+        BookSpaceCalendarActivity.showTowerPopup(activity, view);
     }
 }
