@@ -22,7 +22,7 @@ final class FacilityScreens extends Screens {
         return day.get(Calendar.DAY_OF_MONTH) + "/" + (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.YEAR);
     }
 
-    /** Signs the user in and keeps the account as the home screen does (SelectionCache); the gateway is not yet known. */
+    /** Signs the user in and keeps the account as the home screen does (UserProfileCache); the gateway is not yet known. */
     public static String signIn(StubServer server, String email, String password) {
         String token = Screens.signIn(server, email, password);
         RoleManager.scopeType = null;
