@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.binding.FragmentOtpGenerateBinding;
 import app.core.ui.ToastUtils;
-import c.a.a.listeners.OtpBackspaceKeyListener;
+import c.a.a.listeners.OtpFifthDigitKeyListener;
 import c.a.a.listeners.OtpFifthDigitWatcher;
 import c.a.a.listeners.OtpFirstDigitClearListener;
 import c.a.a.listeners.OtpFirstDigitWatcher;
@@ -312,7 +312,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
         binding.mEditOTPTwo.setOnKeyListener(new OtpSecondDigitKeyListener(this));
         binding.mEditOTPThree.setOnKeyListener(new OtpThirdDigitKeyListener(this));
         binding.mEditOTPFOUR.setOnKeyListener(new OtpFourthDigitKeyListener(this));
-        binding.mEditOTPFive.setOnKeyListener(new OtpBackspaceKeyListener(this));
+        binding.mEditOTPFive.setOnKeyListener(new OtpFifthDigitKeyListener(this));
         if(!preferences.prefs.getBoolean("isOtpGenerated",false))
         {
             requestOtp();

@@ -19,13 +19,13 @@ import app.util.NetworkUtils;
  * On a date tap, restores the previous date's styling, moves the selection, then styles today
  * again.
  */
-public class BookingDayDecorator extends com.roomorama.caldroid.CaldroidListener {
+public class BookingDateSelectListener extends com.roomorama.caldroid.CaldroidListener {
     public final BookingCalendarFragment calendar;
     public final BookSpaceDateAndSlotsActivity activity;
     public final ColorDrawable unselectedDrawable;
     public final List dates;
 
-    public BookingDayDecorator(BookSpaceDateAndSlotsActivity bookSpaceDateAndSlotsActivity, BookingCalendarFragment bookingCalendarFragment, ColorDrawable unselectedDrawable, List dates) {
+    public BookingDateSelectListener(BookSpaceDateAndSlotsActivity bookSpaceDateAndSlotsActivity, BookingCalendarFragment bookingCalendarFragment, ColorDrawable unselectedDrawable, List dates) {
         activity = bookSpaceDateAndSlotsActivity;
         calendar = bookingCalendarFragment;
         this.unselectedDrawable = unselectedDrawable;

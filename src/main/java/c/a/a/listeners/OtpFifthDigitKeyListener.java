@@ -8,10 +8,10 @@ import app.num.lockated_pms.register.OTPGeneratorFragment;
 /**
  * On delete, empties the fifth digit and moves focus one field left.
  */
-public class OtpBackspaceKeyListener implements View.OnKeyListener {
+public class OtpFifthDigitKeyListener implements View.OnKeyListener {
     public final OTPGeneratorFragment fragment;
 
-    public OtpBackspaceKeyListener(OTPGeneratorFragment oTPGeneratorFragment) {
+    public OtpFifthDigitKeyListener(OTPGeneratorFragment oTPGeneratorFragment) {
         this.fragment = oTPGeneratorFragment;
     }
 
