@@ -75,7 +75,6 @@ public class SplashActivity extends AppCompatActivity implements Response.ErrorL
      * Request code passed to the Play Services error dialog.
      */
     public int errorDialogRequestCode = 9000;
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void onErrorResponse(VolleyError error) {
