@@ -46,23 +46,23 @@ public class AdultIncrementListener implements View.OnClickListener {
                             if (adultCount.getText() != null) {
                                 int newPostion =
                                         Integer.parseInt(adultCount.getText().toString()) + 1;
-                                if (increment == 1) {
-                                    activity.adultCount1 = newPostion;
-                                } else if (increment == 2) {
-                                    activity.adultCount2 = newPostion;
-                                } else if (increment == 3) {
-                                    activity.adultCount3 = newPostion;
-                                } else if (increment == 4) {
-                                    activity.adultCount4 = newPostion;
-                                }
                                 // The limit counts everyone in totalPersonCount, adults and
                                 // children in every row. With a limit of 4 and 4 already counted,
                                 // the toast shows and the displayed count stays the same.
                                 if (activity.totalPersonCount >= activity.facilityDetails.getMaxPersonLimit()) {
                                     ToastUtils.showToast(activity, AppUtils.createBuilder("You maximum person limit ").append(activity.facilityDetails.getMaxPersonLimit()).toString());
                                 } else {
-                                    // The total, the view, the fee and the total amount change
-                                    // together, and only below the limit.
+                                    // The row's count field, the total, the view, the fee and
+                                    // the total amount change together, and only below the limit.
+                                    if (increment == 1) {
+                                        activity.adultCount1 = newPostion;
+                                    } else if (increment == 2) {
+                                        activity.adultCount2 = newPostion;
+                                    } else if (increment == 3) {
+                                        activity.adultCount3 = newPostion;
+                                    } else if (increment == 4) {
+                                        activity.adultCount4 = newPostion;
+                                    }
                                     activity.totalPersonCount++;
                                     adultCount.setText("" + newPostion);
                                     activity.applyAdultFee(occupancy);

@@ -47,23 +47,24 @@ public class ChildIncrementListener implements View.OnClickListener {
                             if (childCountText.getText() != null) {
                                 int newPostion =
                                         Integer.parseInt(childCountText.getText().toString()) + 1;
-                                if (increment == 1) {
-                                    activity.childCount1 = newPostion;
-                                } else if (increment == 2) {
-                                    activity.childCount2 = newPostion;
-                                } else if (increment == 3) {
-                                    activity.childCount3 = newPostion;
-                                } else if (increment == 4) {
-                                    activity.childCount4 = newPostion;
-                                }
                                 // Children count toward the same limit as adults through
                                 // totalPersonCount. With a limit of 3 and 3 already counted, the
                                 // toast shows and the displayed count stays the same.
                                 if (activity.totalPersonCount >= activity.facilityDetails.getMaxPersonLimit()) {
                                     ToastUtils.showToast(activity, AppUtils.createBuilder("You maximum person limit ").append(activity.facilityDetails.getMaxPersonLimit()).toString());
                                 } else {
-                                    // The total, the view, the child fee and the total amount
-                                    // change together, and only below the limit.
+                                    // The row's count field, the total, the view, the child fee
+                                    // and the total amount change together, and only below the
+                                    // limit.
+                                    if (increment == 1) {
+                                        activity.childCount1 = newPostion;
+                                    } else if (increment == 2) {
+                                        activity.childCount2 = newPostion;
+                                    } else if (increment == 3) {
+                                        activity.childCount3 = newPostion;
+                                    } else if (increment == 4) {
+                                        activity.childCount4 = newPostion;
+                                    }
                                     activity.totalPersonCount++;
                                     childCountText.setText("" + newPostion);
                                     activity.applyChildFee(occupancy);
