@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import app.num.lockated_pms.R;
 
 /**
- * Runs when playback ends. It restores the play icon, so the next tap on the button goes through
- * startVideo.
+ * Runs when playback ends. It restores the play icon, so the next tap on the button plays the
+ * video again.
  */
 public class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public final PlayerFragment owner;

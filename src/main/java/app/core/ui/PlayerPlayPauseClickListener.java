@@ -19,7 +19,7 @@ public class PlayerPlayPauseClickListener implements View.OnClickListener {
             owner.videoView.pause();
             owner.playButton.setImageResource(R.drawable.ic_play_button);
         } else {
-            owner.startVideo();
+            owner.videoView.start();
             owner.playButton.setImageResource(R.drawable.pause_button);
         }
     }
