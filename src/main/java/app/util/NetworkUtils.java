@@ -948,6 +948,7 @@ public final class NetworkUtils {
                         Question questionObj = new Question();
                         questionObj.questionId = jsonObject1.getInt("id");
                         String questionText = jsonObject1.getString("descr");
+                        questionObj.text = questionText;
 
                         ArrayList<QuestionOption> optionList = new ArrayList<>();
                         JSONArray quest_options = jsonObject1.getJSONArray("quest_options");

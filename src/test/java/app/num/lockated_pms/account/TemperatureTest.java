@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +100,8 @@ public class TemperatureTest {
             // the list moves on to the next question once the server has the answer
             int question = i;
             idleUntil("question " + i, () -> laidOut(questions).findViewHolderForAdapterPosition(question) != null);
+            assertEquals(i == 0 ? "Do you have a fever or chills today?" : "Have you had a cough or sore throat in the last 3 days?",
+                    ((TextView) questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvQuestion)).getText().toString());
             tap(questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvAnswerOption));
         }
         idleUntil("last answer saved", () -> !questionnaire.isShowing());

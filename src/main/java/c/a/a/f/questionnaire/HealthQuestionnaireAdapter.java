@@ -78,6 +78,7 @@ public class HealthQuestionnaireAdapter extends RecyclerView.Adapter{
 
         // options must be non-null; an empty list adds no option views.
         List<QuestionOption> options = questions.get(position).options;
+        questionViewHolder.questionView.setText(questions.get(position).text);
         questionViewHolder.optionsHolder.removeAllViews();
         if( !options.isEmpty()){
             for(int i=0; i< options.size(); i++){
@@ -111,13 +112,14 @@ public class HealthQuestionnaireAdapter extends RecyclerView.Adapter{
 
     public static class QuestionViewHolder extends RecyclerView.ViewHolder{
 
+        public MaterialTextView questionView;
         public MaterialTextView disclaimerView;
         public LinearLayout optionsHolder;
 
 
         public QuestionViewHolder(@NonNull View itemView) {
             super(itemView);
-            MaterialTextView questionView = itemView.findViewById(R.id.tvQuestion);
+            questionView = itemView.findViewById(R.id.tvQuestion);
             disclaimerView = itemView.findViewById(R.id.tvDisclaimer);
             optionsHolder = itemView.findViewById(R.id.llOptionsholder);
         }
