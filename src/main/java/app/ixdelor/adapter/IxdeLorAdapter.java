@@ -105,11 +105,12 @@ public class IxdeLorAdapter extends RecyclerView.Adapter {
             AppUtils.setTextColor(context, R.color.light_yellow_status_color, viewHolder.status);
 
 
-        // The row's slot list is a single-column grid. Fixed size lets RecyclerView skip relaying
-        // itself out when the slot adapter's contents change.
+        // The row's slot list is a single-column grid of the booking's slots. Fixed size lets
+        // RecyclerView skip relaying itself out when the slot adapter's contents change.
         GridLayoutManager slotManager = new GridLayoutManager(context, 1);
         viewHolder.selectedSlotsRecycler.setLayoutManager(slotManager);
         viewHolder.selectedSlotsRecycler.setHasFixedSize(true);
+        viewHolder.selectedSlotsRecycler.setAdapter(new SelectedSlotAdapter(context, booking.getShowSchedule()));
 
         // The up arrow collapses and the down arrow expands. Both act only on this holder's views.
         viewHolder.upArrow.setOnClickListener(new CollapseClickListener(this, viewHolder));
