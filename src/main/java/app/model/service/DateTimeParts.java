@@ -5,11 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
+import java.io.Serializable;
+
 /**
  * Day-and-time parts parsed from JSON keys mt, dd, hh and mm. The fields are Integer, so a key
  * missing from the JSON leaves its field null rather than 0.
  */
-public class DateTimeParts {
+public class DateTimeParts implements Serializable {
     @SerializedName("mt")
     private Integer month;
     @SerializedName("dd")

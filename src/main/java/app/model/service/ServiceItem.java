@@ -10,8 +10,8 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Parcelable model of a service item. The parcel order is id, societyId, name, active, createdAt,
- * updatedAt, estimatedTime, estimatedValue, createdById, createdBy, and the constructor reads in
- * exactly this sequence.
+ * updatedAt, estimatedTime, estimatedValue, createdById, createdBy, iconUrl,
+ * supportStaffEstimatedTimeHash, and the constructor reads in exactly this sequence.
  */
 public class ServiceItem implements Parcelable {
 
@@ -133,6 +133,8 @@ public class ServiceItem implements Parcelable {
             dest.writeInt(createdById);
         }
         dest.writeString(createdBy);
+        dest.writeValue(iconUrl);
+        dest.writeSerializable(supportStaffEstimatedTimeHash);
     }
 
     /**
@@ -170,5 +172,7 @@ public class ServiceItem implements Parcelable {
             createdById = in.readInt();
         }
         createdBy = in.readString();
+        iconUrl = in.readValue(ServiceItem.class.getClassLoader());
+        supportStaffEstimatedTimeHash = (DateTimeParts) in.readSerializable();
     }
 }
