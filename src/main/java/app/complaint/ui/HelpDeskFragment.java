@@ -57,6 +57,11 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
      */
     public static ViewPager pager;
     public String[] tabTitles;
+    /**
+     * Runs the delayed setup and the tutorial's delayed tooltips; what it still holds is removed when
+     * the view is destroyed.
+     */
+    public Handler handler = new Handler();
 
     /**
      * These texts are also the keys that onTooltipAction matches, so editing one changes which
@@ -85,7 +90,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
     public void onViewCreated(final View root, Bundle savedInstanceState) {
         // Every field below stays null until this runs, one second after the view exists, so code
         // reached earlier, such as onResume, must allow for that.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userSession = new AppPreferences(activity);
@@ -175,6 +180,12 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     // Shows the next tutorial hint once the current one is dismissed
     @Override
     public void onTooltipAction(String message) {
@@ -189,7 +200,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                 tabLayout.getTabAt(1).select();
                 // The tooltip appears 500 ms after tab 1 is selected, so it follows the page
                 // switch.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.showTooltip(getActivity(), allTicketsAnchorView, accountableTicketsHint, accountableTicketsHint, GuideScope.ALL, HelpDeskFragment.this);
@@ -243,7 +254,7 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener, 
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) pager.getLayoutParams();
                 lp.topMargin += 100;
                 tabLayout.getTabAt(1).select();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                     ToastUtils.showTooltip(getActivity(), everyoneTicketsAnchorView, newTicketHint, newTicketHint, GuideScope.ALL, HelpDeskFragment.this);

@@ -21,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.complaint.ui.HelpDeskAssignedFragment;
 import app.complaint.ui.HelpDeskFragment;
 import app.num.lockated_pms.R;
 import app.num.lockated_pms.TestServer;
+import app.num.lockated_pms.crm.CrmHome.newUi.activity.CrmListActivity;
 import app.num.lockated_pms.crm.Helpdesk.Activity.PendingComplaintsDetailViewActivity;
 
 /** Job 3: staff see the site's tickets on the helpdesk pager's second tab; technicians only theirs. */
@@ -86,5 +89,15 @@ public class AssignedTicketsTest {
         HelpdeskScreens.ticket(server.server.state(), 3, "Door jammed", 1);
         RecyclerView list = secondTab("Assigned Tickets", 1).listView;
         assertEquals("Tap leaks", title(list, 0));
+    }
+
+    @Test
+    public void leavingWithinASecondOfOpeningClosesQuietly() throws Exception {
+        server.signIn("admin@example.com", "admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmListActivity.class).putExtra("ModuleName", "My Tickets");
+        ActivityController<CrmListActivity> screen = Robolectric.buildActivity(CrmListActivity.class, intent).setup();
+        HelpdeskScreens.tap(screen.get(), R.id.ivBack);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
