@@ -54,8 +54,8 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
     Spinner prioritySpinner;
     TextView submitButton, cancelButton;
     /**
-     * assigneeIds and statusIds run parallel to their adapters. statusIds carries a placeholder at
-     * index 0, so a spinner position indexes it directly.
+     * assigneeIds and statusIds run parallel to their spinners' adapters. Both carry a placeholder at
+     * index 0, so a spinner position indexes them directly.
      */
     ArrayList<Integer> assigneeIds, statusIds, priorityIds;
     ArrayAdapter<String> assigneeAdapter;
@@ -276,6 +276,10 @@ public class UpdateComplaintFragment extends DialogFragment implements AdapterVi
                 try {
                     assigneeAdapter = new ArrayAdapter<>(activity, R.layout.support_simple_spinner_dropdown_item);
                     assigneeNames = new ArrayList<>();
+                    // As for the status picker, a placeholder at index 0 of assigneeNames and
+                    // assigneeIds (not of the autocomplete's adapter) means no assignee.
+                    assigneeNames.add(0, "Select Assignee");
+                    assigneeIds.add(0, 0);
                     for (int i = 0; i < helpdeskUsers.size(); i++) {
                         assigneeAdapter.add(helpdeskUsers.get(i).getFirstName() + " " + helpdeskUsers.get(i).getLastName());
                         assigneeNames.add(helpdeskUsers.get(i).getFirstName() + " " + helpdeskUsers.get(i).getLastName());
