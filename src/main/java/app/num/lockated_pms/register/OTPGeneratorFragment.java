@@ -265,7 +265,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 } else {
                     userPrefs.setPmsUrgencyEnabled(false);
                 }
-                if (userProfile.getCurrentLockUserPermission().getActive() != null) {
+                if (userProfile.getCurrentLockUserPermission() != null && userProfile.getCurrentLockUserPermission().getActive() != null) {
                     userPrefs.setLockUserStatus(userProfile.getCurrentLockUserPermission().getActive());
                 } else {
                     userPrefs.setLockUserStatus(false);
