@@ -350,12 +350,12 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 error = this.activity.getResources().getString(R.string.otp_verify_error);
             }
             if (TextUtils.isEmpty(editOTPTwoValue)){
-                focusView = binding.mEditOTPThree;
+                focusView = binding.mEditOTPTwo;
                 cancel = true;
                 error = this.activity.getResources().getString(R.string.otp_verify_error);
             }
             if (TextUtils.isEmpty(editOTPOneValue)){
-                focusView = binding.mEditOTPTwo;
+                focusView = binding.mEditOTPOne;
                 cancel = true;
                 error = this.activity.getResources().getString(R.string.otp_verify_error);
             }

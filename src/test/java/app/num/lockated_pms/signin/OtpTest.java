@@ -4,9 +4,11 @@ import static app.num.lockated_pms.signin.SignInScreens.idleUntil;
 import static app.num.lockated_pms.signin.SignInScreens.startedClass;
 import static app.num.lockated_pms.signin.SignInScreens.tap;
 import static app.num.lockated_pms.signin.SignInScreens.text;
+import static app.num.lockated_pms.signin.SignInScreens.type;
 import static app.num.lockated_pms.signin.SignInScreens.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -81,5 +83,16 @@ public class OtpTest {
         assertEquals(activity.getString(R.string.otp_verify_error), ShadowToast.getTextOfLatestToast());
         assertNull(startedClass(activity));
         assertEquals(0, server.server.state().userByLogin("newuser@example.com").get("number_verified").getAsInt());
+    }
+
+    @Test
+    public void anEmptyFirstBoxTakesTheFocus() throws Exception {
+        IndexActivity activity = openOtpScreen();
+        type(activity, R.id.mEditOTPTwo, "2");
+        type(activity, R.id.mEditOTPThree, "3");
+        type(activity, R.id.mEditOTPFOUR, "4");
+        type(activity, R.id.mEditOTPFive, "5");
+        tap(activity, R.id.mSubmitOPTBTN);
+        assertTrue(activity.findViewById(R.id.mEditOTPOne).isFocused());
     }
 }
