@@ -265,7 +265,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 } else {
                     userPrefs.setPmsUrgencyEnabled(false);
                 }
-                if (userProfile.getCurrentLockUserPermission().getActive() != null) {
+                if (userProfile.getCurrentLockUserPermission() != null && userProfile.getCurrentLockUserPermission().getActive() != null) {
                     userPrefs.setLockUserStatus(userProfile.getCurrentLockUserPermission().getActive());
                 } else {
                     userPrefs.setLockUserStatus(false);
@@ -350,12 +350,12 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 error = this.activity.getResources().getString(R.string.otp_verify_error);
             }
             if (TextUtils.isEmpty(editOTPTwoValue)){
-                focusView = binding.mEditOTPThree;
+                focusView = binding.mEditOTPTwo;
                 cancel = true;
                 error = this.activity.getResources().getString(R.string.otp_verify_error);
             }
             if (TextUtils.isEmpty(editOTPOneValue)){
-                focusView = binding.mEditOTPTwo;
+                focusView = binding.mEditOTPOne;
                 cancel = true;
                 error = this.activity.getResources().getString(R.string.otp_verify_error);
             }
