@@ -1,7 +1,5 @@
 package app.crm.dailytask.listener;
 
-import android.os.Handler;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.num.lockated_pms.crm.CrmTask.TaskFragMent.DailyTaskFragment;
@@ -27,14 +25,11 @@ public class DailyTaskScrollListener extends RecyclerView.OnScrollListener {
                 // With 5 visible items starting at position 15 of 20, 5 + 15 >= 20 triggers the
                 // load of the next page.
                 if ((fragment.visibleItemCount + fragment.firstVisibleItemPosition >= fragment.totalItemCount)) {
-                    // Cleared before loadTasks so further scroll callbacks cannot request the same
-                    // page again. The timer below re-enables it after 300 ms, without waiting for
-                    // the load.
+                    // Cleared before loadTasks so further scroll callbacks cannot request another
+                    // page until the fragment's reply or error for this one arrives.
                     fragment.canLoadMore = false;
                     fragment.page = fragment.page + 1;
                     fragment.loadTasks();
-                    // Allow the next page load again shortly after this one was triggered
-                    new Handler().postDelayed(() -> fragment.canLoadMore = true, 300L);
                 }
             }
         }

@@ -17,6 +17,7 @@ import app.num.lockated_pms.R;
 import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.CrmTask.TaskFragMent.DailyTaskFragment;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -105,5 +106,26 @@ public class DailyTasksTest {
                 && fragment.progressBar.getVisibility() == View.GONE);
         assertEquals("No tasks found", fragment.noTasksText.getText().toString());
         assertEquals(0, fragment.taskAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSlowNextPageIsAskedForOnceWhileTheUserKeepsScrolling() throws Exception {
+        server.signIn("tech@example.com", "tech1234");
+        // 23 open tasks: a full first page of 20 and three on the next
+        for (int i = 0; i < 20; i++) {
+            server.server.state().insert("task_occurrences", server.server.state().byId("task_occurrences", 7001).deepCopy());
+        }
+        DailyTaskFragment fragment = open("Today", "none");
+        idleUntil("the first page", () -> fragment.tasks.size() == 20);
+
+        // the server is slow: it answers nothing while the state is held
+        synchronized (server.server.state()) {
+            fragment.taskRecyclerView.scrollBy(0, 100_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            fragment.taskRecyclerView.scrollBy(0, -50);
+            fragment.taskRecyclerView.scrollBy(0, 50);
+            assertEquals(2, fragment.page);
+        }
+        idleUntil("the next page", () -> fragment.tasks.size() == 23);
     }
 }

@@ -514,6 +514,8 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
     @Override
     public void onResponse(Object jsonObject) {
         JSONObject response = (JSONObject) jsonObject;
+        // A reply has come, so scrolling may ask for the next page again.
+        canLoadMore = true;
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
@@ -577,6 +579,7 @@ public class DailyTaskFragment extends Fragment implements ViewVisibilityListene
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
+        canLoadMore = true;
         if (getActivity() != null) ErrorHandler.handleError(getActivity(), e);
     }
 
