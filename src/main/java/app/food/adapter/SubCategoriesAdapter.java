@@ -53,13 +53,17 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter {
         if (menuItem2s != null && menuItem2s.size() > 0) {
             holder.container.setVisibility(View.VISIBLE);
             holder.nameText.setText(subCategory.getName());
-            // A new layout manager and item adapter are built on every bind. Each gets this
-            // adapter's listener, so changes from any nested list reach the same callback.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-            holder.menuList.setLayoutManager(layoutManager);
-            RecyclerView.Adapter adapter = new SubCategoryMenuAdapter(context, subCategory.getMenuItems(), listener);
-            holder.menuList.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
+            // A layout manager and item adapter are built on the holder's first bind only: each
+            // position has its own view type, so a rebound holder is this same row and keeps its
+            // nested holders with their counts. Each adapter gets this adapter's listener, so
+            // changes from any nested list reach the same callback.
+            if (holder.menuList.getAdapter() == null) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                holder.menuList.setLayoutManager(layoutManager);
+                RecyclerView.Adapter adapter = new SubCategoryMenuAdapter(context, subCategory.getMenuItems(), listener);
+                holder.menuList.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            }
         } else {
             holder.container.setVisibility(View.GONE);
         }

@@ -25,7 +25,9 @@ import app.num.lockated_pms.crm.food_and_beverages.activity.RestaurantThankActiv
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.ResponseRedirectActivity;
 import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -163,5 +165,24 @@ public class OrderFoodTest {
         assertEquals("Please select some menus before proceeding.", ShadowToast.getTextOfLatestToast());
         assertNull(started(menu));
         assertEquals(View.GONE, laidOut(menu.recyclerVwMenu).getChildAt(2).findViewById(R.id.llSubCategory).getVisibility());
+    }
+
+    @Test
+    public void aChosenCountStaysWhenItsCourseScrollsOffAndBack() throws Exception {
+        // a long menu: ten more courses of one dish each after the restaurant's own
+        JsonArray courses = server.server.state().byId("restaurants", 1).getAsJsonArray("sub_categories");
+        for (int id = 14; id < 24; id++) {
+            courses.add(JsonParser.parseString("{\"id\":" + id + ",\"name\":\"Course " + id + "\",\"menus\":[{\"id\":"
+                    + id * 10 + ",\"sub_category_id\":" + id + ",\"name\":\"Dish\",\"sku\":\"vg\",\"price\":100}]}"));
+        }
+        openMenu();
+        View paneer = ((RecyclerView) menu.recyclerVwMenu.getChildAt(0).findViewById(R.id.recyclerVwSubCategoryMenu)).getChildAt(0);
+        tap(paneer.findViewById(R.id.tvPlus));
+        tap(paneer.findViewById(R.id.tvPlus));
+
+        menu.recyclerVwMenu.scrollBy(0, 5000);
+        menu.recyclerVwMenu.scrollBy(0, -5000);
+        assertEquals("2", text(dish(0, 0), R.id.tvItemCount));
+        assertEquals("2 items", text(menu, R.id.tvNumberOfItems));
     }
 }
