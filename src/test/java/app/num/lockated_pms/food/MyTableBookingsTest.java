@@ -62,4 +62,12 @@ public class MyTableBookingsTest {
         assertEquals(day, text(screen, R.id.tvDate));
         assertEquals("Birthday", text(screen, R.id.tvAdditionalRequestsValue));
     }
+
+    @Test
+    public void openingOnMyBookingsHighlightsThatTab() throws Exception {
+        FoodScreens.signIn(server.server, "occupant@example.com", "occupant1");
+        FoodAndBeveragesMainActivity activity = FoodScreens.openTab(1);
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(1, activity.tabLayout.getSelectedTabPosition());
+    }
 }

@@ -63,9 +63,9 @@ public class FoodAndBeveragesMainActivity extends AppCompatActivity {
         // tab and a page.
         HomeTabsAdapter myTabsAdapter = new HomeTabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), selectedPosition, tabTitles);
         viewPager.setAdapter(myTabsAdapter);
-        viewPager.setCurrentItem(selectedPosition);
         // Syncs the selected tab to the page being swiped.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setCurrentItem(selectedPosition);
         FoodAndBeveragesTabListener tabListener = new FoodAndBeveragesTabListener(this);
         tabLayout.addOnTabSelectedListener(tabListener);
 
