@@ -14,10 +14,8 @@ public class AttendanceRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        // The spinner stops at once. This listener only empties the list; it does not reload it.
+        // The spinner stops at once. The month already shown is reloaded from the server.
         fragment.swipeRefreshLayout.setRefreshing(false);
-        if (!fragment.attendanceList.isEmpty()) {
-            fragment.attendanceList.clear();
-        }
+        fragment.selectMonth(-1, false);
     }
 }

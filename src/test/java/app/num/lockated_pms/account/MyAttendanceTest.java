@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.account.listeners.AttendanceRefreshListener;
 import app.num.lockated_pms.Home.account.fragment.MyAttendanceFragment;
 import app.num.lockated_pms.Home.account.my_attendance_models.Activity.MyAttendanceActivity;
 import app.num.lockated_pms.R;
@@ -105,5 +106,20 @@ public class MyAttendanceTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String day = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(today.getTime());
         assertEquals("Date : " + day, ((TextView) dialog.findViewById(R.id.tvDate)).getText().toString());
+    }
+
+    @Test
+    public void pullingToRefreshShowsARecordMadeSince() throws Exception {
+        server.signIn("tech@example.com", "tech1234");
+        MyAttendanceActivity activity = Robolectric.buildActivity(MyAttendanceActivity.class).setup().get();
+        MyAttendanceFragment fragment = (MyAttendanceFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.myAttendanceContainer);
+        idleUntil("this month's records", () -> fragment.attendanceAdapter.records != null);
+        attendedOn(Calendar.getInstance());
+
+        // the pull, as the widget hands it to the screen's refresh listener
+        new AttendanceRefreshListener(fragment).onRefresh();
+        idleUntil("the new record", () -> fragment.attendanceAdapter.records != null
+                && fragment.attendanceAdapter.records.size() == 1);
     }
 }
