@@ -14,8 +14,12 @@ public class AttendanceRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        // The spinner stops at once. The month already shown is reloaded from the server.
+        // The spinner stops at once. The list is emptied and the month already shown is reloaded
+        // from the server.
         fragment.swipeRefreshLayout.setRefreshing(false);
+        if (!fragment.attendanceList.isEmpty()) {
+            fragment.attendanceList.clear();
+        }
         fragment.selectMonth(-1, false);
     }
 }
