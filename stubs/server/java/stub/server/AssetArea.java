@@ -187,7 +187,7 @@ final class AssetArea implements Area {
 
     /**
      * Body {"pms_consumption": {resource_id, resource_type, difference, move_type "plus"|"minus", ...}}:
-     * adds to or takes from the item's stock and keeps the movement. Consuming all the stock or more
+     * adds to or takes from the item's stock and keeps the movement. Consuming more than the stock
      * is refused.
      */
     private Reply consume(Call call) {
@@ -212,7 +212,7 @@ final class AssetArea implements Area {
         // two decimals, as the app allows
         difference = Math.round(difference * 100) / 100.0;
         double opening = quantity(item);
-        if ("minus".equals(moveType) && difference >= opening) {
+        if ("minus".equals(moveType) && difference > opening) {
             return Reply.error(422, "Consumption cannot be greater than stock");
         }
         double closing = Math.round(("plus".equals(moveType) ? opening + difference : opening - difference) * 100) / 100.0;

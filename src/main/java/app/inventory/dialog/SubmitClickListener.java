@@ -47,9 +47,9 @@ public class SubmitClickListener implements View.OnClickListener {
                     float inputQuantity = Float.parseFloat(dialog.quantityEditText.getText().toString().trim());
 
                     if (dialog.isConsume) {
-                        // Consumption must stay strictly below stock: with stock 5, 4.99 is sent
-                        // and 5 is refused. Adding has no upper limit.
-                        if (inputQuantity < dialog.stock) {
+                        // Consumption may not exceed stock: with stock 5, 5 is sent and 5.01 is
+                        // refused. Adding has no upper limit.
+                        if (inputQuantity <= dialog.stock) {
                             dialog.postConsumption(inputQuantity);
                             dialog.submitCount++;
                         } else {

@@ -86,21 +86,21 @@ public class InventoryTest {
     }
 
     @Test
-    public void consumingAllTheStockIsRefused() throws Exception {
+    public void consumingMoreThanTheStockIsRefusedAndAllOfItGoesThrough() throws Exception {
         InventoryListFragment tab = openTab();
         ConsumptionDialogFragment dialog = scan(tab, "pms/inventories/2.json");
 
         tap(dialog.dialogView.findViewById(R.id.rdBtnConsume));
-        dialog.quantityEditText.setText("5");
+        dialog.quantityEditText.setText("6");
         tap(dialog.updateButton);
 
         assertEquals("Consumption cannot be greater than stock", ShadowToast.getTextOfLatestToast());
         assertEquals(5.0, stock(server, 2), 0);
 
-        // a smaller amount, entered after the refusal, still goes through
-        dialog.quantityEditText.setText("2");
+        // the whole stock, entered after the refusal, still goes through
+        dialog.quantityEditText.setText("5");
         tap(dialog.updateButton);
-        idleUntil("the new stock", () -> stock(server, 2) == 3.0);
+        idleUntil("the new stock", () -> stock(server, 2) == 0.0);
     }
 
     @Test
