@@ -993,7 +993,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements SwipeAc
             intent.putExtra("amount", (amount != null ? amount : "").toString().trim());
             intent.putExtra("redirect_url", "https://portal.example/ccavenue_network_callback".trim());
             intent.putExtra("cancel_url", "https://portal.example/ccavenue_network_callback".trim());
-            intent.putExtra("rsa_key_url", "http://keys.example/ccavenue/GetRSA.php".trim());
+            intent.putExtra("rsa_key_url", "https://keys.example/ccavenue/GetRSA.php".trim());
 
             startActivity(intent);
             intent.toString();
