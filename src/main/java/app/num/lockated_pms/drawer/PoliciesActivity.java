@@ -50,13 +50,15 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // The caller may name the policy; without extras the privacy policy shows.
+        if (getIntent().hasExtra("title")) getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 
         webViewPolicies = findViewById(R.id.mWebViewPolicies);
 
         smallLogo = findViewById(R.id.smallLockatedLogo);
         LinearLayout linearLockatedLogo = findViewById(R.id.linearLockatedLogo);
 
-        policyUrl = getResources().getString(R.string.privacy_policy);
+        policyUrl = getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : getResources().getString(R.string.privacy_link);
 
         progressBar = findViewById(R.id.mPBarPolicies);
         errorLayout = findViewById(R.id.mLLPoliciesError);

@@ -34,7 +34,7 @@ public class ViewersTest {
     public void policiesOpenOnThePrivacyPolicy() {
         PoliciesActivity activity = Robolectric.buildActivity(PoliciesActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.mWebViewPolicies);
-        assertEquals(activity.getString(R.string.privacy_policy), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.privacy_link), shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -43,6 +43,17 @@ public class ViewersTest {
         activity.findViewById(R.id.privacyPolicyImageView).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PoliciesActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void refundTabOpensTheRefundPolicy() {
+        PolicyBotomTabActivity activity = Robolectric.buildActivity(PolicyBotomTabActivity.class).setup().get();
+        activity.findViewById(R.id.refundImageView).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        PoliciesActivity policies = Robolectric.buildActivity(PoliciesActivity.class, started).setup().get();
+        assertEquals("Refund Policy", policies.getSupportActionBar().getTitle());
+        WebView webView = policies.findViewById(R.id.mWebViewPolicies);
+        assertEquals("https://portal.example/refund_policy.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

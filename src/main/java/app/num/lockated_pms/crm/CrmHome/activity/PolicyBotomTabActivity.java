@@ -95,17 +95,17 @@ public class PolicyBotomTabActivity extends AppCompatActivity implements View.On
             case R.id.refundImageView:
                 String refundTitle = getString(R.string.refund_policy);
                 String refundUrl = getString(R.string.refund_link);
-                openPolicyScreen();
+                openPolicyScreen(refundTitle, refundUrl);
                 break;
             case R.id.privacyPolicyImageView:
                 String privacyTitle = getString(R.string.privacy_policy);
                 String privacyUrl = getString(R.string.privacy_link);
-                openPolicyScreen();
+                openPolicyScreen(privacyTitle, privacyUrl);
                 break;
             case R.id.termConditionImageView:
                 String termTitle = getString(R.string.terms_conditions);
                 String termUrl = getString(R.string.terms_condition_link);
-                openPolicyScreen();
+                openPolicyScreen(termTitle, termUrl);
                 break;
             default:
                 break;
@@ -138,11 +138,11 @@ public class PolicyBotomTabActivity extends AppCompatActivity implements View.On
         startActivity(intent);
     }
 
-    public final void openPolicyScreen() {
-        // The policy screen opens only when the connectivity check passes. Otherwise a message is
-        // shown.
+    public final void openPolicyScreen(String title, String url) {
+        // The policy screen opens on the given title and link only when the connectivity check
+        // passes. Otherwise a message is shown.
         if (NetworkUtils.isNetworkConnected(this)) {
-            startActivity(new Intent(this, PoliciesActivity.class));
+            startActivity(new Intent(this, PoliciesActivity.class).putExtra("title", title).putExtra("url", url));
         } else {
             ToastUtils.showToast(this, getString(R.string.internet_connection_error));
         }
