@@ -2,10 +2,12 @@ package app.num.lockated_pms.space;
 
 import static app.num.lockated_pms.space.SpaceScreens.idleUntil;
 import static app.num.lockated_pms.space.SpaceScreens.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,6 +20,7 @@ import app.seatbooking.model.Building;
 import app.seatbooking.model.Floor;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,6 +73,18 @@ public class FloorPlanTest {
         SpaceManagementFloorPlanActivity viewer = Robolectric.buildActivity(SpaceManagementFloorPlanActivity.class, intent).setup().get();
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(plan),
                 shadowOf(viewer.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFilePickedForThePlanPageReachesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceManagementFloorPlanActivity.class)
+                .putExtra("url", "https://portal.example/plans/ground.pdf");
+        SpaceManagementFloorPlanActivity viewer = Robolectric.buildActivity(SpaceManagementFloorPlanActivity.class, intent).setup().get();
+        AtomicReference<Uri[]> given = new AtomicReference<>();
+        shadowOf(viewer.webView).getWebChromeClient().onShowFileChooser(viewer.webView, given::set, null);
+        Uri file = Uri.parse("content://media/external/file/7");
+        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, given.get());
     }
 
     @Test

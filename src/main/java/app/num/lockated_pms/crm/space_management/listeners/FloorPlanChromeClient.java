@@ -9,7 +9,8 @@ import android.webkit.WebView;
 import app.num.lockated_pms.crm.space_management.activity.newui.SpaceManagementFloorPlanActivity;
 
 /**
- * Handles file inputs on the floor plan page by opening a system chooser for any file type.
+ * Handles file inputs on the floor plan page: keeps the page's callback on the activity and opens
+ * a system chooser for any file type, whose result the activity's onActivityResult answers.
  */
 public class FloorPlanChromeClient extends WebChromeClient {
     public final SpaceManagementFloorPlanActivity activity;
@@ -21,6 +22,11 @@ public class FloorPlanChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView mWebView,
                                      ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        // A chooser still open is answered with no file before the new one replaces it.
+        if (activity.filePathCallback != null) {
+            activity.filePathCallback.onReceiveValue(null);
+        }
+        activity.filePathCallback = filePathCallback;
         Intent intent = new Intent();
         intent.setType("*/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -1,8 +1,10 @@
 package app.num.lockated_pms.crm.space_management.activity.newui;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -22,6 +24,7 @@ public class SpaceManagementFloorPlanActivity extends AppCompatActivity {
     public final static int defaultCode = 0;
     public WebView webView;
     public ProgressBar progressBar;
+    public ValueCallback<Uri[]> filePathCallback; // Pending callback of the WebView file chooser
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,6 +51,18 @@ public class SpaceManagementFloorPlanActivity extends AppCompatActivity {
         webView.setDownloadListener(new DownloadListenerImpl(SpaceManagementFloorPlanActivity.this));
         // The floor plan document is shown through the embedded Google Drive viewer.
         webView.loadUrl(AppUtils.createBuilder("https://drive.google.com/viewerng/viewer?embedded=true&url=").append(Uri.encode(url)).toString());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Code 1 answers the pending file chooser once with the picked file; a cancelled pick, or
+        // one that returned no data, gives the page no file.
+        if (requestCode == 1 && filePathCallback != null) {
+            Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            filePathCallback.onReceiveValue(picked != null ? new Uri[]{picked} : null);
+            filePathCallback = null;
+        }
     }
 
     public class AppWebViewClients extends WebViewClient {
