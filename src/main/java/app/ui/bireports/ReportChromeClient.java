@@ -19,11 +19,17 @@ public class ReportChromeClient extends WebChromeClient {
     }
 
     /**
-     * Returning true tells WebView the chooser is handled here. The picker is started from the
-     * fragment with request code 1, so its result arrives in the fragment, not in this client.
+     * Returning true tells WebView the chooser is handled here. The page's callback is kept on the
+     * fragment and the picker is started from it with request code 1, so its result arrives in the
+     * fragment's onActivityResult, which answers the callback.
      */
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        // A chooser still open is answered with no file before the new one replaces it.
+        if (reportFragment.filePathCallback != null) {
+            reportFragment.filePathCallback.onReceiveValue(null);
+        }
+        reportFragment.filePathCallback = filePathCallback;
         // create Intent to pick any file
         Intent i = new Intent();
         i.setType("*/*");

@@ -6,13 +6,16 @@ import static app.num.lockated_pms.bills.BillsScreens.laidOut;
 import static app.num.lockated_pms.bills.BillsScreens.rows;
 import static app.num.lockated_pms.bills.BillsScreens.tap;
 import static app.num.lockated_pms.bills.BillsScreens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,6 +36,8 @@ import app.ui.documents.CommonAttachmentsFragment;
 import app.ui.documents.UnitRelatedAttachmentsFragment;
 
 import c.a.a.typeadapters.AppPreferences;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -139,6 +144,18 @@ public class NoticesDocumentsReportsTest {
         ReportFragment tickets = (ReportFragment) reports.getChildFragmentManager().getFragments().get(0);
         idleUntil("embedded report", () -> shadowOf(tickets.webView).getLastLoadedUrl() != null);
         assertEquals(server.server.url() + "/bi_reports/embed/tickets", shadowOf(tickets.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFilePickedForAReportPageReachesThePage() {
+        BiReportsFragment reports = new BiReportsFragment();
+        AppCompatActivity activity = BillsScreens.host(reports);
+        ReportFragment tickets = (ReportFragment) reports.getChildFragmentManager().getFragments().get(0);
+        AtomicReference<Uri[]> given = new AtomicReference<>();
+        shadowOf(tickets.webView).getWebChromeClient().onShowFileChooser(tickets.webView, given::set, null);
+        Uri file = Uri.parse("content://media/external/file/7");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, given.get());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package app.num.lockated_pms.Home.bi_reports.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -29,6 +33,7 @@ public class ReportFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public String apiUrl = "";
+    public ValueCallback<Uri[]> filePathCallback; // Pending callback of the WebView file chooser
 
     public ReportFragment() {
         // Required empty public constructor
@@ -71,6 +76,18 @@ public class ReportFragment extends Fragment {
                 (Request.Method.GET, apiUrl, new ReportResponseCallback(ReportFragment.this), new ReportErrorCallback(ReportFragment.this));
         NetworkUtils.createVolleyQueue(getContext()).add(stringRequest);
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Code 1 answers the pending file chooser once with the picked file; a cancelled pick, or
+        // one that returned no data, gives the page no file.
+        if (requestCode == 1 && filePathCallback != null) {
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            filePathCallback.onReceiveValue(picked != null ? new Uri[]{picked} : null);
+            filePathCallback = null;
+        }
     }
 
     /**
