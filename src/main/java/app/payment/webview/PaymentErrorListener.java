@@ -5,22 +5,22 @@ import app.num.lockated_pms.utils.CCAvenueUtility.activity.WebViewActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-// Error listener for the payment server request; errors are ignored.
+// Error listener for the payment server request; errors go to the activity's error path.
 public class PaymentErrorListener implements Response.ErrorListener
 {
-    /**
-     * The activity argument is not kept.
-     */
+    public final WebViewActivity activity;
+
     public PaymentErrorListener(WebViewActivity webViewActivity)
     {
+        this.activity = webViewActivity;
     }
 
     /**
-     * Empty body, so request errors cause no visible effect.
+     * The activity shows the error and closes the payment page.
      */
     @Override
     public void onErrorResponse(VolleyError error)
     {
-
+        activity.onErrorResponse(error);
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 5 and 6: choosing how to pay, and paying online. No gateway runs: the CCAvenue page's
@@ -109,6 +110,18 @@ public class PaymentTest {
         tap(done, R.id.backtohome);
         assertTrue(done.isFinishing());
         assertTrue(FacilityTabsFragment.myBookingsPending);
+    }
+
+    @Test
+    public void payOnlineWithCcavenueClosesThePageWhenTheKeyCannotBeFetched() throws Exception {
+        FacilityPaymentMethodActivity activity = openPayment();
+        tap(activity, R.id.radio0);
+        tap(activity, R.id.txtSubmit);
+        idleUntil("gateway page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        server.server.stop();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started(activity)).setup().get();
+        idleUntil("key request failed", page::isFinishing);
+        assertEquals(page.getString(R.string.internet_connection_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
