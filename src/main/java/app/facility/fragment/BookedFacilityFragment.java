@@ -110,6 +110,8 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        // The page's request is over, so scrolling may ask for the next page again.
+        isLoading = true;
 
         // Nothing happens when getActivity() returns null. Otherwise the progress bar stops before the error
         // is handled.
@@ -234,6 +236,8 @@ public class BookedFacilityFragment extends Fragment implements Response.ErrorLi
         // The response must be a JSONObject. Any other type throws here, outside the try block.
         JSONObject jsonObject = (JSONObject) response;
         String responseText = "" + jsonObject;
+        // A reply has come, so scrolling may ask for the next page again.
+        isLoading = true;
 
         if (getActivity() != null) {
             try {

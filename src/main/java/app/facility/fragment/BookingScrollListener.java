@@ -46,7 +46,6 @@ public class BookingScrollListener extends RecyclerView.OnScrollListener {
                     // from it.
                     fragment.pageNumber++;
                     fragment.loadBookings();
-                    fragment.isLoading = true;
                 }
             }
         }

@@ -9,8 +9,10 @@ import static app.num.lockated_pms.facility.FacilityScreens.tap;
 import static app.num.lockated_pms.facility.FacilityScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +26,8 @@ import app.num.lockated_pms.TestServer;
 import app.num.lockated_pms.crm.Facility.activity.FacilityBookedDetailActivity;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,6 +77,28 @@ public class MyBookingsTest {
         AppCompatActivity activity = host(fragment);
         idleUntil("empty message", () -> fragment.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("No data available", text(activity, R.id.mTxtError));
+    }
+
+    @Test
+    public void aSlowNextPageIsAskedForOnceWhileTheUserKeepsScrolling() throws Exception {
+        assertEquals(200, FacilityScreens.book(server.server, token, 1, day(1), 101));
+        // 43 bookings: a full first page of 40 and three on the next
+        for (int i = 0; i < 42; i++) {
+            server.server.state().insert("facility_bookings", server.server.state().byId("facility_bookings", 1).deepCopy());
+        }
+        BookedFacilityFragment fragment = new BookedFacilityFragment();
+        host(fragment);
+        idleUntil("the first page", () -> fragment.bookings.size() == 40);
+
+        // the server is slow: it answers nothing while the state is held
+        synchronized (server.server.state()) {
+            fragment.recyclerView.scrollBy(0, 100_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            fragment.recyclerView.scrollBy(0, -50);
+            fragment.recyclerView.scrollBy(0, 50);
+            assertEquals(2, fragment.pageNumber);
+        }
+        idleUntil("the next page", () -> fragment.bookings.size() == 43);
     }
 
     @Test
