@@ -276,6 +276,9 @@ public class VisitorCornerFragment extends Fragment implements DoneListener, Res
                     }
                 }
                 if (pendingIndex > -1) {
+                    // Brings the card on screen for this step and the next, which points inside it.
+                    // A card not laid out yet has no view, and this bubble then shows mid-screen.
+                    layoutManager.scrollToPosition(pendingIndex);
                     View view1 = layoutManager.findViewByPosition(pendingIndex);
                     ToastHelper.showTutorial(getActivity(), view1, "You can Approve or Reject the visitor from here.",
                             "You can Approve or Reject the visitor from here.", GuideScope.ALL, this);

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ui.DatePickerFragment;
+import app.core.ui.ToastUtils;
 import app.core.ui.TimePickerFragment;
 import app.form.listeners.CreateVisitorFragment;
 import app.form.listeners.VisitorCornerFragment;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 and 5: the visitor list in the dashboard's Visitor tab, and a visitor's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,27 @@ public class VisitorListTest {
         assertEquals(1, visitor.get("approve").getAsInt());
         assertEquals(1, visitor.getAsJsonArray("visitor_hosts").get(0).getAsJsonObject().get("approve").getAsInt());
         assertFalse(row(list, 0).findViewById(R.id.mTextApprove).isShown());
+    }
+
+    @Test
+    public void theTutorialPointsAtAPendingVisitorFurtherDownTheList() throws Exception {
+        // fourteen approved visitors, newer than the pending one, are listed above it
+        for (int i = 0; i < 14; i++) {
+            JsonObject approved = server.server.state().byId("visitors", 1).deepCopy();
+            approved.addProperty("approve", 1);
+            server.server.state().insert("visitors", approved);
+        }
+        new c.a.a.typeadapters.AppPreferences(RuntimeEnvironment.getApplication()).setTutorialFromBack(true);
+        RecyclerView list = openList("occupant@example.com", "occupant1");
+        idleUntil("visitors", () -> list.getAdapter().getItemCount() == 15);
+        tap(ToastUtils.dialog.findViewById(R.id.tvStepStart));
+        for (String step : new String[]{"Check out all your visitors here.", "You can Approve or Reject the visitor from here.",
+                "You can Share the visitor's OTP by tapping here."}) {
+            TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tvTooltipText);
+            assertEquals(step, tip.getText().toString());
+            tap((View) tip.getParent());
+        }
+        assertNotNull(list.getLayoutManager().findViewByPosition(14));
     }
 
     @Test
