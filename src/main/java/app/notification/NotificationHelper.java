@@ -106,7 +106,7 @@ public class NotificationHelper {
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 Bitmap bitmap = null;
-                // Only a valid web URL is downloaded; otherwise no notification is shown
+                // Only a valid web URL is downloaded; otherwise the text-only fallback is posted
                 if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
                     // The image is downloaded on the calling thread, so this must not run on the
                     // main thread.
@@ -168,6 +168,8 @@ public class NotificationHelper {
                     } else {
                         showFallbackNotification(builder, R.drawable.ic_small_icon, R.mipmap.ic_launcher, title, body, serverDateTime, contentIntent, defaultSound, intent);
                     }
+                } else {
+                    showFallbackNotification(builder, R.drawable.ic_small_icon, R.mipmap.ic_launcher, title, body, serverDateTime, contentIntent, defaultSound, intent);
                 }
             } else {
                 showFallbackNotification(builder, R.drawable.ic_small_icon, R.mipmap.ic_launcher, title, body, serverDateTime, contentIntent, defaultSound, intent);

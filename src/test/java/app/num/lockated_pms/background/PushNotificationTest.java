@@ -86,6 +86,16 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void anImageThatIsNoWebAddressStillShowsTheMessage() {
+        server.signIn("tech@example.com", "tech1234");
+
+        push("ntype", "site_announcement", "user_id", "2", "title", "Water cut", "message", "No water from 2 to 4 pm.",
+                "image", "no image");
+
+        assertEquals("No water from 2 to 4 pm.", onlyNotification().extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void aMessageForAnotherUserOrWithoutSessionIsDropped() {
         push("ntype", "StatusChangeComplaint", "complaint_id", "7", "user_id", "2", "title", "T", "message", "M");
         assertEquals(0, posted().size());
