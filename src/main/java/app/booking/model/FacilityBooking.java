@@ -690,7 +690,7 @@ public class FacilityBooking implements Parcelable {
     }
 
     public int getBookingId() {
-        return bookingId;
+        return bookingId == null ? 0 : bookingId;
     }
 
     public int getId() {
